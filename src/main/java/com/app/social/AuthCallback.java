@@ -1,0 +1,11 @@
+package com.app.social;
+
+/**
+ * Login progress events; read results through AuthHelper getters after onComplete.
+ */
+public interface AuthCallback {
+    public void onStart();
+    public void onComplete();
+    public void onError();
+    public void onCancel();
+}

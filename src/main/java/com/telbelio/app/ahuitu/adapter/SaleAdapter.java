@@ -1,0 +1,137 @@
+package com.telbelio.app.ahuitu.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.a.a.a.c_2;
+import com.b.a.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.model.bean.SaleBean;
+import com.telbelio.app.ahuitu.ui.detail.PicDetailActivity;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+public class SaleAdapter extends c_2<SaleBean, e_2> {
+    private Context context;
+    private DecimalFormat priceFormat = new DecimalFormat("######0.00");
+
+    public SaleAdapter(List<SaleBean> data, Context context) {
+        super(R.layout.sale_item, data);
+        this.context = context;
+        LogUtil.log("context", this.context.getClass().getName());
+    }
+
+    public String formatPrice(double pirce) {
+        return priceFormat.format(pirce);
+    }
+
+    @Override
+    protected void a(final e_2 helper, final SaleBean item) {
+        helper.e(R.id.ll_sale_item).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //点击购买成功的图片，进入图片详情
+
+                Intent Pactivity = new Intent(context, PicDetailActivity.class);
+                String pdurl = context.getString(R.string.urlhost) +
+                        context.getString(R.string.urlpicdetaildb) + item.getPicid();
+
+                Pactivity.putExtra("picurl", item.getImg());
+                LogUtil.log("picDe", item.getImg());
+                Pactivity.putExtra("turl", pdurl);
+                Pactivity.putExtra("ttitle", item.getPicname());
+                Pactivity.putExtra("picid", "" + item.getPicid());
+
+                context.startActivity(Pactivity);
+
+            }
+        });
+        String time = item.getBuytime();
+        String s1;
+        String splitTime[] = time.split(" ");
+        if (splitTime.length > 0) {
+            s1 = null != splitTime[0] ? splitTime[0] : "";
+            helper.a(R.id.sale_pic_time, s1);
+        } else {
+            s1 = item.getBuytime() != null ? item.getBuytime() : "";
+            helper.a(R.id.sale_pic_time, s1);
+        }
+
+        //商品价格
+        helper.a(R.id.sale_pic_price, item.getPicprice() != null ? "￥" + item.getPicprice() : "");
+
+        //商品名字
+        helper.a(R.id.sale_pic_name, item.getPicname() != null ? item.getPicname() : "");
+
+        //商品作者
+        helper.a(R.id.sale_pic_author, item.getNickname() != null ? item.getNickname() : "");
+        //物品图片
+        ViewGroup.LayoutParams layoutParams = helper.e(R.id.iv_sale).getLayoutParams();
+        int imgWidh = layoutParams.width;
+        int imgHeight = layoutParams.height;
+        LogUtil.log("qwe", imgHeight + " " + imgWidh);
+        Glide
+                .with(context)
+                .load(item.getImg())
+                .a(true)
+                .d()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(new SimpleTarget<GlideDrawable>(imgWidh, imgHeight) {
+                    @Override
+                    public void g() {
+                        super.g();
+                        LogUtil.log("tag1", "onStart");
+                    }
+
+                    @Override
+                    public void h() {
+                        super.h();
+                        LogUtil.log("tag1", "onStop");
+                    }
+
+                    @Override
+                    public void b(Drawable placeholder) {
+                        super.b(placeholder);
+                        LogUtil.log("tag1", "onLoadCleared");
+                    }
+
+                    @Override
+                    public void a(Drawable placeholder) {
+                        super.a(placeholder);
+                        helper.b(R.id.iv_sale, R.drawable.bg_placeholder);
+                        LogUtil.log("tag1", "onLoadStarted");
+                    }
+
+                    @Override
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+
+                        LogUtil.log("tag1", "ready");
+
+                        helper.a(R.id.iv_sale, resource);
+
+
+                    }
+
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        LogUtil.log("tag1", "faild" + e.getMessage());
+                        super.onLoadFailed(e, errorDrawable);
+                    }
+                });
+
+
+    }
+
+
+}

@@ -1,0 +1,94 @@
+package com.telbelio.app.ahuitu.adapter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.b.a.a.a.c_2;
+import com.b.a.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.model.bean.PicVerify;
+import com.telbelio.app.ahuitu.util.TextUtil;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * des :作品适配器
+ */
+public class WorksAdapter<T> extends c_2<T, e_2> {
+
+    private Context context;
+
+    public WorksAdapter(Context context, List<T> data) {
+        super(R.layout.layout_item_works2, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(e_2 helper, T item) {
+
+        if (item instanceof PicVerify) {
+            helper.a(R.id.tv_work_detail_infos, buildVerifyInfo((PicVerify) item));
+            String date = ((PicVerify) item).getPic_date();
+            if (date != null && date.indexOf(" ") > -1) {
+                date = date.split(" ")[0];
+            }
+            helper.a(R.id.work_time, date);
+            String keys = ((PicVerify) item).getPic_keys();
+            helper.a(R.id.tv_key_infos, context.getString(R.string.works_pic_key_info, TextUtil.commasToPauseMarks(keys)));
+            helper.a(R.id.work_id, ((PicVerify) item).getPic_name());
+            ViewGroup.LayoutParams layoutParams = helper.e(R.id.np_rv_iv_verify).getLayoutParams();
+            int height = layoutParams.width;
+            loadImage(((PicVerify) item).getPrc_url(), helper, R.id.np_rv_iv_verify, height);
+        }
+
+        helper.b(R.id.np_rv_iv_verify);
+    }
+
+    private void loadImage(String url, e_2 helper, int id, int size) {
+        LogUtil.d("pic_url", url);
+        Glide.with(context)
+                .load(url)
+                .d(R.drawable.bg_placeholder)
+                .override(size, size)
+                .d()
+                .j(R.drawable.bg_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into((ImageView) helper.e(id));
+
+    }
+
+    private String buildVerifyInfo(PicVerify item) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(item.getAuthority() == 0 ? "普通授权" : "编辑授权");
+        sb.append(" | ");
+        sb.append("¥" + item.getPic_price().split("\\.")[0]);
+        sb.append(" | ");
+        sb.append(item.getPic_code());
+        return sb.toString();
+
+    }
+
+
+    public void updateData(@Nullable List<T> data, int page) {
+        this.s = data == null ? new ArrayList<>() : data;
+
+        if (page == 0) {
+            e(false);
+        } else if (page == 1) {
+            //关闭加载loading
+            n();
+        } else if (page == 2) {
+            //没有下一页，加载更多显示没有更多数据。
+            o();
+        }
+        notifyDataSetChanged();
+    }
+
+
+}

@@ -1,0 +1,468 @@
+package com.telbelio.app.ahuitu.baseproject.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import b.a.ab;
+import b.a.f.g;
+import b.a.f.h;
+import b.a.x;
+
+import com.google.gson.Gson;
+import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
+import com.telbelio.app.ahuitu.baseproject.prefs.PreferenceUtil;
+import com.telbelio.app.ahuitu.jpush.JPushApi;
+import com.telbelio.app.ahuitu.model.bean.JPushWrapperObject;
+import com.telbelio.app.ahuitu.model.bean.PicFavorite;
+import com.telbelio.app.ahuitu.model.bean.ThirdInfos;
+import com.telbelio.app.ahuitu.model.bean.UserDetails;
+import com.telbelio.app.ahuitu.model.bean.UserIdentity;
+import com.telbelio.app.ahuitu.net.expand.ApiClient;
+import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
+import com.telbelio.app.ahuitu.ui.collect.CollectApi;
+import com.telbelio.app.ahuitu.ui.main.UserDetailsParser;
+import com.telbelio.app.ahuitu.ui.register.RegisterActivity;
+import com.telbelio.app.ahuitu.ui.register.third.ThirdBindActivity;
+import com.telbelio.app.ahuitu.ui.register.third.ThirdRegisterActivity;
+import com.telbelio.app.ahuitu.upload.manager.UploadManager;
+import com.telbelio.app.ahuitu.util.EncryptUtil;
+import com.telbelio.app.ahuitu.util.LogHelper;
+import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.ToastUtil;
+import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.BusEvent;
+import com.telbelio.app.ahuitu.util.DaoManager;
+import com.thirdparty.login.ThirdLoginHelper;
+import com.thirdparty.login.ThirdLoginListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.List;
+import java.util.Map;
+
+public class LoginActivity extends ActivityPresenter<LoginView> implements View.OnClickListener, ThirdLoginListener {
+
+    private String openId;
+
+    /**
+     * Kept after login() so handleLoginResult can store the encrypted form in UserInfo.
+     */
+    private String encryptedPassword;
+
+    /**
+     * 99 means name/password login; 1, 3 and 4 are set by the QQ, WeChat and Sina buttons. It is
+     * sent as a string to getUserDetails.
+     */
+    private int loginType;
+
+    private ThirdLoginHelper thirdLoginHelper;
+
+    /**
+     * Stays "" unless a third-party login has reached onLoginReady.
+     */
+    private String thirdToken = "";
+
+    /**
+     * Null until onLoginReady runs; the bind dialog and onActivityResult pass it on as is.
+     */
+    private ThirdInfos thirdInfos;
+
+    private boolean fromLauncher = false;
+
+    @Override
+    public void afterCreate(Bundle paramBundle) {
+        LogHelper.Logger.info("LoginAc","oncreate");
+        super.afterCreate(paramBundle);
+        view.setPagerVisible(true);
+        String messageKey = getIntent().getStringExtra("key_string");
+        // "".endsWith(messageKey) is true only for an empty key, so any non-empty key shows the
+        // dialog.
+        if (messageKey!=null&&!"".endsWith(messageKey)){
+            view.showDialog(messageKey);
+        }
+        fromLauncher = getIntent().getBooleanExtra("launcher_login", false);
+        // When started with launcher_login, the previous session is torn down before the user
+        // signs in.
+        if (fromLauncher) {
+            LogHelper.Logger.debug("log_out", "enter");
+            logout();
+        }
+    }
+
+    public static void start(Activity activity) {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        // CLEAR_TOP reuses an existing LoginActivity in the task and finishes the activities above
+        // it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+
+    private void login(int loginType, String name, String pwd, String token) {
+        // Checks run in order (name, password, length); the first failure shows a toast and
+        // nothing is sent.
+        if (StringUtils.isEmpty(name)) {
+            ToastUtil.show(this, getString(R.string.strinputnamenull));
+            return;
+        }
+        if (StringUtils.isEmpty((pwd))) {
+            ToastUtil.show(this, getString(R.string.strpswnullerror));
+            return;
+        }
+
+        int minPwdLength = 6;
+        // For third-party login pwd holds the platform uid, so a uid under 6 characters is
+        // rejected here as well.
+        if (pwd.length() < minPwdLength) {
+            ToastUtil.show(this, getString(R.string.str_pwd_short));
+            return;
+        }
+
+        encryptedPassword = EncryptUtil.encrypt(pwd);
+        // Stored in a field because handleLoginResult and loadUserData read it later.
+        this.loginType = loginType;
+        Map<String, String> params = LoginApi.buildParams(loginType, name, encryptedPassword, token);
+        // Shown with no message; both outcomes below hide it.
+        showLoading(null);
+        addDisposable(ApiClient.login(params).i(new h<String, ab<UserIdentity>>() {
+            @Override
+            public ab<UserIdentity> a(String s) {
+                return x.c(LoginApi.parseUserIdentity(s));
+            }
+        }).b(new g<UserIdentity>() {
+            @Override
+            public void a(UserIdentity userIdentity) {
+                // Hidden before handleLoginResult, which may show it again in loadUserData.
+                hideLoading();
+                handleLoginResult(userIdentity);
+            }
+        }, new g<Throwable>() {
+            @Override
+            public void a(Throwable throwable) {
+                hideLoading();
+                ToastUtil.show(LoginActivity.this, getString(R.string.strloginerror));
+            }
+        }));
+    }
+
+    private void loadUserData(UserIdentity identity) {
+        showLoading(null);
+        // The steps run in sequence: fetch the details and store them, fetch the favorites, parse
+        // them, insert them locally, then finish. A failure at any step stops the rest and shows
+        // detail_infos_error.
+        ApiClient.getUserDetails(identity.getUserid() + "", TelbelioApp.getLoginInfo(), loginType + "")
+                .g(new g<String>() {
+                    @Override
+                    public void a(String s) {
+                        UserDetails userDetails = UserDetailsParser.parse(s);
+                        // Stored immediately, so the details remain set even if loading the
+                        // favorites fails.
+                        LoginManager.getInstance().setUserDetails(userDetails);
+                    }
+                })
+                .i(new h<String, ab<String>>() {
+                    @Override
+                    public ab<String> a(String s) {
+                        return CollectApi.fetchFavorites();
+                    }
+                })
+                .i(new h<String, ab<List<PicFavorite>>>() {
+                    @Override
+                    public ab<List<PicFavorite>> a(String s) {
+                        return x.b(CollectApi.parseFavorites(s));
+                    }
+                })
+                .g(new g<List<PicFavorite>>() {
+                    @Override
+                    public void a(List<PicFavorite> collects) {
+                        // insertInTx writes the whole list in one transaction.
+                        DaoManager.getInstance().getDaoSession().getPicFavoriteDao().insertInTx(collects);
+                    }
+                })
+                .b(new g<List<PicFavorite>>() {
+                    @Override
+                    public void a(List<PicFavorite> collects) {
+                        hideLoading();
+                        // Login completes only after the favorites are stored.
+                        onLoginSuccess();
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        hideLoading();
+                        LogHelper.Logger.info("aaa", throwable.getMessage());
+                        ToastUtil.showLong(LoginActivity.this, getString(R.string.detail_infos_error));
+                    }
+                });
+    }
+
+    private void handleLoginResult(UserIdentity identity) {
+        LogHelper.Logger.debug("reslut", identity.toString());
+        // 1 means success, 2 a banned account, -1 a wrong account or password, and -2 a
+        // third-party account that has no binding; any other code gets the generic error.
+        if (identity.getCode() == 1) {
+            LoginManager.UserInfo info = new LoginManager.UserInfo();
+            info.nickname = identity.getNickname();
+            info.password = encryptedPassword;
+            info.loginType = loginType;
+            info.token = thirdToken;
+            // User info and identity are stored before the details are fetched.
+            LoginManager.getInstance().setUserInfo(info);
+            LoginManager.getInstance().setUserIdentity(identity);
+            loadUserData(identity);
+        } else if (identity.getCode() == 2) {
+            if (view!= null)
+                view.showDialog(getString(R.string.str_account_ban));
+        } else if (identity.getCode() == -1) {
+            ToastUtil.show(LoginActivity.this, getString(R.string.str_pwd_account_error));
+        } else if (identity.getCode() == -2) {
+            showThirdBindDialog();
+        } else {
+            ToastUtil.show(LoginActivity.this, getString(R.string.strnamephonepswerror));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        SHARE_MEDIA plat = null;
+
+        switch (v.getId()) {
+            case R.id.btn_title_right:
+                finish();
+                break;
+
+            case R.id.layout_bottom_back:
+                RegisterActivity.start(this);
+                break;
+
+            case R.id.login_btn:
+                // Type 99 with an empty token is the name/password path.
+                login(99, view.mLoginEtNickname.getText().toString().trim(),
+                        view.mLoginEtPwd.getText().toString().trim(), "");
+                break;
+
+            case R.id.login_weiboimg:
+                // loginType is set here because onLoginReady reads it once the platform responds.
+                loginType = 4;
+                plat =SHARE_MEDIA.SINA;
+                break;
+
+            case R.id.login_qqimg:
+                loginType = 1;
+                plat = SHARE_MEDIA.QQ;
+                break;
+
+            case R.id.login_weixinimg:
+                loginType = 3;
+                plat = SHARE_MEDIA.WEIXIN;
+                break;
+
+            case R.id.login_forgetpwd:
+                Uri uri = Uri.parse(getResources().getString(R.string.url_forget_psw));
+                Intent intent =new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
+                // This screen closes once the browser is opened.
+                finish();
+                break;
+        }
+        // Only the platform buttons set plat.
+        if (plat!=null){
+            loginThird(plat);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        super.onBackPressed();
+    }
+
+    private void loginThird(SHARE_MEDIA platform) {
+        if (thirdLoginHelper==null){
+            thirdLoginHelper = new ThirdLoginHelper(this, this);
+        }
+
+        thirdLoginHelper.setPlatform(platform);
+
+        if (thirdLoginHelper.isInstalled()) {
+            //已安装
+            thirdLoginHelper.login();
+        } else {
+            // Sina login proceeds without its app installed; the other platforms require their
+            // app.
+            if (platform == SHARE_MEDIA.SINA){
+                thirdLoginHelper.login();
+            }else {
+                ToastUtil.show(this,getString(R.string.str_unInstall_third_login_app));
+            }
+
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (thirdLoginHelper != null) {
+
+            // Passes the result to the third-party SDK so it can complete its login flow.
+            thirdLoginHelper.getShareApi().onActivityResult(requestCode, resultCode, data);
+        }
+        // For request 1001, result 1002 counts as a successful login. Result 1005 opens the bind
+        // screen when thirdInfos exists and closes this screen otherwise.
+        if (requestCode == 1001) {
+            if (resultCode == 1002) {
+                onLoginSuccess();
+            } else if (resultCode == 1005) {
+                if (thirdInfos != null) {
+                    ThirdBindActivity.start(this, thirdInfos);
+                } else {
+                    finish();
+                }
+            }
+        }
+    }
+
+    private void onLoginSuccess() {
+        try {
+            // The DB session is closed and reopened. A RuntimeException from either call is
+            // ignored, so the success event is still posted.
+            DaoManager.getInstance().close();
+            DaoManager.getInstance().getDaoSession();
+        } catch (RuntimeException e) {
+
+        }
+        // Posted before finish so listeners learn of the login.
+        RxBus.getInstance().post(new BusEvent(true));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Released after super.onDestroy; the reference is nulled so the callbacks skip it.
+        if (thirdLoginHelper != null) {
+            thirdLoginHelper.release();
+            thirdLoginHelper = null;
+        }
+    }
+
+
+    private void showThirdBindDialog() {
+        RelativeLayout view = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_third_bind, null);
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        // An empty ColorDrawable makes the dialog window background transparent.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
+        // show() comes first because AlertDialog installs its own content when shown; setting the
+        // view afterwards replaces that content.
+        dialog.show();
+        dialog.setContentView(view);
+        // Back does not dismiss it; only the cancel view does.
+        dialog.setCancelable(false);
+        View submitBindTv = view.findViewById(R.id.tv_submit_bind);
+        submitBindTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog stays open while the register or bind screen starts.
+                ThirdRegisterActivity.start(LoginActivity.this, thirdInfos);
+            }
+        });
+        View ownerBindTv = view.findViewById(R.id.tv_submit_owner_bind);
+        ownerBindTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ThirdBindActivity.start(LoginActivity.this, thirdInfos);
+            }
+        });
+        View cancleBindTv = view.findViewById(R.id.cancle_dialog_tv);
+        cancleBindTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void onLoginStart() {
+        showLoading(null);
+    }
+
+    @Override
+    public void onLoginReady() {
+        // The helper may already have been released in onDestroy.
+        if(thirdLoginHelper != null) {
+            openId = thirdLoginHelper.getOpenId();
+            String name = thirdLoginHelper.getUid();
+            thirdToken = thirdLoginHelper.getToken();
+            thirdInfos = new ThirdInfos(openId, name, thirdToken, loginType);
+            // A fixed name passes the name check; the uid goes in as the password and the platform
+            // token as the token.
+            login(loginType, "ExampleNet", name, thirdToken);
+        }
+    }
+
+    @Override
+    public void onLoginError() {
+        hideLoading();
+    }
+
+    @Override
+    public void onCancel() {
+        hideLoading();
+    }
+
+    private void logoutThirdParty() {
+        JPushWrapperObject jPushWrapperObject = (JPushWrapperObject) getIntent().
+                getSerializableExtra("login_out");
+        // Runs only when the intent carries login_out.
+        if (jPushWrapperObject != null) {
+            JPushApi.Builder jPushBuilder = new JPushApi.Builder();
+            jPushBuilder.setBody(new Gson().toJson(jPushWrapperObject.getjPushBody()))
+                    .setLoginInfo(TelbelioApp.getLoginInfo())
+                    .setUserId(String.valueOf(jPushWrapperObject.getUserid()))
+                    .build().execute().f(new ResponseObserver(this) {
+                @Override
+                public void onSuccess(Object obj) {
+                    onJPushSuccess((String) obj);
+                }
+
+                public void onJPushSuccess(String data) {
+                    // jpush_info is emptied only on success; logout() removes it regardless.
+                    PreferenceUtil.put(LoginActivity.this, "jpush_info", "");
+                    LogHelper.Logger.info("jpushout", "success");
+                }
+
+                @Override
+                public void onFail(int e, String message) {
+                    LogHelper.Logger.info("jpushout", "onFail" + message);
+                }
+            });
+        }
+    }
+
+    private void logout() {
+        // Network calls and uploads are cancelled first. The push logout request is then built
+        // while TelbelioApp's login info is still set, before the cache and user are cleared.
+        ApiClient.getInstance().cancelAll();
+        UploadManager.getInstance().getTask().cancel();
+        logoutThirdParty();
+        LoginCache.clear();
+        TelbelioApp.getInstance().setUploadHost(null);
+        // Closed here; onLoginSuccess reopens it after the next login.
+        DaoManager.getInstance().close();
+        TelbelioApp.getInstance().clearMediaList();
+        LoginManager.getInstance().clearUser();
+        PreferenceUtil.remove(this,"bindType");
+        PreferenceUtil.remove(this,"dialog_show");
+        PreferenceUtil.remove(this,"jpush_info");
+        LoginManager.getInstance().clearUser();
+
+    }
+}

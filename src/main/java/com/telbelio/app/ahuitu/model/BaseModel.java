@@ -1,0 +1,59 @@
+package com.telbelio.app.ahuitu.model;
+
+import a.a.ab;
+import a.a.ac;
+import a.a.x;
+
+import android.content.Intent;
+
+import org.json.JSONObject;
+
+/**
+ * Base class for data models
+ */
+public class BaseModel {
+
+	/**
+	 * Public flag that no method in this class reads or writes; subclasses or callers own its
+	 * value.
+	 */
+	public boolean loading = false;
+
+	/**
+	 * Default hooks do nothing, so subclasses override only the ones they need.
+	 */
+	public void handleResult(String result) {
+	}
+
+	public void reset() {
+	}
+
+	/**
+	 * Returns null unless overridden, so callers must handle null.
+	 */
+	public JSONObject getJson() {
+		return null;
+	}
+
+	public String getText() {
+		return null;
+	}
+
+	public void parseIntent(Intent intent) {
+	}
+
+	/**
+	 * Each call builds a new instance that passes the upstream through two chained calls and
+	 * returns the result.
+	 */
+	protected <T> ac<T, T> applySchedulers() {
+		return new ac<T, T>() {
+
+			@Override
+			public ab<T> a(x<T> upstream) {
+				return upstream.c(a.a.l.a_2.b())
+						.a(a.a.a.b.a_2.a());
+			}
+		};
+	}
+}

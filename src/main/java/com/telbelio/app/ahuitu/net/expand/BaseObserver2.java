@@ -1,0 +1,30 @@
+package com.telbelio.app.ahuitu.net.expand;
+
+import a.a.f.g;
+
+/**
+ * 以Consumer回调请求返回的数据，String类型交给onData处理，其他类型回调onFailure
+ */
+
+public abstract class BaseObserver2<T> implements g<T>, HttpCallback<T> {
+
+    @Override
+    public void a(T t) throws Exception {
+        if (t instanceof String) {
+            onData(t);
+        } else {
+            onFailure(-1, "no right type");
+        }
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+
+    }
+
+    @Override
+    public void onErrorWithData(int code, String msg, T data) {
+
+    }
+
+}

@@ -1,0 +1,294 @@
+package com.telbelio.app.ahuitu.net.expand;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import b.ab;
+import b.ad;
+import b.ae;
+import b.v;
+import b.w;
+import b.y;
+
+import c.c_2;
+import c.e;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.model.bean.BaseBean;
+import com.telbelio.app.ahuitu.net.expand.auth.TokenProxyHandler;
+import com.telbelio.app.ahuitu.net.expand.converter.JsonConverterFactory;
+import com.telbelio.app.ahuitu.net.expand.converter.ResponseResultConverterFactory;
+import com.telbelio.app.ahuitu.net.expand.converter.TextConverterFactory;
+import com.telbelio.app.ahuitu.net.expand.exception.DataException;
+import com.telbelio.app.ahuitu.net.expand.exception.EmptyResponseException;
+import com.telbelio.app.ahuitu.net.expand.exception.ServerException;
+import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+import com.telbelio.app.ahuitu.util.NetworkUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit 客户端封装
+ */
+public class RetrofitClient implements ProgressListener {
+
+    public static final String LOG_TAG = "retrofit";
+    public static final int MODE_STRING = 0;
+    public static final int MODE_GSON = 1;
+    public static final int MODE_CUSTOM = 2;
+    public static final int MODE_FORM = 3;
+    private static final long CACHE_MAX_STALE_SECONDS = 60L * 60L * 24L * 7L;
+    private static final long ZERO_TIMESTAMP = 0L;
+    private static final int MILLIS_PER_MINUTE = 60 * 1000;
+    private static final RetrofitClient INSTANCE = new RetrofitClient();
+    private static long lastRequestTime = 0;
+    private y httpClient;
+    private int timeoutSeconds = 30;
+    private v cacheInterceptor = new v() {
+        @Override
+        public ad a(v.a_2 chain) throws IOException {
+            ab requesst = chain.a();
+            String cacheControl = requesst.g().toString();
+
+            LogUtil.log(LOG_TAG, "---" + cacheControl + "!-" + "\n" + requesst.c());
+            if (NetworkUtil.isNetworkAvailable(TelbelioApplication.getAppContext())) {
+                if (cacheControl.length() < 10) {
+                    cacheControl = "public, max-age=0";
+                }
+                return chain.a(requesst.f().b("Pragma").a("Cache-Control", cacheControl).d())
+                        .i().b("Pragma").a("Cache-Control", cacheControl).a();
+            } else {
+                return chain.a(requesst.f().b("Pragma").b("Cache-Control").a("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_MAX_STALE_SECONDS).d())
+                        .i().b("Pragma").b("Cache-Control").a("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_MAX_STALE_SECONDS).a();
+            }
+        }
+    };
+
+    private v logInterceptor = new v() {
+        @Override
+        public ad a(v.a_2 chain) throws IOException {
+            LogUtil.d("reslut nowtoken", TelbelioApplication.getUserAgent());
+            ab request = chain.a();
+            LogUtil.log("requestUrl", request.d() + " ---" + request.a());
+            //读取请求的信息
+            StringBuilder builderHeader = new StringBuilder();
+            builderHeader.append("请求网址: " + "\n");
+            builderHeader.append(request.a() + " \n");
+            builderHeader.append(" 请求头部信息：\n");
+            builderHeader.append(request.c());
+
+            StringBuilder builder = new StringBuilder();
+            //读取响应的结果
+            ab newRequest = request.f()
+                    .d();
+            ad response = chain.a(newRequest);
+
+            LogUtil.log("response", response.h() + " ---");
+            if (response.c() == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
+                throw new ServerException("504");
+            }
+
+            LogUtil.log(LOG_TAG, builder.append(builderHeader).append("响应头部信息：\n").append(response.g()).toString());
+
+            ae responseBody = response.h();
+            long contentLength = responseBody.contentLength();
+            e source = responseBody.source();
+            source.b(Long.MAX_VALUE);
+            c_2 buffer = source.b();
+            Charset charset = Charset.forName("UTF-8");
+            w contentType = responseBody.contentType();
+            if (contentType != null) {
+                try {
+                    charset = contentType.a(charset);
+                } catch (UnsupportedCharsetException e) {
+                    LogUtil.log(LOG_TAG, "");
+                    LogUtil.log(LOG_TAG, "Couldn't decode the response body; charset is likely malformed.");
+                    return response;
+                }
+            }
+            String stringBody = buffer.C().a(charset);
+            if (contentLength != 0) {
+                LogUtil.e(LOG_TAG, "--------------------------------------------" + "开始打印返回数据" + "----------------------------------------------------");
+
+                LogUtil.e(LOG_TAG, stringBody);
+                LogUtil.e(LOG_TAG, "--------------------------------------------" + "结束打印返回数据" + "----------------------------------------------------");
+            }
+
+            // 根据返回的code抛出对应的异常
+            if (!TextUtils.isEmpty(stringBody)) {
+                try {
+                    BaseBean baseBean = new Gson().fromJson(stringBody, BaseBean.class);
+                    if (baseBean != null) {
+                        switch (baseBean.getCode()) {
+                            case 400001:
+                                throw new DataException("oth");
+                            case 400002:
+                                throw new DataException("unk");
+                            case 400003:
+                                throw new EmptyResponseException();
+                            case 400004:
+                            case 400005:
+                            case 400006:
+                            case 400007:
+                                throw new DataException("ill");
+                            default:
+                                break;
+                        }
+                    }
+                } catch (JsonSyntaxException e) {
+                    // 不是JSON的返回数据不做处理
+                }
+            }
+            return response;
+        }
+    };
+
+    private RetrofitClient() {
+        LogUtil.d(LOG_TAG + "_create", "retrofit create once");
+        initClient(true);
+    }
+
+    public static RetrofitClient getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 初始化 Retrofit 客户端
+     */
+    private void initClient(boolean cacheEnable) {
+        //设置缓存路径
+        File httpCacheDirectory = new File(TelbelioApplication.getAppContext().getCacheDir(), "HttpCache");
+        //设置缓存 100M
+
+        b.c_2 cache = new b.c_2(httpCacheDirectory, 100 * 1024 * 1024);
+
+        //需要使用缓存时才加上缓存拦截器
+        if (cacheEnable) {
+            httpClient = new y.a_2()
+                    .a(cache)
+                    .b(cacheInterceptor)
+                    .a(cacheInterceptor)
+                    .a(logInterceptor)
+                    .c(true)
+                    .a(timeoutSeconds, TimeUnit.SECONDS)
+                    .b(timeoutSeconds, TimeUnit.SECONDS)
+                    .c(timeoutSeconds, TimeUnit.SECONDS)
+                    .c();
+        } else {
+            httpClient = new y.a_2()
+                    .a(cache)
+                    .a(logInterceptor)
+                    .a(timeoutSeconds, TimeUnit.SECONDS)
+                    .b(timeoutSeconds, TimeUnit.SECONDS)
+                    .c(timeoutSeconds, TimeUnit.SECONDS)
+                    .c();
+        }
+    }
+
+    public <T> T createService(String baseUrl, Class<T> clz, int modeReturn) {
+        T api = createServiceByMode(baseUrl, clz, modeReturn);
+        return (T) Proxy.newProxyInstance(
+                clz.getClassLoader(),
+                new Class[]{clz},
+                new TokenProxyHandler(api, this)
+        );
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T createServiceByMode(String baseUrl, Class<T> clz, int modeReturn) {
+        switch (modeReturn) {
+            case MODE_STRING:
+                return createDefaultService(baseUrl, clz);
+            case MODE_GSON:
+                return createGsonService(baseUrl, clz);
+            case MODE_CUSTOM:
+                return createCustomService(baseUrl, clz);
+            case MODE_FORM:
+                return createFormatService(baseUrl, clz);
+        }
+        return createDefaultService(baseUrl, clz);
+    }
+
+    public <T> T createDefaultService(String baseUrl, Class<T> clz) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addCallAdapterFactory(com.c.a.a.a.g.a())
+                .addConverterFactory(new TextConverterFactory())
+                .build().create(clz);
+    }
+
+    public <T> T createGsonService(String baseUrl, Class<T> clz) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addCallAdapterFactory(com.c.a.a.a.g.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(clz);
+    }
+
+    public <T> T createCustomService(String baseUrl, Class<T> clz) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addCallAdapterFactory(com.c.a.a.a.g.a())
+                .addConverterFactory(JsonConverterFactory.create())
+                .build().create(clz);
+    }
+
+    public <T> T createFormatService(String baseUrl, Class<T> clz) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addCallAdapterFactory(com.c.a.a.a.g.a())
+                .addConverterFactory(ResponseResultConverterFactory.create())
+                .build().create(clz);
+    }
+
+    public y getHttpClient() {
+        return httpClient;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onProgress(final int code) {
+
+        httpClient.t().d();
+        final String[] messages = TelbelioApplication.getAppContext().getResources().getStringArray(R.array.request_error);
+
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // 清空任务栈后打开主页面，并带上登录标记和提示信息
+                Intent intent = new Intent(TelbelioApplication.getAppContext(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.putExtra("launcher_login", true);
+                intent.putExtra("key_string", messages[code]);
+                TelbelioApplication.getAppContext().startActivity(intent);
+            }
+        });
+
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.telbelio.app.ahuitu.net.expand.exception;
+
+public class ClientException extends RuntimeException {
+    public ClientException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.telbelio.app.ahuitu.net.expand.exception;
+
+public class DataException extends RuntimeException {
+    public DataException(String message) {
+        super(message);
+    }
+}

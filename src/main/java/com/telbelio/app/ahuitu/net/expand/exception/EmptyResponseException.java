@@ -1,0 +1,4 @@
+package com.telbelio.app.ahuitu.net.expand.exception;
+
+public class EmptyResponseException extends RuntimeException {
+}

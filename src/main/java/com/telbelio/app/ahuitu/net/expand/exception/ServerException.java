@@ -1,0 +1,7 @@
+package com.telbelio.app.ahuitu.net.expand.exception;
+
+public class ServerException extends RuntimeException {
+    public ServerException(String message) {
+        super(message);
+    }
+}

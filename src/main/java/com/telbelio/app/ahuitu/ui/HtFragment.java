@@ -1,0 +1,7 @@
+package com.telbelio.app.ahuitu.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HtFragment {
+}

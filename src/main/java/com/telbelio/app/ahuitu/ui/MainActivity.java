@@ -1,0 +1,229 @@
+package com.telbelio.app.ahuitu.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.telbelio.app.ahuitu.GlobalParam;
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.manager.ActivityManager;
+import com.telbelio.app.ahuitu.model.MainActivityModel;
+import com.telbelio.app.ahuitu.net.InfoTrans;
+import com.telbelio.app.ahuitu.service.UploadIntentService;
+import com.telbelio.app.ahuitu.service.intence.AsynInterface;
+import com.telbelio.app.ahuitu.ui.view.MainView;
+import com.telbelio.app.ahuitu.util.tools.BaiduStatisticsTools;
+
+/**
+ * 已经登录后的主界面.
+ */
+public class MainActivity extends HtAsynBasicActivity implements View.OnClickListener, AsynInterface,
+		ViewPager.OnPageChangeListener {
+	// 未指定要选中的页面
+	private static final int PAGE_NO_CHOOSE = -1;
+	private MainView mMainView;
+	private MainActivityModel mModel;
+
+	private int mIndex = 0;
+	private boolean isReset = true;
+
+	public static MainActivity mMactivity;
+	public MainActivityModel getModel() {
+		if (mModel == null) {
+			mModel = new MainActivityModel();
+		}
+		return mModel;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		ActivityManager.finishAll();
+		super.onCreate(savedInstanceState);
+		GlobalParam.gGlobalParam.mMainActivity = this;
+		mMactivity = this;
+		setContentView(R.layout.activity_main);
+		mMainView = (MainView) findViewById(R.id.main_view);
+		mModel = new MainActivityModel();
+		init();
+		
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("telbelio.action.APPWIDGET_UPDATE");
+		registerReceiver(mReceiver, filter);
+	}
+
+	public void init() {
+		if (null != mMainView) {
+			mMainView.init();
+			mMainView.setOnClickListener(this);
+			mMainView.setAdapter(getSupportFragmentManager());
+			mMainView.getViewPager().addOnPageChangeListener(this);
+
+			Intent mIntent = getIntent();
+			if (null != mModel) {
+				if (null != mIntent) {
+					mModel.parseIntent(mIntent);
+					Log.d("set-intent", "intent");
+				}
+				if (mModel.getPageSelection() != PAGE_NO_CHOOSE) {
+				}
+			}
+
+		}
+
+	}
+
+	// 设置当前选中的Tab
+	private void inCurrentSel(int index) {
+		mMainView.setBtnMode(index);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.button_icon_index:
+			BaiduStatisticsTools.getBaiduTools().onEvent("main_activity_activity","main_activity_index");
+			mIndex = 0;
+			mMainView.getViewPager().setCurrentItem(0, false);
+			break;
+
+		case R.id.button_icon_news:
+			BaiduStatisticsTools.getBaiduTools().onEvent("main_activity_activity","main_activity_news");
+			mIndex = 1;
+			mMainView.getViewPager().setCurrentItem(1, false);
+			break;
+		case R.id.button_icon_upload:
+			BaiduStatisticsTools.getBaiduTools().onEvent(
+					"main_activity_activity","main_activity_upload");
+			mIndex  = -1;
+			Intent intent = new Intent(this, AlbumContentsActivity.class);
+			startActivityForResult(intent, 100);
+			break;
+		case R.id.button_icon_pic:
+			init();
+			mIndex = 2;
+			BaiduStatisticsTools.getBaiduTools().onEvent("main_activity_activity","main_activity_workers");
+			mMainView.getViewPager().setCurrentItem(2, false);
+			break;
+		case R.id.button_icon_accounts:
+			BaiduStatisticsTools.getBaiduTools().onEvent("main_activity_activity","main_activity_account");
+			mIndex = 3;
+			mMainView.getViewPager().setCurrentItem(3, false);
+			break;
+
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		isReset = true;
+		if(resultCode == RESULT_OK){
+			isReset = false;
+		}
+		if(100 == resultCode){
+			UploadIntentService.startActionUpload(this, null,null);
+			this.runOnUiThread(new Runnable() {
+				public void run() {
+					mMainView.getViewPager().setCurrentItem(2,false);
+				}
+			});
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		inCurrentSel(position);
+	}
+
+	@Override
+	public void startAsyn() {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	public MainView getMainView() {
+		return mMainView;
+	}
+
+	public void setMainView(MainView mMainView) {
+		this.mMainView = mMainView;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		boolean isExit = true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			BaiduStatisticsTools.getBaiduTools().onEvent("main_activity_activity","main_activity_bt_back");
+			moveTaskToBack(isExit);
+		} else {
+			isExit = super.onKeyDown(keyCode, event);
+		}
+		return isExit;
+	}
+
+	public void parse() {
+		if (null != mModel) {
+			mModel.parse();
+			this.runOnUiThread(new Runnable() {
+				@Override
+				public synchronized void run() {
+					if (mModel.getMsgCount() > 0) {
+						mMainView.showWarnDot(String.valueOf(mModel.getMsgCount()));
+					} else {
+						mMainView.hideWarnDot();
+					}
+				}
+			});
+		}
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BaiduStatisticsTools.getBaiduTools().onPageEnd("main_activity_activity");
+		unregisterReceiver(mReceiver);
+		GlobalParam.gGlobalParam.mMainActivity = null;
+	}
+
+	@Override
+	protected void onResume() {
+		try {
+		BaiduStatisticsTools.getBaiduTools().onPageStart("main_activity_activity");
+		parse();
+		InfoTrans.GetUserInfo(this, this);
+		if(mIndex == 2 && isReset && mMainView != null){
+			init();
+			mMainView.getViewPager().setCurrentItem(2,false);
+		}
+		}catch(NullPointerException e){}
+		super.onResume();
+	}
+	@Override
+	protected void onPause() {
+		BaiduStatisticsTools.getBaiduTools().onPageEnd("main_activity_activity");
+		super.onPause();
+	}
+
+
+	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("telbelio.action.APPWIDGET_UPDATE")) {
+				parse();
+			}
+		}
+	};
+}

@@ -1,0 +1,85 @@
+package com.telbelio.app.ahuitu.ui.cash.bindphone;
+
+import a.a.f.r;
+import a.a.x;
+
+import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.base.ApiHelper;
+import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BindPhoneModel extends ApiHelper {
+
+  private String code;
+  private String message;
+  private String status;
+  public BindPhoneModel() {
+  }
+
+  /**
+   * The user id is turned into its decimal text form by string concatenation.
+   */
+  public static x<String> requestVerifyCode(String phone) {
+    return ApiRequests.checkOrder(UserSession.getInstance().getUserId() + "",
+        phone,
+        TelbelioApplication.getUserAgent());
+  }
+
+  public static x<String> bindPhone(String phone, String code){
+    return ApiRequests.submitComment(UserSession.getInstance().getUserId()+"",
+        phone,
+        code,
+        TelbelioApplication.getUserAgent());
+  }
+
+  public static x<String> queryBindStatus(String userId) {
+    return ApiRequests.fetchComments(userId,
+        TelbelioApplication.getUserAgent());
+  }
+
+	@Override
+	protected r<String> createFilter() {
+		return super.createFilter();
+	}
+
+  /**
+   * Missing keys give empty strings through optString. On malformed JSON the stack trace is
+   * printed, and code and message keep whatever an earlier parse left.
+   */
+  public void parseCodeAndMessage(String response) {
+    try {
+      JSONObject jo = new JSONObject(response);
+      code = jo.optString("code");
+      message = jo.optString("message");
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Same rule for status: a response that is not valid JSON leaves the previous status unchanged.
+   */
+  public void parseStatus(String response) {
+    try {
+      JSONObject jo = new JSONObject(response);
+      status = jo.optString("status");
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public String getCode() {
+    return code;
+  }
+
+  public String getMessage() {
+    return message;
+  }
+
+  public String getStatus() {
+    return status;
+  }
+}

@@ -1,0 +1,111 @@
+package com.telbelio.app.ahuitu.ui.collect;
+
+import a.a.f.r;
+import a.a.x;
+import a.a.y;
+import a.a.z;
+
+import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.base.ApiHelper;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.gen.PicFavoriteDao;
+import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.model.bean.PicFavorite;
+import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class CollectModel extends ApiHelper {
+
+    /**
+     * The request is keyed by the session user id sent as a string.
+     */
+    public static x<String> fetchFavoriteIds() {
+        return ApiRequests.fetchPage("" + UserSession.getInstance().getUserId(), TelbelioApplication.getUserAgent());
+    }
+
+    public x<String> addFavorite(String picId) {
+        return ApiRequests.submitWithExtra("" + UserSession.getInstance().getUserId(), "", picId, TelbelioApplication.getUserAgent());
+    }
+
+    /**
+     * Delivers the stored favorites once per subscription.
+     */
+    public x<List<PicFavorite>> loadFavoritesFromDb() {
+        return x.a(new z<List<PicFavorite>>() {
+            @Override
+            public void a(y<List<PicFavorite>> e) throws Exception {
+                List<PicFavorite> favoriteList =
+                        DaoManager.getInstance().getDaoSession()
+                                .getPicFavoriteDao().m()
+                                .b(PicFavoriteDao.Properties.favid)
+                                .g();
+                e.a(favoriteList);
+            }
+        }).c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a());
+    }
+
+   /**
+    * Returns "msg" only when code is 0, and otherwise returns "". A missing code reads as 0
+    * through optInt. A parse failure or a missing msg also ends up as "", because the exception is
+    * caught.
+    */
+   public String parseMessage(String json, String tag) {
+        LogUtil.debug("parser_coll","" + json);
+        JSONObject jsonObject = null;
+        String result = "";
+        try {
+            jsonObject = new JSONObject(json);
+            int code = jsonObject.optInt("code");
+            if (code == 0) {
+                result = jsonObject.getString("msg");
+            }
+            LogUtil.debug("data", jsonObject.toString() + "|" + result);
+        } catch (JSONException e) {
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+
+    /**
+     * Expects a top-level JSON array. Any other value fails the cast, the exception is caught, and
+     * the result is an empty list. Entries that are not objects are skipped. Missing fields take
+     * the opt defaults: 0 for ids, "" for strings and NaN for the price.
+     */
+    public static List<PicFavorite> parseFavorites(String json) {
+        List<PicFavorite> favorites = new ArrayList<>();
+        JSONTokener jsonParser = new JSONTokener(json);
+        try {
+            JSONArray results = (JSONArray) jsonParser.nextValue();
+            for (int i = 0; i < results.length(); i++) {
+                JSONObject jsonObject = results.optJSONObject(i);
+                if (jsonObject == null)
+                    continue;
+                PicFavorite cur = new PicFavorite();
+                cur.setFavid(jsonObject.optLong("favid"));
+                cur.setPicname(jsonObject.optString("picname"));
+                cur.setPiccode(jsonObject.optString("piccode"));
+                cur.setPicurl(jsonObject.optString("picurl"));
+                cur.setPicprice(jsonObject.optDouble("picprice"));
+                cur.setPicid(jsonObject.optInt("picid"));
+                favorites.add(cur);
+            }
+        } catch (Exception ex) {
+        }
+
+        return favorites;
+    }
+
+    @Override
+    protected r<String> createFilter() {
+        return super.createFilter();
+    }
+}

@@ -1,0 +1,24 @@
+package com.telbelio.app.ahuitu.ui.comment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife binder for CommentAllView; bind only delegates to createUnbinder, which builds the
+ * unbinder holding the bound views.
+ */
+public final class CommentAllView_ViewBinder
+  implements ViewBinder<CommentAllView>
+{
+  @Override
+  public Unbinder bind(Finder paramFinder, CommentAllView paramCommentAllView, Object paramObject)
+  {
+    return createUnbinder(paramFinder, paramCommentAllView, paramObject);
+  }
+
+  public Unbinder createUnbinder(Finder paramFinder, CommentAllView paramCommentAllView, Object paramObject)
+  {
+    return new CommentAllViewUnbinder<>(paramCommentAllView, paramFinder, paramObject);
+  }
+}

@@ -1,0 +1,31 @@
+package com.telbelio.app.ahuitu.ui.comment;
+
+import a.a.x;
+
+import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.base.ApiHelper;
+import com.telbelio.app.ahuitu.model.bean.BaseBean;
+import com.telbelio.app.ahuitu.model.bean.NewsComment;
+import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+import com.telbelio.app.ahuitu.util.helper.RxTransformers;
+
+import java.util.List;
+
+/**
+ * Same requests as CommentModel.fetchComments and pushComment, without the unused argument.
+ */
+public class CommentRepository extends ApiHelper {
+    public x<BaseBean<List<NewsComment>>> fetchComments(String mId,String mPage) {
+        return ApiRequests.getAppApiCustom().getNewsComments(mId,mPage).a(RxTransformers.applySchedulers());
+
+    }
+
+    /**
+     * The comment text is logged before it is posted, and the user agent is sent with it.
+     */
+    public x<BaseBean<String>> pushComment(String comment) {
+        LogUtil.log("push",comment);
+        return ApiRequests.getAppApiCustom().postComment(comment, TelbelioApplication.getUserAgent()).a(RxTransformers.applySchedulers());
+    }
+}

@@ -1,0 +1,749 @@
+package com.telbelio.app.ahuitu.ui.detail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import b.a.f.g;
+import b.a.f.h;
+
+import com.google.gson.Gson;
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
+import com.telbelio.app.ahuitu.baseproject.login.LoginActivity;
+import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
+import com.telbelio.app.ahuitu.model.bean.CommentAloneItem;
+import com.telbelio.app.ahuitu.model.bean.Graphic;
+import com.telbelio.app.ahuitu.model.bean.HotTalk;
+import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
+import com.telbelio.app.ahuitu.net.expand.ResultObserver;
+import com.telbelio.app.ahuitu.ui.comment.CommentPushApi;
+import com.telbelio.app.ahuitu.ui.tabdiscover.talk.GHTalkDetailActivity;
+import com.telbelio.app.ahuitu.ui.tabhome.HomeService;
+import com.telbelio.app.ahuitu.util.AnimUtil;
+import com.telbelio.app.ahuitu.util.ActionSheet;
+import com.telbelio.app.ahuitu.util.EditPageHelper;
+import com.telbelio.app.ahuitu.util.ShareHelper;
+import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.ToastUtil;
+import com.telbelio.app.ahuitu.util.UserNavigator;
+import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.bus.event.GraphicRefreshEvent;
+import com.telbelio.app.ahuitu.util.tip.TipToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Detail screen for one graphic post. It loads the post, its content items and paged comments, and
+ * reports favorite and praise changes to the caller through the result intent.
+ */
+public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView>
+  implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, com.d.a.a.a.c_2.b_2, com.telbelio.app.ahuitu.util.ShareHelper.ShareCallback, EditPageHelper.FocusListener
+{
+  protected Graphic graphic;
+  protected String graphicId = "";
+  private Intent resultIntent = new Intent();
+  private ShareHelper shareHelper;
+  private boolean graphicLoaded = false;
+  private int publicState = 1;
+  /**
+   * Comment page number, starting at 1. loadComments resets it and loadMoreComments advances it.
+   */
+  private int commentPage = 1;
+  boolean commentExpand = false;
+
+  // Reloads the graphic whenever a refresh event is posted on the bus.
+  private void subscribeEvents()
+  {
+    this.addDisposable(RxBus.getInstance().toObservable(GraphicRefreshEvent.class).c(b.a.l.a_2.b()).a(b.a.a.b.a_2.a()).j(new g<GraphicRefreshEvent>()
+    {
+      @Override
+      public void a(GraphicRefreshEvent paramAnonymousEvent)
+      {
+        GraphicsDetailActivity.this.loadGraphic();
+      }
+    }));
+  }
+
+  public static void launch(Context paramContext, String paramString, boolean paramBoolean)
+  {
+    Intent localIntent = new Intent(paramContext, GraphicsDetailActivity.class);
+    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: if this activity is already in the task, the
+    // activities above it are cleared.
+    localIntent.setFlags(67108864);
+    // String concatenation turns a null id into the text "null", and afterCreate then takes that
+    // text as the id.
+    localIntent.putExtra("graphicID", "" + paramString);
+    localIntent.putExtra("comment_expend", paramBoolean);
+    paramContext.startActivity(localIntent);
+  }
+
+  @Override
+  public void afterCreate(Bundle paramBundle)
+  {
+    super.afterCreate(paramBundle);
+    ((GraphicsDetailView)this.view).initHeaderViews();
+    this.graphic = ((Graphic)getIntent().getSerializableExtra("Graphic"));
+    this.publicState = getIntent().getIntExtra("public_state", 1);
+    this.commentExpand = getIntent().getBooleanExtra("comment_expend", false);
+    // graphicLoaded is set only when a whole Graphic came with the intent. It decides whether the
+    // graphic is synced back on exit.
+    if (this.graphic != null)
+    {
+      this.graphicId = (this.graphic.getGraphicid() + "");
+      this.graphicLoaded = true;
+    }
+    // A graphicID extra overrides the id taken from the Graphic object, so the id passed to
+    // launch() wins.
+    String extraGraphicId = getIntent().getStringExtra("graphicID");
+    if (!StringUtils.isEmpty(extraGraphicId))
+      this.graphicId = extraGraphicId;
+    // With a Graphic in hand the header binds at once and only contents and comments are fetched.
+    // Otherwise the whole graphic is loaded by id first.
+    if (this.graphic != null)
+    {
+      ((GraphicsDetailView)this.view).bindGraphic(this.graphic, this, this.publicState);
+      loadContents();
+      loadComments(this.graphic.getGraphicid());
+    }
+    else
+    {
+      loadGraphic();
+    }
+    ((GraphicsDetailView)this.view).inputHelper.setFocusListener(this);
+    subscribeEvents();
+  }
+
+  /**
+   * Reloads from the first page. Nothing happens while graphic is still null, so calls made before
+   * loadGraphic succeeds are dropped. The refresh spinner stops on both success and failure.
+   */
+  public void loadComments(int paramInt)
+  {
+    if (this.graphic != null)
+    {
+      this.commentPage = 1;
+      CommentPushApi.getComments(this.commentPage, paramInt).f(new ResponseObserver(this)
+      {
+        @Override
+        public void onSuccess(Object paramAnonymousObject)
+        {
+          onComments((List)paramAnonymousObject);
+        }
+
+        public void onComments(List<CommentAloneItem> paramAnonymousList)
+        {
+          Log.e("graphiclist", paramAnonymousList.size() + " ");
+          ((GraphicsDetailView)GraphicsDetailActivity.this.view).showComments(paramAnonymousList);
+          ((GraphicsDetailView)GraphicsDetailActivity.this.view).mSwipeLayout.setRefreshing(false);
+        }
+
+        @Override
+        public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+        {
+          ((GraphicsDetailView)GraphicsDetailActivity.this.view).mSwipeLayout.setRefreshing(false);
+        }
+      });
+    }
+  }
+
+  /**
+   * Fetches the graphic by graphicId, then binds it and starts the first comment page. Failures
+   * are ignored and leave the screen unbound.
+   */
+  private void loadGraphic()
+  {
+    DetailApi.getGraphic("" + this.graphicId).f(new ResponseObserver(this)
+    {
+      @Override
+      public void onSuccess(Object paramAnonymousObject)
+      {
+        onGraphic((Graphic)paramAnonymousObject);
+      }
+
+      public void onGraphic(Graphic paramAnonymousGraphic)
+      {
+        if ((GraphicsDetailActivity.this.view != null) && (GraphicsDetailActivity.this.view != null))
+        {
+          GraphicsDetailActivity.this.graphic = paramAnonymousGraphic;
+          ((GraphicsDetailView)GraphicsDetailActivity.this.view).bindGraphic(GraphicsDetailActivity.this.graphic, GraphicsDetailActivity.this, GraphicsDetailActivity.this.publicState);
+          ((GraphicsDetailView)GraphicsDetailActivity.this.view).initContentList(paramAnonymousGraphic.getContents(), GraphicsDetailActivity.this);
+          // graphicId must be numeric here; otherwise Integer.valueOf throws
+          // NumberFormatException.
+          GraphicsDetailActivity.this.loadComments(Integer.valueOf(GraphicsDetailActivity.this.graphicId).intValue());
+        }
+      }
+
+      @Override
+      public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+      {
+      }
+    });
+  }
+
+  private void loadContents()
+  {
+    if (this.graphic == null)
+      return;
+    // Contents arrive as a raw string and are parsed on the stream before reaching the view.
+    // Errors go to the empty handler.
+    addDisposable(DetailApi.getGraphicContents(this.graphic.getGraphicid() + "").o(new h<String, List<Graphic.ContentsBean>>()
+    {
+      @Override
+      public List<Graphic.ContentsBean> a(String paramAnonymousString)
+      {
+        return DetailApi.parseContents(paramAnonymousString);
+      }
+    }).b(new g<List<Graphic.ContentsBean>>()
+    {
+      @Override
+      public void a(List<Graphic.ContentsBean> paramAnonymousList)
+      {
+        Object localObject = paramAnonymousList;
+        if (GraphicsDetailActivity.this.view != null)
+        {
+          // Items without a picture url are completed before they are shown.
+          if (GraphicsDetailActivity.this.hasEmptyPicUrl(paramAnonymousList))
+          {
+            localObject = paramAnonymousList;
+            // Filling needs an id, so with an empty graphicId the partial list is shown as it is.
+            if (!StringUtils.isEmpty(GraphicsDetailActivity.this.graphicId))
+              localObject = DetailApi.fillContents(paramAnonymousList, GraphicsDetailActivity.this.graphicId);
+          }
+          // Only a non-null list replaces graphic's contents. This keeps the click handler's index
+          // lookup in step with what is shown.
+          if (localObject != null)
+          {
+            GraphicsDetailActivity.this.graphic.setContents((List)localObject);
+            ((GraphicsDetailView)GraphicsDetailActivity.this.view).initContentList((List)localObject, GraphicsDetailActivity.this);
+          }
+        }
+      }
+    }
+    , new g<Throwable>()
+    {
+      @Override
+      public void a(Throwable paramAnonymousThrowable)
+      {
+      }
+    }));
+  }
+
+  /**
+   * True if any item has an empty picture url. An empty list gives false.
+   */
+  private boolean hasEmptyPicUrl(List<Graphic.ContentsBean> paramList)
+  {
+    for (Graphic.ContentsBean localContentsBean : paramList)
+    {
+      if (StringUtils.isEmpty(localContentsBean.getPicurlX()))
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    StringBuilder localStringBuilder;
+    switch (paramView.getId())
+    {
+    case R.id.bottom_tv_title:
+      openTalkDetail();
+      break;
+    case R.id.cancal_iv:
+      // Only a graphic that came whole with the intent is synced back before closing. Result code
+      // 1 carries the fav and pra extras.
+      if (this.graphicLoaded)
+        DetailApi.syncGraphic(this.graphic);
+      setResult(1, this.resultIntent);
+      finish();
+      break;
+    case R.id.collect_layout:
+      toggleFavorite();
+      break;
+    case R.id.commemt_layout:
+      ((GraphicsDetailView)this.view).bottomSheetBehavior.setState(3);
+      break;
+    case R.id.head_container_rl:
+      UserNavigator.openUserPage(this, 1, this.graphic.getUserid() + "", this.graphic.getNickname());
+      break;
+    case R.id.menu_graphic_detail:
+      // The owner of the post goes straight to sharing. Anyone else, or a post with no user id,
+      // gets the menu with report and share.
+      if ((this.graphic.getUserid() != null) && (Integer.valueOf(this.graphic.getUserid()).intValue() == LoginManager.getInstance().getUserId()))
+      {
+        share();
+        break;
+      }
+      ((GraphicsDetailView)this.view).showMoreMenu(this, this);
+      break;
+    case R.id.menu_report_tv:
+      ((GraphicsDetailView)this.view).dismissMoreMenu();
+      // Reporting needs login; without it the login screen opens instead.
+      if (LoginManager.getInstance().isLogin())
+      {
+        ((GraphicsDetailView)this.view).showReportDialog(this, 1);
+        break;
+      }
+      LoginActivity.start(this);
+      break;
+    case R.id.menu_share_tv:
+      ((GraphicsDetailView)this.view).dismissMoreMenu();
+      share();
+      break;
+    case R.id.praise_layout:
+      togglePraise();
+      break;
+    case R.id.tv_report_cancle:
+      ((GraphicsDetailView)this.view).reportDialog.dismiss();
+      break;
+    case R.id.tv_report_one:
+      // reportType 1 reports the graphic itself and any other type reports the selected comment.
+      // The reason code passed on matches the button: 1, 2 or 3.
+      if (((GraphicsDetailView)this.view).reportType == 1)
+        localStringBuilder = new StringBuilder().append(this.graphic.getGraphicid()).append("");
+      else
+        localStringBuilder = new StringBuilder().append(((GraphicsDetailView)this.view).selectedComment.getCommentid()).append("");
+      reportGraphic(1, localStringBuilder.toString());
+      ((GraphicsDetailView)this.view).reportDialog.dismiss();
+      break;
+    case R.id.tv_report_three:
+      if (((GraphicsDetailView)this.view).reportType == 1)
+        localStringBuilder = new StringBuilder().append(this.graphic.getGraphicid()).append("");
+      else
+        localStringBuilder = new StringBuilder().append(((GraphicsDetailView)this.view).selectedComment.getCommentid()).append("");
+      reportGraphic(3, localStringBuilder.toString());
+      ((GraphicsDetailView)this.view).reportDialog.dismiss();
+      break;
+    case R.id.tv_report_two:
+      if (((GraphicsDetailView)this.view).reportType == 1)
+        localStringBuilder = new StringBuilder().append(this.graphic.getGraphicid()).append("");
+      else
+        localStringBuilder = new StringBuilder().append(((GraphicsDetailView)this.view).selectedComment.getCommentid()).append("");
+      reportGraphic(2, localStringBuilder.toString());
+      ((GraphicsDetailView)this.view).reportDialog.dismiss();
+      break;
+    default:
+      break;
+    }
+  }
+
+  private void shareWithPermission()
+  {
+    new ActionSheet(this, new ActionSheet.ActionSheetListener()
+    {
+      @Override
+      public void onConfirm()
+      {
+        GraphicsDetailActivity.this.share();
+      }
+
+      @Override
+      public void onCancel()
+      {
+      }
+    }).show();
+  }
+
+  /**
+   * Sends the post owner's id, the current report type, the target id and the reason code. Loading
+   * is shown as soon as the request is subscribed.
+   */
+  private void reportGraphic(int paramInt, String paramString)
+  {
+    addDisposable(DetailApi.report(DetailApi.buildReportParams("" + this.graphic.getUserid(), ((GraphicsDetailView)this.view).reportType, "" + paramString, paramInt, "")).h(new g<b.a.c.c_2>()
+    {
+      @Override
+      public void a(b.a.c.c_2 paramAnonymousSubscription)
+      {
+        GraphicsDetailActivity.this.showLoading((String)null);
+      }
+    }).j(new g<String>()
+    {
+      @Override
+      public void a(String paramAnonymousString)
+      {
+        GraphicsDetailActivity.this.hideLoading();
+        Log.d("reported >>>", paramAnonymousString);
+        ToastUtil.show(GraphicsDetailActivity.this, "举报成功");
+      }
+    }));
+  }
+
+  /**
+   * Share text falls back to a fixed message when the hot talk has no generalize text. The helper
+   * is built once, so later shares reuse the first url, image, title and text.
+   */
+  private void share()
+  {
+    if (this.graphic == null)
+      return;
+    HotTalk localHotTalk = HomeService.findHotTalk(this.graphic.getSubjectid());
+    String str = "";
+    if (localHotTalk != null)
+      str = localHotTalk.getGeneralize();
+    if (StringUtils.isEmpty(str))
+      str = "我在示例应用上发了新的图文动态，欢迎围观，你也可以边分享边赚钱哦！";
+    String localUrl = "http://apk.photoshare.example:9071/grapdetail/" + this.graphic.getGraphicid();
+    if (this.shareHelper == null)
+    {
+      this.shareHelper = new ShareHelper(this, localUrl);
+      if (!TextUtils.isEmpty(this.graphic.getPicurl()))
+        this.shareHelper.setImageUrl(this.graphic.getPicurl());
+      this.shareHelper.setCallback(this);
+      this.shareHelper.setTitle(this.graphic.getTitle() + "");
+      this.shareHelper.setContent(str);
+    }
+    this.shareHelper.show();
+  }
+
+  private void toggleFavorite()
+  {
+    if (this.graphic == null)
+      return;
+    if (LoginManager.getInstance().isLogin())
+    {
+      // The icon flips before the request, and its return value is what the server receives. The
+      // model's flag and count change only on success.
+      int i = ((GraphicsDetailView)this.view).updateCollectIcon(this.graphic.getFavorite() == 0);
+      AnimUtil.play(((GraphicsDetailView)this.view).iconCollectIv);
+      HomeService.favorite(this.graphic.getGraphicid(), i).f(new ResponseObserver(this)
+      {
+        @Override
+        public void onSuccess(Object paramAnonymousObject)
+        {
+          onFavorite((String)paramAnonymousObject);
+        }
+
+        public void onFavorite(String paramAnonymousString)
+        {
+          // The local state flips from its current value, not from the value sent. The fav extra
+          // tells the caller the final state.
+          if (GraphicsDetailActivity.this.graphic.getFavorite() == 0)
+          {
+            GraphicsDetailActivity.this.graphic.setFavorite(1);
+            GraphicsDetailActivity.this.graphic.setFavoritenum(1 + GraphicsDetailActivity.this.graphic.getFavoritenum());
+            GraphicsDetailActivity.this.resultIntent.putExtra("fav", 1);
+          }
+          else
+          {
+            GraphicsDetailActivity.this.graphic.setFavoritenum(GraphicsDetailActivity.this.graphic.getFavoritenum() - 1);
+            GraphicsDetailActivity.this.graphic.setFavorite(0);
+            GraphicsDetailActivity.this.resultIntent.putExtra("fav", 0);
+          }
+          if (GraphicsDetailActivity.this.view != null)
+            ((GraphicsDetailView)GraphicsDetailActivity.this.view).updateCollectCount(GraphicsDetailActivity.this.graphic.getFavoritenum());
+        }
+
+        @Override
+        public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+        {
+        }
+      });
+    }
+    else
+    {
+      LoginActivity.start(this);
+    }
+  }
+
+  private void togglePraise()
+  {
+    // Login is checked before the null graphic, so a logged-out user is sent to login even before
+    // the graphic loads.
+    if (LoginManager.getInstance().isLogin())
+    {
+      if (this.graphic == null)
+        return;
+      // This follows the same order as toggleFavorite: the icon changes first, and the model and
+      // the pra extra change only after success.
+      int i = ((GraphicsDetailView)this.view).updatePraiseIcon(this.graphic.getPraise() == 0);
+      AnimUtil.play(((GraphicsDetailView)this.view).praiseLogoImg);
+      HomeService.praise(this.graphic.getGraphicid(), i).f(new ResponseObserver(this)
+      {
+        @Override
+        public void onSuccess(Object paramAnonymousObject)
+        {
+          onPraise((String)paramAnonymousObject);
+        }
+
+        public void onPraise(String paramAnonymousString)
+        {
+          if (GraphicsDetailActivity.this.graphic.getPraise() == 0)
+          {
+            GraphicsDetailActivity.this.graphic.setPraise(1);
+            GraphicsDetailActivity.this.graphic.setPraisenum(1 + GraphicsDetailActivity.this.graphic.getPraisenum());
+            GraphicsDetailActivity.this.resultIntent.putExtra("pra", 1);
+          }
+          else
+          {
+            GraphicsDetailActivity.this.graphic.setPraise(0);
+            GraphicsDetailActivity.this.graphic.setPraisenum(GraphicsDetailActivity.this.graphic.getPraisenum() - 1);
+            GraphicsDetailActivity.this.resultIntent.putExtra("pra", 0);
+          }
+          if (GraphicsDetailActivity.this.view != null)
+            ((GraphicsDetailView)GraphicsDetailActivity.this.view).updatePraiseCount(GraphicsDetailActivity.this.graphic.getPraisenum());
+        }
+
+        @Override
+        public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+        {
+        }
+      });
+    }
+    else
+    {
+      LoginActivity.start(this);
+    }
+  }
+
+  private void openTalkDetail()
+  {
+    if (this.graphic == null)
+      return;
+    // Loading shows on subscribe and hides on both outcomes. On success the talk screen opens for
+    // result with request code 600.
+    DetailApi.getTalk(this.graphic.getSubjectid() + "").h(new g<b.a.c.c_2>()
+    {
+      @Override
+      public void a(b.a.c.c_2 paramAnonymousSubscription)
+      {
+        GraphicsDetailActivity.this.showLoading((String)null);
+      }
+    }).f(new ResponseObserver(this)
+    {
+      @Override
+      public void onSuccess(Object paramAnonymousObject)
+      {
+        onTalk((HotTalk)paramAnonymousObject);
+      }
+
+      public void onTalk(HotTalk paramAnonymousHotTalk)
+      {
+        GraphicsDetailActivity.this.hideLoading();
+        Intent localIntent = new Intent(GraphicsDetailActivity.this.activity, GHTalkDetailActivity.class);
+        localIntent.setFlags(67108864);
+        localIntent.putExtra("hottalk", paramAnonymousHotTalk);
+        GraphicsDetailActivity.this.activity.startActivityForResult(localIntent, 600);
+      }
+
+      @Override
+      public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+      {
+        GraphicsDetailActivity.this.hideLoading();
+      }
+    });
+  }
+
+  /**
+   * Advances the page before requesting. A failure disables further loading, so the advanced page
+   * is not requested again. graphicId must be numeric.
+   */
+  public void loadMoreComments()
+  {
+    this.commentPage += 1;
+    CommentPushApi.getComments(this.commentPage, Integer.valueOf(this.graphicId).intValue()).f(new ResponseObserver(this)
+    {
+      @Override
+      public void onSuccess(Object paramAnonymousObject)
+      {
+        onMoreComments((List)paramAnonymousObject);
+      }
+
+      public void onMoreComments(List<CommentAloneItem> paramAnonymousList)
+      {
+        ((GraphicsDetailView)GraphicsDetailActivity.this.view).appendComments(paramAnonymousList);
+      }
+
+      @Override
+      public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+      {
+        ((GraphicsDetailView)GraphicsDetailActivity.this.view).disableLoadMore();
+      }
+    });
+  }
+
+  /**
+   * Sends the params as JSON. Results 0 and 998 count as posted; every other code, and any error,
+   * leaves the comment unposted.
+   */
+  public void postComment(Map paramMap)
+  {
+    String str = new Gson().toJson(paramMap);
+    Log.d("push_json", "" + str.toString());
+    CommentPushApi.pushComment(str).f(new ResultObserver<Object>(this)
+    {
+      @Override
+      public void onError(int paramAnonymousInt, String paramAnonymousString)
+      {
+        Log.e("ooo_1", paramAnonymousString + " " + paramAnonymousInt);
+        // The tip kind depends only on whether an error message came back.
+        if (StringUtils.isEmpty(paramAnonymousString))
+          TipToast.show(2);
+        else
+          TipToast.show(1);
+        if (GraphicsDetailActivity.this.view != null)
+          ((GraphicsDetailView)GraphicsDetailActivity.this.view).resetCommentInput();
+      }
+
+      @Override
+      public void onResult(int paramAnonymousInt, String paramAnonymousString, Object paramAnonymousObject)
+      {
+        boolean bool = true;
+        switch (paramAnonymousInt)
+        {
+        case 0:
+          TipToast.show(1);
+          break;
+        case 2:
+          TipToast.show(paramAnonymousString);
+          break;
+        case 998:
+          TipToast.show("回复评论成功", 3);
+          break;
+        default:
+          TipToast.show(2);
+          break;
+        }
+        if (GraphicsDetailActivity.this.view != null)
+        {
+          // Only codes 0 and 998 report success to the view.
+          if ((paramAnonymousInt != 0) && (paramAnonymousInt != 998))
+            bool = false;
+          ((GraphicsDetailView)GraphicsDetailActivity.this.view).onCommentPosted(bool);
+        }
+      }
+    });
+  }
+
+  /**
+   * Reply mode links to the given comment and its author, so the item must then be non-null. A
+   * top-level comment uses parent 0 and replies to the post owner. With no graphic yet an empty
+   * map is returned.
+   */
+  public Map buildCommentParams(String paramString, CommentAloneItem paramCommentAloneItem)
+  {
+    if (this.graphic == null)
+      return new HashMap();
+    HashMap localHashMap = new HashMap();
+    if (((GraphicsDetailView)this.view).replyMode)
+    {
+      localHashMap.put("parentid", paramCommentAloneItem.getCommentid());
+      localHashMap.put("replyuid", paramCommentAloneItem.getUserid());
+    }
+    else
+    {
+      localHashMap.put("parentid", Integer.valueOf(0));
+      localHashMap.put("replyuid", this.graphic.getUserid());
+    }
+    localHashMap.put("graphicid", this.graphicId);
+    localHashMap.put("content", paramString);
+    localHashMap.put("nickname", LoginManager.getInstance().getNickname());
+    localHashMap.put("userid", LoginManager.getInstance().getUserId());
+    return localHashMap;
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+    // The result is set before finish so the caller gets the fav and pra extras. The sync follows
+    // the same rule as the close button.
+    setResult(1, this.resultIntent);
+    if (this.graphicLoaded)
+      DetailApi.syncGraphic(this.graphic);
+    finish();
+    super.onBackPressed();
+  }
+
+  @Override
+  public void a(com.d.a.a.a.c_2 paramAdapter, View paramView, int paramInt)
+  {
+    // Only clicks on an image view whose position lies inside the loaded contents open a work;
+    // anything else is ignored.
+    if ((paramView.getId() == R.id.img_content_view) && (this.graphic != null) && (this.graphic.getContents() != null) && (this.graphic.getContents().size() > paramInt))
+      openWork((Graphic.ContentsBean)this.graphic.getContents().get(paramInt));
+  }
+
+  private void openWork(Graphic.ContentsBean paramContentsBean)
+  {
+    if (this.activity != null)
+    {
+      // Type 1 opens another graphic in this activity with clear-top. Type 0 opens a work detail
+      // only for a non-zero id. Other types do nothing.
+      if (paramContentsBean.getWorkstype() == 1)
+        launch(this.activity, paramContentsBean.getWorksid() + "", false);
+      else if ((paramContentsBean.getWorkstype() == 0) && (paramContentsBean.getWorksid() != 0))
+        UserNavigator.openWorkDetail(this.activity, paramContentsBean.getWorksid() + "", false);
+    }
+  }
+
+  @Override
+  public void requestStoragePermission()
+  {
+    requestPermission(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 153);
+  }
+
+  @Override
+  public void onPermissionGranted(int paramInt)
+  {
+    super.onPermissionGranted(paramInt);
+    // Assumes shareHelper was created by share(). Sharing starts only when the external storage
+    // state is "mounted", the value of Environment.MEDIA_MOUNTED.
+    if (Environment.getExternalStorageState().equals("mounted"))
+      this.shareHelper.startShare();
+    else
+      this.shareHelper.onStorageUnavailable();
+  }
+
+  @Override
+  public void onPermissionDenied(int paramInt)
+  {
+    super.onPermissionDenied(paramInt);
+  }
+
+  @Override
+  public void onRefresh()
+  {
+    // Pull-to-refresh restarts comments from page 1 and needs a numeric graphicId.
+    loadComments(Integer.valueOf(this.graphicId).intValue());
+  }
+
+  @Override
+  public void onCommentOpened(int paramInt)
+  {
+    // This runs only when the input has focus. The detail shadow stops taking clicks, the sheet
+    // stops scrolling and the comment shadow becomes visible (0 is View.VISIBLE).
+    if (((GraphicsDetailView)this.view).commentInputFocused)
+    {
+      ((GraphicsDetailView)this.view).mDetailShadowView.setClickable(false);
+      ((GraphicsDetailView)this.view).bottomSheetBehavior.setScrollEnabled(false);
+      ((GraphicsDetailView)this.view).mCommentShadowView.setVisibility(0);
+    }
+  }
+
+  /**
+   * Reverses onCommentOpened (8 is View.GONE) and clears the reply state.
+   */
+  @Override
+  public void onCommentClosed()
+  {
+    ((GraphicsDetailView)this.view).mDetailShadowView.setClickable(true);
+    ((GraphicsDetailView)this.view).bottomSheetBehavior.setScrollEnabled(true);
+    ((GraphicsDetailView)this.view).mCommentShadowView.setVisibility(8);
+    this.view.clearReplyState();
+  }
+}

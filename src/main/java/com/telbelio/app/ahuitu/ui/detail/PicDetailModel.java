@@ -1,0 +1,145 @@
+package com.telbelio.app.ahuitu.ui.detail;
+
+import a.a.f.r;
+import a.a.x;
+
+import android.content.Intent;
+
+import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.base.ApiHelper;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.gen.PicFavoriteDao;
+import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.model.bean.PicFavorite;
+import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+
+import java.util.List;
+
+import org.a.a.g.m;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PicDetailModel extends ApiHelper {
+
+    private static final String TAG = "PicDetailModel";
+    private static final String URL_KEY = "turl";
+    private static final String TITLE_KEY = "ttitle";
+    private static final String PIC_ID_KEY = "picid";
+
+    private String pageUrl;
+    private String title;
+    private String picId;
+
+    public boolean isNotCollected(String picId) {
+        List<PicFavorite> favoriteList = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().m()
+                .a(PicFavoriteDao.Properties.picid.a((Object) picId), new m[0]).g();
+
+        return favoriteList == null || favoriteList.size() == 0;
+    }
+
+    public PicFavorite findFavorite(String picId) {
+        PicFavorite favorite = null;
+
+        List<PicFavorite> favoriteList = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().m()
+                .a(PicFavoriteDao.Properties.picid.a((Object) picId), new m[0]).g();
+
+        if (favoriteList != null && favoriteList.size() != 0) {
+            favorite = favoriteList.get(0);
+        }
+        return favorite;
+    }
+
+    public x<String> requestCollect(String picId) {
+        LogUtil.d("body_collect", buildBody(picId));
+
+        return ApiRequests.searchItems("" + UserSession.getInstance
+                ().getUserId(), buildBody(picId), TelbelioApplication.getUserAgent());
+    }
+
+    //  删除收藏操作
+    public x<String> requestCancelCollect(String favId) {
+        return ApiRequests.submitWithExtra("" + UserSession.getInstance().getUserId(), "", favId, TelbelioApplication
+                .getUserAgent());
+    }
+
+    public void readIntent(Intent intent) {
+        if (intent != null) {
+            pageUrl = intent.getStringExtra(URL_KEY);
+            title = intent.getStringExtra(TITLE_KEY);
+            picId = "" + intent.getStringExtra(PIC_ID_KEY);
+            LogUtil.d(TAG, pageUrl + "|" + title + "|" + picId);
+        }
+    }
+
+    public static PicFavorite parseFavorite(String result, int picId) {
+        PicFavorite favorite = new PicFavorite();
+
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            long favid = jsonObject.optLong("favid", -1);
+            if (favid != -1) {
+                favorite.setFavid(favid);
+                favorite.setPicname(jsonObject.optString("picname"));
+                favorite.setPiccode(jsonObject.optString("piccode"));
+                favorite.setPicurl(jsonObject.optString("picurl"));
+                favorite.setPicprice(jsonObject.optDouble("picprice", 0));
+                favorite.setPicid(picId);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return favorite;
+    }
+
+    protected String parseMessage(String result, String extra) {
+        LogUtil.d("parser_coll", "" + result);
+
+        String message = "";
+        try {
+            JSONObject object = new JSONObject(result);
+            int code = object.optInt("code");
+            if (code == 0) {
+                message = object.getString("msg");
+            }
+            LogUtil.d("data", object.toString() + "|" + message);
+        } catch (JSONException e) {
+        } catch (Exception ex) {
+        }
+        return message;
+    }
+
+    private String buildBody(String picId) {
+
+        String result = "";
+
+        JSONObject jsonObject = new JSONObject();
+
+        try {
+            jsonObject.put(PIC_ID_KEY, picId);
+            result = jsonObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    @Override
+    protected r<String> createFilter() {
+        return super.createFilter();
+    }
+
+    public String getPageUrl() {
+        return pageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPicId() {
+        return picId;
+    }
+}

@@ -1,0 +1,96 @@
+package com.telbelio.app.ahuitu.ui.infos.resume;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import b.a.c.c_2;
+import b.a.f.g;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.baseproject.BaseUIActivity;
+import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
+import com.telbelio.app.ahuitu.baseproject.storage.SharedPrefs;
+import com.telbelio.app.ahuitu.net.expand.ApiClient;
+import com.telbelio.app.ahuitu.net.expand.ResponseCallback;
+import com.telbelio.app.ahuitu.ui.per.ResumeEncoder;
+import com.telbelio.app.ahuitu.util.ToastUtil;
+import com.telbelio.app.ahuitu.util.LogHelper;
+import com.telbelio.app.ahuitu.widget.TitleView;
+
+/**
+ * Screen for editing resume text. The title bar's right button submits it, and back leaves without
+ * saving.
+ */
+public class ResumeSetActivity extends BaseUIActivity {
+
+    @BindView(R.id.infos_title_bar)
+    TitleView mInfosTitleBar;
+
+    @BindView(R.id.content_et)
+    EditText mContentEt;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_resume_set);
+        ButterKnife.bind(this);
+        mInfosTitleBar.setMyListener(new TitleView.TitleListener() {
+            @Override
+            public void onRightClick() {
+                submitResume();
+            }
+
+            @Override
+            public void onBackClick() {
+                finish();
+            }
+        });
+    }
+
+    private void submitResume() {
+        final String content = mContentEt.getText().toString();
+        // Empty input is rejected with a toast before any request is sent.
+        if (TextUtils.isEmpty(content)) {
+            ToastUtil.showToast(this, "请输入内容");
+            return;
+        }
+        String body = ResumeEncoder.encodeResume(content);
+        LogHelper.d("resuem_body", "" + body);
+        addDisposable(ApiClient.getService().saveResume(LoginManager.getInstance().getUserId() + "",
+                        body,
+                        TelbelioApp.getLoginInfo())
+                        .c(b.a.l.a_2.b())
+                        .a(b.a.a.b.a_2.a())
+                        .h(new g<c_2>() {
+                            @Override
+                            public void a(c_2 disposable) {
+                                showLoading(null);
+                            }
+                        })
+                        .b(new ResponseCallback<String>() {
+                            @Override
+                            public void onSuccess(String data) {
+                                hideLoading();
+                                // On success, result code 701 is returned. The raw text, not the
+                                // encoded body, is stored under "resume".
+                                setResult(701, new Intent());
+                                SharedPrefs.of(ResumeSetActivity.this).put("resume", content);
+                                finish();
+                            }
+                        }, new g<Throwable>() {
+                            @Override
+                            public void a(Throwable throwable) {
+                                // On failure the screen stays open with the typed text intact, so
+                                // it can be resubmitted.
+                                hideLoading();
+                                ToastUtil.showToast(ResumeSetActivity.this, "提交异常，请重新输入");
+                            }
+                        }));
+    }
+}

@@ -1,0 +1,42 @@
+package com.telbelio.app.ahuitu.ui.msg.comment;
+
+import a.a.x;
+
+import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.base.ApiHelper;
+import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.model.bean.BaseBean;
+import com.telbelio.app.ahuitu.model.bean.NewsComment;
+import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+
+import java.util.List;
+
+/**
+ * Network calls for the message screen. Each request carries the current user id and the app user
+ * agent.
+ */
+public class MsgCommentModel extends ApiHelper{
+    /**
+     * page is 1-based and is sent as a string.
+     */
+    public x<BaseBean<List<NewsComment>>> fetchReplies(int page){
+        return ApiRequests.getAppApiCustom().getReplyList(String.valueOf(page),
+                String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+                .a(applySchedulers());
+    }
+
+    public x<BaseBean<List<NewsComment>>> fetchComments(int page){
+        return ApiRequests.getAppApiCustom().getCommentList(String.valueOf(page),
+                String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+                .a(applySchedulers());
+    }
+    /**
+     * data is the JSON form of a NewsComment and is logged before it is sent.
+     */
+    public x<BaseBean<String>> pushComment(String data){
+        LogUtil.log("push",data);
+        return ApiRequests.getAppApiCustom().postComment(data, TelbelioApplication.getUserAgent())
+                .a(applySchedulers());
+    }
+}

@@ -1,0 +1,203 @@
+package com.telbelio.app.ahuitu.ui.msg.inform.innermess;
+
+import a.a.ad;
+import a.a.f.r;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.base.BaseFragment;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.gen.LetterDao;
+import com.telbelio.app.ahuitu.model.bean.AllRead;
+import com.telbelio.app.ahuitu.model.bean.Letter;
+import com.telbelio.app.ahuitu.model.bean.RedPoint;
+import com.telbelio.app.ahuitu.net.expand.ApiCallback;
+import com.telbelio.app.ahuitu.ui.msg.MessageApi;
+import com.telbelio.app.ahuitu.ui.msg.letter.LetterAdapter;
+import com.telbelio.app.ahuitu.ui.msg.letter.LetterDetailActivity;
+import com.telbelio.app.ahuitu.util.bus.RxBus2;
+import com.telbelio.app.ahuitu.util.toast.ToastUtil;
+import com.telbelio.app.ahuitu.widget.AdapterAnimator;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class InnerMessView extends BaseFragment<InnerMessPresenter> {
+
+    @BindView(R.id.comment_none_ll)
+    LinearLayout commentNoneLl;
+    @BindView(R.id.inner_rv)
+    RecyclerView innerRv;
+    @BindView(R.id.inner_sr)
+    SwipeRefreshLayout innerSr;
+
+    private List<Letter> messages;
+    private LetterAdapter adapter;
+    private LetterDao letterDao;
+    private int page;
+    private int unreadCount;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_inner;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        letterDao = DaoManager.getInstance().getDaoSession().getLetterDao();
+        messages = letterDao.m().b(LetterDao.Properties.Id).g();
+        Log.e("letterSize", messages.size() + " ");
+        if (messages.size() > 0) {
+            commentNoneLl.setVisibility(View.GONE);
+
+        }
+        unreadCount = letterDao.m().a(LetterDao.Properties.IsRead.a(0)).g().size();
+        Log.e("letters dao", messages.toString());
+
+        adapter = new LetterAdapter(messages);
+        adapter.a(new AdapterAnimator());
+        adapter.a(new com.c.a.a.a.c_2.d_2() {
+            @Override
+            public void b(com.c.a.a.a.c_2 adapter, View view, int position) {
+                Log.e("innernoread", "站内信 " + unreadCount + "条");
+                Letter letter = (Letter) InnerMessView.this.adapter.q().get(position);
+                if (letter.getIsRead() == 0) {
+                    host.markRead(letter.getId());
+                    letter.setIsRead(1);
+                    InnerMessView.this.adapter.c(position, letter);//刷新适配器
+                    letterDao.b(letter);    //修改已读状态
+                    unreadCount--;
+                    if (unreadCount == 0) {
+                        RxBus2.getInstance().post(new RedPoint(2, false));
+                    }
+                }
+
+                Intent intent = new Intent(context, LetterDetailActivity.class);
+                intent.putExtra("item", (Serializable) InnerMessView.this.adapter.q().get(position));
+                context.startActivity(intent);
+            }
+        });
+        innerSr.setColorSchemeResources(R.color.colorpicselect);
+
+        innerSr.setOnRefreshListener(() -> {
+            host.loadLetters(messages);
+        });
+        innerRv.setAdapter(adapter);
+        innerRv.setLayoutManager(new LinearLayoutManager(context) {
+            @Override
+            public boolean canScrollVertically() {
+                return !innerSr.isRefreshing();
+            }
+        });
+        host.loadLetters(messages);
+        registerAllReadListener();
+    }
+
+    /**
+     * 订阅全部已读的通知事件
+     */
+    private void registerAllReadListener() {
+        RxBus2.getInstance().toObservable(AllRead.class)
+                .c(new r() {
+                    @Override
+                    public boolean d_(Object o) throws Exception {
+                        return ((AllRead) o).getType() == 1;
+                    }
+                })
+                .f(new ad() {
+                    @Override
+                    public void a(a.a.c.c_2 d) {
+                        host.addDisposable(d);
+                    }
+
+                    @Override
+                    public void b_(Object observable) {
+                        markAllRead();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                    }
+
+                    @Override
+                    public void c_() {
+                    }
+                });
+    }
+
+    /**
+     * 全部已读
+     */
+    private void markAllRead() {
+        List<Letter> messages = adapter.q();
+        for (int i = 0; i < messages.size(); i++) {
+            Letter message = messages.get(i);
+            if (message.getIsRead() == 0) {
+                //未读则标记为已读
+                MessageApi.markLetterRead(message.getId()).f(new ApiCallback<String>(host) {
+                    @Override
+                    public void onSuccess(String s) {
+
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+
+                    }
+                });
+                message.setIsRead(1);
+            }
+        }
+        letterDao.b(messages);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void showLetters(List<Letter> list) {
+        if (list.size() == 0) {
+            //请求下面的数据则提示没有更多数据
+            if (innerSr.isRefreshing()) {
+                innerSr.setRefreshing(false);
+                ToastUtil.show(context, "没有更多数据");
+            }
+            if (adapter.q().size() == 0) {
+                commentNoneLl.setVisibility(View.VISIBLE);
+            }
+        } else {
+            commentNoneLl.setVisibility(View.INVISIBLE);
+            if (unreadCount == 0) {
+                for (Letter letter : list) {
+                    if (letter.getIsRead() == 0 && unreadCount == 0) {
+                        RxBus2.getInstance().post(new RedPoint(2, true));
+                    }
+                    if (letter.getIsRead() == 0) {
+                        unreadCount++;
+                    }
+                }
+            }
+            messages.addAll(0, list);
+            adapter.notifyDataSetChanged();
+            letterDao.b(list);
+            innerSr.setRefreshing(false);
+        }
+
+    }
+
+    public void showLoadError() {
+        if (innerSr.isRefreshing()) {
+            innerSr.setRefreshing(false);
+        }
+        ToastUtil.show(context, "加载数据失败");
+    }
+
+
+}

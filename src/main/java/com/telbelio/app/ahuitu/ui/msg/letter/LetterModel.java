@@ -1,0 +1,61 @@
+package com.telbelio.app.ahuitu.ui.msg.letter;
+
+import a.a.x;
+
+import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.base.ApiHelper;
+import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.model.bean.BaseBean;
+import com.telbelio.app.ahuitu.model.bean.Letter;
+import com.telbelio.app.ahuitu.model.bean.MessageBean;
+import com.telbelio.app.ahuitu.model.bean.SendLetter;
+import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+
+import java.util.List;
+
+/**
+ * Network calls for the letter screens. Every request carries the signed-in user's id and the app
+ * user agent, and each result goes through applySchedulers.
+ */
+public class LetterModel extends ApiHelper {
+    /**
+     * The body is sent as a prebuilt JSON string, which is also logged.
+     */
+    public x<BaseBean<String>> sendLetter(String json) {
+        LogUtil.d("post_body", json);
+        return ApiRequests.getAppApiCustom()
+                .checkOrder(json, String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+                .a(applySchedulers());
+    }
+
+    /**
+     * The page number is sent as a string, and the paging rules are up to the server.
+     */
+    public x<BaseBean<List<SendLetter>>> getOutbox(int page) {
+        return ApiRequests.getAppApiCustom()
+                .searchItems(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), TelbelioApplication.getUserAgent())
+                .a(applySchedulers());
+    }
+
+    public x<BaseBean<List<Letter>>> getInbox(int page) {
+        return ApiRequests.getAppApiCustom()
+                .deleteItem(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), TelbelioApplication.getUserAgent())
+                .a(applySchedulers());
+    }
+
+    public x<BaseBean<List<MessageBean>>> getNotices(int page) {
+        return ApiRequests.getAppApiCustom()
+                .fetchProfile(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), TelbelioApplication.getUserAgent())
+                .a(applySchedulers());
+    }
+
+    /**
+     * The letter id is sent first, then the user id.
+     */
+    public x<BaseBean<String>> deleteLetter(int id){
+        return ApiRequests.getAppApiCustom()
+                .fetchAddress(String.valueOf(id),String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+                .a(applySchedulers());
+    }
+}

@@ -1,0 +1,164 @@
+package com.telbelio.app.ahuitu.ui.news;
+
+import a.a.ad;
+
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.adapter.NewsAdapter;
+import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
+import com.telbelio.app.ahuitu.base.MvpFragment;
+import com.telbelio.app.ahuitu.model.bean.News;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the paged news list. Here presenter is the NewsView whose views are used.
+ */
+public class NewsPresenter extends MvpFragment<NewsView> {
+    private NewsService repository;
+    private List<News.DataBean> newsList;
+    private NewsAdapter listAdapter;
+    /**
+     * 1-based page number sent to the service. Every loaded item records the page it came from.
+     */
+    private int currentPage;
+
+    @Override
+    protected void afterViewCreated() {
+        super.afterViewCreated();
+        repository = new NewsService();
+        setupRecyclerView();
+        // repository must exist before loading. The divider is added once here, because
+        // loadFirstPage can run again from the reload button.
+        loadFirstPage();
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        LogUtil.log("newsf", "onVisible");
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        LogUtil.log("newsf", "onInvisible");
+    }
+
+    private void setupRecyclerView() {
+        Drawable divider = getContext().getResources().getDrawable(R.drawable.diliver_white);
+        presenter.fragmentNewsRv.addItemDecoration(new DividerItemDecoration(getContext(),1,10,divider,0,0));
+    }
+
+    public void loadFirstPage() {
+        // Reset so a reload starts again from page 1.
+        currentPage = 1;
+        repository.fetchNews(String.valueOf(currentPage))
+                .c(a.a.l.a_2.b())
+                .a(a.a.a.b.a_2.a())
+                .f(new ad<News>() {
+                    @Override
+                    public void a(a.a.c.c_2 disposable) {
+                        bindSubscription(disposable);
+                    }
+
+                    @Override
+                    public void a_(News news) {
+                        handleNews(news);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        LogUtil.log("news", "onError");
+                        // The view can be gone by the time the error arrives.
+                        if(presenter != null){
+                            presenter.setNoInternetVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void c_() {
+                        LogUtil.log("news", "onComplete");
+                    }
+
+                    public void handleNews(News news) {
+                        // A non-zero code or an empty list leaves the screen unchanged, and the
+                        // no-internet panel is not shown.
+                        if(news.getCode() == 0 && news.getData().size() > 0){
+                            newsList = news.getData();
+                            for(News.DataBean data : newsList){
+                                data.setPage(String.valueOf(currentPage));
+                            }
+                            // A new adapter is built on each first-page load and replaces the old
+                            // list.
+                            setupAdapter();
+                        }
+                    }
+                });
+    }
+
+    private void setupAdapter() {
+        // The response can arrive after the view is released.
+        if(presenter == null) return;
+        listAdapter = new NewsAdapter(newsList, this);
+        // loads the next page when the list scrolls to its end
+        listAdapter.a(new com.b.a.a.a.c_2.f() {
+            @Override
+            public void a() {
+                // Incremented before the request so the new items are tagged with the page they
+                // were fetched for.
+                currentPage ++;
+                repository.fetchNews(String.valueOf(currentPage))
+                        .c(a.a.l.a_2.b())
+                        .a(a.a.a.b.a_2.a())
+                        .f(new ad<News>() {
+                            @Override
+                            public void a(a.a.c.c_2 disposable) {
+                                bindSubscription(disposable);
+                            }
+
+                            @Override
+                            public void a_(News news) {
+                                handleNews(news);
+                            }
+
+                            @Override
+                            public void a(Throwable e) {
+                                listAdapter.e(false);
+                            }
+
+                            @Override
+                            public void c_() {
+
+                            }
+
+                            public void handleNews(News news) {
+                                // Only code 0 with at least one item is appended. Any other result
+                                // takes the same path as an error.
+                                if(news.getCode() == 0 && news.getData().size() > 0){
+                                    List<News.DataBean> data = new ArrayList<>();
+                                    data = news.getData();
+                                    for(News.DataBean databean : data){
+                                        databean.setPage(String.valueOf(currentPage));
+                                    }
+
+                                    listAdapter.a(data);
+                                    listAdapter.n();
+                                }else{
+                                    listAdapter.e(false);
+                                }
+                            }
+                        });
+            }
+        }, presenter.fragmentNewsRv);
+        // The layout manager and the adapter are set again on each first-page load.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        presenter.fragmentNewsRv.setLayoutManager(layoutManager);
+        presenter.fragmentNewsRv.setAdapter(listAdapter);
+    }
+}

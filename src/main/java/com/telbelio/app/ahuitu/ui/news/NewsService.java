@@ -1,0 +1,15 @@
+package com.telbelio.app.ahuitu.ui.news;
+
+import a.a.x;
+
+import com.telbelio.app.ahuitu.model.bean.News;
+import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+
+public class NewsService {
+    /**
+     * The page is a decimal string, "1" for the first page.
+     */
+    public x<News> fetchNews(String page){
+        return ApiRequests.getAppApiCustom().getNews(page);
+    }
+}

@@ -1,0 +1,118 @@
+package com.telbelio.app.ahuitu.ui.per.graphic;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.adapter.GraphicAdapter;
+import com.telbelio.app.ahuitu.baseproject.BaseView;
+import com.telbelio.app.ahuitu.model.bean.Graphic;
+import com.telbelio.app.ahuitu.widget.CustomItemAnimator;
+import com.telbelio.app.ahuitu.widget.LoadingFooter;
+import com.telbelio.app.ahuitu.widget.status.StatusListener;
+import com.telbelio.app.ahuitu.widget.status.StatusViewBuilder;
+
+import java.util.List;
+
+public class PerGraphicView extends BaseView {
+
+    @BindView(R.id.np_rv)
+    RecyclerView mNpRv;
+    @BindView(R.id.parent_container_view)
+    FrameLayout mParentContainerView;
+
+
+    private LoadingFooter listHelper;
+    GraphicAdapter<Graphic> adapter;
+    StatusViewBuilder statusView;
+
+    /**
+     * One footer is created per view and handed to the adapter when it is built.
+     */
+    public PerGraphicView() {
+        listHelper = new LoadingFooter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.needprocess;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        view.getContext().getResources().getDrawable(R.drawable.np_divider);
+
+        mNpRv.setItemAnimator(new CustomItemAnimator());
+        mNpRv.setLayoutManager(new LinearLayoutManager(view.getContext()));
+
+    }
+
+    /**
+     * 构造adapter
+     */
+    public void setupAdapter(List<Graphic> gList, com.d.a.a.a.c_2.d_2 listener, com.d.a.a.a.c_2.b_2 blistener, com.d.a.a.a.c_2.f childclickListener) {
+
+        if (adapter == null) {
+            adapter = new GraphicAdapter<>(context, gList);
+            adapter.a(listener);
+            adapter.a(childclickListener);
+            adapter.a(listHelper);
+            mNpRv.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * Does nothing until setupAdapter has run, and needs setupStatusView first. An empty list
+     * shows the empty layout instead of the list.
+     */
+    public void updateData(List<Graphic> datas) {
+
+        if (adapter != null) {
+            adapter.b(mNpRv);
+            adapter.a(datas);
+            if(datas.size() == 0){
+                statusView.showEmpty();
+            }else
+                statusView.showContent();
+        }
+    }
+
+    /**
+     * 更新数据
+     *
+     * @param showLoading
+     * @param datas
+     */
+    public void updateDataWithMore(List<Graphic> datas, boolean showLoading) {
+        if (adapter != null) {
+            adapter.b(mNpRv);
+            adapter.a(datas);
+            adapter.n();
+            if (showLoading)
+                adapter.m();
+
+            if(datas.size() == 0){
+                statusView.showEmpty();
+            }else
+                statusView.showContent();
+        }
+    }
+
+    public void setupStatusView(StatusListener listener) {
+        statusView = StatusViewBuilder.newBuilder(view.getContext())
+                .setLoadingLayout(R.layout.layout_loading)
+                .setEmptyLayout(R.layout.layout_per_empty)
+                .setNoNetLayout(R.layout.layout_no_net)
+                .setRetryViewId(R.id.refresh_tv)
+                .setListener(listener)
+                .build();
+        // The status container is stacked over the list in the FrameLayout and starts in the
+        // loading state until data arrives.
+        mParentContainerView.addView(statusView.getContainerView());
+        statusView.showLoading();
+    }
+}

@@ -1,0 +1,202 @@
+package com.telbelio.app.ahuitu.ui.record;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.base.ActivityPresenter;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.model.bean.Trade;
+import com.telbelio.app.ahuitu.net.expand.BaseObserver2;
+import com.telbelio.app.ahuitu.util.ToastUtil;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+import com.telbelio.app.ahuitu.widget.popup.TradePopup;
+import com.telbelio.app.ahuitu.widget.status.RetryListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen listing the user's trades. Each new filter choice reloads from the local store; load-more
+ * fetches from the server first.
+ */
+public class RecordActivity extends ActivityPresenter<RecordView> implements View.OnClickListener, com.b.a.a.a.c_2.f, TradePopup.OnTypeSelectedListener, RetryListener {
+
+    private TradeModel model;
+    private List<Trade> trades = new ArrayList<>();
+    /**
+     * Filter index from the type popup, kept so load-more reloads the same filter. It starts at 0,
+     * which applies no condition.
+     */
+    private int position = 0;
+
+    @Override
+    protected void initData() {
+        super.initData();
+        model = new TradeModel();
+    }
+
+    @Override
+    public void onViewReady(Bundle savedInstanceState) {
+        super.onViewReady(savedInstanceState);
+        viewDelegate.setupList(trades, this, this);
+        viewDelegate.setTitleListener(this);
+        loadTrades();
+    }
+
+    /**
+     * Shows one filter's trades from the local store. The field is replaced with the result rather
+     * than filled in.
+     */
+    private void loadPage(int pos) {
+        model.queryTrades(pos).j(new Consumer<List<Trade>>() {
+            @Override
+            public void a(List<Trade> t) throws Exception {
+                trades = t;
+                viewDelegate.updateList(t);
+            }
+        });
+    }
+
+    // Replaces the cached trades with the server's records, then shows the first page.
+    private void loadTrades() {
+        // -1 is the same cursor queryLatestId yields when nothing is cached.
+        addDisposable(TradeModel.fetchSignedUrl(-1L).i(new Function<String, ObservableSource<List<Trade>>>() {
+            @Override
+            public ObservableSource<List<Trade>> a(String s) throws Exception {
+                return Observable.b(model.parseTrades(s));
+            }
+        }).g(new Consumer<List<Trade>>() {
+            @Override
+            public void a(List<Trade> trades) throws Exception {
+                // The store calls run only when the response held at least one trade. An empty
+                // list, or one that failed to parse, leaves the cached trades as they were.
+                if (trades.size() > 0) {
+                    DaoManager.getInstance().getDaoSession().getTradeDao().l();
+                    DaoManager.getInstance().getDaoSession().getTradeDao().b(trades);
+                }
+            }
+        }).b(new Consumer<List<Trade>>() {
+            @Override
+            public void a(List<Trade> t) throws Exception {
+                // Always shows filter 0 after a full reload, whatever position holds.
+                loadPage(0);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void a(Throwable throwable) throws Exception {
+                ToastUtil.show(RecordActivity.this, "加载失败！");
+                // The status layer exists only once setTitleListener has run, hence the check.
+                if (viewDelegate != null && viewDelegate.statusView != null) {
+                    viewDelegate.statusView.showNetworkError();
+                }
+            }
+        }));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.cancal_iv:
+                finish();
+                break;
+            case R.id.record_layout:
+            case R.id.tv_record_name:
+                // Toggles the popup: shows it when none exists or it is hidden, and dismisses it
+                // when it is showing.
+                if (viewDelegate.popup == null) {
+                    viewDelegate.showPopup(this);
+                } else {
+                    if (viewDelegate.popup.isShowing()) {
+                        viewDelegate.popup.dismiss();
+                    } else {
+                        viewDelegate.showPopup(this);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onTypeSelected(int pos, String name) {
+
+        viewDelegate.mTvRecordName.setText(name);
+
+        LogUtil.d("item_positon", pos + "");
+
+        // Stored before loading so that a later load-more keeps this filter.
+        position = pos;
+        loadPage(position);
+    }
+
+    // Loads further trades from the server when the list asks for more.
+    @Override
+    public void a() {
+        LogUtil.d("item_positon", position + "");
+        // The cursor sent to the server is the first cached id, or -1 for an empty cache.
+        addDisposable(model.queryLatestId().i(new Function<Long, Observable<String>>() {
+            @Override
+            public Observable<String> a(Long min) throws Exception {
+                LogUtil.d("model_data", "min = " + min);
+                return TradeModel.fetchSignedUrl(min);
+            }
+        }).g(new BaseObserver2() {
+
+            @Override
+            public void onData(Object data) {
+                // The value arrives untyped; fetchSignedUrl only emits Strings, so the cast holds.
+                onUrlReceived((String) data);
+            }
+
+            public void onUrlReceived(String data) {
+                LogUtil.d("model_data", data);
+                viewDelegate.adapter.n();
+            }
+        }).i(new Function<String, ObservableSource<List<Trade>>>() {
+            @Override
+            public ObservableSource<List<Trade>> a(String s) throws Exception {
+                return Observable.b(model.parseTrades(s));
+            }
+        }).g(new Consumer<List<Trade>>() {
+            @Override
+            public void a(List<Trade> list) throws Exception {
+                if (list.size() > 0) {
+                    DaoManager.getInstance().getDaoSession().getTradeDao().b(list);
+                }
+            }
+        }).b(new Consumer<List<Trade>>() {
+            @Override
+            public void a(List<Trade> list) throws Exception {
+                if (viewDelegate != null) {
+                    // Only a non-empty batch reloads the current filter's page; an empty batch
+                    // takes the other adapter call instead.
+                    if (list.size() > 0) {
+                        LogUtil.d("laod_more", "size =" + list.size());
+                        loadPage(position);
+                        viewDelegate.adapter.n();
+                    } else {
+                        viewDelegate.adapter.e(false);
+                    }
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void a(Throwable throwable) throws Exception {
+
+            }
+        }));
+    }
+
+    @Override
+    public void onRetry() {
+        // Retries the full reload, which also rewrites the cache when it succeeds.
+        loadTrades();
+    }
+}

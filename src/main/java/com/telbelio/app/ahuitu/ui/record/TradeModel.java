@@ -1,0 +1,125 @@
+package com.telbelio.app.ahuitu.ui.record;
+
+import a.a.f.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.base.ApiHelper;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.gen.TradeDao;
+import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.model.bean.Trade;
+import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class TradeModel extends ApiHelper {
+
+    /**
+     * The user id and cursor go as strings; a cursor of -1 is sent as "-1".
+     */
+    public static Observable<String> fetchSignedUrl(long next) {
+        return ApiRequests.fetchAddress(UserSession.getInstance().getUserId() + "", next + "", TelbelioApplication.getUserAgent());
+    }
+
+    /**
+     * Reads the stored trades for one filter index. 1 and 2 match the current user as seller or
+     * buyer, and 3, 4 and 5 match flag 0, 2 and -1. Index 0, or any index outside 1 to 5, applies
+     * no condition.
+     */
+    public Observable<List<Trade>> queryTrades(final int pos) {
+        return Observable.a(new ObservableOnSubscribe<List<Trade>>() {
+            @Override
+            public void a(ObservableEmitter<List<Trade>> e) throws Exception {
+                QueryBuilder<Trade> builder = DaoManager.getInstance().getDaoSession().getTradeDao().m();
+                if (pos == 0) {
+                    // all
+                } else if (pos == 1) {
+                    builder.a(TradeDao.Properties.Seller.a(UserSession.getInstance().getUserId()));
+                } else if (pos == 2) {
+                    builder.a(TradeDao.Properties.Buyer.a(UserSession.getInstance().getUserId()));
+                } else if (pos == 3) {
+                    builder.a(TradeDao.Properties.Flag.a(0));
+                } else if (pos == 4) {
+                    builder.a(TradeDao.Properties.Flag.a(2));
+                } else if (pos == 5) {
+                    builder.a(TradeDao.Properties.Flag.a(-1));
+                }
+                // Results are ordered by Begindate.
+                List<Trade> trades = builder
+                        .b(TradeDao.Properties.Begindate)
+                        .g();
+                e.a(trades);
+            }
+        });
+    }
+
+    /**
+     * Builds trades from a JSON array. Entries that are not objects are skipped. Missing fields
+     * take the opt defaults: "" for strings, 0 for numbers.
+     */
+    public List<Trade> parseTrades(String content) {
+        List<Trade> trades = new ArrayList<>();
+        JSONTokener jsonParser = new JSONTokener(content);
+        try {
+            JSONArray jsonArray = (JSONArray) jsonParser.nextValue();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jb = jsonArray.optJSONObject(i);
+                if (jb != null) {
+                    Trade trade = new Trade();
+                    trade.setPicname(jb.optString("picname"));
+                    trade.setPicsort(jb.optInt("picsort"));
+                    trade.setBuyername(jb.optString("buyername"));
+                    trade.setSellername(jb.optString("sellername"));
+                    trade.setId(jb.optLong("id"));
+                    trade.setTradeno(jb.optString("tradeno"));
+                    trade.setBuyer(jb.optLong("buyer"));
+                    trade.setSeller(jb.optLong("seller"));
+                    trade.setPicid(jb.optLong("picid"));
+                    trade.setPicprice(jb.optInt("picprice"));
+                    trade.setFlag(jb.optInt("flag"));
+                    trade.setImgurl(jb.optString("imgurl"));
+                    trade.setPicurl(jb.optString("picurl"));
+                    trade.setBegindate(jb.optString("begindate"));
+                    trade.setPiccode(jb.optString("piccode"));
+                    trade.setExt(jb.optString("ext"));
+                    trade.setOriprice(jb.optInt("oriprice"));
+                    trades.add(trade);
+                }
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return trades;
+    }
+
+    // Id of the first cached trade ordered by id, or -1 if none are cached.
+    public Observable<Long> queryLatestId() {
+        return Observable.a(new ObservableOnSubscribe<Long>() {
+            @Override
+            public void a(ObservableEmitter<Long> e) throws Exception {
+                QueryBuilder<Trade> b = DaoManager.getInstance().getDaoSession().getTradeDao().m();
+                b.a(TradeDao.Properties.Id);
+                List<Trade> trades = b.g();
+                // An empty or null result gives -1, the cursor used for a fresh fetch.
+                long id = trades == null || trades.size() == 0 ? -1 : trades.get(0).getId();
+                e.a(id);
+            }
+        });
+    }
+
+    @Override
+    protected r<String> createFilter() {
+        return super.createFilter();
+    }
+}

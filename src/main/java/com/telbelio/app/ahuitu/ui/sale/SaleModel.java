@@ -1,0 +1,78 @@
+package com.telbelio.app.ahuitu.ui.sale;
+
+import a.a.c.c_2;
+import a.a.x;
+
+import com.telbelio.app.ahuitu.base.ApiHelper;
+import com.telbelio.app.ahuitu.model.bean.BaseBean;
+import com.telbelio.app.ahuitu.model.bean.SaleBean;
+import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+import com.telbelio.app.ahuitu.net.expand.BaseObserver;
+import com.telbelio.app.ahuitu.util.log.LogUtil;
+
+import java.util.List;
+
+/**
+ * Network access for paged sale lists.
+ */
+public class SaleModel extends ApiHelper {
+    public SaleModel() {
+    }
+
+    /**
+     * Always requests page "1" and reports back through the SubscribableView: the subscription
+     * goes to bindSubscription2, the list to onSuccess and the error message to onFailure.
+     */
+    public void fetchSaleList(final SubscribableView callback) {
+        ApiRequests.getAppApiCustom()
+                .fetchSalePage("1")
+                .c(a.a.l.a_2.b())
+                .a(a.a.a.b.a_2.a())
+                .f(new BaseObserver() {
+                    @Override
+                    public void onData(Object o) {
+                        onSuccess((List) o);
+                    }
+
+                    public void onSuccess(List<SaleBean> saleBeen) {
+                        callback.onSuccess(saleBeen);
+
+                    }
+
+                    // This override is empty, so errors reach the callback only through the
+                    // Throwable override below.
+                    @Override
+                    public void onFailure(int code, String msg) {
+
+                    }
+
+                    // Hands the subscription to the callback so the fragment can track it.
+                    @Override
+                    public void a(c_2 d) {
+                        LogUtil.log("sale", "onSubscribe");
+                        callback.bindSubscription2(d);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        LogUtil.log("sale", "onError ");
+                        callback.onFailure(e.getMessage().toString());
+                    }
+
+                    @Override
+                    public void c_() {
+                        LogUtil.log("sale", "complete ");
+                    }
+                });
+    }
+
+    /**
+     * Returns the request without subscribing, so the caller must subscribe. The page is sent as a
+     * decimal string, for example 3 becomes "3".
+     */
+    public x<BaseBean<List<SaleBean>>> getSalePage(int page) {
+        return ApiRequests.getAppApiCustom()
+                .fetchSalePage(String.valueOf(page))
+                .a(applySchedulers());
+    }
+}

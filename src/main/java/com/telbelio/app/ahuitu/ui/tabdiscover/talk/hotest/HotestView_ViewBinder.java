@@ -1,0 +1,18 @@
+package com.telbelio.app.ahuitu.ui.tabdiscover.talk.hotest;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point; the returned Unbinder releases latestRv when unbound.
+ */
+public final class HotestView_ViewBinder
+  implements ViewBinder<HotestView>
+{
+  @Override
+  public Unbinder bind(Finder paramFinder, HotestView paramHotestView, Object paramObject)
+  {
+    return new HotestView_ViewBinding<>(paramHotestView, paramFinder, paramObject);
+  }
+}

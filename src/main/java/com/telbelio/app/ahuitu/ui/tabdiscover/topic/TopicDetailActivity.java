@@ -1,0 +1,284 @@
+package com.telbelio.app.ahuitu.ui.tabdiscover.topic;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+
+import b.a.f.g;
+import b.a.f.r;
+
+import com.d.a.a.a.c_2;
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.adapter.ProWorksAdapter;
+import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
+import com.telbelio.app.ahuitu.baseproject.permission.ActivityPermissionRequester;
+import com.telbelio.app.ahuitu.baseproject.permission.PermissionRequester;
+import com.telbelio.app.ahuitu.model.bean.ProDetailWorks;
+import com.telbelio.app.ahuitu.model.bean.TopicDetail;
+import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
+import com.telbelio.app.ahuitu.util.Events.Collect.CollectResultEvent;
+import com.telbelio.app.ahuitu.util.Events.RxBus;
+import com.telbelio.app.ahuitu.util.ShareHelper;
+import com.telbelio.app.ahuitu.util.UserNavigator;
+import com.umeng.socialize.UMShareAPI;
+
+import java.util.List;
+
+/**
+ * Topic screen: a header built from the topic fields and a paged list of works. Row clicks and the
+ * storage permission needed for sharing are handled here.
+ */
+public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> implements c_2.b_2, TopicDetailContract.PermissionListener, ShareHelper.ShareCallback {
+    private int topicId;
+    private String picUrl;
+    private String title;
+    private int type;
+    private String introduce;
+
+    /**
+     * The next page to fetch. It starts at 1 and moves on only after a non-empty page, so an empty
+     * or failed load never skips a page.
+     */
+    private int page = 1;
+    private PermissionRequester permissionHelper3;
+    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /**
+     * Only a denial under this code shows the storage tip.
+     */
+    private int storageRequestCode = 0x0099;
+
+    @Override
+    public void afterCreate(Bundle savedInstanceState) {
+        super.afterCreate(savedInstanceState);
+        // This local shadows the topicId field; the field is filled later, from the response or
+        // from extras.
+        int topicId = getIntent().getIntExtra("topic_id", 0);
+        if (topicId != 0) {
+            loadTopicDetail(topicId);
+            return;
+        }
+        readIntentExtras();
+        view.setTopicData(picUrl, title, type, introduce, this.topicId);
+        view.initView();
+        loadWorks(this.topicId, type);
+        subscribeLoginEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void readIntentExtras() {
+        picUrl = getIntent().getStringExtra("pic_url");
+        title = getIntent().getStringExtra("title");
+        type = getIntent().getIntExtra("type", 0);
+        introduce = getIntent().getStringExtra("introduce");
+        topicId = getIntent().getIntExtra("id", 0);
+    }
+
+    private void loadTopicDetail(int topicId) {
+        TopicApi.getTopicDetail(topicId + "").f(new ResponseObserver() {
+            @Override
+            public void a_(Object result) {
+                onTopicLoaded((TopicDetail) result);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+
+            @Override
+            public void a(b.a.c.c_2 d) {
+                super.a(d);
+                addDisposable(d);
+            }
+
+
+            public void onTopicLoaded(TopicDetail detail) {
+                // A null detail or view ends here, and the header and works are then never loaded.
+                if (detail == null || view == null) {
+                    return;
+                }
+                picUrl = detail.getCover_url();
+                title = detail.getTitle();
+                type = detail.getType();
+                introduce = detail.getIntroduce();
+                // The id from the response replaces the requested one for all later page requests.
+                TopicDetailActivity.this.topicId = detail.getId();
+                view.setTopicData(picUrl, title, type, introduce, TopicDetailActivity.this.topicId);
+                view.initView();
+                loadWorks(TopicDetailActivity.this.topicId, type);
+                subscribeLoginEvent();
+            }
+        });
+
+    }
+
+
+    /**
+     * Closes this screen when a CollectResultEvent of type 0 reports success. Events of other
+     * types are filtered out, and the empty error handler discards stream errors.
+     */
+    private void subscribeLoginEvent() {
+        addDisposable(RxBus.getInstance().toObservable(CollectResultEvent.class)
+                .c(new r<CollectResultEvent>() {
+                    @Override
+                    public boolean d_(CollectResultEvent event) throws Exception {
+                        return event.getType() == 0;
+                    }
+                }).b(new g<CollectResultEvent>() {
+                    @Override
+                    public void a(CollectResultEvent event) {
+                        if (event.isSuccess()) {
+                            finish();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                    }
+                })
+        );
+    }
+
+    @Override
+    public void loadMoreWorks() {
+        TopicApi.getTopicWorks(topicId, page).f(new ResponseObserver(this) {
+            @Override
+            public void a_(Object result) {
+                onMoreWorksLoaded((List<ProDetailWorks>) result);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                view.disableLoadMore();
+            }
+
+            public void onMoreWorksLoaded(List<ProDetailWorks> list) {
+                if (list.size() > 0) {
+                    view.appendWorks(list);
+                    page++;
+                } else {
+                    view.disableLoadMore();
+                }
+            }
+        });
+    }
+
+    private void loadWorks(int topicId, int type) {
+        TopicApi.getTopicWorks(topicId, page).f(new ResponseObserver(this) {
+            @Override
+            public void a_(Object result) {
+                onWorksLoaded((List<ProDetailWorks>) result);
+            }
+
+            public void onWorksLoaded(List<ProDetailWorks> list) {
+                // The view is checked because the reply may arrive when there is no view.
+                if (view != null) {
+                    if (list.size() > 0) {
+                        view.showWorks(list);
+                        page++;
+                    } else {
+                        view.disableLoadMore();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (view != null)
+                    view.disableLoadMore();
+            }
+        });
+    }
+
+    @Override
+    public void onPermissionGranted(int requestCode) {
+        // Sharing needs mounted external storage; otherwise shareHelper reports that storage is
+        // unavailable.
+        if (Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED)) {
+            shareHelper.startShare();
+        } else {
+            shareHelper.onStorageUnavailable();
+        }
+    }
+
+    @Override
+    public void onPermissionDenied(int requestCode) {
+        if (requestCode == storageRequestCode) {
+            // The tip needs ActivityPermissionRequester, the only type askPermissions creates.
+            if (permissionHelper3 != null && permissionHelper3 instanceof ActivityPermissionRequester) {
+                ((ActivityPermissionRequester) permissionHelper3).showDeniedTip("读写手机存储");
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The share SDK needs the activity result to complete its share flow.
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void requestStoragePermission() {
+        askPermissions(permissions, storageRequestCode);
+    }
+
+    @Override
+    public void askPermissions(String[] permissions, int requestCode) {
+        // Created once and reused for every later request.
+        if (permissionHelper3 == null) {
+            permissionHelper3 = new ActivityPermissionRequester(this, this);
+        }
+        permissionHelper3.request(permissions, requestCode);
+    }
+
+    private ShareHelper shareHelper;//分享辅助类
+    public String shareUrl;//分享地址
+    /**
+     * Builds the share link from two string resources, picid and "&mweb=1". For picid "42" the
+     * link ends in "42&mweb=1". Each call replaces shareHelper, and a null picname becomes the
+     * title "null".
+     */
+    public void shareTopic(String picurl, String picid, String picname) {
+
+        shareUrl = activity.getString(R.string.urlhost) +
+                activity.getString(R.string.urlpicdetaildb) + picid + "&mweb=1";
+        shareHelper = new ShareHelper(this, shareUrl);
+        if (!TextUtils.isEmpty(picurl)) {
+            shareHelper.setImageUrl(picurl);
+        }
+        shareHelper.setShareCallback(this);
+        shareHelper.setTitle(picname + "");
+        shareHelper.setDescription("原来照片还可以卖钱，示例相册，让您的照片赚钱");
+        shareHelper.show();
+    }
+
+    @Override
+    public void a(c_2 adapter, View view, int position) {
+        ProDetailWorks item = ((ProWorksAdapter) adapter).q().get(position);
+        if (item != null) {
+            switch (view.getId()) {
+                case R.id.img_head:
+                case R.id.home_author_tv:
+                    UserNavigator.openUserPage(this,1,item.getUserid() + "", item.getNickname());
+                    break;
+                case R.id.home_share_iv:
+                    //分享
+                    shareTopic(item.getPicurl(), item.getPicid() + "", item.getPicname());
+                    break;
+
+            }
+
+        }
+
+    }
+
+
+}
