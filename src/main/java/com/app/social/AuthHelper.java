@@ -145,7 +145,7 @@ public class AuthHelper {
     public void release() {
         shareApi.release();
         // Must run before platform is cleared below, since it reads the current platform.
-        shareApi.getHandler(platform).j();
+        shareApi.getHandler(platform).release();
         shareApi = null;
         activity = null;
         authListener = null;

@@ -7,8 +7,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.i;
-import com.umeng.socialize.media.l;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Builds and sends one share. Outcomes go to the ShareCallback given to the constructor.
@@ -76,7 +76,7 @@ public class ShareHelper {
      * A null platform or url ends the share with no callback. Empty title, text or media is left
      * unset.
      */
-    public void share2(SHARE_MEDIA platform, String title, String text, String url, i uMediaObject) {
+    public void share2(SHARE_MEDIA platform, String title, String text, String url, UMImage uMediaObject) {
         if (platform == null) {
             return;
         }
@@ -85,16 +85,16 @@ public class ShareHelper {
             return;
         }
 
-        l web = new l(url);
+        UMWeb web = new UMWeb(url);
         if (title != null && title.length() != 0) {
-            web.b(title);
+            web.setTitle(title);
         }
         if (text != null && text.length() != 0) {
-            web.a(text);
+            web.setDescription(text);
         }
 
         if (uMediaObject != null) {
-            web.a(uMediaObject);
+            web.setThumb(uMediaObject);
         }
 
         // Sina gets plain text plus the raw media object, not the object built above.

@@ -2,10 +2,12 @@ package com.telbelio.app.ahuitu;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.telbelio.app.ahuitu.bean.MediaInfo;
@@ -116,6 +118,57 @@ public class GlobalParam extends Application {
     public volatile Vector<MediaInfo> mLUpFileList = new Vector<MediaInfo>();
     public volatile int mIUpPosition = 0;//当前上传的列表
 
+    /** 置位时中止当前文件的上传 */
+    public volatile boolean isFlagD = false;
+    /** 头像、背景图的缓存签名 */
+    public static int randomCodeA;
+    public static int randomCodeB;
+    public static Context appContext;
+
+    public static GlobalParam getInstance() {
+        return gGlobalParam;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /** 请求校验串: 与 G1 请求的 chk 参数同值 */
+    public static String getUserAgent() {
+        return gGlobalParam.makeChkStr() + "." + gGlobalParam.mLUserid;
+    }
+
+    public static String getToken() {
+        return getUserAgent();
+    }
+
+    public static String getLoginInfo() {
+        return getUserAgent();
+    }
+
+    public Vector<MediaInfo> getMediaList() {
+        return mLUpFileList;
+    }
+
+    public int getMediaCount() {
+        return mLUpFileList.size();
+    }
+
+    public void addMedia(MediaInfo info) {
+        mLUpFileList.add(info);
+    }
+
+    public void removeMedia(int index) {
+        mLUpFileList.remove(index);
+    }
+
+    /** 屏幕宽高(像素) */
+    public int[] getScreenSize(Activity activity) {
+        DisplayMetrics dm = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+
     //将需要清一下定义
     public void clear() {
         if (mLUpFileList != null) {
@@ -129,6 +182,7 @@ public class GlobalParam extends Application {
         // Assigned before anything else in onCreate, so the later steps can already reach the
         // instance through gGlobalParam.
         gGlobalParam = this;
+        appContext = getApplicationContext();
         mSensitiveWordsPath = getCacheDir() + CLASS_SENSITIVE_WORDS_PATH;
         mUphandler = new UploadHandler();
 

@@ -3,8 +3,8 @@ package com.telbelio.app.ahuitu.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.PicFavorite;
 import com.telbelio.app.ahuitu.ui.welcome.WelcomeActivity;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Each cell shows a favorite's price, title and image.
  */
-public class FavoriteAdapter extends c_2<PicFavorite, e_2> {
+public class FavoriteAdapter extends BaseQuickAdapter<PicFavorite, BaseViewHolder> {
 
     private Context context;
     public FavoriteAdapter(Context context,List<PicFavorite> favorites) {
@@ -25,20 +25,20 @@ public class FavoriteAdapter extends c_2<PicFavorite, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, PicFavorite item) {
-        SquareImageView square = (SquareImageView) helper.e(R.id.collect_item_iv);
+    protected void convert(BaseViewHolder helper, PicFavorite item) {
+        SquareImageView square = (SquareImageView) helper.getView(R.id.collect_item_iv);
 
-        TextView priceTv = (TextView) helper.e(R.id.collection_price_tv);
+        TextView priceTv = (TextView) helper.getView(R.id.collection_price_tv);
         priceTv.setTypeface(WelcomeActivity.sTypeface);
         priceTv.setText("\u00A5 "+item.getPicprice());
 
-        helper.b(R.id.collect_more_iv);
+        helper.addOnClickListener(R.id.collect_more_iv);
         // Concatenation shows a null name as the text "null" rather than failing.
-        helper.a(R.id.collect_title_tv,""+item.getPicname());
+        helper.setText(R.id.collect_title_tv,""+item.getPicname());
         LogUtil.debug("pic_url",item.getPicurl());
-        com.bumptech.glide.l.c(context).a(item.getPicurl()).d().a(com.bumptech.glide.load.b.c_2.RESULT)
-                .d(R.drawable.bg_placeholder)
-                .j(R.drawable.bg_placeholder)
-                .a(square);
+        com.bumptech.glide.Glide.with(context).load(item.getPicurl()).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                .placeholder(R.drawable.bg_placeholder)
+                .error(R.drawable.bg_placeholder)
+                .into(square);
     }
 }

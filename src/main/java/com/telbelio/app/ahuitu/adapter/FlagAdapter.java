@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.adapter;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbelio.app.ahuitu.R;
 
 import java.util.List;
@@ -9,15 +9,15 @@ import java.util.List;
 /**
  * Each string in data becomes the text of one flag button.
  */
-public class FlagAdapter extends c_2<String, e_2> {
+public class FlagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public FlagAdapter(List<String> data) {
         super(R.layout.flag_button, data);
     }
 
     @Override
-    protected void a(e_2 helper, String item) {
-        helper.a(R.id.flag_button,item);
-        helper.b(R.id.flag_button);
+    protected void convert(BaseViewHolder helper, String item) {
+        helper.setText(R.id.flag_button,item);
+        helper.addOnClickListener(R.id.flag_button);
     }
 }

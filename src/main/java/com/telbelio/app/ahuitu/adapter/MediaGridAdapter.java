@@ -130,12 +130,12 @@ public class MediaGridAdapter extends BaseAdapter {
         // Thumbnails are requested at a third of imageSize on each side, e.g. 1080 gives 360 by
         // 360.
         LogUtil.debug("TTT"," load image width ="+imageSize/3);
-        com.bumptech.glide.l.c(context).a(media.m_fullFilename)
-                .e(imageSize/3,imageSize/3)
-                .a(com.bumptech.glide.load.b.c_2.RESULT)
-                .d(R.drawable.bg_placeholder)
-                .d()
-                .a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(media.m_fullFilename)
+                .override(imageSize/3,imageSize/3)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                .placeholder(R.drawable.bg_placeholder)
+                .centerCrop()
+                .into(holder.image);
     }
 
     public void setOnMediaSelectListener(OnMediaSelectListener listener) {

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -32,7 +32,7 @@ import java.util.Set;
  * News rows load their image into a custom target, so a late result can be dropped. An article
  * counts as read once its image has been shown.
  */
-public class NewsAdapter extends c_2<News.DataBean, e_2> {
+public class NewsAdapter extends BaseQuickAdapter<News.DataBean, BaseViewHolder> {
     private Set<String> readArticleIds;
     private MvpView activity;
 
@@ -46,20 +46,20 @@ public class NewsAdapter extends c_2<News.DataBean, e_2> {
     }
 
     @Override
-    protected void a(final e_2 helper, final News.DataBean item) {
+    protected void convert(final BaseViewHolder helper, final News.DataBean item) {
 
         // The target width is the full screen width. The context cast here must be an Activity.
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) p_2).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
         final int widthPixels = dm.widthPixels;
-        ViewGroup.LayoutParams lps = helper.e(R.id.new_iv).getLayoutParams();
+        ViewGroup.LayoutParams lps = helper.getView(R.id.new_iv).getLayoutParams();
         LogUtil.info("converUrl", item.getPicurl());
         //用Tag校验加载完成的图片是否仍属于该条目
-        helper.e(R.id.new_iv).setTag(item.getPicurl());
-        ((ImageView) helper.e(R.id.new_iv)).setImageResource(R.drawable.bg_placeholder);
+        helper.getView(R.id.new_iv).setTag(item.getPicurl());
+        ((ImageView) helper.getView(R.id.new_iv)).setImageResource(R.drawable.bg_placeholder);
         // A size multiplier of 0.7 decodes at 70% of the target size, so a 1080-pixel width
         // becomes about 756.
-        Glide.with(p_2).load(item.getPicurl())
+        Glide.with(mContext).load(item.getPicurl())
                 .asBitmap()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -72,31 +72,31 @@ public class NewsAdapter extends c_2<News.DataBean, e_2> {
 
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        LogUtil.info("bijiao", item.getPicurl() + " " + helper.e(R.id.new_iv).getTag());
+                        LogUtil.info("bijiao", item.getPicurl() + " " + helper.getView(R.id.new_iv).getTag());
                         // The bitmap is applied only if the view is still tagged with this item's
                         // URL; a stale result for a reused row is discarded.
-                        if (item.getPicurl().equals(helper.e(R.id.new_iv).getTag())) {
+                        if (item.getPicurl().equals(helper.getView(R.id.new_iv).getTag())) {
                             LogUtil.info("bitmap resource", resource.getByteCount() + " ");
-                            ((ImageView) helper.e(R.id.new_iv)).setImageBitmap(resource);
+                            ((ImageView) helper.getView(R.id.new_iv)).setImageBitmap(resource);
                             // The first time an article's image appears, its id is added and the
                             // whole set is saved with its picture URL. Later binds skip these
                             // writes.
                             if (!readArticleIds.contains(item.getArticleid())) {
                                 LogUtil.info("addRequest", "" + item.getArticleid());
                                 readArticleIds.add(item.getArticleid());
-                                SpCache.putArticles(NewsAdapter.this.p_2, readArticleIds);
-                                SpCache.putNewsPic(NewsAdapter.this.p_2, item.getArticleid(), item.getPicurl());
+                                SpCache.putArticles(NewsAdapter.this.mContext, readArticleIds);
+                                SpCache.putNewsPic(NewsAdapter.this.mContext, item.getArticleid(), item.getPicurl());
                             }
                         }
                     }
                 });
 
-        helper.e(R.id.new_iv).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.new_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The detail address is a fixed base followed by the article id.
                 String picUrl = "https://app.newsite.example/newsdetail2/" + item.getArticleid();
-                Intent intent = new Intent(NewsAdapter.this.p_2, CommentNewActivity.class);
+                Intent intent = new Intent(NewsAdapter.this.mContext, CommentNewActivity.class);
                 LogUtil.info("pcid", item.getPcid());
                 LogUtil.info("pic_url", picUrl);
                 intent.putExtra("pcid", item.getPcid());
@@ -108,7 +108,7 @@ public class NewsAdapter extends c_2<News.DataBean, e_2> {
                 intent.putExtra("picUrl", item.getPicurl());
                 intent.putExtra("turl", picUrl);
                 intent.putExtra("ttitle", ScreenUtil.getString(R.string.str_news_title));
-                NewsAdapter.this.p_2.startActivity(intent);
+                NewsAdapter.this.mContext.startActivity(intent);
             }
         });
     }

@@ -9,8 +9,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -24,34 +24,34 @@ import com.telbelio.app.ahuitu.util.log.LogUtil;
 
 import java.util.List;
 
-public class NewsCommentAdapter extends c_2<NewsComment, e_2> {
+public class NewsCommentAdapter extends BaseQuickAdapter<NewsComment, BaseViewHolder> {
 
     public NewsCommentAdapter(List<NewsComment> data) {
         super(R.layout.layout_comment_item, data);
     }
 
     @Override
-    protected void a(final e_2 helper, NewsComment item) {
+    protected void convert(final BaseViewHolder helper, NewsComment item) {
         // The avatar address is the avatar base plus the user id, with the user agent sent as the
         // chk query value.
-        final String mHeadUrl = p_2.getString(R.string.urlavatar) + item.getUserid() + "?chk=" + TelbelioApplication.getUserAgent();
+        final String mHeadUrl = mContext.getString(R.string.urlavatar) + item.getUserid() + "?chk=" + TelbelioApplication.getUserAgent();
         LogUtil.info("mHeadUrl", mHeadUrl);
         // Nothing is written to the disk cache, so each bind downloads the avatar again. If
         // loading fails, the oval placeholder is shown.
-        Glide.with(p_2)
+        Glide.with(mContext)
                 .load(mHeadUrl)
                 .asBitmap()
-                .transform(new CircleTransform(p_2))
+                .transform(new CircleTransform(mContext))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ((ImageView) helper.e(R.id.user_image)).setImageBitmap(resource);
+                        ((ImageView) helper.getView(R.id.user_image)).setImageBitmap(resource);
                     }
 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        ((ImageView) helper.e(R.id.user_image)).setImageResource(R.drawable.bg_ovil_placeholder);
+                        ((ImageView) helper.getView(R.id.user_image)).setImageResource(R.drawable.bg_ovil_placeholder);
                         super.onLoadFailed(e, errorDrawable);
                     }
                 });
@@ -59,26 +59,26 @@ public class NewsCommentAdapter extends c_2<NewsComment, e_2> {
 
         // Bracketed tokens such as "[abc]" are removed after formatting. The remaining text is
         // rendered as HTML.
-        helper.a(R.id.text_main, Html.fromHtml(AssetUtils.formatContent(item.getContent()).replaceAll("\\[[^\\]]+\\]", "")));
-        helper.a(R.id.text_user, item.getNickname());
-        helper.a(R.id.text_time, item.getAddtime());
+        helper.setText(R.id.text_main, Html.fromHtml(AssetUtils.formatContent(item.getContent()).replaceAll("\\[[^\\]]+\\]", "")));
+        helper.setText(R.id.text_user, item.getNickname());
+        helper.setText(R.id.text_time, item.getAddtime());
         LogUtil.info("reply", item.getParentid()+"!!");
         // parentid 0 means a top-level comment, with no reply line. -1 means the comment it
         // replied to was deleted. Any other value quotes the reply.
         if (item.getParentid() == 0) {
-            helper.e(R.id.item_reply_tv).setVisibility(View.GONE);
+            helper.getView(R.id.item_reply_tv).setVisibility(View.GONE);
         } else if (item.getParentid() == -1) {// 此条评论被删除
-            helper.e(R.id.item_reply_tv).setVisibility(View.VISIBLE);
-            helper.a(R.id.item_reply_tv, "该评论已删除");
+            helper.getView(R.id.item_reply_tv).setVisibility(View.VISIBLE);
+            helper.setText(R.id.item_reply_tv, "该评论已删除");
         } else {
             LogUtil.info("replylenght", item.getReplyname().length() + " ");
             String replyString = String.format("@%s: %s", item.getReplyname(), item.getReplycontent());
             SpannableString stringSpanvalues = new SpannableString(replyString);
             // Colours "@" plus the reply name. For the name "abc", characters 0–3 ("@abc") are
             // coloured and ": text" stays plain. The reply name must not be null.
-            stringSpanvalues.setSpan(new ForegroundColorSpan(p_2.getResources().getColor(R.color.text_check)), 0, item.getReplyname().length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            helper.e(R.id.item_reply_tv).setVisibility(View.VISIBLE);
-            helper.a(R.id.item_reply_tv, stringSpanvalues);
+            stringSpanvalues.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_check)), 0, item.getReplyname().length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            helper.getView(R.id.item_reply_tv).setVisibility(View.VISIBLE);
+            helper.setText(R.id.item_reply_tv, stringSpanvalues);
         }
 
     }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.TelbelioApplication;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Grid of pictures; tapping a cell opens the detail screen for that picture.
  */
-public class PicInfoAdapter extends c_2<ShowPicture, e_2> {
+public class PicInfoAdapter extends BaseQuickAdapter<ShowPicture, BaseViewHolder> {
     private Context context;
     private int imageSize;
 
@@ -35,9 +35,9 @@ public class PicInfoAdapter extends c_2<ShowPicture, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, final ShowPicture item) {
-        LogUtil.info("qaz", helper.e(R.id.pic_info).getLayoutParams().width+" "+helper.e(R.id.pic_info).getLayoutParams().height);
-        helper.a(R.id.pic_info, new View.OnClickListener() {
+    protected void convert(BaseViewHolder helper, final ShowPicture item) {
+        LogUtil.info("qaz", helper.getView(R.id.pic_info).getLayoutParams().width+" "+helper.getView(R.id.pic_info).getLayoutParams().height);
+        helper.setOnClickListener(R.id.pic_info, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String picurl1 = item.getRecommendurl();
@@ -67,7 +67,7 @@ public class PicInfoAdapter extends c_2<ShowPicture, e_2> {
                 .placeholder(R.drawable.bg_placeholder)
                 .error(R.drawable.bg_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .into((ImageView) helper.e(R.id.pic_info));
+                .into((ImageView) helper.getView(R.id.pic_info));
 
     }
 }

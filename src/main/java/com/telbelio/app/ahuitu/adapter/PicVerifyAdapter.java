@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.ui.edit.EditInputValidator;
@@ -29,11 +29,11 @@ import java.util.List;
  * Batch edit list in which each row edits the title, keywords, price and authority of one
  * PicVerify. The adapter is also the callback for AuthEditDialog.
  */
-public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements AuthEditDialog.AuthEditCallback {
+public class PicVerifyAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<PicVerify, BaseViewHolder> implements AuthEditDialog.AuthEditCallback {
     private Context context;
     private AuthEditDialog dialog;
     private Activity activity;
-    private a.a.c.c_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private OnKeyChangeListener keyChangeListener;
 
     /**
@@ -48,19 +48,19 @@ public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements
     }
 
     @Override
-    protected void a(final e_2 helper, final PicVerify item) {
+    protected void convert(final BaseViewHolder helper, final PicVerify item) {
         // The shown number is the item's index plus one, e.g. index 0 shows "1".
-        final int position = q().indexOf(item);
+        final int position = getData().indexOf(item);
         // Watchers left from the item this recycled row showed before must go first. Otherwise
         // setting the new text below would be written into the old item.
         unbindWatcher(helper,R.id.pic_title_et);
         unbindWatcher(helper,R.id.pic_key_et);
         unbindWatcher(helper,R.id.pic_price_et);
 
-        helper.a(R.id.pic_title_et, item.getPic_name());
-        helper.a(R.id.pic_key_et, item.getPic_keys());
-        helper.a(R.id.pic_price_et, item.getPic_price());
-        helper.a(R.id.batch_edit_numb_tv, ""+(position + 1));
+        helper.setText(R.id.pic_title_et, item.getPic_name());
+        helper.setText(R.id.pic_key_et, item.getPic_keys());
+        helper.setText(R.id.pic_price_et, item.getPic_price());
+        helper.setText(R.id.batch_edit_numb_tv, ""+(position + 1));
 
         TextWatcher titleWatcher = new SimpleTextWatcher() {
             @Override
@@ -83,16 +83,16 @@ public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements
             }
         };
 
-        ((EditText)helper.e(R.id.pic_title_et)).addTextChangedListener(titleWatcher);
-        ((EditText)helper.e(R.id.pic_key_et)).addTextChangedListener(keyWatcher);
-        ((EditText)helper.e(R.id.pic_price_et)).addTextChangedListener(priceWatcher);
+        ((EditText)helper.getView(R.id.pic_title_et)).addTextChangedListener(titleWatcher);
+        ((EditText)helper.getView(R.id.pic_key_et)).addTextChangedListener(keyWatcher);
+        ((EditText)helper.getView(R.id.pic_price_et)).addTextChangedListener(priceWatcher);
 
         // The watcher is kept in the tag so unbindWatcher can find and remove it on the next bind.
-        helper.e(R.id.pic_title_et).setTag(titleWatcher);
-        helper.e(R.id.pic_key_et).setTag(keyWatcher);
-        helper.e(R.id.pic_price_et).setTag(priceWatcher);
+        helper.getView(R.id.pic_title_et).setTag(titleWatcher);
+        helper.getView(R.id.pic_key_et).setTag(keyWatcher);
+        helper.getView(R.id.pic_price_et).setTag(priceWatcher);
 
-        RadioGroup radioGroup = (RadioGroup) helper.e(R.id.group_radio);
+        RadioGroup radioGroup = (RadioGroup) helper.getView(R.id.group_radio);
         // Removing the old listener before check() stops the programmatic check from writing into
         // the previous item.
         if (radioGroup.getTag() instanceof RadioGroup.OnCheckedChangeListener) {
@@ -116,17 +116,17 @@ public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements
         radioGroup.setOnCheckedChangeListener(radioListener);
         radioGroup.setTag(radioListener);
 
-        helper.e(R.id.radio_btn02).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.radio_btn02).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showPicDialog(position);
                 }
             });
 
-        helper.e(R.id.img_explain_info).setOnClickListener(clickListener);
+        helper.getView(R.id.img_explain_info).setOnClickListener(clickListener);
         loadImage(item.getPrc_url(), helper, R.id.pic_imag_cell);
-        final EditText editText1 = ((EditText)helper.e(R.id.pic_title_et));
-        final EditText editText = ((EditText)helper.e(R.id.pic_key_et));
+        final EditText editText1 = ((EditText)helper.getView(R.id.pic_title_et));
+        final EditText editText = ((EditText)helper.getView(R.id.pic_key_et));
         editText.setOnTouchListener(touchListener);
         // Reports the current title text, not the keywords, together with the row position, both
         // when focus is gained and when it is lost.
@@ -147,11 +147,11 @@ public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements
 
         // Any delete key clears the whole price field, and the bound watcher then stores "" as the
         // price. Returning false still lets the field handle the key.
-        helper.e(R.id.pic_price_et).setOnKeyListener(new View.OnKeyListener() {
+        helper.getView(R.id.pic_price_et).setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_DEL){
-                    helper.a(R.id.pic_price_et,"");
+                    helper.setText(R.id.pic_price_et,"");
                 }
                 return false;
             }
@@ -164,27 +164,27 @@ public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements
      */
     public void observePicKeyEvents() {
         MessageBus.getInstance().toObservable(PicEvent.class)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .h(new a.a.f.g<a.a.c.c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(a.a.c.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         PicVerifyAdapter.this.disposable = disposable;
                     }
                 })
-                .f(new a.a.i.e() {
+                .subscribe(new io.reactivex.observers.DisposableObserver() {
                     @Override
-                    public void c_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handlePicEvent((PicEvent)o);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
@@ -193,12 +193,12 @@ public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements
                     // the position, the event is dropped.
                     public void handlePicEvent(PicEvent event) {
                         int position = event.getPosition();
-                        View view = PicVerifyAdapter.this.b(position,R.id.pic_key_et);
+                        View view = PicVerifyAdapter.this.getViewByPosition(position,R.id.pic_key_et);
                         if (view != null && (view instanceof EditText)) {
                             EditText editText = (EditText)view;
                             if (editText != null) {
                                 EditInputValidator.insertKeyword(event.getText(),editText);
-                                PicVerify picVerify = PicVerifyAdapter.this.q().get(position);
+                                PicVerify picVerify = PicVerifyAdapter.this.getData().get(position);
                                 picVerify.setPic_keys(editText.getText().toString());
                             }
                         }
@@ -213,11 +213,11 @@ public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements
     @Override
     public void onAuthSubmit(int position,int authTag,String tagDescription) {
         if (authTag == -1) {
-            q().get(position).setAuthority(0);
+            getData().get(position).setAuthority(0);
         }else {
-            q().get(position).setEdit_auth_tag(""+authTag);
-            q().get(position).setTag_description(tagDescription);
-            q().get(position).setAuthority(4);
+            getData().get(position).setEdit_auth_tag(""+authTag);
+            getData().get(position).setTag_description(tagDescription);
+            getData().get(position).setAuthority(4);
         }
         notifyDataSetChanged();
     }
@@ -255,13 +255,13 @@ public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements
         }
     };
 
-    private void loadImage(String url,e_2 helper ,int id) {
-        com.bumptech.glide.l.c(context).a(url)
-                .d(R.drawable.bg_placeholder)
-                .d()
-                .j(R.drawable.bg_placeholder)
-                .a(com.bumptech.glide.load.b.c_2.RESULT)
-                .a((ImageView)helper.e(id));
+    private void loadImage(String url,BaseViewHolder helper ,int id) {
+        com.bumptech.glide.Glide.with(context).load(url)
+                .placeholder(R.drawable.bg_placeholder)
+                .centerCrop()
+                .error(R.drawable.bg_placeholder)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                .into((ImageView)helper.getView(id));
     }
 
     /**
@@ -270,7 +270,7 @@ public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements
     private void showPicDialog(int position) {
         if (context != null) {
             dialog =  new AuthEditDialog(context,position,this);
-            dialog.showVerify(q().get(position));
+            dialog.showVerify(getData().get(position));
             dialog.show();
             dialog.setWindowManager(activity.getWindowManager());
         }
@@ -313,14 +313,14 @@ public class PicVerifyAdapter extends com.b.a.a.a.c_2<PicVerify, e_2> implements
      * Removes the watcher stored in the view's tag, if there is one, so a recycled row stops
      * writing into its earlier item.
      */
-    private void unbindWatcher(e_2 helper,int id) {
-        helper.e(id).clearFocus();
-        if (helper.e(id).getTag() instanceof TextWatcher)
-            ((EditText) helper.e(id)).removeTextChangedListener((TextWatcher) helper.e(id).getTag());
+    private void unbindWatcher(BaseViewHolder helper,int id) {
+        helper.getView(id).clearFocus();
+        if (helper.getView(id).getTag() instanceof TextWatcher)
+            ((EditText) helper.getView(id)).removeTextChangedListener((TextWatcher) helper.getView(id).getTag());
 
     }
 
-    public a.a.c.c_2 getDisposable() {
+    public io.reactivex.disposables.Disposable getDisposable() {
         return disposable;
     }
 

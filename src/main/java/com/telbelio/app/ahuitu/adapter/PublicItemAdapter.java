@@ -5,8 +5,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.TelbelioApplication;
@@ -17,7 +17,7 @@ import com.telbelio.app.ahuitu.util.log.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PublicItemAdapter<T> extends c_2<T, e_2> {
+public class PublicItemAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     private Context context;
     private int screenWidth;
 
@@ -28,7 +28,7 @@ public class PublicItemAdapter<T> extends c_2<T, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, T item) {
+    protected void convert(BaseViewHolder helper, T item) {
 
         if (item instanceof PicVerify) {
 
@@ -38,31 +38,31 @@ public class PublicItemAdapter<T> extends c_2<T, e_2> {
 
     }
 
-    private void loadImage(String url, e_2 helper, int id) {
+    private void loadImage(String url, BaseViewHolder helper, int id) {
         LogUtil.d("pic_url", url);
         Glide.with(context)
                 .load(url)
-                .d(R.drawable.bg_placeholder)
+                .placeholder(R.drawable.bg_placeholder)
                 .override(screenWidth/3, screenWidth/3)
-                .d()
-                .j(R.drawable.bg_placeholder)
+                .centerCrop()
+                .error(R.drawable.bg_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .into((ImageView) helper.e(id));
+                .into((ImageView) helper.getView(id));
 
     }
 
 
     public void updateData(@Nullable List<T> data, int page) {
-        this.s = data == null ? new ArrayList<>() : data;
+        this.mData = data == null ? new ArrayList<>() : data;
         notifyDataSetChanged();
         if (page == 0) {
-            e(false);
+            setEnableLoadMore(false);
         } else if (page == 1) {
             //关闭加载loading
-            n();
+            loadMoreComplete();
         } else if (page == 2) {
             //没有下一页，加载更多显示没有更多数据。
-            o();
+            loadMoreFail();
         }
     }
 }

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -21,7 +21,7 @@ import com.telbelio.app.ahuitu.util.log.LogUtil;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class SaleAdapter extends c_2<SaleBean, e_2> {
+public class SaleAdapter extends BaseQuickAdapter<SaleBean, BaseViewHolder> {
     private Context context;
     private DecimalFormat priceFormat = new DecimalFormat("######0.00");
 
@@ -36,8 +36,8 @@ public class SaleAdapter extends c_2<SaleBean, e_2> {
     }
 
     @Override
-    protected void a(final e_2 helper, final SaleBean item) {
-        helper.e(R.id.ll_sale_item).setOnClickListener(new View.OnClickListener() {
+    protected void convert(final BaseViewHolder helper, final SaleBean item) {
+        helper.getView(R.id.ll_sale_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //点击购买成功的图片，进入图片详情
@@ -61,54 +61,54 @@ public class SaleAdapter extends c_2<SaleBean, e_2> {
         String splitTime[] = time.split(" ");
         if (splitTime.length > 0) {
             s1 = null != splitTime[0] ? splitTime[0] : "";
-            helper.a(R.id.sale_pic_time, s1);
+            helper.setText(R.id.sale_pic_time, s1);
         } else {
             s1 = item.getBuytime() != null ? item.getBuytime() : "";
-            helper.a(R.id.sale_pic_time, s1);
+            helper.setText(R.id.sale_pic_time, s1);
         }
 
         //商品价格
-        helper.a(R.id.sale_pic_price, item.getPicprice() != null ? "￥" + item.getPicprice() : "");
+        helper.setText(R.id.sale_pic_price, item.getPicprice() != null ? "￥" + item.getPicprice() : "");
 
         //商品名字
-        helper.a(R.id.sale_pic_name, item.getPicname() != null ? item.getPicname() : "");
+        helper.setText(R.id.sale_pic_name, item.getPicname() != null ? item.getPicname() : "");
 
         //商品作者
-        helper.a(R.id.sale_pic_author, item.getNickname() != null ? item.getNickname() : "");
+        helper.setText(R.id.sale_pic_author, item.getNickname() != null ? item.getNickname() : "");
         //物品图片
-        ViewGroup.LayoutParams layoutParams = helper.e(R.id.iv_sale).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = helper.getView(R.id.iv_sale).getLayoutParams();
         int imgWidh = layoutParams.width;
         int imgHeight = layoutParams.height;
         LogUtil.log("qwe", imgHeight + " " + imgWidh);
         Glide
                 .with(context)
                 .load(item.getImg())
-                .a(true)
-                .d()
+                .skipMemoryCache(true)
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(new SimpleTarget<GlideDrawable>(imgWidh, imgHeight) {
                     @Override
-                    public void g() {
-                        super.g();
+                    public void onStart() {
+                        super.onStart();
                         LogUtil.log("tag1", "onStart");
                     }
 
                     @Override
-                    public void h() {
-                        super.h();
+                    public void onStop() {
+                        super.onStop();
                         LogUtil.log("tag1", "onStop");
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadCleared(Drawable placeholder) {
+                        super.onLoadCleared(placeholder);
                         LogUtil.log("tag1", "onLoadCleared");
                     }
 
                     @Override
-                    public void a(Drawable placeholder) {
-                        super.a(placeholder);
-                        helper.b(R.id.iv_sale, R.drawable.bg_placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
+                        helper.setImageResource(R.id.iv_sale, R.drawable.bg_placeholder);
                         LogUtil.log("tag1", "onLoadStarted");
                     }
 
@@ -117,7 +117,7 @@ public class SaleAdapter extends c_2<SaleBean, e_2> {
 
                         LogUtil.log("tag1", "ready");
 
-                        helper.a(R.id.iv_sale, resource);
+                        helper.setImageDrawable(R.id.iv_sale, resource);
 
 
                     }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.R;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * List of trade records. Tapping a row opens its detail screen and passes the whole Trade.
  */
-public class TradeAdapter extends c_2<Trade, e_2> {
+public class TradeAdapter extends BaseQuickAdapter<Trade, BaseViewHolder> {
 
     private Context context;
 
@@ -34,14 +34,14 @@ public class TradeAdapter extends c_2<Trade, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, final Trade item) {
+    protected void convert(BaseViewHolder helper, final Trade item) {
         // The scheme is always added here, so getImgurl must return the address without one.
         String picUrl = "http://" + item.getImgurl();
-        TextView tvPrice = (TextView) helper.e(R.id.cell_price_tv);
+        TextView tvPrice = (TextView) helper.getView(R.id.cell_price_tv);
         tvPrice.setTypeface(WelcomeActivity.sTypeface);
         tvPrice.setText("价格：¥ " + item.getPicprice());
-        helper.a(R.id.cell_title_tv, "" + item.getPicname());
-        TextView tvTime = (TextView) helper.e(R.id.cell_time_tv);
+        helper.setText(R.id.cell_title_tv, "" + item.getPicname());
+        TextView tvTime = (TextView) helper.getView(R.id.cell_time_tv);
         // Only the first 10 characters are shown. When begindate has 10 or fewer, the time text
         // and typeface are not set, so a reused view keeps its old values. begindate must not be
         // null.
@@ -49,15 +49,15 @@ public class TradeAdapter extends c_2<Trade, e_2> {
             tvTime.setText("时间：" + item.getBegindate().substring(0, 10));
             tvTime.setTypeface(WelcomeActivity.sTypeface);
         }
-        helper.a(R.id.trade_state_tv, DictionaryUtil.getTransactionStatusName(item.getFlag()));
+        helper.setText(R.id.trade_state_tv, DictionaryUtil.getTransactionStatusName(item.getFlag()));
         LogUtil.debug("pic_url", picUrl);
         Glide.with(context).load(picUrl)
                 .placeholder(R.drawable.bg_placeholder)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .error(R.drawable.bg_placeholder)
-                .into((ImageView) helper.e(R.id.trade_cell_iv));
-        helper.a(R.id.record_cell_layout, new View.OnClickListener() {
+                .into((ImageView) helper.getView(R.id.trade_cell_iv));
+        helper.setOnClickListener(R.id.record_cell_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openDetail(item);

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.R;
@@ -27,7 +27,7 @@ import java.util.List;
  * This list has two row types. Type 0 rows hold a MediaInfo with a progress value. Type 1 rows
  * hold a PicVerify that can be selected in edit mode.
  */
-public class VerifyAdapter extends b_2<AdapterItem, e_2> implements c_2.d {
+public class VerifyAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
     private boolean editMode = false;
     private SelectionListener listener;
     private ArrayList<PicVerify> selectedList = new ArrayList<>();
@@ -37,63 +37,63 @@ public class VerifyAdapter extends b_2<AdapterItem, e_2> implements c_2.d {
     public VerifyAdapter(Context context, List<AdapterItem> data) {
         super(data);
         this.context = context;
-        a(0, R.layout.fragment_np_rv_item);
-        a(1, R.layout.layout_item_works);
+        addItemType(0, R.layout.fragment_np_rv_item);
+        addItemType(1, R.layout.layout_item_works);
         // The user type is read once here. Rows use this cached value, so call setUserType when it
         // changes.
         userType = UserSession.getInstance().getUserType();
-        a(this);
+        setOnItemClickListener(this);
     }
 
     @Override
-    protected void a(e_2 helper, AdapterItem item) {
+    protected void convert(BaseViewHolder helper, AdapterItem item) {
         switch (helper.getItemViewType()) {
             case 0:
                 MediaInfo info = (MediaInfo) item.getContent();
                 // Only the item at the head of the data shows its real percent. Every other
                 // MediaInfo row is set to 0, so a reused view never keeps an old value.
-                if (s.indexOf(item) == 0) {
-                    helper.f(R.id.nc_pb, info.m_ipercent);
+                if (mData.indexOf(item) == 0) {
+                    helper.setProgress(R.id.nc_pb, info.m_ipercent);
                 } else {
-                    helper.f(R.id.nc_pb, 0);
+                    helper.setProgress(R.id.nc_pb, 0);
                 }
-                ViewGroup.LayoutParams lp = helper.e(R.id.np_rv_iv).getLayoutParams();
+                ViewGroup.LayoutParams lp = helper.getView(R.id.np_rv_iv).getLayoutParams();
                 // The layout width is used as a square override size. It must be a fixed positive
                 // size; Glide rejects 0 and negatives such as MATCH_PARENT.
                 loadImage(info.m_fullFilename, helper, R.id.np_rv_iv, lp.width);
                 //设置条目子控件点击事件
-                helper.b(R.id.np_rv_iv);
-                helper.b(R.id.img_delete_iv);
+                helper.addOnClickListener(R.id.np_rv_iv);
+                helper.addOnClickListener(R.id.img_delete_iv);
 
                 break;
             case 1:
                 //切换批量/单个处理显示界面
-                helper.e(R.id.batch_edit_iv).setVisibility(editMode ? View.VISIBLE : View.GONE);
-                helper.e(R.id.upload_check_verify).setVisibility(editMode ? View.GONE : View.VISIBLE);
+                helper.getView(R.id.batch_edit_iv).setVisibility(editMode ? View.VISIBLE : View.GONE);
+                helper.getView(R.id.upload_check_verify).setVisibility(editMode ? View.GONE : View.VISIBLE);
                 final PicVerify pic = (PicVerify) item.getContent();
-                helper.a(R.id.tv_work_id_verify, String.valueOf(pic.getPic_code()));
+                helper.setText(R.id.tv_work_id_verify, String.valueOf(pic.getPic_code()));
                 // The time label comes from the picture code, not from a date field. formatTime
                 // reads its first 14 characters as yyyyMMddHHmmss.
-                helper.a(R.id.work_id_time, formatTime(pic.getPic_code()));
+                helper.setText(R.id.work_id_time, formatTime(pic.getPic_code()));
 
                 //创建条目
                 if (userType == 1) {
-                    helper.a(R.id.upload_check_verify, "提交审核");
+                    helper.setText(R.id.upload_check_verify, "提交审核");
                 } else {
-                    helper.a(R.id.upload_check_verify, "出售照片");
+                    helper.setText(R.id.upload_check_verify, "出售照片");
                 }
 
-                ViewGroup.LayoutParams lpVerify = helper.e(R.id.np_rv_iv_verify).getLayoutParams();
+                ViewGroup.LayoutParams lpVerify = helper.getView(R.id.np_rv_iv_verify).getLayoutParams();
                 LogUtil.info("image_width", "width =" + lpVerify.width);
                 loadImage(pic.getPrc_url(), helper, R.id.np_rv_iv_verify, lpVerify.width);
                 //设置条目子控件点击事件
-                helper.b(R.id.np_rv_iv_verify);
-                helper.b(R.id.upload_check_verify);
+                helper.addOnClickListener(R.id.np_rv_iv_verify);
+                helper.addOnClickListener(R.id.upload_check_verify);
                 //设置checkBox图标显示
                 if (containsVerify(selectedList, pic)) {
-                    ((ImageView) helper.e(R.id.batch_edit_iv)).setImageResource(R.mipmap.icon_checkbox_sel);
+                    ((ImageView) helper.getView(R.id.batch_edit_iv)).setImageResource(R.mipmap.icon_checkbox_sel);
                 } else {
-                    ((ImageView) helper.e(R.id.batch_edit_iv)).setImageResource(R.mipmap.icon_select_nor);
+                    ((ImageView) helper.getView(R.id.batch_edit_iv)).setImageResource(R.mipmap.icon_select_nor);
                 }
 
                 break;
@@ -120,9 +120,9 @@ public class VerifyAdapter extends b_2<AdapterItem, e_2> implements c_2.d {
     }
 
     @Override
-    public void a(List<AdapterItem> data) {
+    public void setNewData(List<AdapterItem> data) {
         // A null list is swapped for an empty one, so later size and index calls do not fail.
-        s = data == null ? new ArrayList<AdapterItem>() : data;
+        mData = data == null ? new ArrayList<AdapterItem>() : data;
         notifyDataSetChanged();
 
     }
@@ -183,7 +183,7 @@ public class VerifyAdapter extends b_2<AdapterItem, e_2> implements c_2.d {
         return isContain;
     }
 
-    private void loadImage(String url, e_2 helper, int imgViewId, int size) {
+    private void loadImage(String url, BaseViewHolder helper, int imgViewId, int size) {
         LogUtil.debug("pic_url", url);
         Glide.with(context).load(url)
                 .override(size, size)
@@ -191,7 +191,7 @@ public class VerifyAdapter extends b_2<AdapterItem, e_2> implements c_2.d {
                 .centerCrop()
                 .error(R.drawable.bg_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .into((ImageView) helper.e(imgViewId));
+                .into((ImageView) helper.getView(imgViewId));
     }
 
     public void setUserType(int userType) {
@@ -203,9 +203,9 @@ public class VerifyAdapter extends b_2<AdapterItem, e_2> implements c_2.d {
      * selectedList change together, and the listener gets the whole list after each change.
      */
     @Override
-    public void b(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         LogUtil.debug("click_items", "click positon =" + position);
-        AdapterItem item = (AdapterItem) q().get(position);
+        AdapterItem item = (AdapterItem) getData().get(position);
         if (item.getContent() instanceof PicVerify) {
             PicVerify pic = (PicVerify) item.getContent();
             if (item.isChecked()) {

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.R;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * T is generic, but every item is cast to PicVerify, so only PicVerify lists may be passed in.
  */
-public class WorkFailAdapter<T> extends c_2<T, e_2> {
+public class WorkFailAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     private Context context;
 
     public WorkFailAdapter(Context context, List<T> data) {
@@ -29,24 +29,24 @@ public class WorkFailAdapter<T> extends c_2<T, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, T item) {
+    protected void convert(BaseViewHolder helper, T item) {
         //创建条目
-        helper.a(R.id.tv_work_id_fail, ((PicVerify) item).getPic_code());
+        helper.setText(R.id.tv_work_id_fail, ((PicVerify) item).getPic_code());
 
         String state = ((PicVerify) item).getState();
         // State "6" shows that the work may not be submitted again. Other states hide the text
         // with INVISIBLE, so the row keeps its height.
         if ("6".equals(state)) {
-            helper.e(R.id.fail_info_tv).setVisibility(View.VISIBLE);
-            helper.a(R.id.fail_info_tv, "不允许再次提交");
+            helper.getView(R.id.fail_info_tv).setVisibility(View.VISIBLE);
+            helper.setText(R.id.fail_info_tv, "不允许再次提交");
         } else {
-            helper.e(R.id.fail_info_tv).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.fail_info_tv).setVisibility(View.INVISIBLE);
         }
-        helper.a(R.id.work_id, ((PicVerify) item).getPic_name());
+        helper.setText(R.id.work_id, ((PicVerify) item).getPic_name());
         //设置条目子控件点击事件
-        helper.b(R.id.np_rv_iv_fail);
-        helper.b(R.id.btn_check_detail);
-        ViewGroup.LayoutParams lpFail = helper.e(R.id.np_rv_iv_fail).getLayoutParams();
+        helper.addOnClickListener(R.id.np_rv_iv_fail);
+        helper.addOnClickListener(R.id.btn_check_detail);
+        ViewGroup.LayoutParams lpFail = helper.getView(R.id.np_rv_iv_fail).getLayoutParams();
         // The layout width is used as a square override size. It must be a fixed positive size;
         // Glide rejects 0 and negatives such as MATCH_PARENT.
         loadImage(((PicVerify) item).getPic_thumburl(), helper, R.id.np_rv_iv_fail, lpFail.width);
@@ -60,18 +60,18 @@ public class WorkFailAdapter<T> extends c_2<T, e_2> {
     public void setData(@Nullable List<T> data, int state) {
         // Null data becomes an empty list. The state value then picks the loading call that
         // follows; any other value only refreshes the list.
-        s = data == null ? new ArrayList<T>() : data;
+        mData = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
         if (state == 0) {
-            e(false);
+            setEnableLoadMore(false);
         } else if (state == 1) {
-            n();
+            loadMoreComplete();
         } else if (state == 2) {
-            o();
+            loadMoreFail();
         }
     }
 
-    private void loadImage(String url, e_2 helper, int imgViewId, int size) {
+    private void loadImage(String url, BaseViewHolder helper, int imgViewId, int size) {
         LogUtil.debug("pic_url", url);
         Glide.with(context).load(url)
                 .override(size, size)
@@ -79,6 +79,6 @@ public class WorkFailAdapter<T> extends c_2<T, e_2> {
                 .centerCrop()
                 .error(R.drawable.bg_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .into((ImageView) helper.e(imgViewId));
+                .into((ImageView) helper.getView(imgViewId));
     }
 }

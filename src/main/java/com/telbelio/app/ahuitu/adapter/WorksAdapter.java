@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.R;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * des :作品适配器
  */
-public class WorksAdapter<T> extends c_2<T, e_2> {
+public class WorksAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     private Context context;
 
@@ -30,36 +30,36 @@ public class WorksAdapter<T> extends c_2<T, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, T item) {
+    protected void convert(BaseViewHolder helper, T item) {
 
         if (item instanceof PicVerify) {
-            helper.a(R.id.tv_work_detail_infos, buildVerifyInfo((PicVerify) item));
+            helper.setText(R.id.tv_work_detail_infos, buildVerifyInfo((PicVerify) item));
             String date = ((PicVerify) item).getPic_date();
             if (date != null && date.indexOf(" ") > -1) {
                 date = date.split(" ")[0];
             }
-            helper.a(R.id.work_time, date);
+            helper.setText(R.id.work_time, date);
             String keys = ((PicVerify) item).getPic_keys();
-            helper.a(R.id.tv_key_infos, context.getString(R.string.works_pic_key_info, TextUtil.commasToPauseMarks(keys)));
-            helper.a(R.id.work_id, ((PicVerify) item).getPic_name());
-            ViewGroup.LayoutParams layoutParams = helper.e(R.id.np_rv_iv_verify).getLayoutParams();
+            helper.setText(R.id.tv_key_infos, context.getString(R.string.works_pic_key_info, TextUtil.commasToPauseMarks(keys)));
+            helper.setText(R.id.work_id, ((PicVerify) item).getPic_name());
+            ViewGroup.LayoutParams layoutParams = helper.getView(R.id.np_rv_iv_verify).getLayoutParams();
             int height = layoutParams.width;
             loadImage(((PicVerify) item).getPrc_url(), helper, R.id.np_rv_iv_verify, height);
         }
 
-        helper.b(R.id.np_rv_iv_verify);
+        helper.addOnClickListener(R.id.np_rv_iv_verify);
     }
 
-    private void loadImage(String url, e_2 helper, int id, int size) {
+    private void loadImage(String url, BaseViewHolder helper, int id, int size) {
         LogUtil.d("pic_url", url);
         Glide.with(context)
                 .load(url)
-                .d(R.drawable.bg_placeholder)
+                .placeholder(R.drawable.bg_placeholder)
                 .override(size, size)
-                .d()
-                .j(R.drawable.bg_placeholder)
+                .centerCrop()
+                .error(R.drawable.bg_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .into((ImageView) helper.e(id));
+                .into((ImageView) helper.getView(id));
 
     }
 
@@ -76,16 +76,16 @@ public class WorksAdapter<T> extends c_2<T, e_2> {
 
 
     public void updateData(@Nullable List<T> data, int page) {
-        this.s = data == null ? new ArrayList<>() : data;
+        this.mData = data == null ? new ArrayList<>() : data;
 
         if (page == 0) {
-            e(false);
+            setEnableLoadMore(false);
         } else if (page == 1) {
             //关闭加载loading
-            n();
+            loadMoreComplete();
         } else if (page == 2) {
             //没有下一页，加载更多显示没有更多数据。
-            o();
+            loadMoreFail();
         }
         notifyDataSetChanged();
     }

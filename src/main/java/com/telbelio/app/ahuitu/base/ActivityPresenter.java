@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.base;
 
-import a.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -84,7 +84,7 @@ public class ActivityPresenter<T extends ViewDelegate> extends HTBaseActivity im
     }
 
     @Override
-    public void bindSubscription(c_2 subscription) {
+    public void bindSubscription(Disposable subscription) {
         addSubscription(subscription);
     }
 

@@ -1,10 +1,10 @@
 package com.telbelio.app.ahuitu.base;
 
-import a.a.ab;
-import a.a.ac;
-import a.a.c.c_2;
-import a.a.f.r;
-import a.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
@@ -46,10 +46,10 @@ public class ApiHelper implements BaseMarker {
     /**
      * 默认全部放行的过滤器
      */
-    protected r<String> createFilter() {
-        return new r<String>() {
+    protected Predicate<String> createFilter() {
+        return new Predicate<String>() {
             @Override
-            public boolean c_(String value) throws Exception {
+            public boolean test(String value) throws Exception {
                 // Accepts every value; a subclass overrides createFilter to drop items.
                 return true;
             }
@@ -59,12 +59,12 @@ public class ApiHelper implements BaseMarker {
     /**
      * Description 保证订阅事件在子线程执行,观察事件在主线程执行
      */
-    public static <T> ac<T, T> applySchedulers() {
-        return new ac<T, T>() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public ab<T> a(x<T> upstream) {
-                return upstream.c(a.a.l.a_2.b())
-                        .a(a.a.a.b.a_2.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
 
@@ -75,7 +75,7 @@ public class ApiHelper implements BaseMarker {
      */
     public interface SubscribableView<T> extends ResultCallback<T> {
 
-        void bindSubscription2(c_2 disposable);
+        void bindSubscription2(Disposable disposable);
     }
 
 

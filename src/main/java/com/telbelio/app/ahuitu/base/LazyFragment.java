@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.base;
 
-import a.a.c.b_2;
-import a.a.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -33,7 +33,7 @@ public abstract class LazyFragment extends Fragment {
      */
     private boolean firstLoad = true;
 
-    protected b_2 subscriptions;
+    protected CompositeDisposable subscriptions;
 
     protected abstract View createView(LayoutInflater i, ViewGroup v, Bundle savedInstanceState);
 
@@ -86,7 +86,7 @@ public abstract class LazyFragment extends Fragment {
      */
     protected void unsubscribe() {
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.dispose();
             LogUtil.a("unSubscribe", "unSubscribe");
         }
     }
@@ -100,13 +100,13 @@ public abstract class LazyFragment extends Fragment {
     }
 
 
-    protected void addSubscription(c_2 s) {
+    protected void addSubscription(Disposable s) {
         // A new container is made when none exists or y_() returns true, and the handle is then
         // added to it.
-        if (subscriptions == null || (subscriptions != null && subscriptions.y_())) {
-            subscriptions = new b_2();
+        if (subscriptions == null || (subscriptions != null && subscriptions.isDisposed())) {
+            subscriptions = new CompositeDisposable();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
 

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.base;
 
-import a.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -62,7 +62,7 @@ public class MvpFragment<T extends ViewDelegate>
     }
 
     @Override
-    protected void addSubscription(c_2 s) {
+    protected void addSubscription(Disposable s) {
         super.addSubscription(s);
     }
 
@@ -129,7 +129,7 @@ public class MvpFragment<T extends ViewDelegate>
     }
 
     @Override
-    public void bindSubscription(c_2 disposable) {
+    public void bindSubscription(Disposable disposable) {
         addSubscription(disposable);
     }
 

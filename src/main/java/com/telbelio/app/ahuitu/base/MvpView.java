@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.base;
 
-import a.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 
@@ -28,6 +28,6 @@ public interface MvpView<T> {
     /**
      * 绑定订阅事件
      */
-    void bindSubscription(c_2 disposable);
+    void bindSubscription(Disposable disposable);
 
 }

@@ -77,7 +77,7 @@ public class ActivityPresenter<T extends ActivityView> extends BaseUIActivity im
     }
 
     @Override
-    public void subscribe(b.a.c.c_2 disposable) {
+    public void subscribe(io.reactivex.disposables.Disposable disposable) {
         addDisposable(disposable);
     }
 

@@ -27,7 +27,7 @@ public class BaseUIActivity extends AppCompatActivity implements PermissionReque
 
     protected static final String TAG = "base_activity";
 
-    protected b.a.c.b_2 disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
 
     protected LoadingHelper loadingHelper;
 
@@ -88,16 +88,16 @@ public class BaseUIActivity extends AppCompatActivity implements PermissionReque
     public void clearDisposables() {
         // No-op if nothing was ever added.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 
-    public void addDisposable(b.a.c.c_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // Created lazily on the first add.
         if (disposables == null) {
-            disposables = new b.a.c.b_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void showMessage(String s) {

@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.telbelio.app.ahuitu.model.bean.CoverMediaInfo;
 
-import org.a.a.i_2;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "COVER_MEDIA_INFO".
  */
-public class CoverMediaInfoDao extends org.a.a.a_2 {
+public class CoverMediaInfoDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "COVER_MEDIA_INFO";
 
@@ -23,87 +23,77 @@ public class CoverMediaInfoDao extends org.a.a.a_2 {
          * less than the bind index: flagTime is ordinal 16, read at offset + 16 and bound at 17.
          * Only id is marked as the key, and it maps to the "_id" column.
          */
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 graphicid = new i_2(1, long.class, "graphicid", false, "GRAPHICID");
-        public final static i_2 coverapicid = new i_2(2, long.class, "coverapicid", false, "COVERAPICID");
-        public final static i_2 picurl = new i_2(3, String.class, "picurl", false, "PICURL");
-        public final static i_2 title = new i_2(4, String.class, "title", false, "TITLE");
-        public final static i_2 state = new i_2(5, int.class, "state", false, "STATE");
-        public final static i_2 createtime = new i_2(6, String.class, "createtime", false, "CREATETIME");
-        public final static i_2 kw = new i_2(7, String.class, "kw", false, "KW");
-        public final static i_2 desc = new i_2(8, String.class, "desc", false, "DESC");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property graphicid = new Property(1, long.class, "graphicid", false, "GRAPHICID");
+        public final static Property coverapicid = new Property(2, long.class, "coverapicid", false, "COVERAPICID");
+        public final static Property picurl = new Property(3, String.class, "picurl", false, "PICURL");
+        public final static Property title = new Property(4, String.class, "title", false, "TITLE");
+        public final static Property state = new Property(5, int.class, "state", false, "STATE");
+        public final static Property createtime = new Property(6, String.class, "createtime", false, "CREATETIME");
+        public final static Property kw = new Property(7, String.class, "kw", false, "KW");
+        public final static Property desc = new Property(8, String.class, "desc", false, "DESC");
         /**
          * draft is a boolean but is stored in an INTEGER column as 1 or 0.
          */
-        public final static i_2 draft = new i_2(9, boolean.class, "draft", false, "DRAFT");
-        public final static i_2 subjectid = new i_2(10, long.class, "subjectid", false, "SUBJECTID");
-        public final static i_2 subjectname = new i_2(11, String.class, "subjectname", false, "SUBJECTNAME");
-        public final static i_2 praisenum = new i_2(12, int.class, "praisenum", false, "PRAISENUM");
-        public final static i_2 favoritenum = new i_2(13, int.class, "favoritenum", false, "FAVORITENUM");
-        public final static i_2 prasise = new i_2(14, int.class, "prasise", false, "PRASISE");
-        public final static i_2 favorite = new i_2(15, int.class, "favorite", false, "FAVORITE");
-        public final static i_2 flagTime = new i_2(16, String.class, "flagTime", false, "FLAG_TIME");
-        public final static i_2 insertTime = new i_2(17, String.class, "insertTime", false, "INSERT_TIME");
+        public final static Property draft = new Property(9, boolean.class, "draft", false, "DRAFT");
+        public final static Property subjectid = new Property(10, long.class, "subjectid", false, "SUBJECTID");
+        public final static Property subjectname = new Property(11, String.class, "subjectname", false, "SUBJECTNAME");
+        public final static Property praisenum = new Property(12, int.class, "praisenum", false, "PRAISENUM");
+        public final static Property favoritenum = new Property(13, int.class, "favoritenum", false, "FAVORITENUM");
+        public final static Property prasise = new Property(14, int.class, "prasise", false, "PRASISE");
+        public final static Property favorite = new Property(15, int.class, "favorite", false, "FAVORITE");
+        public final static Property flagTime = new Property(16, String.class, "flagTime", false, "FLAG_TIME");
+        public final static Property insertTime = new Property(17, String.class, "insertTime", false, "INSERT_TIME");
     };
 
     // Untyped overrides of the base DAO, delegating to the typed methods below.
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return setKey((CoverMediaInfo) entity, rowId);
     }
 
     @Override
-    public void a(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         fillEntity(cursor, (CoverMediaInfo) entity, offset);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindSqliteValues(stmt, (CoverMediaInfo) entity);
     }
 
     @Override
-    protected void a(org.a.a.d.c_2 stmt, Object entity) {
+    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (CoverMediaInfo) entity);
     }
 
     @Override
-    public boolean a(Object entity) {
+    public boolean hasKey(Object entity) {
         return hasKey((CoverMediaInfo) entity);
     }
 
     @Override
-    public Object b(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((CoverMediaInfo) entity);
     }
 
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public CoverMediaInfoDao(org.a.a.f.a_2 config) {
+    public CoverMediaInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CoverMediaInfoDao(org.a.a.f.a_2 daoConfig, DaoSession daoSession) {
+    public CoverMediaInfoDao(org.greenrobot.greendao.internal.DaoConfig daoConfig, DaoSession daoSession) {
         super(daoConfig, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same optional IF NOT EXISTS also applies to the unique index on FLAG_TIME. Two rows
         // with the same non-null flagTime cannot both be stored, but SQLite still allows several
         // rows whose FLAG_TIME is NULL.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the property ordinals. Because _id is INTEGER PRIMARY KEY
         // AUTOINCREMENT, a row inserted with a NULL id gets a new rowid from SQLite.
-        db.a(
+        db.execSQL(
                 "CREATE TABLE " + constraint + "\"COVER_MEDIA_INFO\" (" + //
                         "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                         "\"GRAPHICID\" INTEGER NOT NULL ," + // 1: graphicid
@@ -124,76 +114,76 @@ public class CoverMediaInfoDao extends org.a.a.a_2 {
                         "\"FLAG_TIME\" TEXT," + // 16: flagTime
                         "\"INSERT_TIME\" TEXT);"); // 17: insertTime
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_COVER_MEDIA_INFO_FLAG_TIME" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_COVER_MEDIA_INFO_FLAG_TIME" +
                 " ON COVER_MEDIA_INFO" +
                 " (\"FLAG_TIME\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COVER_MEDIA_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Binds the same values at the same indexes as bindSqliteValues. Change both together, or the
      * two statement paths will write different columns.
      */
-    protected final void bindValues(org.a.a.d.c_2 stmt, CoverMediaInfo entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, CoverMediaInfo entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getGraphicid());
-        stmt.a(3, entity.getCoverapicid());
+        stmt.bindLong(2, entity.getGraphicid());
+        stmt.bindLong(3, entity.getCoverapicid());
  
         String picurl = entity.getPicurl();
         if (picurl != null) {
-            stmt.a(4, picurl);
+            stmt.bindString(4, picurl);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(5, title);
+            stmt.bindString(5, title);
         }
-        stmt.a(6, entity.getState());
+        stmt.bindLong(6, entity.getState());
  
         String createtime = entity.getCreatetime();
         if (createtime != null) {
-            stmt.a(7, createtime);
+            stmt.bindString(7, createtime);
         }
  
         String kw = entity.getKw();
         if (kw != null) {
-            stmt.a(8, kw);
+            stmt.bindString(8, kw);
         }
  
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(9, desc);
+            stmt.bindString(9, desc);
         }
-        stmt.a(10, entity.getDraft() ? 1L: 0L);
-        stmt.a(11, entity.getSubjectid());
+        stmt.bindLong(10, entity.getDraft() ? 1L: 0L);
+        stmt.bindLong(11, entity.getSubjectid());
  
         String subjectname = entity.getSubjectname();
         if (subjectname != null) {
-            stmt.a(12, subjectname);
+            stmt.bindString(12, subjectname);
         }
-        stmt.a(13, entity.getPraisenum());
-        stmt.a(14, entity.getFavoritenum());
-        stmt.a(15, entity.getPrasise());
-        stmt.a(16, entity.getFavorite());
+        stmt.bindLong(13, entity.getPraisenum());
+        stmt.bindLong(14, entity.getFavoritenum());
+        stmt.bindLong(15, entity.getPrasise());
+        stmt.bindLong(16, entity.getFavorite());
  
         String flagTime = entity.getFlagTime();
         if (flagTime != null) {
-            stmt.a(17, flagTime);
+            stmt.bindString(17, flagTime);
         }
  
         String insertTime = entity.getInsertTime();
         if (insertTime != null) {
-            stmt.a(18, insertTime);
+            stmt.bindString(18, insertTime);
         }
     }
 
@@ -355,7 +345,7 @@ public class CoverMediaInfoDao extends org.a.a.a_2 {
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -7,7 +7,7 @@ import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
-import org.a.a.e.d;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * 这个类对不同的用户，做进一步管理
@@ -47,7 +47,7 @@ public class DaoManager {
 		if (daoSession == null) {
 			daoMaster = new DaoMaster(database);
 			// Uses d.None, unlike the d.Session that the no-argument newSession passes.
-			daoSession = daoMaster.newSession(d.None);
+			daoSession = daoMaster.newSession(IdentityScopeType.None);
 		}
 	}
 

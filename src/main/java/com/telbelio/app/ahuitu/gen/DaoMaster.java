@@ -4,13 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.a.a.d.f;
-import org.a.a.e.d;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 4): knows all DAOs.
 */
-public class DaoMaster extends org.a.a.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * Passed as the version to both OpenHelper constructors and to the superclass, so all of them
      * agree.
@@ -18,7 +18,7 @@ public class DaoMaster extends org.a.a.b_2 {
     public static final int SCHEMA_VERSION = 4;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // This DAO list must match dropAllTables, the constructor's registrations and the fields
         // in DaoSession. Adding an entity means touching all of them.
         BudgetDao.createTable(db, ifNotExists);
@@ -34,7 +34,7 @@ public class DaoMaster extends org.a.a.b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         BudgetDao.dropTable(db, ifExists);
         LetterDao.dropTable(db, ifExists);
         MediaInfoDao.dropTable(db, ifExists);
@@ -47,7 +47,7 @@ public class DaoMaster extends org.a.a.b_2 {
         TradeDao.dropTable(db, ifExists);
     }
     
-    public static abstract class OpenHelper extends org.a.a.d.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -58,7 +58,7 @@ public class DaoMaster extends org.a.a.b_2 {
         }
 
         @Override
-        public void a(org.a.a.d.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passes false, so CREATE TABLE runs without IF NOT EXISTS and fails if any of these
             // tables already exists.
@@ -77,12 +77,12 @@ public class DaoMaster extends org.a.a.b_2 {
         }
 
         @Override
-		public void a(org.a.a.d.a_2 db, int oldVersion, int newVersion) {
+		public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps the drop from failing on a table the old schema never had. The
             // tables are then recreated empty, so every stored row is lost.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 	
@@ -91,47 +91,37 @@ public class DaoMaster extends org.a.a.b_2 {
      * Opens through DevOpenHelper, so this session carries its drop-everything behaviour.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        org.a.a.d.a_2 db = new DevOpenHelper(context, name).a();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
     
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
     
-    public DaoMaster(org.a.a.d.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
-        a(BudgetDao.class);
-        a(LetterDao.class);
-        a(MediaInfoDao.class);
-        a(MessageBeanDao.class);
-        a(PicFavoriteDao.class);
-        a(PicReleaseDao.class);
-        a(PicVerifyDao.class);
-        a(SendLetterDao.class);
-        a(ThridLoginStateDao.class);
-        a(TradeDao.class);
+        registerDaoClass(BudgetDao.class);
+        registerDaoClass(LetterDao.class);
+        registerDaoClass(MediaInfoDao.class);
+        registerDaoClass(MessageBeanDao.class);
+        registerDaoClass(PicFavoriteDao.class);
+        registerDaoClass(PicReleaseDao.class);
+        registerDaoClass(PicVerifyDao.class);
+        registerDaoClass(SendLetterDao.class);
+        registerDaoClass(ThridLoginStateDao.class);
+        registerDaoClass(TradeDao.class);
     }
     
     public DaoSession newSession() {
         // The third argument must hold an entry for every DAO class that DaoSession looks up, or
         // its constructor throws NullPointerException.
-        return new DaoSession(b, d.Session, d_3);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
-    public DaoSession newSession(d type) {
-        return new DaoSession(b, type, d_3);
-    }
-
-    @Override
-    public org.a.a.c_2 b() {
-        return newSession();
-    }
-
-    @Override
-    public org.a.a.c_2 b(d type) {
-        return newSession(type);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

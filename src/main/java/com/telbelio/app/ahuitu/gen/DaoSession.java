@@ -13,13 +13,13 @@ import com.telbelio.app.ahuitu.model.bean.Trade;
 
 import java.util.Map;
 
-import org.a.a.e.d;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Holds one DAO per entity for a single database. Every field is final and set once in the
  * constructor.
  */
-public class DaoSession extends org.a.a.c_2 {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
     private final BudgetDao budgetDao;
     private final LetterDao letterDao;
@@ -32,55 +32,55 @@ public class DaoSession extends org.a.a.c_2 {
     private final ThridLoginStateDao thridLoginStateDao;
     private final TradeDao tradeDao;
 
-    private final org.a.a.f.a_2 budgetIdentityScope;
-    private final org.a.a.f.a_2 letterIdentityScope;
-    private final org.a.a.f.a_2 mediaInfoIdentityScope;
-    private final org.a.a.f.a_2 messageBeanIdentityScope;
-    private final org.a.a.f.a_2 picFavoriteIdentityScope;
-    private final org.a.a.f.a_2 picReleaseIdentityScope;
-    private final org.a.a.f.a_2 picVerifyIdentityScope;
-    private final org.a.a.f.a_2 sendLetterIdentityScope;
-    private final org.a.a.f.a_2 thridLoginStateIdentityScope;
-    private final org.a.a.f.a_2 tradeIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig budgetIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig letterIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig mediaInfoIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig messageBeanIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig picFavoriteIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig picReleaseIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig picVerifyIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig sendLetterIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig thridLoginStateIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig tradeIdentityScope;
 
     /**
      * Each DAO's config comes from daoConfigMap, keyed by DAO class. A class missing from the map
      * makes get return null, and this constructor then throws NullPointerException. type is passed
      * to each of the ten configs.
      */
-    public DaoSession(org.a.a.d.a_2 db, d type, Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.f.a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig>
             daoConfigMap) {
         super(db);
 
-        budgetIdentityScope = daoConfigMap.get(BudgetDao.class).a();
-        budgetIdentityScope.a(type);
+        budgetIdentityScope = daoConfigMap.get(BudgetDao.class).clone();
+        budgetIdentityScope.initIdentityScope(type);
 
-        letterIdentityScope = daoConfigMap.get(LetterDao.class).a();
-        letterIdentityScope.a(type);
+        letterIdentityScope = daoConfigMap.get(LetterDao.class).clone();
+        letterIdentityScope.initIdentityScope(type);
 
-        mediaInfoIdentityScope = daoConfigMap.get(MediaInfoDao.class).a();
-        mediaInfoIdentityScope.a(type);
+        mediaInfoIdentityScope = daoConfigMap.get(MediaInfoDao.class).clone();
+        mediaInfoIdentityScope.initIdentityScope(type);
 
-        messageBeanIdentityScope = daoConfigMap.get(MessageBeanDao.class).a();
-        messageBeanIdentityScope.a(type);
+        messageBeanIdentityScope = daoConfigMap.get(MessageBeanDao.class).clone();
+        messageBeanIdentityScope.initIdentityScope(type);
 
-        picFavoriteIdentityScope = daoConfigMap.get(PicFavoriteDao.class).a();
-        picFavoriteIdentityScope.a(type);
+        picFavoriteIdentityScope = daoConfigMap.get(PicFavoriteDao.class).clone();
+        picFavoriteIdentityScope.initIdentityScope(type);
 
-        picReleaseIdentityScope = daoConfigMap.get(PicReleaseDao.class).a();
-        picReleaseIdentityScope.a(type);
+        picReleaseIdentityScope = daoConfigMap.get(PicReleaseDao.class).clone();
+        picReleaseIdentityScope.initIdentityScope(type);
 
-        picVerifyIdentityScope = daoConfigMap.get(PicVerifyDao.class).a();
-        picVerifyIdentityScope.a(type);
+        picVerifyIdentityScope = daoConfigMap.get(PicVerifyDao.class).clone();
+        picVerifyIdentityScope.initIdentityScope(type);
 
-        sendLetterIdentityScope = daoConfigMap.get(SendLetterDao.class).a();
-        sendLetterIdentityScope.a(type);
+        sendLetterIdentityScope = daoConfigMap.get(SendLetterDao.class).clone();
+        sendLetterIdentityScope.initIdentityScope(type);
 
-        thridLoginStateIdentityScope = daoConfigMap.get(ThridLoginStateDao.class).a();
-        thridLoginStateIdentityScope.a(type);
+        thridLoginStateIdentityScope = daoConfigMap.get(ThridLoginStateDao.class).clone();
+        thridLoginStateIdentityScope.initIdentityScope(type);
 
-        tradeIdentityScope = daoConfigMap.get(TradeDao.class).a();
-        tradeIdentityScope.a(type);
+        tradeIdentityScope = daoConfigMap.get(TradeDao.class).clone();
+        tradeIdentityScope.initIdentityScope(type);
 
         // DAOs are built only after every config has received type, because each DAO is
         // constructed from its config. Each DAO also receives this session.
@@ -97,16 +97,16 @@ public class DaoSession extends org.a.a.c_2 {
 
         // A new entity needs a config block, a DAO, this mapping, a getter and a line in
         // clearAllIdentityScopes.
-        a(Budget.class, budgetDao);
-        a(Letter.class, letterDao);
-        a(MediaInfo.class, mediaInfoDao);
-        a(MessageBean.class, messageBeanDao);
-        a(PicFavorite.class, picFavoriteDao);
-        a(PicRelease.class, picReleaseDao);
-        a(PicVerify.class, picVerifyDao);
-        a(SendLetter.class, sendLetterDao);
-        a(ThridLoginState.class, thridLoginStateDao);
-        a(Trade.class, tradeDao);
+        registerDao(Budget.class, budgetDao);
+        registerDao(Letter.class, letterDao);
+        registerDao(MediaInfo.class, mediaInfoDao);
+        registerDao(MessageBean.class, messageBeanDao);
+        registerDao(PicFavorite.class, picFavoriteDao);
+        registerDao(PicRelease.class, picReleaseDao);
+        registerDao(PicVerify.class, picVerifyDao);
+        registerDao(SendLetter.class, sendLetterDao);
+        registerDao(ThridLoginState.class, thridLoginStateDao);
+        registerDao(Trade.class, tradeDao);
     }
     
     /**
@@ -114,16 +114,16 @@ public class DaoSession extends org.a.a.c_2 {
      * reference to the session.
      */
     public void clearAllIdentityScopes() {
-        budgetIdentityScope.c();
-        letterIdentityScope.c();
-        mediaInfoIdentityScope.c();
-        messageBeanIdentityScope.c();
-        picFavoriteIdentityScope.c();
-        picReleaseIdentityScope.c();
-        picVerifyIdentityScope.c();
-        sendLetterIdentityScope.c();
-        thridLoginStateIdentityScope.c();
-        tradeIdentityScope.c();
+        budgetIdentityScope.clearIdentityScope();
+        letterIdentityScope.clearIdentityScope();
+        mediaInfoIdentityScope.clearIdentityScope();
+        messageBeanIdentityScope.clearIdentityScope();
+        picFavoriteIdentityScope.clearIdentityScope();
+        picReleaseIdentityScope.clearIdentityScope();
+        picVerifyIdentityScope.clearIdentityScope();
+        sendLetterIdentityScope.clearIdentityScope();
+        thridLoginStateIdentityScope.clearIdentityScope();
+        tradeIdentityScope.clearIdentityScope();
     }
 
     public BudgetDao getBudgetDao() {

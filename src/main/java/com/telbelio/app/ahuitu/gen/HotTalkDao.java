@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.telbelio.app.ahuitu.model.bean.HotTalk;
 
-import org.a.a.i_2;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "HOT_TALK".
  */
-public class HotTalkDao extends org.a.a.a_2 {
+public class HotTalkDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "HOT_TALK";
 
@@ -22,69 +22,59 @@ public class HotTalkDao extends org.a.a.a_2 {
          * id is a plain int column named ID and is not marked as a key. The table declares no
          * primary key or index, so rows with the same id can coexist.
          */
-        public final static i_2 id = new i_2(0, int.class, "id", false, "ID");
-        public final static i_2 title = new i_2(1, String.class, "title", false, "TITLE");
-        public final static i_2 coverurl = new i_2(2, String.class, "coverurl", false, "COVERURL");
-        public final static i_2 desc = new i_2(3, String.class, "desc", false, "DESC");
-        public final static i_2 creater = new i_2(4, String.class, "creater", false, "CREATER");
-        public final static i_2 serial = new i_2(5, int.class, "serial", false, "SERIAL");
-        public final static i_2 partnum = new i_2(6, int.class, "partnum", false, "PARTNUM");
-        public final static i_2 generalize = new i_2(7, String.class, "generalize", false, "GENERALIZE");
+        public final static Property id = new Property(0, int.class, "id", false, "ID");
+        public final static Property title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property coverurl = new Property(2, String.class, "coverurl", false, "COVERURL");
+        public final static Property desc = new Property(3, String.class, "desc", false, "DESC");
+        public final static Property creater = new Property(4, String.class, "creater", false, "CREATER");
+        public final static Property serial = new Property(5, int.class, "serial", false, "SERIAL");
+        public final static Property partnum = new Property(6, int.class, "partnum", false, "PARTNUM");
+        public final static Property generalize = new Property(7, String.class, "generalize", false, "GENERALIZE");
     };
 
     // Untyped overrides of the base DAO, delegating to the typed methods below.
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return setKey((HotTalk) entity, rowId);
     }
 
     @Override
-    public void a(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         fillEntity(cursor, (HotTalk) entity, offset);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindSqliteValues(stmt, (HotTalk) entity);
     }
 
     @Override
-    protected void a(org.a.a.d.c_2 stmt, Object entity) {
+    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (HotTalk) entity);
     }
 
     @Override
-    public boolean a(Object entity) {
+    public boolean hasKey(Object entity) {
         return hasKey((HotTalk) entity);
     }
 
     @Override
-    public Object b(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((HotTalk) entity);
     }
 
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    public HotTalkDao(org.a.a.f.a_2 config) {
+    public HotTalkDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public HotTalkDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public HotTalkDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a(
+        db.execSQL(
                 "CREATE TABLE " + constraint + "\"HOT_TALK\" (" + //
                         "\"ID\" INTEGER NOT NULL ," + // 0: id
                         "\"TITLE\" TEXT," + // 1: title
@@ -97,46 +87,46 @@ public class HotTalkDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOT_TALK\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Binds the same values at the same indexes as bindSqliteValues, and both must change
      * together. Bind index is the property ordinal plus one: generalize is ordinal 7, bound at 8.
      */
-    protected final void bindValues(org.a.a.d.c_2 stmt, HotTalk entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, HotTalk entity) {
+        stmt.clearBindings();
         // id, serial and partnum are primitives and are always bound. Only the text columns can be
         // written as NULL.
-        stmt.a(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
  
         String coverurl = entity.getCoverurl();
         if (coverurl != null) {
-            stmt.a(3, coverurl);
+            stmt.bindString(3, coverurl);
         }
  
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(4, desc);
+            stmt.bindString(4, desc);
         }
  
         String creater = entity.getCreater();
         if (creater != null) {
-            stmt.a(5, creater);
+            stmt.bindString(5, creater);
         }
-        stmt.a(6, entity.getSerial());
-        stmt.a(7, entity.getPartnum());
+        stmt.bindLong(6, entity.getSerial());
+        stmt.bindLong(7, entity.getPartnum());
  
         String generalize = entity.getGeneralize();
         if (generalize != null) {
-            stmt.a(8, generalize);
+            stmt.bindString(8, generalize);
         }
     }
 
@@ -232,7 +222,7 @@ public class HotTalkDao extends org.a.a.a_2 {
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

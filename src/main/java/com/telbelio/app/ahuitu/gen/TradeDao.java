@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.telbelio.app.ahuitu.model.bean.Trade;
 
-import org.a.a.i_2;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "TRADE".
 */
-public class TradeDao extends org.a.a.a_2<Trade, Long> {
+public class TradeDao extends org.greenrobot.greendao.AbstractDao<Trade, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -27,45 +27,45 @@ public class TradeDao extends org.a.a.a_2<Trade, Long> {
          * one, and a cursor read is offset plus ordinal. For example, picsort has ordinal 2, is
          * bound at position 3 and is read at offset + 2.
          */
-        public final static i_2 picname = new i_2(0, String.class, "picname", false, "PICNAME");
+        public final static Property picname = new Property(0, String.class, "picname", false, "PICNAME");
         /**
          * This is the only entry marked true, and it maps to "_id". readKey reads this column, and
          * the rowId overload of a writes it back into the entity.
          */
-        public final static i_2 id = new i_2(1, Long.class, "id", true, "_id");
-        public final static i_2 picsort = new i_2(2, int.class, "picsort", false, "PICSORT");
-        public final static i_2 buyername = new i_2(3, String.class, "buyername", false, "BUYERNAME");
-        public final static i_2 sellername = new i_2(4, String.class, "sellername", false, "SELLERNAME");
-        public final static i_2 ext = new i_2(5, String.class, "ext", false, "EXT");
-        public final static i_2 tradeno = new i_2(6, String.class, "tradeno", false, "TRADENO");
-        public final static i_2 buyer = new i_2(7, long.class, "buyer", false, "BUYER");
-        public final static i_2 seller = new i_2(8, long.class, "seller", false, "SELLER");
-        public final static i_2 picid = new i_2(9, long.class, "picid", false, "PICID");
-        public final static i_2 picprice = new i_2(10, int.class, "picprice", false, "PICPRICE");
-        public final static i_2 flag = new i_2(11, int.class, "flag", false, "FLAG");
-        public final static i_2 imgurl = new i_2(12, String.class, "imgurl", false, "IMGURL");
-        public final static i_2 picurl = new i_2(13, String.class, "picurl", false, "PICURL");
-        public final static i_2 begindate = new i_2(14, String.class, "begindate", false, "BEGINDATE");
-        public final static i_2 piccode = new i_2(15, String.class, "piccode", false, "PICCODE");
-        public final static i_2 oriprice = new i_2(16, int.class, "oriprice", false, "ORIPRICE");
+        public final static Property id = new Property(1, Long.class, "id", true, "_id");
+        public final static Property picsort = new Property(2, int.class, "picsort", false, "PICSORT");
+        public final static Property buyername = new Property(3, String.class, "buyername", false, "BUYERNAME");
+        public final static Property sellername = new Property(4, String.class, "sellername", false, "SELLERNAME");
+        public final static Property ext = new Property(5, String.class, "ext", false, "EXT");
+        public final static Property tradeno = new Property(6, String.class, "tradeno", false, "TRADENO");
+        public final static Property buyer = new Property(7, long.class, "buyer", false, "BUYER");
+        public final static Property seller = new Property(8, long.class, "seller", false, "SELLER");
+        public final static Property picid = new Property(9, long.class, "picid", false, "PICID");
+        public final static Property picprice = new Property(10, int.class, "picprice", false, "PICPRICE");
+        public final static Property flag = new Property(11, int.class, "flag", false, "FLAG");
+        public final static Property imgurl = new Property(12, String.class, "imgurl", false, "IMGURL");
+        public final static Property picurl = new Property(13, String.class, "picurl", false, "PICURL");
+        public final static Property begindate = new Property(14, String.class, "begindate", false, "BEGINDATE");
+        public final static Property piccode = new Property(15, String.class, "piccode", false, "PICCODE");
+        public final static Property oriprice = new Property(16, int.class, "oriprice", false, "ORIPRICE");
     };
 
 
-    public TradeDao(org.a.a.f.a_2 config) {
+    public TradeDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public TradeDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public TradeDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Columns backed by primitive fields are declared NOT NULL and are always bound. String
         // and Long columns may stay NULL. "_id" INTEGER PRIMARY KEY makes the key an alias of the
         // SQLite rowid, so a row written without an id gets one assigned.
-        db.a("CREATE TABLE " + constraint + "\"TRADE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TRADE\" (" +
                 "\"PICNAME\" TEXT," + // 0: picname
                 "\"_id\" INTEGER PRIMARY KEY ," + // 1: id
                 "\"PICSORT\" INTEGER NOT NULL ," + // 2: picsort
@@ -86,77 +86,77 @@ public class TradeDao extends org.a.a.a_2<Trade, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TRADE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void a(org.a.a.d.c_2 stmt, Trade entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Trade entity) {
         // Binds the same positions as the SQLiteStatement overload below. Keep both in step when a
         // column is added or moved.
-        stmt.d();
+        stmt.clearBindings();
  
         String picname = entity.getPicname();
         if (picname != null) {
-            stmt.a(1, picname);
+            stmt.bindString(1, picname);
         }
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(2, id);
+            stmt.bindLong(2, id);
         }
-        stmt.a(3, entity.getPicsort());
+        stmt.bindLong(3, entity.getPicsort());
  
         String buyername = entity.getBuyername();
         if (buyername != null) {
-            stmt.a(4, buyername);
+            stmt.bindString(4, buyername);
         }
  
         String sellername = entity.getSellername();
         if (sellername != null) {
-            stmt.a(5, sellername);
+            stmt.bindString(5, sellername);
         }
  
         String ext = entity.getExt();
         if (ext != null) {
-            stmt.a(6, ext);
+            stmt.bindString(6, ext);
         }
  
         String tradeno = entity.getTradeno();
         if (tradeno != null) {
-            stmt.a(7, tradeno);
+            stmt.bindString(7, tradeno);
         }
-        stmt.a(8, entity.getBuyer());
-        stmt.a(9, entity.getSeller());
-        stmt.a(10, entity.getPicid());
-        stmt.a(11, entity.getPicprice());
-        stmt.a(12, entity.getFlag());
+        stmt.bindLong(8, entity.getBuyer());
+        stmt.bindLong(9, entity.getSeller());
+        stmt.bindLong(10, entity.getPicid());
+        stmt.bindLong(11, entity.getPicprice());
+        stmt.bindLong(12, entity.getFlag());
  
         String imgurl = entity.getImgurl();
         if (imgurl != null) {
-            stmt.a(13, imgurl);
+            stmt.bindString(13, imgurl);
         }
  
         String picurl = entity.getPicurl();
         if (picurl != null) {
-            stmt.a(14, picurl);
+            stmt.bindString(14, picurl);
         }
  
         String begindate = entity.getBegindate();
         if (begindate != null) {
-            stmt.a(15, begindate);
+            stmt.bindString(15, begindate);
         }
  
         String piccode = entity.getPiccode();
         if (piccode != null) {
-            stmt.a(16, piccode);
+            stmt.bindString(16, piccode);
         }
-        stmt.a(17, entity.getOriprice());
+        stmt.bindLong(17, entity.getOriprice());
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Trade entity) {
+    protected final void bindValues(SQLiteStatement stmt, Trade entity) {
         // Clearing first matters because null fields are skipped rather than bound. Without it, a
         // value left from the previous entity would be written, and with it a skipped position
         // stays NULL.
@@ -224,7 +224,7 @@ public class TradeDao extends org.a.a.a_2<Trade, Long> {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -235,11 +235,6 @@ public class TradeDao extends org.a.a.a_2<Trade, Long> {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1);
     }    
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * offset is where this entity's columns start in the cursor row, since every index is offset
@@ -268,14 +263,9 @@ public class TradeDao extends org.a.a.a_2<Trade, Long> {
         );
         return entity;
     }
-
-    @Override
-    public Trade d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
      
     @Override
-    public void a(Cursor cursor, Trade entity, int offset) {
+    public void readEntity(Cursor cursor, Trade entity, int offset) {
         entity.setPicname(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setPicsort(cursor.getInt(offset + 2));
@@ -296,7 +286,7 @@ public class TradeDao extends org.a.a.a_2<Trade, Long> {
      }
     
     @Override
-    protected final Long a(Trade entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Trade entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -312,21 +302,11 @@ public class TradeDao extends org.a.a.a_2<Trade, Long> {
         }
     }
 
-    @Override
-    public Long b(Trade entity) {
-        return getKey(entity);
-    }
-
     /**
      * Unlike getKey, this dereferences entity, so a null argument throws NullPointerException.
      */
     public boolean hasKey(Trade entity) {
         return entity.getId() != null;
-    }
-
-    @Override
-    public boolean a(Trade entity) {
-        return hasKey(entity);
     }
 
 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.megvii.a.b_2;
+import com.megvii.licensemanager.Manager;
 import com.megvii.idcardquality.IDCardQualityLicenseManager;
 import com.megvii.livenessdetection.LivenessLicenseManager;
-import com.megvii.livenesslib.a.a_2;
+import com.megvii.livenesslib.util.ConUtil;
 
 /**
  * 检查活体检测或身份证质量检测的授权
@@ -33,20 +33,20 @@ public class LicenseChecker {
             return;
         }
         // The key is computed on the calling thread before the worker starts.
-        final String key = a_2.c(activity);
+        final String key = ConUtil.getUUIDString(activity);
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 // Runs off the calling thread and reports through handler with what 1 for success
                 // and 2 for failure.
-                b_2 offlineHelper = new b_2(activity);
+                Manager offlineHelper = new Manager(activity);
                 if (type == TYPE_LIVENESS) {
                     LivenessLicenseManager manager = new LivenessLicenseManager(activity);
-                    offlineHelper.a(manager);
-                    offlineHelper.c(key);
+                    offlineHelper.registerLicenseManager(manager);
+                    offlineHelper.takeLicenseFromNetwork(key);
                     // A positive a() result sends success; anything else sends failure.
-                    if (manager.a() > 0) {
+                    if (manager.checkCachedLicense() > 0) {
                         handler.sendEmptyMessage(1);
                     } else {
                         handler.sendEmptyMessage(2);
@@ -56,9 +56,9 @@ public class LicenseChecker {
                 // callback fires.
                 if (type == TYPE_ID_CARD) {
                     IDCardQualityLicenseManager manager = new IDCardQualityLicenseManager(activity);
-                    offlineHelper.a(manager);
-                    offlineHelper.c(key);
-                    if (manager.a() > 0) {
+                    offlineHelper.registerLicenseManager(manager);
+                    offlineHelper.takeLicenseFromNetwork(key);
+                    if (manager.checkCachedLicense() > 0) {
                         handler.sendEmptyMessage(1);
                     } else {
                         handler.sendEmptyMessage(2);

@@ -1,8 +1,8 @@
 package com.telbelio.app.ahuitu.model;
 
-import a.a.ab;
-import a.a.ac;
-import a.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 
@@ -46,13 +46,13 @@ public class BaseModel {
 	 * Each call builds a new instance that passes the upstream through two chained calls and
 	 * returns the result.
 	 */
-	protected <T> ac<T, T> applySchedulers() {
-		return new ac<T, T>() {
+	protected <T> ObservableTransformer<T, T> applySchedulers() {
+		return new ObservableTransformer<T, T>() {
 
 			@Override
-			public ab<T> a(x<T> upstream) {
-				return upstream.c(a.a.l.a_2.b())
-						.a(a.a.a.b.a_2.a());
+			public ObservableSource<T> apply(Observable<T> upstream) {
+				return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 			}
 		};
 	}

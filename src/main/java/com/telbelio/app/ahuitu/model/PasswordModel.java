@@ -1,11 +1,11 @@
 package com.telbelio.app.ahuitu.model;
 
-import a.a.ab;
-import a.a.c.c_2;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.f.r;
-import a.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.net.expand.BaseObserver2;
 import com.telbelio.app.ahuitu.ui.phone.PhoneVerifyApi;
@@ -22,8 +22,8 @@ public class PasswordModel {
 	/**
 	 * The callback receives the "change" value from the response, or onError for any Throwable.
 	 */
-	public static c_2 checkChangeStatus(final ResultCallback<Integer> callback) {
-		return PhoneVerifyApi.getBoundPhone().g(new BaseObserver2() {
+	public static Disposable checkChangeStatus(final ResultCallback<Integer> callback) {
+		return PhoneVerifyApi.getBoundPhone().doOnNext(new BaseObserver2() {
 
 			@Override
 			public void onData(Object o) {
@@ -35,23 +35,23 @@ public class PasswordModel {
 			public void logResult(String s) {
 				LogUtil.d("psw_model", s);
 			}
-		}).c(passAllFilter()).i(new h<String, ab<Integer>>() {
+		}).filter(passAllFilter()).flatMap(new Function<String, ObservableSource<Integer>>() {
 
 			@Override
-			public ab<Integer> a(String s) throws Exception {
+			public ObservableSource<Integer> apply(String s) throws Exception {
 				// A malformed response or a missing "change" key yields 0, not an error.
-				return x.c(parseChangeCode(s));
+				return Observable.just(parseChangeCode(s));
 			}
 		})
-                .b(new g<Integer>() {
+                .subscribe(new Consumer<Integer>() {
             @Override
-            public void a(Integer s) throws Exception {
+            public void accept(Integer s) throws Exception {
                 callback.onSuccess(s);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
 
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 callback.onError();
             }
         });
@@ -61,10 +61,10 @@ public class PasswordModel {
 	 * package1 is passed to sendSmsCode without checks; the callback's onSuccess or onError
 	 * completes the request.
 	 */
-	public static c_2 changePassword(String package1, final ResultCallback<String> resultCallback)
+	public static Disposable changePassword(String package1, final ResultCallback<String> resultCallback)
 
 	{
-		return PhoneVerifyApi.sendSmsCode(package1).g(new BaseObserver2() {
+		return PhoneVerifyApi.sendSmsCode(package1).doOnNext(new BaseObserver2() {
 
 			@Override
 			public void onData(Object o) {
@@ -75,23 +75,23 @@ public class PasswordModel {
 			public void logResult(String s) {
 				LogUtil.d("psw_change", s);
 			}
-		}).c(passAllFilter()).g(new g<String>() {
+		}).filter(passAllFilter()).doOnNext(new Consumer<String>() {
 			@Override
-			public void a(String s) throws Exception {
+			public void accept(String s) throws Exception {
 				// The value parseResult returns is discarded here.
 				resultCallback.parseResult(s);
 
 			}
 		})
-                .b(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         resultCallback.onSuccess(s);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         resultCallback.onError();
                     }
                 });
@@ -101,8 +101,8 @@ public class PasswordModel {
 	 * Same flow as changePassword, but sent through sendBoundPhoneCode and logged with the package
 	 * string.
 	 */
-	public static c_2 setPassword(final String _package, final ResultCallback<String> resultCallback) {
-		return PhoneVerifyApi.sendBoundPhoneCode(_package).g(new BaseObserver2() {
+	public static Disposable setPassword(final String _package, final ResultCallback<String> resultCallback) {
+		return PhoneVerifyApi.sendBoundPhoneCode(_package).doOnNext(new BaseObserver2() {
 
 			@Override
 			public void onData(Object o) {
@@ -113,22 +113,22 @@ public class PasswordModel {
 			public void logResult(String s) {
 				LogUtil.d("psw_set", s + " package= " + _package);
 			}
-		}).c(passAllFilter()).g(new g<String>() {
+		}).filter(passAllFilter()).doOnNext(new Consumer<String>() {
 			@Override
-			public void a(String s) throws Exception {
+			public void accept(String s) throws Exception {
 				resultCallback.parseResult(s);
 
 			}
 		})
-                .b(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         resultCallback.onSuccess(s);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         resultCallback.onError();
                     }
                 });
@@ -137,10 +137,10 @@ public class PasswordModel {
 	/**
 	 * Lets every string through, including empty ones, so no response is dropped at this step.
 	 */
-	public static r<String> passAllFilter() {
-		return new r<String>() {
+	public static Predicate<String> passAllFilter() {
+		return new Predicate<String>() {
 			@Override
-			public boolean c_(String s) throws Exception {
+			public boolean test(String s) throws Exception {
 				return true;
 			}
 		};

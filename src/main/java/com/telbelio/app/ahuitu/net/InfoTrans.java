@@ -9,7 +9,7 @@ import com.telbelio.app.ahuitu.RemoteProc;
 import com.telbelio.app.ahuitu.db.HDbManager;
 import com.telbelio.app.ahuitu.util.CommUtil;
 import com.telbelio.app.ahuitu.util.GeneralUtil;
-import com.telbelio.app.ahuitu.util.nativefunction.NativeUtill;
+import com.telbelio.app.ahuitu.util.jni.NativeUtill;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.adapter.b.AdapterItem;
+import com.telbelio.app.ahuitu.adapter.entity.AdapterItem;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;

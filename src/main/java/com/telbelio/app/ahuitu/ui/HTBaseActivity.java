@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui;
 
-import a.a.c.b_2;
-import a.a.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +29,7 @@ public class HTBaseActivity extends AppCompatActivity implements PermissionContr
     private static final String TAG = "HtActivity";
 
     protected HTBaseActivity baseActivity;
-    protected b_2 requestManager;
+    protected CompositeDisposable requestManager;
     /**
      * Bound to the main looper, so the delayed dialog hide runs on the UI thread. onDestroy
      * removes all its pending callbacks.
@@ -64,20 +64,20 @@ public class HTBaseActivity extends AppCompatActivity implements PermissionContr
      */
     public void cancelRequests() {
         if (requestManager != null) {
-            requestManager.a();
+            requestManager.dispose();
         }
     }
 
     /**
      * 添加请求
      */
-    public void addRequest(c_2 d) {
+    public void addRequest(Disposable d) {
         // Created lazily on the first add, so cancelRequests does nothing before any request
         // exists.
         if (requestManager == null) {
-            requestManager = new b_2();
+            requestManager = new CompositeDisposable();
         }
-        requestManager.a(d);
+        requestManager.add(d);
     }
 
     @Override

@@ -252,7 +252,7 @@ public abstract class HtAsynBasicActivity extends AppCompatActivity implements R
             while (true) {
                 // 上传任务
                 if (GlobalParam.gGlobalParam.mLUpFileList != null && GlobalParam.gGlobalParam.mLUpFileList.size() > 0) {
-                    UploadIntentService.startActionUpload(HtAsynBasicActivity.this, null, null);
+                    UploadIntentService.startUpload(HtAsynBasicActivity.this, null, null);
                 }
                 Log.i(TAG, "Thread is running");
                 try {

@@ -127,7 +127,7 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 			isReset = false;
 		}
 		if(100 == resultCode){
-			UploadIntentService.startActionUpload(this, null,null);
+			UploadIntentService.startUpload(this, null,null);
 			this.runOnUiThread(new Runnable() {
 				public void run() {
 					mMainView.getViewPager().setCurrentItem(2,false);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.PicDetailModel;
 import com.telbelio.app.ahuitu.net.InfoTrans;
-import com.telbelio.app.ahuitu.ui.hcontrol.pullToRefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telbelio.app.ahuitu.ui.view.PicDetailView;
 import com.telbelio.app.ahuitu.ui.widget.HTToast;
 import com.telbelio.app.ahuitu.util.TimeZoneUtil;
@@ -87,7 +87,7 @@ public class PicDetailActivity extends HtAsynBasicActivity {
 	
 	public void initWeb(){
 
-		mPicDetailView.getPullToRefreshWebView().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
+		mPicDetailView.getPullToRefreshWebView().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<WebView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
             	if (mUrl != null && mUrl.length() > 0)
@@ -190,7 +190,7 @@ public class PicDetailActivity extends HtAsynBasicActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				mPicDetailView.getEmptyLayout().setErrorType(0);
-				mPicDetailView.getPullToRefreshWebView().onPullDownRefreshComplete();
+				mPicDetailView.getPullToRefreshWebView().onRefreshComplete();
                 mPicDetailView.getPullToRefreshWebView().setLastUpdatedLabel(TimeZoneUtil.getDateTime());
 
 				Log.d("page_finish", "page_finish");

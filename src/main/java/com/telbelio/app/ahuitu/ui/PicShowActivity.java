@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.bean.MediaInfo;
-import com.telbelio.app.ahuitu.ui.widget.ImageZoom.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.telbelio.app.ahuitu.util.tools.BaiduStatisticsTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.ui.hcontrol.pullToRefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telbelio.app.ahuitu.ui.view.SearchContentView;
 import com.telbelio.app.ahuitu.ui.widget.HTToast;
 import com.telbelio.app.ahuitu.util.TimeZoneUtil;
@@ -133,7 +133,7 @@ public class SosoActivity extends HtAsynBasicActivity {
      */
     private void setPullToRefreshWebViewFunction() {
         // Pulling down reloads whatever URL the WebView currently shows.
-        mSearchContentView.getPullToRefreshWebView().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
+        mSearchContentView.getPullToRefreshWebView().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<WebView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
                 if (mSearchContentView.getSearchWebView() != null) {
@@ -234,7 +234,7 @@ public class SosoActivity extends HtAsynBasicActivity {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         // 刷新完成
-                        mSearchContentView.getPullToRefreshWebView().onPullDownRefreshComplete();
+                        mSearchContentView.getPullToRefreshWebView().onRefreshComplete();
                         // 设置时间
                         mSearchContentView.getPullToRefreshWebView().setLastUpdatedLabel(TimeZoneUtil.getDateTime());
                         // The hide waits one second and happens only if no error was reported

@@ -21,7 +21,7 @@ import com.telbelio.app.ahuitu.db.HDbManager;
 import com.telbelio.app.ahuitu.manager.ApplicationManager;
 import com.telbelio.app.ahuitu.net.HttpAsynTrans;
 import com.telbelio.app.ahuitu.net.InfoTrans;
-import com.telbelio.app.ahuitu.net.UpdateManager;
+import com.telbelio.app.ahuitu.util.update.UpdateManager;
 import com.telbelio.app.ahuitu.service.UploadIntentService;
 import com.telbelio.app.ahuitu.util.CommUtil;
 import com.telbelio.app.ahuitu.util.GeneralUtil;
@@ -130,7 +130,7 @@ public class WelcomeActivity extends AppCompatActivity implements RemoteProc {
                 hatver.execute(getString(R.string.urlhost) + getString(R.string.urlapiver) +
                         strver);
 
-                UploadIntentService.startActionGetUpip(WelcomeActivity.this,
+                UploadIntentService.startGetUpIp(WelcomeActivity.this,
                         null, null);
                 // These fetches run only for a logged-in user.
                 if (glparam.getLogin()) {
@@ -198,8 +198,8 @@ public class WelcomeActivity extends AppCompatActivity implements RemoteProc {
                 dialog.dismiss();
                 // Downloads from mUrl, the "addr" field of the version reply. The user stays on
                 // this screen.
-                mUpdateManager = new UpdateManager(mContext);
-                mUpdateManager.checkUpdateInfo(mUrl);
+                mUpdateManager = new UpdateManager(mContext, mUrl);
+                mUpdateManager.startDownload();
             }
         });
         builder.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {

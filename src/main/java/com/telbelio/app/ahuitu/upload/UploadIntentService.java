@@ -24,7 +24,7 @@ import com.telbelio.app.ahuitu.util.BusEvent2;
 import com.telbelio.app.ahuitu.util.DaoManager;
 import com.telbelio.app.ahuitu.util.LogHelper;
 
-import b.a.i.b_2;
+import io.reactivex.observers.DefaultObserver;
 
 /**
  * Runs queued upload work on JobIntentService's background thread, one item at a time. It also
@@ -155,19 +155,19 @@ public class UploadIntentService extends JobIntentService implements UploadContr
         ApiClient.getInstance().init();
         LoginManager.LoginSession session = LoginManager.getInstance().getLoginSession();
         LogHelper.d(TAG, "start time =" + System.currentTimeMillis());
-        LoginApi.login(session).o(new RequestBody()).f(new b_2() {
+        LoginApi.login(session).map(new RequestBody()).subscribe(new DefaultObserver() {
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 error = throwable;
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void b_(Object o) {
+            public void onNext(Object o) {
                 onLoginResponse((String) o);
             }
 

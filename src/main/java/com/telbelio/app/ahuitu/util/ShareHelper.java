@@ -23,7 +23,7 @@ public class ShareHelper {
 	
 	private ShareListener listener;
 
-	private com.social.share.ShareHelper shareAction = null;
+	private com.app.social.ShareHelper shareAction = null;
 	private Activity activity;
 	private int shareType;
 	private String url;
@@ -65,8 +65,8 @@ public class ShareHelper {
 	 * 
 	 * @return 分享对象
 	 */
-	private com.social.share.ShareHelper createShareAction() {
-		return new com.social.share.ShareHelper(activity, new com.app.social.ShareCallback() {
+	private com.app.social.ShareHelper createShareAction() {
+		return new com.app.social.ShareHelper(activity, new com.app.social.ShareCallback() {
 			@Override
 			public void onStart() {
 				LogUtil.info("umeng", "start");

@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.widget;
 
-import a.a.ad;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -24,7 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.b.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.util.AssetUtils;
 import com.telbelio.app.ahuitu.util.ToastUtil;
@@ -87,14 +87,14 @@ public class CommentReplyPopup extends PopupWindow {
         pushButton = contentView.findViewById(R.id.btn_push);
         replyHintView = contentView.findViewById(R.id.popu_reply_tv);
         // 发送按钮点击，1 秒内只响应一次
-        o.d(pushButton).m(1L, TimeUnit.SECONDS).f(new ad<Object>() {
+        RxView.clicks(pushButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
             @Override
-            public void a(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
-            public void a_(Object aVoid) {
+            public void onNext(Object aVoid) {
                 String content = inputEditText.getText().toString();
                 Log.e("pushthis", content);
                 // Both checks use the untrimmed text. Whitespace-only input such as "  " passes,
@@ -110,12 +110,12 @@ public class CommentReplyPopup extends PopupWindow {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void c_() {
+            public void onComplete() {
 
             }
         });

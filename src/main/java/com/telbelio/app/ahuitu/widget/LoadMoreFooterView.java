@@ -5,29 +5,29 @@ import com.telbelio.app.ahuitu.R;
 /**
  * Supplies the footer layout and the ids of its loading, fail and end views.
  */
-public class LoadMoreFooterView extends com.b.a.a.a.e.a_2 {
+public class LoadMoreFooterView extends com.chad.library.adapter.base.loadmore.LoadMoreView {
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.loadmore_item;
     }
 
     @Override
-    public boolean c() {
+    public boolean isLoadEndGone() {
         return false;
     }
 
     @Override
-    protected int e() {
+    protected int getLoadingViewId() {
         return R.id.loading_view;
     }
 
     @Override
-    protected int f() {
+    protected int getLoadFailViewId() {
         return R.id.loadfail_view;
     }
 
     @Override
-    protected int g() {
+    protected int getLoadEndViewId() {
         return R.id.loadend_view;
     }
 

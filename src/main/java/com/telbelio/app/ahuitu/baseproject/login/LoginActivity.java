@@ -9,10 +9,10 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.a.ab;
-import b.a.f.g;
-import b.a.f.h;
-import b.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.telbelio.app.ahuitu.TelbelioApp;
@@ -40,14 +40,14 @@ import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.RxBus;
 import com.telbelio.app.ahuitu.util.BusEvent;
 import com.telbelio.app.ahuitu.util.DaoManager;
-import com.thirdparty.login.ThirdLoginHelper;
-import com.thirdparty.login.ThirdLoginListener;
+import com.app.social.AuthCallback;
+import com.app.social.AuthHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
 import java.util.Map;
 
-public class LoginActivity extends ActivityPresenter<LoginView> implements View.OnClickListener, ThirdLoginListener {
+public class LoginActivity extends ActivityPresenter<LoginView> implements View.OnClickListener, AuthCallback {
 
     private String openId;
 
@@ -62,7 +62,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
      */
     private int loginType;
 
-    private ThirdLoginHelper thirdLoginHelper;
+    private AuthHelper thirdLoginHelper;
 
     /**
      * Stays "" unless a third-party login has reached onLoginReady.
@@ -130,21 +130,21 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         Map<String, String> params = LoginApi.buildParams(loginType, name, encryptedPassword, token);
         // Shown with no message; both outcomes below hide it.
         showLoading(null);
-        addDisposable(ApiClient.login(params).i(new h<String, ab<UserIdentity>>() {
+        addDisposable(ApiClient.login(params).flatMap(new Function<String, ObservableSource<UserIdentity>>() {
             @Override
-            public ab<UserIdentity> a(String s) {
-                return x.c(LoginApi.parseUserIdentity(s));
+            public ObservableSource<UserIdentity> apply(String s) {
+                return Observable.just(LoginApi.parseUserIdentity(s));
             }
-        }).b(new g<UserIdentity>() {
+        }).subscribe(new Consumer<UserIdentity>() {
             @Override
-            public void a(UserIdentity userIdentity) {
+            public void accept(UserIdentity userIdentity) {
                 // Hidden before handleLoginResult, which may show it again in loadUserData.
                 hideLoading();
                 handleLoginResult(userIdentity);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 hideLoading();
                 ToastUtil.show(LoginActivity.this, getString(R.string.strloginerror));
             }
@@ -157,44 +157,44 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         // them, insert them locally, then finish. A failure at any step stops the rest and shows
         // detail_infos_error.
         ApiClient.getUserDetails(identity.getUserid() + "", TelbelioApp.getLoginInfo(), loginType + "")
-                .g(new g<String>() {
+                .doOnNext(new Consumer<String>() {
                     @Override
-                    public void a(String s) {
+                    public void accept(String s) {
                         UserDetails userDetails = UserDetailsParser.parse(s);
                         // Stored immediately, so the details remain set even if loading the
                         // favorites fails.
                         LoginManager.getInstance().setUserDetails(userDetails);
                     }
                 })
-                .i(new h<String, ab<String>>() {
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public ab<String> a(String s) {
+                    public ObservableSource<String> apply(String s) {
                         return CollectApi.fetchFavorites();
                     }
                 })
-                .i(new h<String, ab<List<PicFavorite>>>() {
+                .flatMap(new Function<String, ObservableSource<List<PicFavorite>>>() {
                     @Override
-                    public ab<List<PicFavorite>> a(String s) {
-                        return x.b(CollectApi.parseFavorites(s));
+                    public ObservableSource<List<PicFavorite>> apply(String s) {
+                        return Observable.fromArray(CollectApi.parseFavorites(s));
                     }
                 })
-                .g(new g<List<PicFavorite>>() {
+                .doOnNext(new Consumer<List<PicFavorite>>() {
                     @Override
-                    public void a(List<PicFavorite> collects) {
+                    public void accept(List<PicFavorite> collects) {
                         // insertInTx writes the whole list in one transaction.
                         DaoManager.getInstance().getDaoSession().getPicFavoriteDao().insertInTx(collects);
                     }
                 })
-                .b(new g<List<PicFavorite>>() {
+                .subscribe(new Consumer<List<PicFavorite>>() {
                     @Override
-                    public void a(List<PicFavorite> collects) {
+                    public void accept(List<PicFavorite> collects) {
                         hideLoading();
                         // Login completes only after the favorites are stored.
                         onLoginSuccess();
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         hideLoading();
                         LogHelper.Logger.info("aaa", throwable.getMessage());
                         ToastUtil.showLong(LoginActivity.this, getString(R.string.detail_infos_error));
@@ -285,19 +285,19 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
 
     private void loginThird(SHARE_MEDIA platform) {
         if (thirdLoginHelper==null){
-            thirdLoginHelper = new ThirdLoginHelper(this, this);
+            thirdLoginHelper = new AuthHelper(this, this);
         }
 
         thirdLoginHelper.setPlatform(platform);
 
         if (thirdLoginHelper.isInstalled()) {
             //已安装
-            thirdLoginHelper.login();
+            thirdLoginHelper.authorize();
         } else {
             // Sina login proceeds without its app installed; the other platforms require their
             // app.
             if (platform == SHARE_MEDIA.SINA){
-                thirdLoginHelper.login();
+                thirdLoginHelper.authorize();
             }else {
                 ToastUtil.show(this,getString(R.string.str_unInstall_third_login_app));
             }
@@ -390,15 +390,15 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
     }
 
     @Override
-    public void onLoginStart() {
+    public void onStart() {
         showLoading(null);
     }
 
     @Override
-    public void onLoginReady() {
+    public void onComplete() {
         // The helper may already have been released in onDestroy.
         if(thirdLoginHelper != null) {
-            openId = thirdLoginHelper.getOpenId();
+            openId = thirdLoginHelper.getName();
             String name = thirdLoginHelper.getUid();
             thirdToken = thirdLoginHelper.getToken();
             thirdInfos = new ThirdInfos(openId, name, thirdToken, loginType);
@@ -409,7 +409,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
     }
 
     @Override
-    public void onLoginError() {
+    public void onError() {
         hideLoading();
     }
 
@@ -427,7 +427,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
             jPushBuilder.setBody(new Gson().toJson(jPushWrapperObject.getjPushBody()))
                     .setLoginInfo(TelbelioApp.getLoginInfo())
                     .setUserId(String.valueOf(jPushWrapperObject.getUserid()))
-                    .build().execute().f(new ResponseObserver(this) {
+                    .build().execute().subscribe(new ResponseObserver(this) {
                 @Override
                 public void onSuccess(Object obj) {
                     onJPushSuccess((String) obj);

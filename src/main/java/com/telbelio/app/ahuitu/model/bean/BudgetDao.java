@@ -3,14 +3,14 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "BUDGET"
 */
-public class BudgetDao extends a_2<Budget, Long> {
+public class BudgetDao extends AbstractDao<Budget, Long> {
 
     /**
      * Must match the table name quoted in createTable and dropTable.
@@ -27,30 +27,30 @@ public class BudgetDao extends a_2<Budget, Long> {
          * this order, bind indexes are that position plus one, and readEntity reads offset plus
          * that position. Reordering any one of these without the others mixes up columns.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Amount = new i_2(1, Double.TYPE, "amount", false, "AMOUNT");
-        public final static i_2 Flag = new i_2(2, int.class, "flag", false, "FLAG");
-        public final static i_2 Info = new i_2(3, String.class, "info", false, "INFO");
-        public final static i_2 Orderno = new i_2(4, String.class, "orderno", false, "ORDERNO");
-        public final static i_2 Ordertype = new i_2(5, String.class, "ordertype", false, "ORDERTYPE");
-        public final static i_2 Bdate = new i_2(6, String.class, "bdate", false, "BDATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Amount = new Property(1, Double.TYPE, "amount", false, "AMOUNT");
+        public final static Property Flag = new Property(2, int.class, "flag", false, "FLAG");
+        public final static Property Info = new Property(3, String.class, "info", false, "INFO");
+        public final static Property Orderno = new Property(4, String.class, "orderno", false, "ORDERNO");
+        public final static Property Ordertype = new Property(5, String.class, "ordertype", false, "ORDERTYPE");
+        public final static Property Bdate = new Property(6, String.class, "bdate", false, "BDATE");
     }
 
 
-    public BudgetDao(org.a.a.f.a_2 config) {
+    public BudgetDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BudgetDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public BudgetDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is INTEGER PRIMARY KEY without AUTOINCREMENT, so SQLite may reuse the rowid of a
         // deleted last row.
-        db.a("CREATE TABLE " + constraint + "\"BUDGET\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BUDGET\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"AMOUNT\" REAL NOT NULL ," + // 1: amount
                 "\"FLAG\" INTEGER NOT NULL ," + // 2: flag
@@ -61,45 +61,45 @@ public class BudgetDao extends a_2<Budget, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BUDGET\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, Budget entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Budget entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id leaves parameter 1 unbound, so the insert stores NULL and SQLite assigns the
         // rowid itself.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // Amount and flag are primitives in NOT NULL columns, so they are always bound. The string
         // columns are bound only when non-null.
-        stmt.a(2, entity.getAmount());
-        stmt.a(3, entity.getFlag());
+        stmt.bindDouble(2, entity.getAmount());
+        stmt.bindLong(3, entity.getFlag());
  
         String info = entity.getInfo();
         if (info != null) {
-            stmt.a(4, info);
+            stmt.bindString(4, info);
         }
  
         String orderno = entity.getOrderno();
         if (orderno != null) {
-            stmt.a(5, orderno);
+            stmt.bindString(5, orderno);
         }
  
         String ordertype = entity.getOrdertype();
         if (ordertype != null) {
-            stmt.a(6, ordertype);
+            stmt.bindString(6, ordertype);
         }
  
         String bdate = entity.getBdate();
         if (bdate != null) {
-            stmt.a(7, bdate);
+            stmt.bindString(7, bdate);
         }
     }
 

@@ -3,14 +3,14 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "COVER_MEDIA_INFO"
 */
-public class CoverMediaInfoDao extends a_2<CoverMediaInfo, Long> {
+public class CoverMediaInfoDao extends AbstractDao<CoverMediaInfo, Long> {
 
     /**
      * Must match the table name quoted in createTable, dropTable and the index statement.
@@ -27,50 +27,50 @@ public class CoverMediaInfoDao extends a_2<CoverMediaInfo, Long> {
          * indexes are position plus one (Graphicid, position 1, binds at 2), and readEntity reads
          * offset plus position. All of these must change together.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Graphicid = new i_2(1, long.class, "graphicid", false, "GRAPHICID");
-        public final static i_2 Coverapicid = new i_2(2, long.class, "coverapicid", false, "COVERAPICID");
-        public final static i_2 Picurl = new i_2(3, String.class, "picurl", false, "PICURL");
-        public final static i_2 Title = new i_2(4, String.class, "title", false, "TITLE");
-        public final static i_2 State = new i_2(5, int.class, "state", false, "STATE");
-        public final static i_2 Createtime = new i_2(6, String.class, "createtime", false, "CREATETIME");
-        public final static i_2 Kw = new i_2(7, String.class, "kw", false, "KW");
-        public final static i_2 Desc = new i_2(8, String.class, "desc", false, "DESC");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Graphicid = new Property(1, long.class, "graphicid", false, "GRAPHICID");
+        public final static Property Coverapicid = new Property(2, long.class, "coverapicid", false, "COVERAPICID");
+        public final static Property Picurl = new Property(3, String.class, "picurl", false, "PICURL");
+        public final static Property Title = new Property(4, String.class, "title", false, "TITLE");
+        public final static Property State = new Property(5, int.class, "state", false, "STATE");
+        public final static Property Createtime = new Property(6, String.class, "createtime", false, "CREATETIME");
+        public final static Property Kw = new Property(7, String.class, "kw", false, "KW");
+        public final static Property Desc = new Property(8, String.class, "desc", false, "DESC");
         /**
          * Draft and Pubished are boolean fields held in INTEGER columns as 1 or 0.
          */
-        public final static i_2 Draft = new i_2(9, boolean.class, "draft", false, "DRAFT");
-        public final static i_2 Subjectid = new i_2(10, long.class, "subjectid", false, "SUBJECTID");
-        public final static i_2 Subjectname = new i_2(11, String.class, "subjectname", false, "SUBJECTNAME");
-        public final static i_2 Praisenum = new i_2(12, int.class, "praisenum", false, "PRAISENUM");
-        public final static i_2 Favoritenum = new i_2(13, int.class, "favoritenum", false, "FAVORITENUM");
-        public final static i_2 Prasise = new i_2(14, int.class, "prasise", false, "PRASISE");
-        public final static i_2 Favorite = new i_2(15, int.class, "favorite", false, "FAVORITE");
-        public final static i_2 FlagTime = new i_2(16, String.class, "flagTime", false, "FLAG_TIME");
-        public final static i_2 InsertTime = new i_2(17, String.class, "insertTime", false, "INSERT_TIME");
-        public final static i_2 Pubished = new i_2(18, boolean.class, "pubished", false, "PUBISHED");
-        public final static i_2 Reason = new i_2(19, String.class, "reason", false, "REASON");
-        public final static i_2 Releasetime = new i_2(20, String.class, "releasetime", false, "RELEASETIME");
+        public final static Property Draft = new Property(9, boolean.class, "draft", false, "DRAFT");
+        public final static Property Subjectid = new Property(10, long.class, "subjectid", false, "SUBJECTID");
+        public final static Property Subjectname = new Property(11, String.class, "subjectname", false, "SUBJECTNAME");
+        public final static Property Praisenum = new Property(12, int.class, "praisenum", false, "PRAISENUM");
+        public final static Property Favoritenum = new Property(13, int.class, "favoritenum", false, "FAVORITENUM");
+        public final static Property Prasise = new Property(14, int.class, "prasise", false, "PRASISE");
+        public final static Property Favorite = new Property(15, int.class, "favorite", false, "FAVORITE");
+        public final static Property FlagTime = new Property(16, String.class, "flagTime", false, "FLAG_TIME");
+        public final static Property InsertTime = new Property(17, String.class, "insertTime", false, "INSERT_TIME");
+        public final static Property Pubished = new Property(18, boolean.class, "pubished", false, "PUBISHED");
+        public final static Property Reason = new Property(19, String.class, "reason", false, "REASON");
+        public final static Property Releasetime = new Property(20, String.class, "releasetime", false, "RELEASETIME");
     }
 
 
-    public CoverMediaInfoDao(org.a.a.f.a_2 config) {
+    public CoverMediaInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CoverMediaInfoDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public CoverMediaInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT stops SQLite from reusing the rowid of a deleted row. The unique index on
         // FLAG_TIME makes inserting a second row with the same non-null flagTime fail with a
         // constraint error, while SQLite allows several rows with NULL there. The index takes the
         // same IF NOT EXISTS prefix as the table, so calling this with ifNotExists true on an
         // existing schema does not fail on the index either.
-        db.a("CREATE TABLE " + constraint + "\"COVER_MEDIA_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"COVER_MEDIA_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"GRAPHICID\" INTEGER NOT NULL ," + // 1: graphicid
                 "\"COVERAPICID\" INTEGER NOT NULL ," + // 2: coverapicid
@@ -93,88 +93,88 @@ public class CoverMediaInfoDao extends a_2<CoverMediaInfo, Long> {
                 "\"REASON\" TEXT," + // 19: reason
                 "\"RELEASETIME\" TEXT);"); // 20: releasetime
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_COVER_MEDIA_INFO_FLAG_TIME ON COVER_MEDIA_INFO" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_COVER_MEDIA_INFO_FLAG_TIME ON COVER_MEDIA_INFO" +
                 " (\"FLAG_TIME\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // SQLite drops the FLAG_TIME index together with the table.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COVER_MEDIA_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, CoverMediaInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, CoverMediaInfo entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id leaves parameter 1 unbound, so the insert stores NULL and SQLite generates the
         // rowid.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getGraphicid());
-        stmt.a(3, entity.getCoverapicid());
+        stmt.bindLong(2, entity.getGraphicid());
+        stmt.bindLong(3, entity.getCoverapicid());
  
         String picurl = entity.getPicurl();
         if (picurl != null) {
-            stmt.a(4, picurl);
+            stmt.bindString(4, picurl);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(5, title);
+            stmt.bindString(5, title);
         }
-        stmt.a(6, entity.getState());
+        stmt.bindLong(6, entity.getState());
  
         String createtime = entity.getCreatetime();
         if (createtime != null) {
-            stmt.a(7, createtime);
+            stmt.bindString(7, createtime);
         }
  
         String kw = entity.getKw();
         if (kw != null) {
-            stmt.a(8, kw);
+            stmt.bindString(8, kw);
         }
  
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(9, desc);
+            stmt.bindString(9, desc);
         }
         // Stored as 1 or 0. readEntity maps any non-zero value back to true.
-        stmt.a(10, entity.getDraft() ? 1L: 0L);
-        stmt.a(11, entity.getSubjectid());
+        stmt.bindLong(10, entity.getDraft() ? 1L: 0L);
+        stmt.bindLong(11, entity.getSubjectid());
  
         String subjectname = entity.getSubjectname();
         if (subjectname != null) {
-            stmt.a(12, subjectname);
+            stmt.bindString(12, subjectname);
         }
-        stmt.a(13, entity.getPraisenum());
-        stmt.a(14, entity.getFavoritenum());
-        stmt.a(15, entity.getPrasise());
-        stmt.a(16, entity.getFavorite());
+        stmt.bindLong(13, entity.getPraisenum());
+        stmt.bindLong(14, entity.getFavoritenum());
+        stmt.bindLong(15, entity.getPrasise());
+        stmt.bindLong(16, entity.getFavorite());
  
         String flagTime = entity.getFlagTime();
         if (flagTime != null) {
-            stmt.a(17, flagTime);
+            stmt.bindString(17, flagTime);
         }
  
         String insertTime = entity.getInsertTime();
         if (insertTime != null) {
-            stmt.a(18, insertTime);
+            stmt.bindString(18, insertTime);
         }
-        stmt.a(19, entity.getPubished() ? 1L: 0L);
+        stmt.bindLong(19, entity.getPubished() ? 1L: 0L);
  
         String reason = entity.getReason();
         if (reason != null) {
-            stmt.a(20, reason);
+            stmt.bindString(20, reason);
         }
  
         String releasetime = entity.getReleasetime();
         if (releasetime != null) {
-            stmt.a(21, releasetime);
+            stmt.bindString(21, releasetime);
         }
     }
 

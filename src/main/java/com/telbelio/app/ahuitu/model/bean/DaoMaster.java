@@ -4,23 +4,23 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.a.a.b_2;
-import org.a.a.d.f;
-import org.a.a.e.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Every table created here must also be dropped in dropAllTables, registered in the constructor
  * and wired up in DaoSession. A DAO left out of the constructor makes DaoSession fail when it
  * looks up that DAO's config.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * The literal 19 is repeated in both OpenHelper constructors, the onCreate log and the
      * DaoMaster constructor, so raising the schema means changing all of them together.
      */
     public static final int SCHEMA_VERSION = 19;
 
-    public static void createAllTables(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         SendLetterDao.createTable(db, ifNotExists);
         PicFavoriteDao.createTable(db, ifNotExists);
         LetterDao.createTable(db, ifNotExists);
@@ -36,7 +36,7 @@ public class DaoMaster extends b_2 {
         MediaInfoDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         SendLetterDao.dropTable(db, ifExists);
         PicFavoriteDao.dropTable(db, ifExists);
         LetterDao.dropTable(db, ifExists);
@@ -52,7 +52,7 @@ public class DaoMaster extends b_2 {
         MediaInfoDao.dropTable(db, ifExists);
     }
 
-    public static abstract class OpenHelper extends org.a.a.d.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, 19);
         }
@@ -62,7 +62,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.a.a.d.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version 19");
             // false gives a plain CREATE TABLE without IF NOT EXISTS, so this fails if any of the
             // tables already exists.
@@ -80,7 +80,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.a.a.d.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Every upgrade discards all stored rows in all thirteen tables. ifExists is true so a
             // table that is already missing does not make the drop fail.
@@ -90,10 +90,10 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.a.a.d.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, 19);
         registerDaoClass(SendLetterDao.class);
         registerDaoClass(PicFavoriteDao.class);
@@ -113,17 +113,17 @@ public class DaoMaster extends b_2 {
     @Override
     public DaoSession newSession() {
         // Same as newSession(d_2.Session).
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
     public static DaoSession newDevSession(Context context, String name) {
         // Each call builds a new helper and DaoMaster, and nothing here is cached between calls.
-        org.a.a.d.a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoSession daoSession = new DaoMaster(db).newSession();
         return daoSession;
     }

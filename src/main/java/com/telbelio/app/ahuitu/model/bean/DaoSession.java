@@ -2,28 +2,28 @@ package com.telbelio.app.ahuitu.model.bean;
 
 import java.util.Map;
 
-import org.a.a.c_2;
-import org.a.a.e.d_2;
-import org.a.a.f.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity, each built from the config that DaoMaster registered for its class.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 sendLetterDaoConfig;
-    private final a_2 picFavoriteDaoConfig;
-    private final a_2 letterDaoConfig;
-    private final a_2 messageBeanDaoConfig;
-    private final a_2 picVerifyDaoConfig;
-    private final a_2 thridLoginStateDaoConfig;
-    private final a_2 budgetDaoConfig;
-    private final a_2 tradeDaoConfig;
-    private final a_2 coverMediaInfoDaoConfig;
-    private final a_2 picReleaseDaoConfig;
-    private final a_2 hotTalkDaoConfig;
-    private final a_2 perLetterSetDaoConfig;
-    private final a_2 mediaInfoDaoConfig;
+    private final DaoConfig sendLetterDaoConfig;
+    private final DaoConfig picFavoriteDaoConfig;
+    private final DaoConfig letterDaoConfig;
+    private final DaoConfig messageBeanDaoConfig;
+    private final DaoConfig picVerifyDaoConfig;
+    private final DaoConfig thridLoginStateDaoConfig;
+    private final DaoConfig budgetDaoConfig;
+    private final DaoConfig tradeDaoConfig;
+    private final DaoConfig coverMediaInfoDaoConfig;
+    private final DaoConfig picReleaseDaoConfig;
+    private final DaoConfig hotTalkDaoConfig;
+    private final DaoConfig perLetterSetDaoConfig;
+    private final DaoConfig mediaInfoDaoConfig;
 
     private final SendLetterDao sendLetterDao;
     private final PicFavoriteDao picFavoriteDao;
@@ -39,51 +39,51 @@ public class DaoSession extends c_2 {
     private final PerLetterSetDao perLetterSetDao;
     private final MediaInfoDao mediaInfoDao;
 
-    public DaoSession(org.a.a.d.a_2 db, d_2 type, Map<Class<? extends org.a.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // get returns null for a DAO class that DaoMaster did not register, and the chained a()
         // then throws NullPointerException. The thirteen classes here must match DaoMaster's list.
-        sendLetterDaoConfig = daoConfigMap.get(SendLetterDao.class).a();
+        sendLetterDaoConfig = daoConfigMap.get(SendLetterDao.class).clone();
         // Every config receives the same type that was passed to this constructor.
-        sendLetterDaoConfig.a(type);
+        sendLetterDaoConfig.initIdentityScope(type);
 
-        picFavoriteDaoConfig = daoConfigMap.get(PicFavoriteDao.class).a();
-        picFavoriteDaoConfig.a(type);
+        picFavoriteDaoConfig = daoConfigMap.get(PicFavoriteDao.class).clone();
+        picFavoriteDaoConfig.initIdentityScope(type);
 
-        letterDaoConfig = daoConfigMap.get(LetterDao.class).a();
-        letterDaoConfig.a(type);
+        letterDaoConfig = daoConfigMap.get(LetterDao.class).clone();
+        letterDaoConfig.initIdentityScope(type);
 
-        messageBeanDaoConfig = daoConfigMap.get(MessageBeanDao.class).a();
-        messageBeanDaoConfig.a(type);
+        messageBeanDaoConfig = daoConfigMap.get(MessageBeanDao.class).clone();
+        messageBeanDaoConfig.initIdentityScope(type);
 
-        picVerifyDaoConfig = daoConfigMap.get(PicVerifyDao.class).a();
-        picVerifyDaoConfig.a(type);
+        picVerifyDaoConfig = daoConfigMap.get(PicVerifyDao.class).clone();
+        picVerifyDaoConfig.initIdentityScope(type);
 
-        thridLoginStateDaoConfig = daoConfigMap.get(ThridLoginStateDao.class).a();
-        thridLoginStateDaoConfig.a(type);
+        thridLoginStateDaoConfig = daoConfigMap.get(ThridLoginStateDao.class).clone();
+        thridLoginStateDaoConfig.initIdentityScope(type);
 
-        budgetDaoConfig = daoConfigMap.get(BudgetDao.class).a();
-        budgetDaoConfig.a(type);
+        budgetDaoConfig = daoConfigMap.get(BudgetDao.class).clone();
+        budgetDaoConfig.initIdentityScope(type);
 
-        tradeDaoConfig = daoConfigMap.get(TradeDao.class).a();
-        tradeDaoConfig.a(type);
+        tradeDaoConfig = daoConfigMap.get(TradeDao.class).clone();
+        tradeDaoConfig.initIdentityScope(type);
 
-        coverMediaInfoDaoConfig = daoConfigMap.get(CoverMediaInfoDao.class).a();
-        coverMediaInfoDaoConfig.a(type);
+        coverMediaInfoDaoConfig = daoConfigMap.get(CoverMediaInfoDao.class).clone();
+        coverMediaInfoDaoConfig.initIdentityScope(type);
 
-        picReleaseDaoConfig = daoConfigMap.get(PicReleaseDao.class).a();
-        picReleaseDaoConfig.a(type);
+        picReleaseDaoConfig = daoConfigMap.get(PicReleaseDao.class).clone();
+        picReleaseDaoConfig.initIdentityScope(type);
 
-        hotTalkDaoConfig = daoConfigMap.get(HotTalkDao.class).a();
-        hotTalkDaoConfig.a(type);
+        hotTalkDaoConfig = daoConfigMap.get(HotTalkDao.class).clone();
+        hotTalkDaoConfig.initIdentityScope(type);
 
-        perLetterSetDaoConfig = daoConfigMap.get(PerLetterSetDao.class).a();
-        perLetterSetDaoConfig.a(type);
+        perLetterSetDaoConfig = daoConfigMap.get(PerLetterSetDao.class).clone();
+        perLetterSetDaoConfig.initIdentityScope(type);
 
-        mediaInfoDaoConfig = daoConfigMap.get(MediaInfoDao.class).a();
-        mediaInfoDaoConfig.a(type);
+        mediaInfoDaoConfig = daoConfigMap.get(MediaInfoDao.class).clone();
+        mediaInfoDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after all configs are set up, since each one takes its config
         // and this session.
@@ -122,19 +122,19 @@ public class DaoSession extends c_2 {
      * is skipped.
      */
     public void clear() {
-        sendLetterDaoConfig.c();
-        picFavoriteDaoConfig.c();
-        letterDaoConfig.c();
-        messageBeanDaoConfig.c();
-        picVerifyDaoConfig.c();
-        thridLoginStateDaoConfig.c();
-        budgetDaoConfig.c();
-        tradeDaoConfig.c();
-        coverMediaInfoDaoConfig.c();
-        picReleaseDaoConfig.c();
-        hotTalkDaoConfig.c();
-        perLetterSetDaoConfig.c();
-        mediaInfoDaoConfig.c();
+        sendLetterDaoConfig.clearIdentityScope();
+        picFavoriteDaoConfig.clearIdentityScope();
+        letterDaoConfig.clearIdentityScope();
+        messageBeanDaoConfig.clearIdentityScope();
+        picVerifyDaoConfig.clearIdentityScope();
+        thridLoginStateDaoConfig.clearIdentityScope();
+        budgetDaoConfig.clearIdentityScope();
+        tradeDaoConfig.clearIdentityScope();
+        coverMediaInfoDaoConfig.clearIdentityScope();
+        picReleaseDaoConfig.clearIdentityScope();
+        hotTalkDaoConfig.clearIdentityScope();
+        perLetterSetDaoConfig.clearIdentityScope();
+        mediaInfoDaoConfig.clearIdentityScope();
     }
 
     public SendLetterDao getSendLetterDao() {

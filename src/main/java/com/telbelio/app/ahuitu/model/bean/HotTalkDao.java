@@ -3,16 +3,16 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * The key type is Void because the table has no primary key and no unique index. Rows with the
  * same ID can therefore be stored more than once, and every key method below returns null or
  * false.
  */
-public class HotTalkDao extends a_2<HotTalk, Void> {
+public class HotTalkDao extends AbstractDao<HotTalk, Void> {
 
     public static final String TABLENAME = "HOT_TALK";
 
@@ -25,30 +25,30 @@ public class HotTalkDao extends a_2<HotTalk, Void> {
          * The first argument is the column's position. It equals the readEntity offset and is one
          * less than the bind index: Serial is 5, so it is read at offset + 5 and bound at index 6.
          */
-        public final static i_2 Id = new i_2(0, int.class, "id", false, "ID");
-        public final static i_2 Title = new i_2(1, String.class, "title", false, "TITLE");
-        public final static i_2 Coverurl = new i_2(2, String.class, "coverurl", false, "COVERURL");
-        public final static i_2 Desc = new i_2(3, String.class, "desc", false, "DESC");
-        public final static i_2 Creater = new i_2(4, String.class, "creater", false, "CREATER");
-        public final static i_2 Serial = new i_2(5, int.class, "serial", false, "SERIAL");
-        public final static i_2 Partnum = new i_2(6, int.class, "partnum", false, "PARTNUM");
-        public final static i_2 Generalize = new i_2(7, String.class, "generalize", false, "GENERALIZE");
+        public final static Property Id = new Property(0, int.class, "id", false, "ID");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Coverurl = new Property(2, String.class, "coverurl", false, "COVERURL");
+        public final static Property Desc = new Property(3, String.class, "desc", false, "DESC");
+        public final static Property Creater = new Property(4, String.class, "creater", false, "CREATER");
+        public final static Property Serial = new Property(5, int.class, "serial", false, "SERIAL");
+        public final static Property Partnum = new Property(6, int.class, "partnum", false, "PARTNUM");
+        public final static Property Generalize = new Property(7, String.class, "generalize", false, "GENERALIZE");
     }
 
-    public HotTalkDao(org.a.a.f.a_2 config) {
+    public HotTalkDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public HotTalkDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public HotTalkDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // DESC is an SQL keyword, so column names stay double-quoted. The NOT NULL columns are
         // exactly the int fields, and those are always bound.
-        db.a("CREATE TABLE " + constraint + "\"HOT_TALK\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HOT_TALK\" (" + //
                 "\"ID\" INTEGER NOT NULL ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"COVERURL\" TEXT," + // 2: coverurl
@@ -60,43 +60,43 @@ public class HotTalkDao extends a_2<HotTalk, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOT_TALK\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, HotTalk entity) {
+    protected final void bindValues(DatabaseStatement stmt, HotTalk entity) {
         // Overload for the other statement type. Its indexes and null rules must match the
         // SQLiteStatement version below.
-        stmt.d();
-        stmt.a(1, entity.getId());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
  
         String coverurl = entity.getCoverurl();
         if (coverurl != null) {
-            stmt.a(3, coverurl);
+            stmt.bindString(3, coverurl);
         }
  
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.a(4, desc);
+            stmt.bindString(4, desc);
         }
  
         String creater = entity.getCreater();
         if (creater != null) {
-            stmt.a(5, creater);
+            stmt.bindString(5, creater);
         }
-        stmt.a(6, entity.getSerial());
-        stmt.a(7, entity.getPartnum());
+        stmt.bindLong(6, entity.getSerial());
+        stmt.bindLong(7, entity.getPartnum());
  
         String generalize = entity.getGeneralize();
         if (generalize != null) {
-            stmt.a(8, generalize);
+            stmt.bindString(8, generalize);
         }
     }
 

@@ -3,15 +3,15 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * The key type is Void, so the key methods return null or false. Uniqueness of ID is enforced only
  * by the index created in createTable.
  */
-public class LetterDao extends a_2<Letter, Void> {
+public class LetterDao extends AbstractDao<Letter, Void> {
 
     public static final String TABLENAME = "LETTER";
 
@@ -24,27 +24,27 @@ public class LetterDao extends a_2<Letter, Void> {
          * Positions 0 to 6 match the column order: IsRead is 5, so it is read at offset + 5 and
          * bound at index 6. SDate maps to column S_DATE.
          */
-        public final static i_2 Id = new i_2(0, int.class, "id", false, "ID");
-        public final static i_2 Title = new i_2(1, String.class, "Title", false, "TITLE");
-        public final static i_2 Sender = new i_2(2, int.class, "Sender", false, "SENDER");
-        public final static i_2 Sendernick = new i_2(3, String.class, "Sendernick", false, "SENDERNICK");
-        public final static i_2 Info = new i_2(4, String.class, "Info", false, "INFO");
-        public final static i_2 IsRead = new i_2(5, int.class, "IsRead", false, "IS_READ");
-        public final static i_2 SDate = new i_2(6, String.class, "sDate", false, "S_DATE");
+        public final static Property Id = new Property(0, int.class, "id", false, "ID");
+        public final static Property Title = new Property(1, String.class, "Title", false, "TITLE");
+        public final static Property Sender = new Property(2, int.class, "Sender", false, "SENDER");
+        public final static Property Sendernick = new Property(3, String.class, "Sendernick", false, "SENDERNICK");
+        public final static Property Info = new Property(4, String.class, "Info", false, "INFO");
+        public final static Property IsRead = new Property(5, int.class, "IsRead", false, "IS_READ");
+        public final static Property SDate = new Property(6, String.class, "sDate", false, "S_DATE");
     }
 
-    public LetterDao(org.a.a.f.a_2 config) {
+    public LetterDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public LetterDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public LetterDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"LETTER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LETTER\" (" + //
                 "\"ID\" INTEGER NOT NULL ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"SENDER\" INTEGER NOT NULL ," + // 2: sender
@@ -55,41 +55,41 @@ public class LetterDao extends a_2<Letter, Void> {
         // Uses the same IF NOT EXISTS choice as the table. Inserting a second row with an existing
         // ID then fails with a constraint violation. Dropping the table also removes this index,
         // so dropTable needs no separate statement.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_LETTER_ID" + " ON LETTER" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_LETTER_ID" + " ON LETTER" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LETTER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, Letter entity) {
-        stmt.d();
-        stmt.a(1, entity.getId());
+    protected final void bindValues(DatabaseStatement stmt, Letter entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
-        stmt.a(3, entity.getSender());
+        stmt.bindLong(3, entity.getSender());
  
         String sendernick = entity.getSendernick();
         if (sendernick != null) {
-            stmt.a(4, sendernick);
+            stmt.bindString(4, sendernick);
         }
  
         String info = entity.getInfo();
         if (info != null) {
-            stmt.a(5, info);
+            stmt.bindString(5, info);
         }
-        stmt.a(6, entity.getIsRead());
+        stmt.bindLong(6, entity.getIsRead());
  
         String sDate = entity.getSDate();
         if (sDate != null) {
-            stmt.a(7, sDate);
+            stmt.bindString(7, sDate);
         }
     }
 

@@ -3,14 +3,14 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MEDIA_INFO".
  */
-public class MediaInfoDao extends a_2<MediaInfo, Long> {
+public class MediaInfoDao extends AbstractDao<MediaInfo, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable; renaming one means renaming
@@ -28,60 +28,60 @@ public class MediaInfoDao extends a_2<MediaInfo, Long> {
          * the cursor offset in readEntity. The bind index is one higher. Only Id is flagged true,
          * and it maps to the "_id" column.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 M_lmediaid = new i_2(1, long.class, "m_lmediaid", false, "M_LMEDIAID");
-        public final static i_2 M_lsize = new i_2(2, long.class, "m_lsize", false, "M_LSIZE");
-        public final static i_2 M_lwidth = new i_2(3, long.class, "m_lwidth", false, "M_LWIDTH");
-        public final static i_2 M_lheight = new i_2(4, long.class, "m_lheight", false, "M_LHEIGHT");
-        public final static i_2 M_fullFilename = new i_2(5, String.class, "m_fullFilename", false, "M_FULL_FILENAME");
-        public final static i_2 M_shortFilename = new i_2(6, String.class, "m_shortFilename", false, "M_SHORT_FILENAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property M_lmediaid = new Property(1, long.class, "m_lmediaid", false, "M_LMEDIAID");
+        public final static Property M_lsize = new Property(2, long.class, "m_lsize", false, "M_LSIZE");
+        public final static Property M_lwidth = new Property(3, long.class, "m_lwidth", false, "M_LWIDTH");
+        public final static Property M_lheight = new Property(4, long.class, "m_lheight", false, "M_LHEIGHT");
+        public final static Property M_fullFilename = new Property(5, String.class, "m_fullFilename", false, "M_FULL_FILENAME");
+        public final static Property M_shortFilename = new Property(6, String.class, "m_shortFilename", false, "M_SHORT_FILENAME");
         /**
          * The double underscore in "M__FILENAME" is part of the real column name. It must stay
          * identical to the CREATE TABLE text.
          */
-        public final static i_2 M_Filename = new i_2(7, String.class, "m_Filename", false, "M__FILENAME");
-        public final static i_2 M_degree = new i_2(8, int.class, "m_degree", false, "M_DEGREE");
-        public final static i_2 IsUpload = new i_2(9, boolean.class, "isUpload", false, "IS_UPLOAD");
-        public final static i_2 M_lspeed = new i_2(10, long.class, "m_lspeed", false, "M_LSPEED");
-        public final static i_2 M_ipercent = new i_2(11, int.class, "m_ipercent", false, "M_IPERCENT");
-        public final static i_2 M_ioldpercent = new i_2(12, int.class, "m_ioldpercent", false, "M_IOLDPERCENT");
-        public final static i_2 M_iUpstate = new i_2(13, int.class, "m_iUpstate", false, "M_I_UPSTATE");
-        public final static i_2 MIsSelected = new i_2(14, boolean.class, "mIsSelected", false, "M_IS_SELECTED");
-        public final static i_2 M_strfnumber = new i_2(15, String.class, "m_strfnumber", false, "M_STRFNUMBER");
-        public final static i_2 M_strThumbUrl = new i_2(16, String.class, "m_strThumbUrl", false, "M_STR_THUMB_URL");
-        public final static i_2 M_strPicUrl = new i_2(17, String.class, "m_strPicUrl", false, "M_STR_PIC_URL");
-        public final static i_2 M_topicid = new i_2(18, long.class, "m_topicid", false, "M_TOPICID");
-        public final static i_2 M_toptitle = new i_2(19, String.class, "m_toptitle", false, "M_TOPTITLE");
-        public final static i_2 M_cover = new i_2(20, boolean.class, "m_cover", false, "M_COVER");
-        public final static i_2 M_coverTitle = new i_2(21, String.class, "m_coverTitle", false, "M_COVER_TITLE");
-        public final static i_2 M_coverKeys = new i_2(22, String.class, "m_coverKeys", false, "M_COVER_KEYS");
-        public final static i_2 M_coverDesc = new i_2(23, String.class, "m_coverDesc", false, "M_COVER_DESC");
-        public final static i_2 M_plusTextDesc = new i_2(24, String.class, "m_plusTextDesc", false, "M_PLUS_TEXT_DESC");
-        public final static i_2 M_uploadtype = new i_2(25, int.class, "m_uploadtype", false, "M_UPLOADTYPE");
-        public final static i_2 M_addtime = new i_2(26, String.class, "m_addtime", false, "M_ADDTIME");
-        public final static i_2 M_apicid = new i_2(27, String.class, "m_apicid", false, "M_APICID");
-        public final static i_2 M_categoryid = new i_2(28, String.class, "m_categoryid", false, "M_CATEGORYID");
-        public final static i_2 SortedID = new i_2(29, int.class, "sortedID", false, "SORTED_ID");
+        public final static Property M_Filename = new Property(7, String.class, "m_Filename", false, "M__FILENAME");
+        public final static Property M_degree = new Property(8, int.class, "m_degree", false, "M_DEGREE");
+        public final static Property IsUpload = new Property(9, boolean.class, "isUpload", false, "IS_UPLOAD");
+        public final static Property M_lspeed = new Property(10, long.class, "m_lspeed", false, "M_LSPEED");
+        public final static Property M_ipercent = new Property(11, int.class, "m_ipercent", false, "M_IPERCENT");
+        public final static Property M_ioldpercent = new Property(12, int.class, "m_ioldpercent", false, "M_IOLDPERCENT");
+        public final static Property M_iUpstate = new Property(13, int.class, "m_iUpstate", false, "M_I_UPSTATE");
+        public final static Property MIsSelected = new Property(14, boolean.class, "mIsSelected", false, "M_IS_SELECTED");
+        public final static Property M_strfnumber = new Property(15, String.class, "m_strfnumber", false, "M_STRFNUMBER");
+        public final static Property M_strThumbUrl = new Property(16, String.class, "m_strThumbUrl", false, "M_STR_THUMB_URL");
+        public final static Property M_strPicUrl = new Property(17, String.class, "m_strPicUrl", false, "M_STR_PIC_URL");
+        public final static Property M_topicid = new Property(18, long.class, "m_topicid", false, "M_TOPICID");
+        public final static Property M_toptitle = new Property(19, String.class, "m_toptitle", false, "M_TOPTITLE");
+        public final static Property M_cover = new Property(20, boolean.class, "m_cover", false, "M_COVER");
+        public final static Property M_coverTitle = new Property(21, String.class, "m_coverTitle", false, "M_COVER_TITLE");
+        public final static Property M_coverKeys = new Property(22, String.class, "m_coverKeys", false, "M_COVER_KEYS");
+        public final static Property M_coverDesc = new Property(23, String.class, "m_coverDesc", false, "M_COVER_DESC");
+        public final static Property M_plusTextDesc = new Property(24, String.class, "m_plusTextDesc", false, "M_PLUS_TEXT_DESC");
+        public final static Property M_uploadtype = new Property(25, int.class, "m_uploadtype", false, "M_UPLOADTYPE");
+        public final static Property M_addtime = new Property(26, String.class, "m_addtime", false, "M_ADDTIME");
+        public final static Property M_apicid = new Property(27, String.class, "m_apicid", false, "M_APICID");
+        public final static Property M_categoryid = new Property(28, String.class, "m_categoryid", false, "M_CATEGORYID");
+        public final static Property SortedID = new Property(29, int.class, "sortedID", false, "SORTED_ID");
     }
 
 
-    public MediaInfoDao(org.a.a.f.a_2 config) {
+    public MediaInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public MediaInfoDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public MediaInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, creating an existing table does nothing; with false, SQLite fails
         // with a "table already exists" error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the Properties ordinals and the readEntity offsets, because
         // reads are by position. Primitive fields map to NOT NULL columns and String fields to
         // nullable TEXT. "_id" has no NOT NULL, so an insert can leave it for SQLite to assign.
-        db.a("CREATE TABLE " + constraint + "\"MEDIA_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MEDIA_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"M_LMEDIAID\" INTEGER NOT NULL ," + // 1: m_lmediaid
                 "\"M_LSIZE\" INTEGER NOT NULL ," + // 2: m_lsize
@@ -115,106 +115,106 @@ public class MediaInfoDao extends a_2<MediaInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table is an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MEDIA_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MediaInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, MediaInfo entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getM_lmediaid());
-        stmt.a(3, entity.getM_lsize());
-        stmt.a(4, entity.getM_lwidth());
-        stmt.a(5, entity.getM_lheight());
+        stmt.bindLong(2, entity.getM_lmediaid());
+        stmt.bindLong(3, entity.getM_lsize());
+        stmt.bindLong(4, entity.getM_lwidth());
+        stmt.bindLong(5, entity.getM_lheight());
  
         String m_fullFilename = entity.getM_fullFilename();
         if (m_fullFilename != null) {
-            stmt.a(6, m_fullFilename);
+            stmt.bindString(6, m_fullFilename);
         }
  
         String m_shortFilename = entity.getM_shortFilename();
         if (m_shortFilename != null) {
-            stmt.a(7, m_shortFilename);
+            stmt.bindString(7, m_shortFilename);
         }
  
         String m_Filename = entity.getM_Filename();
         if (m_Filename != null) {
-            stmt.a(8, m_Filename);
+            stmt.bindString(8, m_Filename);
         }
-        stmt.a(9, entity.getM_degree());
+        stmt.bindLong(9, entity.getM_degree());
         // Booleans are stored as 1 or 0.
-        stmt.a(10, entity.getIsUpload() ? 1L: 0L);
-        stmt.a(11, entity.getM_lspeed());
-        stmt.a(12, entity.getM_ipercent());
-        stmt.a(13, entity.getM_ioldpercent());
-        stmt.a(14, entity.getM_iUpstate());
-        stmt.a(15, entity.getMIsSelected() ? 1L: 0L);
+        stmt.bindLong(10, entity.getIsUpload() ? 1L: 0L);
+        stmt.bindLong(11, entity.getM_lspeed());
+        stmt.bindLong(12, entity.getM_ipercent());
+        stmt.bindLong(13, entity.getM_ioldpercent());
+        stmt.bindLong(14, entity.getM_iUpstate());
+        stmt.bindLong(15, entity.getMIsSelected() ? 1L: 0L);
  
         String m_strfnumber = entity.getM_strfnumber();
         if (m_strfnumber != null) {
-            stmt.a(16, m_strfnumber);
+            stmt.bindString(16, m_strfnumber);
         }
  
         String m_strThumbUrl = entity.getM_strThumbUrl();
         if (m_strThumbUrl != null) {
-            stmt.a(17, m_strThumbUrl);
+            stmt.bindString(17, m_strThumbUrl);
         }
  
         String m_strPicUrl = entity.getM_strPicUrl();
         if (m_strPicUrl != null) {
-            stmt.a(18, m_strPicUrl);
+            stmt.bindString(18, m_strPicUrl);
         }
-        stmt.a(19, entity.getM_topicid());
+        stmt.bindLong(19, entity.getM_topicid());
  
         String m_toptitle = entity.getM_toptitle();
         if (m_toptitle != null) {
-            stmt.a(20, m_toptitle);
+            stmt.bindString(20, m_toptitle);
         }
-        stmt.a(21, entity.getM_cover() ? 1L: 0L);
+        stmt.bindLong(21, entity.getM_cover() ? 1L: 0L);
  
         String m_coverTitle = entity.getM_coverTitle();
         if (m_coverTitle != null) {
-            stmt.a(22, m_coverTitle);
+            stmt.bindString(22, m_coverTitle);
         }
  
         String m_coverKeys = entity.getM_coverKeys();
         if (m_coverKeys != null) {
-            stmt.a(23, m_coverKeys);
+            stmt.bindString(23, m_coverKeys);
         }
  
         String m_coverDesc = entity.getM_coverDesc();
         if (m_coverDesc != null) {
-            stmt.a(24, m_coverDesc);
+            stmt.bindString(24, m_coverDesc);
         }
  
         String m_plusTextDesc = entity.getM_plusTextDesc();
         if (m_plusTextDesc != null) {
-            stmt.a(25, m_plusTextDesc);
+            stmt.bindString(25, m_plusTextDesc);
         }
-        stmt.a(26, entity.getM_uploadtype());
+        stmt.bindLong(26, entity.getM_uploadtype());
  
         String m_addtime = entity.getM_addtime();
         if (m_addtime != null) {
-            stmt.a(27, m_addtime);
+            stmt.bindString(27, m_addtime);
         }
  
         String m_apicid = entity.getM_apicid();
         if (m_apicid != null) {
-            stmt.a(28, m_apicid);
+            stmt.bindString(28, m_apicid);
         }
  
         String m_categoryid = entity.getM_categoryid();
         if (m_categoryid != null) {
-            stmt.a(29, m_categoryid);
+            stmt.bindString(29, m_categoryid);
         }
-        stmt.a(30, entity.getSortedID());
+        stmt.bindLong(30, entity.getSortedID());
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MESSAGE_BEAN".
  */
-public class MessageBeanDao extends a_2<MessageBean, Void> {
+public class MessageBeanDao extends AbstractDao<MessageBean, Void> {
 
     /**
      * The key type is Void: this table has no primary key column, and ID is an ordinary column
@@ -27,31 +27,31 @@ public class MessageBeanDao extends a_2<MessageBean, Void> {
          * Id is flagged false, so the ordinal sets only its position, not a key role. Bind indexes
          * are ordinal plus one, e.g. Createdate (6) binds at 7.
          */
-        public final static i_2 Id = new i_2(0, int.class, "id", false, "ID");
-        public final static i_2 Title = new i_2(1, String.class, "title", false, "TITLE");
-        public final static i_2 Categorycode = new i_2(2, int.class, "categorycode", false, "CATEGORYCODE");
-        public final static i_2 Contents = new i_2(3, String.class, "contents", false, "CONTENTS");
-        public final static i_2 Img = new i_2(4, String.class, "img", false, "IMG");
-        public final static i_2 Isread = new i_2(5, int.class, "isread", false, "ISREAD");
-        public final static i_2 Createdate = new i_2(6, String.class, "createdate", false, "CREATEDATE");
+        public final static Property Id = new Property(0, int.class, "id", false, "ID");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Categorycode = new Property(2, int.class, "categorycode", false, "CATEGORYCODE");
+        public final static Property Contents = new Property(3, String.class, "contents", false, "CONTENTS");
+        public final static Property Img = new Property(4, String.class, "img", false, "IMG");
+        public final static Property Isread = new Property(5, int.class, "isread", false, "ISREAD");
+        public final static Property Createdate = new Property(6, String.class, "createdate", false, "CREATEDATE");
     }
 
-    public MessageBeanDao(org.a.a.f.a_2 config) {
+    public MessageBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MessageBeanDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public MessageBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same "IF NOT EXISTS " prefix also guards the index below, so a repeat call with true
         // skips both.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID is NOT NULL and uniquely indexed. A second row with an ID already stored violates the
         // index, and that insert fails.
-        db.a("CREATE TABLE " + constraint + "\"MESSAGE_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_BEAN\" (" + //
                 "\"ID\" INTEGER NOT NULL ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"CATEGORYCODE\" INTEGER NOT NULL ," + // 2: categorycode
@@ -60,44 +60,44 @@ public class MessageBeanDao extends a_2<MessageBean, Void> {
                 "\"ISREAD\" INTEGER NOT NULL ," + // 5: isread
                 "\"CREATEDATE\" TEXT);"); // 6: createdate
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_MESSAGE_BEAN_ID ON MESSAGE_BEAN" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_MESSAGE_BEAN_ID ON MESSAGE_BEAN" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MessageBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, MessageBean entity) {
+        stmt.clearBindings();
         // id is a primitive, so position 1 is always bound, unlike MediaInfo's optional id.
-        stmt.a(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
-        stmt.a(3, entity.getCategorycode());
+        stmt.bindLong(3, entity.getCategorycode());
  
         String contents = entity.getContents();
         if (contents != null) {
-            stmt.a(4, contents);
+            stmt.bindString(4, contents);
         }
  
         String img = entity.getImg();
         if (img != null) {
-            stmt.a(5, img);
+            stmt.bindString(5, img);
         }
         // isread is kept as an int, not a boolean, and is read back with getInt, so any stored
         // number comes back unchanged.
-        stmt.a(6, entity.getIsread());
+        stmt.bindLong(6, entity.getIsread());
  
         String createdate = entity.getCreatedate();
         if (createdate != null) {
-            stmt.a(7, createdate);
+            stmt.bindString(7, createdate);
         }
     }
 

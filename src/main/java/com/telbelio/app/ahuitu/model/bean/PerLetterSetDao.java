@@ -3,14 +3,14 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PER_LETTER_SET".
  */
-public class PerLetterSetDao extends a_2<PerLetterSet, Void> {
+public class PerLetterSetDao extends AbstractDao<PerLetterSet, Void> {
 
     public static final String TABLENAME = "PER_LETTER_SET";
 
@@ -22,29 +22,29 @@ public class PerLetterSetDao extends a_2<PerLetterSet, Void> {
          * The first argument is the column position. It must match the CREATE TABLE order, the
          * bind index minus one, and the cursor offset used in readEntity.
          */
-        public final static i_2 Letterid = new i_2(0, int.class, "letterid", false, "LETTERID");
-        public final static i_2 Fromid = new i_2(1, String.class, "fromid", false, "FROMID");
-        public final static i_2 Fromnickname = new i_2(2, String.class, "fromnickname", false, "FROMNICKNAME");
-        public final static i_2 Content = new i_2(3, String.class, "content", false, "CONTENT");
-        public final static i_2 Createtime = new i_2(4, String.class, "createtime", false, "CREATETIME");
-        public final static i_2 Unreadnum = new i_2(5, int.class, "unreadnum", false, "UNREADNUM");
+        public final static Property Letterid = new Property(0, int.class, "letterid", false, "LETTERID");
+        public final static Property Fromid = new Property(1, String.class, "fromid", false, "FROMID");
+        public final static Property Fromnickname = new Property(2, String.class, "fromnickname", false, "FROMNICKNAME");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property Createtime = new Property(4, String.class, "createtime", false, "CREATETIME");
+        public final static Property Unreadnum = new Property(5, int.class, "unreadnum", false, "UNREADNUM");
     }
 
 
-    public PerLetterSetDao(org.a.a.f.a_2 config) {
+    public PerLetterSetDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PerLetterSetDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public PerLetterSetDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix also guards the index, so a rerun with ifNotExists true succeeds when
         // the table and index already exist.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"PER_LETTER_SET\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PER_LETTER_SET\" (" + //
                 "\"LETTERID\" INTEGER NOT NULL ," + // 0: letterid
                 "\"FROMID\" TEXT," + // 1: fromid
                 "\"FROMNICKNAME\" TEXT," + // 2: fromnickname
@@ -53,44 +53,44 @@ public class PerLetterSetDao extends a_2<PerLetterSet, Void> {
                 "\"UNREADNUM\" INTEGER NOT NULL );"); // 5: unreadnum
         // A second row with an existing FROMID violates this unique index and is rejected. SQLite
         // treats NULLs as distinct, so several rows with a null FROMID are allowed.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_PER_LETTER_SET_FROMID " +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_PER_LETTER_SET_FROMID " +
                 "ON PER_LETTER_SET" +
                 " (\"FROMID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PER_LETTER_SET\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, PerLetterSet entity) {
+    protected final void bindValues(DatabaseStatement stmt, PerLetterSet entity) {
         // Binds the same indexes and values as the SQLiteStatement overload below, so the two must
         // change together.
-        stmt.d();
-        stmt.a(1, entity.getLetterid());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getLetterid());
  
         String fromid = entity.getFromid();
         if (fromid != null) {
-            stmt.a(2, fromid);
+            stmt.bindString(2, fromid);
         }
  
         String fromnickname = entity.getFromnickname();
         if (fromnickname != null) {
-            stmt.a(3, fromnickname);
+            stmt.bindString(3, fromnickname);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(4, content);
+            stmt.bindString(4, content);
         }
  
         String createtime = entity.getCreatetime();
         if (createtime != null) {
-            stmt.a(5, createtime);
+            stmt.bindString(5, createtime);
         }
-        stmt.a(6, entity.getUnreadnum());
+        stmt.bindLong(6, entity.getUnreadnum());
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PIC_FAVORITE".
  */
-public class PicFavoriteDao extends a_2<PicFavorite, Long> {
+public class PicFavoriteDao extends AbstractDao<PicFavorite, Long> {
 
     public static final String TABLENAME = "PIC_FAVORITE";
 
@@ -22,35 +22,35 @@ public class PicFavoriteDao extends a_2<PicFavorite, Long> {
          * Only this property is marked as the key. "_id" is an INTEGER PRIMARY KEY and therefore
          * an alias for the SQLite rowid.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Primitive long fields map to NOT NULL INTEGER columns and are always bound, so they are
          * never NULL in storage.
          */
-        public final static i_2 Favid = new i_2(1, long.class, "favid", false, "FAVID");
-        public final static i_2 Picname = new i_2(2, String.class, "picname", false, "PICNAME");
-        public final static i_2 Piccode = new i_2(3, String.class, "piccode", false, "PICCODE");
-        public final static i_2 Picid = new i_2(4, long.class, "picid", false, "PICID");
-        public final static i_2 Picurl = new i_2(5, String.class, "picurl", false, "PICURL");
-        public final static i_2 Picprice = new i_2(6, double.class, "picprice", false, "PICPRICE");
-        public final static i_2 Addtime = new i_2(7, String.class, "addtime", false, "ADDTIME");
+        public final static Property Favid = new Property(1, long.class, "favid", false, "FAVID");
+        public final static Property Picname = new Property(2, String.class, "picname", false, "PICNAME");
+        public final static Property Piccode = new Property(3, String.class, "piccode", false, "PICCODE");
+        public final static Property Picid = new Property(4, long.class, "picid", false, "PICID");
+        public final static Property Picurl = new Property(5, String.class, "picurl", false, "PICURL");
+        public final static Property Picprice = new Property(6, double.class, "picprice", false, "PICPRICE");
+        public final static Property Addtime = new Property(7, String.class, "addtime", false, "ADDTIME");
     }
 
 
-    public PicFavoriteDao(org.a.a.f.a_2 config) {
+    public PicFavoriteDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PicFavoriteDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public PicFavoriteDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // There is no AUTOINCREMENT, so SQLite may hand out again the id of a deleted row that
         // held the highest id. PIC_RELEASE does not do this.
-        db.a("CREATE TABLE " + constraint + "\"PIC_FAVORITE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PIC_FAVORITE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FAVID\" INTEGER NOT NULL ," + // 1: favid
                 "\"PICNAME\" TEXT," + // 2: picname
@@ -62,43 +62,43 @@ public class PicFavoriteDao extends a_2<PicFavorite, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PIC_FAVORITE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, PicFavorite entity) {
+    protected final void bindValues(DatabaseStatement stmt, PicFavorite entity) {
         // Binds the same indexes and values as the SQLiteStatement overload below, so the two must
         // change together.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getFavid());
+        stmt.bindLong(2, entity.getFavid());
  
         String picname = entity.getPicname();
         if (picname != null) {
-            stmt.a(3, picname);
+            stmt.bindString(3, picname);
         }
  
         String piccode = entity.getPiccode();
         if (piccode != null) {
-            stmt.a(4, piccode);
+            stmt.bindString(4, piccode);
         }
-        stmt.a(5, entity.getPicid());
+        stmt.bindLong(5, entity.getPicid());
  
         String picurl = entity.getPicurl();
         if (picurl != null) {
-            stmt.a(6, picurl);
+            stmt.bindString(6, picurl);
         }
-        stmt.a(7, entity.getPicprice());
+        stmt.bindDouble(7, entity.getPicprice());
  
         String addtime = entity.getAddtime();
         if (addtime != null) {
-            stmt.a(8, addtime);
+            stmt.bindString(8, addtime);
         }
     }
 

@@ -3,14 +3,14 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PIC_RELEASE".
  */
-public class PicReleaseDao extends a_2<PicRelease, Long> {
+public class PicReleaseDao extends AbstractDao<PicRelease, Long> {
 
     public static final String TABLENAME = "PIC_RELEASE";
 
@@ -18,35 +18,35 @@ public class PicReleaseDao extends a_2<PicRelease, Long> {
      * Properties of entity PicRelease.
      */
     public static class Properties {
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Pic_adddate = new i_2(1, String.class, "pic_adddate", false, "PIC_ADDDATE");
-        public final static i_2 Pic_name = new i_2(2, String.class, "pic_name", false, "PIC_NAME");
-        public final static i_2 Pic_code = new i_2(3, String.class, "pic_code", false, "PIC_CODE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Pic_adddate = new Property(1, String.class, "pic_adddate", false, "PIC_ADDDATE");
+        public final static Property Pic_name = new Property(2, String.class, "pic_name", false, "PIC_NAME");
+        public final static Property Pic_code = new Property(3, String.class, "pic_code", false, "PIC_CODE");
         /**
          * The price is an int here but a double in PicFavorite. The column is INTEGER, so
          * fractional prices cannot be stored.
          */
-        public final static i_2 Pic_price = new i_2(4, int.class, "pic_price", false, "PIC_PRICE");
-        public final static i_2 Pic_domain = new i_2(5, String.class, "pic_domain", false, "PIC_DOMAIN");
-        public final static i_2 Pic_id = new i_2(6, int.class, "pic_id", false, "PIC_ID");
-        public final static i_2 Pic_url = new i_2(7, String.class, "pic_url", false, "PIC_URL");
+        public final static Property Pic_price = new Property(4, int.class, "pic_price", false, "PIC_PRICE");
+        public final static Property Pic_domain = new Property(5, String.class, "pic_domain", false, "PIC_DOMAIN");
+        public final static Property Pic_id = new Property(6, int.class, "pic_id", false, "PIC_ID");
+        public final static Property Pic_url = new Property(7, String.class, "pic_url", false, "PIC_URL");
     }
 
 
-    public PicReleaseDao(org.a.a.f.a_2 config) {
+    public PicReleaseDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PicReleaseDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public PicReleaseDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT keeps ids strictly increasing and never reuses the id of a deleted row.
         // PIC_FAVORITE works differently.
-        db.a("CREATE TABLE " + constraint + "\"PIC_RELEASE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PIC_RELEASE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PIC_ADDDATE\" TEXT," + // 1: pic_adddate
                 "\"PIC_NAME\" TEXT," + // 2: pic_name
@@ -58,47 +58,47 @@ public class PicReleaseDao extends a_2<PicRelease, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PIC_RELEASE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, PicRelease entity) {
+    protected final void bindValues(DatabaseStatement stmt, PicRelease entity) {
         // Binds the same indexes and values as the SQLiteStatement overload below, so the two must
         // change together.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String pic_adddate = entity.getPic_adddate();
         if (pic_adddate != null) {
-            stmt.a(2, pic_adddate);
+            stmt.bindString(2, pic_adddate);
         }
  
         String pic_name = entity.getPic_name();
         if (pic_name != null) {
-            stmt.a(3, pic_name);
+            stmt.bindString(3, pic_name);
         }
  
         String pic_code = entity.getPic_code();
         if (pic_code != null) {
-            stmt.a(4, pic_code);
+            stmt.bindString(4, pic_code);
         }
-        stmt.a(5, entity.getPic_price());
+        stmt.bindLong(5, entity.getPic_price());
  
         String pic_domain = entity.getPic_domain();
         if (pic_domain != null) {
-            stmt.a(6, pic_domain);
+            stmt.bindString(6, pic_domain);
         }
-        stmt.a(7, entity.getPic_id());
+        stmt.bindLong(7, entity.getPic_id());
  
         String pic_url = entity.getPic_url();
         if (pic_url != null) {
-            stmt.a(8, pic_url);
+            stmt.bindString(8, pic_url);
         }
     }
 

@@ -3,14 +3,14 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "PIC_VERIFY".
 */
-public class PicVerifyDao extends a_2<PicVerify, Long> {
+public class PicVerifyDao extends AbstractDao<PicVerify, Long> {
 
     /**
      * createTable and dropTable write this name literally, so renaming the table means changing
@@ -28,60 +28,60 @@ public class PicVerifyDao extends a_2<PicVerify, Long> {
          * position. Example: Picid is 5, is read at offset + 5 and is bound at 6. Only Id is
          * flagged true and maps to "_id".
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Pic_adddate = new i_2(1, String.class, "pic_adddate", false, "PIC_ADDDATE");
-        public final static i_2 Pic_name = new i_2(2, String.class, "pic_name", false, "PIC_NAME");
-        public final static i_2 Pic_code = new i_2(3, String.class, "pic_code", false, "PIC_CODE");
-        public final static i_2 Pic_price = new i_2(4, String.class, "pic_price", false, "PIC_PRICE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Pic_adddate = new Property(1, String.class, "pic_adddate", false, "PIC_ADDDATE");
+        public final static Property Pic_name = new Property(2, String.class, "pic_name", false, "PIC_NAME");
+        public final static Property Pic_code = new Property(3, String.class, "pic_code", false, "PIC_CODE");
+        public final static Property Pic_price = new Property(4, String.class, "pic_price", false, "PIC_PRICE");
         /**
          * Primitive int and boolean properties map to NOT NULL columns and are always bound.
          * String properties may be null and are then left unbound.
          */
-        public final static i_2 Picid = new i_2(5, int.class, "picid", false, "PICID");
-        public final static i_2 State = new i_2(6, String.class, "state", false, "STATE");
-        public final static i_2 Pic_thumburl = new i_2(7, String.class, "pic_thumburl", false, "PIC_THUMBURL");
-        public final static i_2 Prc_url = new i_2(8, String.class, "prc_url", false, "PRC_URL");
-        public final static i_2 Origin_url = new i_2(9, String.class, "origin_url", false, "ORIGIN_URL");
-        public final static i_2 Pic_date = new i_2(10, String.class, "pic_date", false, "PIC_DATE");
-        public final static i_2 Pic_keys = new i_2(11, String.class, "pic_keys", false, "PIC_KEYS");
-        public final static i_2 Pic_classify = new i_2(12, int.class, "pic_classify", false, "PIC_CLASSIFY");
-        public final static i_2 Classify_str = new i_2(13, String.class, "classify_str", false, "CLASSIFY_STR");
-        public final static i_2 Sale_type = new i_2(14, int.class, "sale_type", false, "SALE_TYPE");
-        public final static i_2 Authority = new i_2(15, int.class, "authority", false, "AUTHORITY");
-        public final static i_2 Toppid = new i_2(16, int.class, "toppid", false, "TOPPID");
-        public final static i_2 Toptitle = new i_2(17, String.class, "toptitle", false, "TOPTITLE");
+        public final static Property Picid = new Property(5, int.class, "picid", false, "PICID");
+        public final static Property State = new Property(6, String.class, "state", false, "STATE");
+        public final static Property Pic_thumburl = new Property(7, String.class, "pic_thumburl", false, "PIC_THUMBURL");
+        public final static Property Prc_url = new Property(8, String.class, "prc_url", false, "PRC_URL");
+        public final static Property Origin_url = new Property(9, String.class, "origin_url", false, "ORIGIN_URL");
+        public final static Property Pic_date = new Property(10, String.class, "pic_date", false, "PIC_DATE");
+        public final static Property Pic_keys = new Property(11, String.class, "pic_keys", false, "PIC_KEYS");
+        public final static Property Pic_classify = new Property(12, int.class, "pic_classify", false, "PIC_CLASSIFY");
+        public final static Property Classify_str = new Property(13, String.class, "classify_str", false, "CLASSIFY_STR");
+        public final static Property Sale_type = new Property(14, int.class, "sale_type", false, "SALE_TYPE");
+        public final static Property Authority = new Property(15, int.class, "authority", false, "AUTHORITY");
+        public final static Property Toppid = new Property(16, int.class, "toppid", false, "TOPPID");
+        public final static Property Toptitle = new Property(17, String.class, "toptitle", false, "TOPTITLE");
         /**
          * Booleans are stored as INTEGER 1 or 0, not as text.
          */
-        public final static i_2 SelectedCover = new i_2(18, boolean.class, "selectedCover", false, "SELECTED_COVER");
-        public final static i_2 PlusText = new i_2(19, boolean.class, "plusText", false, "PLUS_TEXT");
-        public final static i_2 CoverTitle = new i_2(20, String.class, "coverTitle", false, "COVER_TITLE");
-        public final static i_2 CoverKeys = new i_2(21, String.class, "coverKeys", false, "COVER_KEYS");
-        public final static i_2 CoverDescription = new i_2(22, String.class, "coverDescription", false, "COVER_DESCRIPTION");
-        public final static i_2 PlusTextDescription = new i_2(23, String.class, "plusTextDescription", false, "PLUS_TEXT_DESCRIPTION");
-        public final static i_2 PicWidth = new i_2(24, int.class, "picWidth", false, "PIC_WIDTH");
-        public final static i_2 PicHeight = new i_2(25, int.class, "picHeight", false, "PIC_HEIGHT");
-        public final static i_2 PicView = new i_2(26, String.class, "picView", false, "PIC_VIEW");
+        public final static Property SelectedCover = new Property(18, boolean.class, "selectedCover", false, "SELECTED_COVER");
+        public final static Property PlusText = new Property(19, boolean.class, "plusText", false, "PLUS_TEXT");
+        public final static Property CoverTitle = new Property(20, String.class, "coverTitle", false, "COVER_TITLE");
+        public final static Property CoverKeys = new Property(21, String.class, "coverKeys", false, "COVER_KEYS");
+        public final static Property CoverDescription = new Property(22, String.class, "coverDescription", false, "COVER_DESCRIPTION");
+        public final static Property PlusTextDescription = new Property(23, String.class, "plusTextDescription", false, "PLUS_TEXT_DESCRIPTION");
+        public final static Property PicWidth = new Property(24, int.class, "picWidth", false, "PIC_WIDTH");
+        public final static Property PicHeight = new Property(25, int.class, "picHeight", false, "PIC_HEIGHT");
+        public final static Property PicView = new Property(26, String.class, "picView", false, "PIC_VIEW");
     }
 
 
-    public PicVerifyDao(org.a.a.f.a_2 config) {
+    public PicVerifyDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PicVerifyDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public PicVerifyDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix applies to both the table and its index, so with ifNotExists true the
         // whole call can run again on an existing schema.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY aliases SQLite's rowid, so an insert with no bound id gets a
         // new id from SQLite. The unique index on PIC_CODE rejects a second row with the same
         // non-null code. Rows whose code is NULL do not conflict with each other in SQLite.
-        db.a("CREATE TABLE " + constraint + "\"PIC_VERIFY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PIC_VERIFY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"PIC_ADDDATE\" TEXT," + // 1: pic_adddate
                 "\"PIC_NAME\" TEXT," + // 2: pic_name
@@ -110,15 +110,15 @@ public class PicVerifyDao extends a_2<PicVerify, Long> {
                 "\"PIC_HEIGHT\" INTEGER NOT NULL ," + // 25: picHeight
                 "\"PIC_VIEW\" TEXT);"); // 26: picView
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_PIC_VERIFY_PIC_CODE ON PIC_VERIFY" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_PIC_VERIFY_PIC_CODE ON PIC_VERIFY" +
                 " (\"PIC_CODE\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists, dropping a table that does not exist is an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PIC_VERIFY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -126,110 +126,110 @@ public class PicVerifyDao extends a_2<PicVerify, Long> {
      * column change must be made in both.
      */
     @Override
-    protected final void bindValues(c_2 stmt, PicVerify entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PicVerify entity) {
+        stmt.clearBindings();
  
         // A null id is left unbound, so the insert stores NULL in _id and SQLite assigns the
         // rowid.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String pic_adddate = entity.getPic_adddate();
         if (pic_adddate != null) {
-            stmt.a(2, pic_adddate);
+            stmt.bindString(2, pic_adddate);
         }
  
         String pic_name = entity.getPic_name();
         if (pic_name != null) {
-            stmt.a(3, pic_name);
+            stmt.bindString(3, pic_name);
         }
  
         String pic_code = entity.getPic_code();
         if (pic_code != null) {
-            stmt.a(4, pic_code);
+            stmt.bindString(4, pic_code);
         }
  
         String pic_price = entity.getPic_price();
         if (pic_price != null) {
-            stmt.a(5, pic_price);
+            stmt.bindString(5, pic_price);
         }
         // picid is primitive and always bound, which satisfies its NOT NULL column.
-        stmt.a(6, entity.getPicid());
+        stmt.bindLong(6, entity.getPicid());
  
         String state = entity.getState();
         if (state != null) {
-            stmt.a(7, state);
+            stmt.bindString(7, state);
         }
  
         String pic_thumburl = entity.getPic_thumburl();
         if (pic_thumburl != null) {
-            stmt.a(8, pic_thumburl);
+            stmt.bindString(8, pic_thumburl);
         }
  
         String prc_url = entity.getPrc_url();
         if (prc_url != null) {
-            stmt.a(9, prc_url);
+            stmt.bindString(9, prc_url);
         }
  
         String origin_url = entity.getOrigin_url();
         if (origin_url != null) {
-            stmt.a(10, origin_url);
+            stmt.bindString(10, origin_url);
         }
  
         String pic_date = entity.getPic_date();
         if (pic_date != null) {
-            stmt.a(11, pic_date);
+            stmt.bindString(11, pic_date);
         }
  
         String pic_keys = entity.getPic_keys();
         if (pic_keys != null) {
-            stmt.a(12, pic_keys);
+            stmt.bindString(12, pic_keys);
         }
-        stmt.a(13, entity.getPic_classify());
+        stmt.bindLong(13, entity.getPic_classify());
  
         String classify_str = entity.getClassify_str();
         if (classify_str != null) {
-            stmt.a(14, classify_str);
+            stmt.bindString(14, classify_str);
         }
-        stmt.a(15, entity.getSale_type());
-        stmt.a(16, entity.getAuthority());
-        stmt.a(17, entity.getToppid());
+        stmt.bindLong(15, entity.getSale_type());
+        stmt.bindLong(16, entity.getAuthority());
+        stmt.bindLong(17, entity.getToppid());
  
         String toptitle = entity.getToptitle();
         if (toptitle != null) {
-            stmt.a(18, toptitle);
+            stmt.bindString(18, toptitle);
         }
         // true is written as 1 and false as 0. readEntity treats any non-zero value as true.
-        stmt.a(19, entity.getSelectedCover() ? 1L: 0L);
-        stmt.a(20, entity.getPlusText() ? 1L: 0L);
+        stmt.bindLong(19, entity.getSelectedCover() ? 1L: 0L);
+        stmt.bindLong(20, entity.getPlusText() ? 1L: 0L);
  
         String coverTitle = entity.getCoverTitle();
         if (coverTitle != null) {
-            stmt.a(21, coverTitle);
+            stmt.bindString(21, coverTitle);
         }
  
         String coverKeys = entity.getCoverKeys();
         if (coverKeys != null) {
-            stmt.a(22, coverKeys);
+            stmt.bindString(22, coverKeys);
         }
  
         String coverDescription = entity.getCoverDescription();
         if (coverDescription != null) {
-            stmt.a(23, coverDescription);
+            stmt.bindString(23, coverDescription);
         }
  
         String plusTextDescription = entity.getPlusTextDescription();
         if (plusTextDescription != null) {
-            stmt.a(24, plusTextDescription);
+            stmt.bindString(24, plusTextDescription);
         }
-        stmt.a(25, entity.getPicWidth());
-        stmt.a(26, entity.getPicHeight());
+        stmt.bindLong(25, entity.getPicWidth());
+        stmt.bindLong(26, entity.getPicHeight());
  
         String picView = entity.getPicView();
         if (picView != null) {
-            stmt.a(27, picView);
+            stmt.bindString(27, picView);
         }
     }
 

@@ -3,14 +3,14 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SEND_LETTER".
 */
-public class SendLetterDao extends a_2<SendLetter, Void> {
+public class SendLetterDao extends AbstractDao<SendLetter, Void> {
 
     public static final String TABLENAME = "SEND_LETTER";
 
@@ -22,30 +22,30 @@ public class SendLetterDao extends a_2<SendLetter, Void> {
          * No property is flagged as key, so the key type is Void and ID is an ordinary NOT NULL
          * column. Ordinals equal cursor offsets and are one less than bind positions.
          */
-        public final static i_2 Id = new i_2(0, int.class, "id", false, "ID");
-        public final static i_2 Title = new i_2(1, String.class, "Title", false, "TITLE");
-        public final static i_2 Senderto = new i_2(2, int.class, "Senderto", false, "SENDERTO");
-        public final static i_2 Sendertonick = new i_2(3, String.class, "Sendertonick", false, "SENDERTONICK");
-        public final static i_2 Info = new i_2(4, String.class, "Info", false, "INFO");
-        public final static i_2 IsRead = new i_2(5, int.class, "IsRead", false, "IS_READ");
-        public final static i_2 SDate = new i_2(6, String.class, "sDate", false, "S_DATE");
+        public final static Property Id = new Property(0, int.class, "id", false, "ID");
+        public final static Property Title = new Property(1, String.class, "Title", false, "TITLE");
+        public final static Property Senderto = new Property(2, int.class, "Senderto", false, "SENDERTO");
+        public final static Property Sendertonick = new Property(3, String.class, "Sendertonick", false, "SENDERTONICK");
+        public final static Property Info = new Property(4, String.class, "Info", false, "INFO");
+        public final static Property IsRead = new Property(5, int.class, "IsRead", false, "IS_READ");
+        public final static Property SDate = new Property(6, String.class, "sDate", false, "S_DATE");
     }
 
 
-    public SendLetterDao(org.a.a.f.a_2 config) {
+    public SendLetterDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SendLetterDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public SendLetterDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID has a unique index, so inserting a letter whose ID is already stored fails with a
         // constraint error. Columns backed by primitive ints are NOT NULL and always bound.
-        db.a("CREATE TABLE " + constraint + "\"SEND_LETTER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SEND_LETTER\" (" +
                 "\"ID\" INTEGER NOT NULL ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: Title
                 "\"SENDERTO\" INTEGER NOT NULL ," + // 2: Senderto
@@ -54,44 +54,44 @@ public class SendLetterDao extends a_2<SendLetter, Void> {
                 "\"IS_READ\" INTEGER NOT NULL ," + // 5: IsRead
                 "\"S_DATE\" TEXT);"); // 6: sDate
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_SEND_LETTER_ID ON SEND_LETTER" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_SEND_LETTER_ID ON SEND_LETTER" +
                 " (\"ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEND_LETTER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * This overload must match the SQLiteStatement overload below position for position.
      */
     @Override
-    protected final void bindValues(c_2 stmt, SendLetter entity) {
-        stmt.d();
-        stmt.a(1, entity.getId());
+    protected final void bindValues(DatabaseStatement stmt, SendLetter entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String Title = entity.getTitle();
         if (Title != null) {
-            stmt.a(2, Title);
+            stmt.bindString(2, Title);
         }
-        stmt.a(3, entity.getSenderto());
+        stmt.bindLong(3, entity.getSenderto());
  
         String Sendertonick = entity.getSendertonick();
         if (Sendertonick != null) {
-            stmt.a(4, Sendertonick);
+            stmt.bindString(4, Sendertonick);
         }
  
         String Info = entity.getInfo();
         if (Info != null) {
-            stmt.a(5, Info);
+            stmt.bindString(5, Info);
         }
-        stmt.a(6, entity.getIsRead());
+        stmt.bindLong(6, entity.getIsRead());
  
         String sDate = entity.getSDate();
         if (sDate != null) {
-            stmt.a(7, sDate);
+            stmt.bindString(7, sDate);
         }
     }
 

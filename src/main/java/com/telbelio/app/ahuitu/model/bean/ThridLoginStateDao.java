@@ -3,15 +3,15 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ThridLoginState to a table of three nullable text columns and no primary key, so the key
  * type is Void and identical rows can be stored more than once.
  */
-public class ThridLoginStateDao extends a_2<ThridLoginState, Void> {
+public class ThridLoginStateDao extends AbstractDao<ThridLoginState, Void> {
 
     public static final String TABLENAME = "THRID_LOGIN_STATE";
 
@@ -24,35 +24,35 @@ public class ThridLoginStateDao extends a_2<ThridLoginState, Void> {
          * Indexes 0, 1, 2 match the column order in createTable, the bind positions 1, 2, 3 and
          * the cursor reads at offset + 0 to offset + 2.
          */
-        public final static i_2 WX = new i_2(0, String.class, "WX", false, "WX");
-        public final static i_2 WB = new i_2(1, String.class, "WB", false, "WB");
-        public final static i_2 QQ = new i_2(2, String.class, "QQ", false, "QQ");
+        public final static Property WX = new Property(0, String.class, "WX", false, "WX");
+        public final static Property WB = new Property(1, String.class, "WB", false, "WB");
+        public final static Property QQ = new Property(2, String.class, "QQ", false, "QQ");
     }
 
 
-    public ThridLoginStateDao(org.a.a.f.a_2 config) {
+    public ThridLoginStateDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ThridLoginStateDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public ThridLoginStateDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true an existing table is kept and no error is raised; with false
         // SQLite rejects the statement if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"THRID_LOGIN_STATE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"THRID_LOGIN_STATE\" (" + //
                 "\"WX\" TEXT," + // 0: WX
                 "\"WB\" TEXT," + // 1: WB
                 "\"QQ\" TEXT);"); // 2: QQ
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"THRID_LOGIN_STATE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -80,24 +80,24 @@ public class ThridLoginStateDao extends a_2<ThridLoginState, Void> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, ThridLoginState entity) {
+    protected final void bindValues(DatabaseStatement stmt, ThridLoginState entity) {
         // Uses the same positions and null handling as the SQLiteStatement overload; change the
         // two together.
-        stmt.d();
+        stmt.clearBindings();
  
         String WX = entity.getWX();
         if (WX != null) {
-            stmt.a(1, WX);
+            stmt.bindString(1, WX);
         }
  
         String WB = entity.getWB();
         if (WB != null) {
-            stmt.a(2, WB);
+            stmt.bindString(2, WB);
         }
  
         String QQ = entity.getQQ();
         if (QQ != null) {
-            stmt.a(3, QQ);
+            stmt.bindString(3, QQ);
         }
     }
 

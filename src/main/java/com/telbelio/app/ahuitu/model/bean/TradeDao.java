@@ -3,15 +3,15 @@ package com.telbelio.app.ahuitu.model.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.d.c_2;
-import org.a.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps Trade to the TRADE table with a Long key stored in _id, which is the second column, not the
  * first.
  */
-public class TradeDao extends a_2<Trade, Long> {
+public class TradeDao extends AbstractDao<Trade, Long> {
 
     public static final String TABLENAME = "TRADE";
 
@@ -25,38 +25,38 @@ public class TradeDao extends a_2<Trade, Long> {
          * position is index + 1. For example, Tradeno has index 6, binds at 7 and reads from
          * offset + 6. Moving a column means changing all of these places.
          */
-        public final static i_2 Picname = new i_2(0, String.class, "picname", false, "PICNAME");
-        public final static i_2 Id = new i_2(1, Long.class, "id", true, "_id");
-        public final static i_2 Picsort = new i_2(2, int.class, "picsort", false, "PICSORT");
-        public final static i_2 Buyername = new i_2(3, String.class, "buyername", false, "BUYERNAME");
-        public final static i_2 Sellername = new i_2(4, String.class, "sellername", false, "SELLERNAME");
-        public final static i_2 Ext = new i_2(5, String.class, "ext", false, "EXT");
-        public final static i_2 Tradeno = new i_2(6, String.class, "tradeno", false, "TRADENO");
-        public final static i_2 Buyer = new i_2(7, long.class, "buyer", false, "BUYER");
-        public final static i_2 Seller = new i_2(8, long.class, "seller", false, "SELLER");
-        public final static i_2 Picid = new i_2(9, long.class, "picid", false, "PICID");
-        public final static i_2 Picprice = new i_2(10, int.class, "picprice", false, "PICPRICE");
-        public final static i_2 Flag = new i_2(11, int.class, "flag", false, "FLAG");
-        public final static i_2 Imgurl = new i_2(12, String.class, "imgurl", false, "IMGURL");
-        public final static i_2 Picurl = new i_2(13, String.class, "picurl", false, "PICURL");
-        public final static i_2 Begindate = new i_2(14, String.class, "begindate", false, "BEGINDATE");
-        public final static i_2 Piccode = new i_2(15, String.class, "piccode", false, "PICCODE");
-        public final static i_2 Oriprice = new i_2(16, int.class, "oriprice", false, "ORIPRICE");
+        public final static Property Picname = new Property(0, String.class, "picname", false, "PICNAME");
+        public final static Property Id = new Property(1, Long.class, "id", true, "_id");
+        public final static Property Picsort = new Property(2, int.class, "picsort", false, "PICSORT");
+        public final static Property Buyername = new Property(3, String.class, "buyername", false, "BUYERNAME");
+        public final static Property Sellername = new Property(4, String.class, "sellername", false, "SELLERNAME");
+        public final static Property Ext = new Property(5, String.class, "ext", false, "EXT");
+        public final static Property Tradeno = new Property(6, String.class, "tradeno", false, "TRADENO");
+        public final static Property Buyer = new Property(7, long.class, "buyer", false, "BUYER");
+        public final static Property Seller = new Property(8, long.class, "seller", false, "SELLER");
+        public final static Property Picid = new Property(9, long.class, "picid", false, "PICID");
+        public final static Property Picprice = new Property(10, int.class, "picprice", false, "PICPRICE");
+        public final static Property Flag = new Property(11, int.class, "flag", false, "FLAG");
+        public final static Property Imgurl = new Property(12, String.class, "imgurl", false, "IMGURL");
+        public final static Property Picurl = new Property(13, String.class, "picurl", false, "PICURL");
+        public final static Property Begindate = new Property(14, String.class, "begindate", false, "BEGINDATE");
+        public final static Property Piccode = new Property(15, String.class, "piccode", false, "PICCODE");
+        public final static Property Oriprice = new Property(16, int.class, "oriprice", false, "ORIPRICE");
     }
 
 
-    public TradeDao(org.a.a.f.a_2 config) {
+    public TradeDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public TradeDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public TradeDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"TRADE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"TRADE\" (" + //
                 "\"PICNAME\" TEXT," + // 0: picname
                 "\"_id\" INTEGER PRIMARY KEY ," + // 1: id
                 "\"PICSORT\" INTEGER NOT NULL ," + // 2: picsort
@@ -77,9 +77,9 @@ public class TradeDao extends a_2<Trade, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TRADE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -152,67 +152,67 @@ public class TradeDao extends a_2<Trade, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, Trade entity) {
+    protected final void bindValues(DatabaseStatement stmt, Trade entity) {
         // Uses the same positions and null handling as the SQLiteStatement overload; keep the two
         // in step.
-        stmt.d();
+        stmt.clearBindings();
  
         String picname = entity.getPicname();
         if (picname != null) {
-            stmt.a(1, picname);
+            stmt.bindString(1, picname);
         }
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(2, id);
+            stmt.bindLong(2, id);
         }
-        stmt.a(3, entity.getPicsort());
+        stmt.bindLong(3, entity.getPicsort());
  
         String buyername = entity.getBuyername();
         if (buyername != null) {
-            stmt.a(4, buyername);
+            stmt.bindString(4, buyername);
         }
  
         String sellername = entity.getSellername();
         if (sellername != null) {
-            stmt.a(5, sellername);
+            stmt.bindString(5, sellername);
         }
  
         String ext = entity.getExt();
         if (ext != null) {
-            stmt.a(6, ext);
+            stmt.bindString(6, ext);
         }
  
         String tradeno = entity.getTradeno();
         if (tradeno != null) {
-            stmt.a(7, tradeno);
+            stmt.bindString(7, tradeno);
         }
-        stmt.a(8, entity.getBuyer());
-        stmt.a(9, entity.getSeller());
-        stmt.a(10, entity.getPicid());
-        stmt.a(11, entity.getPicprice());
-        stmt.a(12, entity.getFlag());
+        stmt.bindLong(8, entity.getBuyer());
+        stmt.bindLong(9, entity.getSeller());
+        stmt.bindLong(10, entity.getPicid());
+        stmt.bindLong(11, entity.getPicprice());
+        stmt.bindLong(12, entity.getFlag());
  
         String imgurl = entity.getImgurl();
         if (imgurl != null) {
-            stmt.a(13, imgurl);
+            stmt.bindString(13, imgurl);
         }
  
         String picurl = entity.getPicurl();
         if (picurl != null) {
-            stmt.a(14, picurl);
+            stmt.bindString(14, picurl);
         }
  
         String begindate = entity.getBegindate();
         if (begindate != null) {
-            stmt.a(15, begindate);
+            stmt.bindString(15, begindate);
         }
  
         String piccode = entity.getPiccode();
         if (piccode != null) {
-            stmt.a(16, piccode);
+            stmt.bindString(16, piccode);
         }
-        stmt.a(17, entity.getOriprice());
+        stmt.bindLong(17, entity.getOriprice());
     }
 
     @Override

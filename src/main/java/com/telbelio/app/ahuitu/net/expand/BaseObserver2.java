@@ -1,15 +1,15 @@
 package com.telbelio.app.ahuitu.net.expand;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * 以Consumer回调请求返回的数据，String类型交给onData处理，其他类型回调onFailure
  */
 
-public abstract class BaseObserver2<T> implements g<T>, HttpCallback<T> {
+public abstract class BaseObserver2<T> implements Consumer<T>, HttpCallback<T> {
 
     @Override
-    public void a(T t) throws Exception {
+    public void accept(T t) throws Exception {
         if (t instanceof String) {
             onData(t);
         } else {

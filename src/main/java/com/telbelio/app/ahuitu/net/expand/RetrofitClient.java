@@ -5,15 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import b.ab;
-import b.ad;
-import b.ae;
-import b.v;
-import b.w;
-import b.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
-import c.c_2;
-import c.e;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -57,71 +57,71 @@ public class RetrofitClient implements ProgressListener {
     private static final int MILLIS_PER_MINUTE = 60 * 1000;
     private static final RetrofitClient INSTANCE = new RetrofitClient();
     private static long lastRequestTime = 0;
-    private y httpClient;
+    private OkHttpClient httpClient;
     private int timeoutSeconds = 30;
-    private v cacheInterceptor = new v() {
+    private Interceptor cacheInterceptor = new Interceptor() {
         @Override
-        public ad a(v.a_2 chain) throws IOException {
-            ab requesst = chain.a();
-            String cacheControl = requesst.g().toString();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request requesst = chain.request();
+            String cacheControl = requesst.cacheControl().toString();
 
-            LogUtil.log(LOG_TAG, "---" + cacheControl + "!-" + "\n" + requesst.c());
+            LogUtil.log(LOG_TAG, "---" + cacheControl + "!-" + "\n" + requesst.headers());
             if (NetworkUtil.isNetworkAvailable(TelbelioApplication.getAppContext())) {
                 if (cacheControl.length() < 10) {
                     cacheControl = "public, max-age=0";
                 }
-                return chain.a(requesst.f().b("Pragma").a("Cache-Control", cacheControl).d())
-                        .i().b("Pragma").a("Cache-Control", cacheControl).a();
+                return chain.proceed(requesst.newBuilder().removeHeader("Pragma").header("Cache-Control", cacheControl).build())
+                        .newBuilder().removeHeader("Pragma").header("Cache-Control", cacheControl).build();
             } else {
-                return chain.a(requesst.f().b("Pragma").b("Cache-Control").a("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_MAX_STALE_SECONDS).d())
-                        .i().b("Pragma").b("Cache-Control").a("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_MAX_STALE_SECONDS).a();
+                return chain.proceed(requesst.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_MAX_STALE_SECONDS).build())
+                        .newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_MAX_STALE_SECONDS).build();
             }
         }
     };
 
-    private v logInterceptor = new v() {
+    private Interceptor logInterceptor = new Interceptor() {
         @Override
-        public ad a(v.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             LogUtil.d("reslut nowtoken", TelbelioApplication.getUserAgent());
-            ab request = chain.a();
-            LogUtil.log("requestUrl", request.d() + " ---" + request.a());
+            Request request = chain.request();
+            LogUtil.log("requestUrl", request.body() + " ---" + request.url());
             //读取请求的信息
             StringBuilder builderHeader = new StringBuilder();
             builderHeader.append("请求网址: " + "\n");
-            builderHeader.append(request.a() + " \n");
+            builderHeader.append(request.url() + " \n");
             builderHeader.append(" 请求头部信息：\n");
-            builderHeader.append(request.c());
+            builderHeader.append(request.headers());
 
             StringBuilder builder = new StringBuilder();
             //读取响应的结果
-            ab newRequest = request.f()
-                    .d();
-            ad response = chain.a(newRequest);
+            Request newRequest = request.newBuilder()
+                    .build();
+            Response response = chain.proceed(newRequest);
 
-            LogUtil.log("response", response.h() + " ---");
-            if (response.c() == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
+            LogUtil.log("response", response.body() + " ---");
+            if (response.code() == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
                 throw new ServerException("504");
             }
 
-            LogUtil.log(LOG_TAG, builder.append(builderHeader).append("响应头部信息：\n").append(response.g()).toString());
+            LogUtil.log(LOG_TAG, builder.append(builderHeader).append("响应头部信息：\n").append(response.headers()).toString());
 
-            ae responseBody = response.h();
+            ResponseBody responseBody = response.body();
             long contentLength = responseBody.contentLength();
-            e source = responseBody.source();
-            source.b(Long.MAX_VALUE);
-            c_2 buffer = source.b();
+            BufferedSource source = responseBody.source();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.buffer();
             Charset charset = Charset.forName("UTF-8");
-            w contentType = responseBody.contentType();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 try {
-                    charset = contentType.a(charset);
+                    charset = contentType.charset(charset);
                 } catch (UnsupportedCharsetException e) {
                     LogUtil.log(LOG_TAG, "");
                     LogUtil.log(LOG_TAG, "Couldn't decode the response body; charset is likely malformed.");
                     return response;
                 }
             }
-            String stringBody = buffer.C().a(charset);
+            String stringBody = buffer.clone().readString(charset);
             if (contentLength != 0) {
                 LogUtil.e(LOG_TAG, "--------------------------------------------" + "开始打印返回数据" + "----------------------------------------------------");
 
@@ -175,28 +175,28 @@ public class RetrofitClient implements ProgressListener {
         File httpCacheDirectory = new File(TelbelioApplication.getAppContext().getCacheDir(), "HttpCache");
         //设置缓存 100M
 
-        b.c_2 cache = new b.c_2(httpCacheDirectory, 100 * 1024 * 1024);
+        okhttp3.Cache cache = new okhttp3.Cache(httpCacheDirectory, 100 * 1024 * 1024);
 
         //需要使用缓存时才加上缓存拦截器
         if (cacheEnable) {
-            httpClient = new y.a_2()
-                    .a(cache)
-                    .b(cacheInterceptor)
-                    .a(cacheInterceptor)
-                    .a(logInterceptor)
-                    .c(true)
-                    .a(timeoutSeconds, TimeUnit.SECONDS)
-                    .b(timeoutSeconds, TimeUnit.SECONDS)
-                    .c(timeoutSeconds, TimeUnit.SECONDS)
-                    .c();
+            httpClient = new OkHttpClient.Builder()
+                    .cache(cache)
+                    .addNetworkInterceptor(cacheInterceptor)
+                    .addInterceptor(cacheInterceptor)
+                    .addInterceptor(logInterceptor)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .build();
         } else {
-            httpClient = new y.a_2()
-                    .a(cache)
-                    .a(logInterceptor)
-                    .a(timeoutSeconds, TimeUnit.SECONDS)
-                    .b(timeoutSeconds, TimeUnit.SECONDS)
-                    .c(timeoutSeconds, TimeUnit.SECONDS)
-                    .c();
+            httpClient = new OkHttpClient.Builder()
+                    .cache(cache)
+                    .addInterceptor(logInterceptor)
+                    .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .build();
         }
     }
 
@@ -228,7 +228,7 @@ public class RetrofitClient implements ProgressListener {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
-                .addCallAdapterFactory(com.c.a.a.a.g.a())
+                .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .addConverterFactory(new TextConverterFactory())
                 .build().create(clz);
     }
@@ -237,7 +237,7 @@ public class RetrofitClient implements ProgressListener {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
-                .addCallAdapterFactory(com.c.a.a.a.g.a())
+                .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(clz);
@@ -247,7 +247,7 @@ public class RetrofitClient implements ProgressListener {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
-                .addCallAdapterFactory(com.c.a.a.a.g.a())
+                .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .build().create(clz);
     }
@@ -256,12 +256,12 @@ public class RetrofitClient implements ProgressListener {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
-                .addCallAdapterFactory(com.c.a.a.a.g.a())
+                .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ResponseResultConverterFactory.create())
                 .build().create(clz);
     }
 
-    public y getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return httpClient;
     }
 
@@ -272,7 +272,7 @@ public class RetrofitClient implements ProgressListener {
     @Override
     public void onProgress(final int code) {
 
-        httpClient.t().d();
+        httpClient.dispatcher().cancelAll();
         final String[] messages = TelbelioApplication.getAppContext().getResources().getStringArray(R.array.request_error);
 
         Handler handler = new Handler(Looper.getMainLooper());

@@ -1,10 +1,10 @@
 package com.telbelio.app.ahuitu.ui.account;
 
-import a.a.ab;
-import a.a.f.c_2;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -91,47 +91,47 @@ public class AccountActivity extends ActivityPresenter<AccountView> implements V
         // parsed balance. Any failure only shows the network-error toast and leaves the screen and
         // session as they were.
         bindSubscription(
-                x.b(
+                Observable.zip(
                         repository.fetchAccount()
-                                .g(new BaseObserver2<String>() {
+                                .doOnNext(new BaseObserver2<String>() {
                                     @Override
                                     public void onSuccess(String s) {
                                         LogUtil.d("success_money", s);
                                     }
                                 })
-                                .c(repository.createFilter())
-                                .i(new h<String, ab<Account>>() {
+                                .filter(repository.createFilter())
+                                .flatMap(new Function<String, ObservableSource<Account>>() {
                                     @Override
-                                    public ab<Account> a(String s) throws Exception {
-                                        return x.c(repository.parseBalance(s));
+                                    public ObservableSource<Account> apply(String s) throws Exception {
+                                        return Observable.just(repository.parseBalance(s));
                                     }
                                 }),
                         repository.fetchWithdrawInfo()
-                                .g(new BaseObserver2<String>() {
+                                .doOnNext(new BaseObserver2<String>() {
                                     @Override
                                     public void onSuccess(String s) {
                                         LogUtil.d("success_infos", s);
                                     }
                                 })
-                                .c(repository.createFilter()),
-                        new c_2<Account, String, Account>() {
+                                .filter(repository.createFilter()),
+                        new BiFunction<Account, String, Account>() {
                             @Override
-                            public Account a(Account account, String s) throws Exception {
+                            public Account apply(Account account, String s) throws Exception {
                                 return repository.fillAccount(account, s);
                             }
                         }
                 )
-                        .b(new g<Account>() {
+                        .subscribe(new Consumer<Account>() {
                             @Override
-                            public void a(Account account) throws Exception {
+                            public void accept(Account account) throws Exception {
                                 viewDelegate.showAccount(account);
                                 // startWithdraw reads the account from UserSession, so it only
                                 // sees data from the latest successful load.
                                 UserSession.getInstance().setAccount(account);
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 ToastUtil.show(AccountActivity.this,getString(R.string.str_net_error));
                             }
                         })

@@ -1,11 +1,11 @@
 package com.telbelio.app.ahuitu.ui.account;
 
-import a.a.ab;
-import a.a.f.h;
-import a.a.f.r;
-import a.a.x;
-import a.a.y;
-import a.a.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ import com.telbelio.app.ahuitu.ui.cash.cashbindaccount.BindAccountModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.g.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,7 +166,7 @@ public class AccountModel extends ApiHelper {
     /**
      * 绑定账户
      */
-    public x<String> bindAccount(String userInfo) {
+    public Observable<String> bindAccount(String userInfo) {
         return ApiRequests.fetchProfile(""
                 + UserSession.getInstance().getUserId(), ""
                 + userInfo, TelbelioApplication.getUserAgent());
@@ -175,62 +175,62 @@ public class AccountModel extends ApiHelper {
     /**
      * 获取账户信息列表
      */
-    public x<String> fetchAccount() {
+    public Observable<String> fetchAccount() {
         return ApiRequests.fetchNotice("" + UserSession.getInstance().getUserId(), TelbelioApplication.getUserAgent());
     }
 
-    public x<String> fetchWithdrawInfo() {
+    public Observable<String> fetchWithdrawInfo() {
         return ApiRequests.fetchStatus("" + UserSession.getInstance().getUserId(), TelbelioApplication.getUserAgent());
     }
 
     /**
      * 加载所有的赏金
      */
-    public x<List<Budget>> loadBudgets(final int flag) {
+    public Observable<List<Budget>> loadBudgets(final int flag) {
 
         // Runs the database query inside the emitter, so nothing is read until the result is used.
-        return x.a(new z<List<Budget>>() {
+        return Observable.create(new ObservableOnSubscribe<List<Budget>>() {
             @Override
-            public void a(y<List<Budget>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<Budget>> emitter) throws Exception {
 
-                k<Budget> query = DaoManager.getInstance().getDaoSession().getBudgetDao().m();
+                QueryBuilder<Budget> query = DaoManager.getInstance().getDaoSession().getBudgetDao().queryBuilder();
 
                 // Rows come back in Bdate, then Id, order. loadFirstBudgetId reports the first
                 // row, so changing this order changes that ID.
-                query.b(BudgetDao.Properties.Bdate, BudgetDao.Properties.Id);
+                query.orderDesc(BudgetDao.Properties.Bdate, BudgetDao.Properties.Id);
 
                 // flag 0 selects Flag 5 and flag 1 selects Flag 4. Any other value, such as the 2
                 // from loadFirstBudgetId, applies no Flag condition.
                 if (flag==0){
-                    query.a(BudgetDao.Properties.Flag.a(5));
+                    query.where(BudgetDao.Properties.Flag.eq(5));
                 }else if (flag==1){
-                    query.a(BudgetDao.Properties.Flag.a(4));
+                    query.where(BudgetDao.Properties.Flag.eq(4));
                 }
 
-                emitter.a(query.g());
+                emitter.onNext(query.list());
 
             }
-        }).c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
     }
 
     /**
      * 取第一条赏金的ID，没有赏金时为1
      */
-    public x<Long> loadFirstBudgetId() {
+    public Observable<Long> loadFirstBudgetId() {
 
-        return loadBudgets(2).i(new h<List<Budget>, ab<Long>>() {
+        return loadBudgets(2).flatMap(new Function<List<Budget>, ObservableSource<Long>>() {
             @Override
-            public ab<Long> a(List<Budget> budgetList) throws Exception {
+            public ObservableSource<Long> apply(List<Budget> budgetList) throws Exception {
                 // An empty or null list yields 1, not an error.
-                return x.c(Long.valueOf(budgetList != null && budgetList.size() != 0 ? budgetList.get(0).getId().longValue() : 1L));
+                return Observable.just(Long.valueOf(budgetList != null && budgetList.size() != 0 ? budgetList.get(0).getId().longValue() : 1L));
             }
-        }).c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
     }
 
     @Override
-    protected r<String> createFilter() {
+    protected Predicate<String> createFilter() {
         return super.createFilter();
     }
 

@@ -1,9 +1,9 @@
 package com.telbelio.app.ahuitu.ui.account;
 
-import a.a.ab;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -73,14 +73,14 @@ public class TabFragment extends LazyFragment {
         }else {
             addSubscription(
                     repository.loadFirstBudgetId()
-                            .i(new h<Long, ab<String>>() {
+                            .flatMap(new Function<Long, ObservableSource<String>>() {
                                 @Override
-                                public ab<String> a(Long aLong) throws Exception {
+                                public ObservableSource<String> apply(Long aLong) throws Exception {
                                     // The first budget id is sent as a decimal string.
                                     return repository.bindAccount(aLong + "");
                                 }
                             })
-                            .g(new BaseObserver2<String>() {
+                            .doOnNext(new BaseObserver2<String>() {
                                 @Override
                                 public void onSuccess(String s) {
                                     LogUtil.d("budget_list", s);
@@ -89,30 +89,30 @@ public class TabFragment extends LazyFragment {
                                     loadBudgetsByType(tabPosition);
                                 }
                             })
-                            .c(repository.createFilter())
-                            .i(new h<String, ab<List<Budget>>>() {
+                            .filter(repository.createFilter())
+                            .flatMap(new Function<String, ObservableSource<List<Budget>>>() {
                                 @Override
-                                public ab<List<Budget>> a(String s) throws Exception {
-                                    return x.b(repository.parseBudgets(s));
+                                public ObservableSource<List<Budget>> apply(String s) throws Exception {
+                                    return Observable.fromArray(repository.parseBudgets(s));
                                 }
                             })
-                            .g(new g<List<Budget>>() {
+                            .doOnNext(new Consumer<List<Budget>>() {
                                 @Override
-                                public void a(List<Budget> budgets) throws Exception {
+                                public void accept(List<Budget> budgets) throws Exception {
                                     // The parsed list goes to the budget DAO. Both outcomes below
                                     // then reload through loadBudgets, so a failed request still
                                     // shows the stored entries.
-                                    DaoManager.getInstance().getDaoSession().getBudgetDao().a(budgets);
+                                    DaoManager.getInstance().getDaoSession().getBudgetDao().insertInTx(budgets);
                                 }
                             })
-                            .b(new g<List<Budget>>() {
+                            .subscribe(new Consumer<List<Budget>>() {
                                 @Override
-                                public void a(List<Budget> budgetList) throws Exception {
+                                public void accept(List<Budget> budgetList) throws Exception {
                                     loadBudgetsByType(tabPosition);
                                 }
-                            }, new g<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void a(Throwable throwable) throws Exception {
+                                public void accept(Throwable throwable) throws Exception {
                                     loadBudgetsByType(tabPosition);
                                 }
                             })
@@ -123,9 +123,9 @@ public class TabFragment extends LazyFragment {
     private void loadBudgetsByType(int type) {
         addSubscription(
                 repository.loadBudgets(type)
-                        .j(new g<List<Budget>>() {
+                        .subscribe(new Consumer<List<Budget>>() {
                             @Override
-                            public void a(List<Budget> budgetList) throws Exception {
+                            public void accept(List<Budget> budgetList) throws Exception {
                                 // The field is kept pointing at the list the adapter shows.
                                 budgets = budgetList;
                                 adapter.setBudgets(budgetList);

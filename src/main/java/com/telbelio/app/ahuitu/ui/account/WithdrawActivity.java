@@ -5,10 +5,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.a.ab;
-import b.a.f.g;
-import b.a.f.h;
-import b.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,40 +77,40 @@ public class WithdrawActivity extends BaseUIActivity {
         if (type != 0) {
             fetchBudgets(type);
         } else {
-            addDisposable(AccountApi.getBudgetTimestamp().i(new h<Long, ab<String>>() {
-                @Override public ab<String> a(Long aLong) {
+            addDisposable(AccountApi.getBudgetTimestamp().flatMap(new Function<Long, ObservableSource<String>>() {
+                @Override public ObservableSource<String> apply(Long aLong) {
                     // The timestamp is sent as its decimal string, e.g. 42L becomes "42".
                     return AccountApi.fetchBudgetList(aLong+"");
                 }
-            }).g(new ResponseCallback<String>() {
+            }).doOnNext(new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String budgetJson) {
                     Logger.d("budget_list", budgetJson);
                     fetchBudgets(type);
                 }
-            }).c(accountApi.applySchedulers())
-            .i(new h<String, ab<List<Budget>>>() {
+            }).filter(accountApi.applySchedulers())
+            .flatMap(new Function<String, ObservableSource<List<Budget>>>() {
                 @Override
-                public ab<List<Budget>> a(String budgetJson) {
-                    return x.<List<Budget>>b(new List[]{AccountApi.parseBudgets(budgetJson)});
+                public ObservableSource<List<Budget>> apply(String budgetJson) {
+                    return Observable.<List<Budget>>fromArray(new List[]{AccountApi.parseBudgets(budgetJson)});
                 }
             })//转为bean集合
-            .g(new g<List<Budget>>() {//存入数据库
+            .doOnNext(new Consumer<List<Budget>>() {//存入数据库
                 @Override
-                public void a(List<Budget> budgetList) {
+                public void accept(List<Budget> budgetList) {
                     // Inserted in one transaction. If the insert throws, the error handler below
                     // still reloads from the local query.
                     DaoManager.getInstance().getDaoSession().getBudgetDao().insertInTx(budgetList);
                 }
             })
-            .b(new g<List<Budget>>() {//从数据库读取
+            .subscribe(new Consumer<List<Budget>>() {//从数据库读取
                 @Override
-                public void a(List<Budget> budgetList) {
+                public void accept(List<Budget> budgetList) {
                     fetchBudgets(type);
                 }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     // Whatever step fails, the list still falls back to what is already stored for
                     // this type.
                     fetchBudgets(type);
@@ -123,13 +123,13 @@ public class WithdrawActivity extends BaseUIActivity {
      * 按类型加载预算数据并刷新列表
      */
     private void fetchBudgets(int type) {
-        addDisposable(AccountApi.queryBudgets(type).j(new g<List<Budget>>() {
+        addDisposable(AccountApi.queryBudgets(type).subscribe(new Consumer<List<Budget>>() {
             @Override
-            public void a(List<Budget> budgetList) {
+            public void accept(List<Budget> budgetList) {
                 // Keeps the field on the latest list. The adapter was built with the earlier
                 // instance.
                 budgets = budgetList;
-                adapter.a(budgetList);
+                adapter.setBudgets(budgetList);
             }
         }));
     }

@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.cash;
 
-import a.a.f.r;
-import a.a.x;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.base.ApiHelper;
@@ -27,15 +27,15 @@ public class CashRequest extends ApiHelper {
   private static final int NEED_MOBILE_VALUE = 1;
   public static final int SMS_VERIFY_TYPE = 4;
 
-  public static x<String> submitBind(String params) {
+  public static Observable<String> submitBind(String params) {
     return ApiRequests.fetchFavorites(params, TelbelioApplication.getInstance());
   }
 
-  public static x<String> requestSmsCode(String params) {
+  public static Observable<String> requestSmsCode(String params) {
     return ApiRequests.fetchHistory(params, TelbelioApplication.getInstance());
   }
 
-  public static x<String> submitWithdraw(String params) {
+  public static Observable<String> submitWithdraw(String params) {
     return ApiRequests.requestVerifyCode(params, TelbelioApplication.getInstance());
   }
 
@@ -148,10 +148,10 @@ public class CashRequest extends ApiHelper {
   }
 
   @Override
-  public r<String> createFilter() {
+  public Predicate<String> createFilter() {
     // c_ returns true for every value.
-    return new r<String>() {
-      @Override public boolean c_(String ignored) throws Exception {
+    return new Predicate<String>() {
+      @Override public boolean test(String ignored) throws Exception {
         return true;
       }
     };

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.item.ListItem;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
@@ -30,7 +30,7 @@ import java.util.List;
  * Presenter for a one-to-one chat with userId. The letters field keeps the newest letter at index
  * 0, matching the reversed list in ChatView.
  */
-public class ChatActivity extends ActivityPresenter<ChatView> implements View.OnClickListener,c_2.b_2 {
+public class ChatActivity extends ActivityPresenter<ChatView> implements View.OnClickListener,BaseQuickAdapter.OnItemChildClickListener {
     public int userId;
     public String nickname;
     private int pageIndex;
@@ -59,7 +59,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
 
     private void loadHistory() {
         NoticeApi.getLetters(lastLetterId, userId)
-                .f(new ResponseObserver<List<PersonalLetter>>(this) {
+                .subscribe(new ResponseObserver<List<PersonalLetter>>(this) {
                     @Override
                     public void onSuccess(List<PersonalLetter> letters) {
                         if (letters.size() > 0) {
@@ -103,7 +103,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
             return;
         }
         Logger.log("sendP2P", "" + url);
-        NoticeApi.sendLetter(url).f(new ResponseObserver<PersonalLetter>(this) {
+        NoticeApi.sendLetter(url).subscribe(new ResponseObserver<PersonalLetter>(this) {
             @Override
             public void onSuccess(PersonalLetter letter) {
                 view.clearInput();
@@ -144,7 +144,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
     }
 
     public void refreshLetters() {
-        NoticeApi.getLetters(lastLetterId, userId).f(new ResponseObserver<List<PersonalLetter>>(this) {
+        NoticeApi.getLetters(lastLetterId, userId).subscribe(new ResponseObserver<List<PersonalLetter>>(this) {
             @Override
             public void onSuccess(List<PersonalLetter> letters) {
 
@@ -211,9 +211,9 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
         super.onBackPressed();
     }
 
-    @Override public void a(c_2 adapter, View view, int position) {
+    @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Each row wraps a PersonalLetter. Tapping either avatar opens the sender's user page.
-        PersonalLetter letter = (PersonalLetter)((ListItem)adapter.q().get(position)).getData();
+        PersonalLetter letter = (PersonalLetter)((ListItem)adapter.getData().get(position)).getData();
         int id = view.getId();
         if (id == R.id.chat_other_head_iv || id == R.id.chat_self_head_iv) {
             UserNavigator.startUserPage(this,1,letter.getFromid()+"",letter.getFromnickname());

@@ -15,12 +15,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.a.ad;
+import io.reactivex.Observer;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
-import com.e.b.b.o;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.ChatAdapter;
 import com.telbelio.app.ahuitu.adapter.item.ListItem;
@@ -135,13 +135,13 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
         linearLayoutManager.setStackFromEnd(false);
         chatRv.setLayoutManager(linearLayoutManager);
         chatAdapter = new ChatAdapter(messages);
-        chatAdapter.a(new LoadingFooter(0));
-        chatAdapter.a((c_2.b_2) presenter);
+        chatAdapter.setLoadMoreView(new LoadingFooter(0));
+        chatAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) presenter);
         // Reaching the end of the list loads older letters through refreshLetters, from the
         // current cursor.
-        chatAdapter.a(new c_2.f() {
+        chatAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 presenter.refreshLetters();
             }
         }, chatRv);
@@ -161,23 +161,23 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
 
         }});
 
-        o.d(sendBtn).m(1, TimeUnit.SECONDS)
-                .f(new ad<Object>() {
-                    @Override public void a(b.a.c.c_2 disposable) {
+        RxView.clicks(sendBtn).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Observer<Object>() {
+                    @Override public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     // Each click that gets through sends the current input. sendInputText rejects
                     // empty text.
-                    @Override public void b_(Object o) {
+                    @Override public void onNext(Object o) {
                         presenter.sendInputText();
                     }
 
-                    @Override public void a(Throwable e) {
+                    @Override public void onError(Throwable e) {
 
                     }
 
-                    @Override public void d_() {
+                    @Override public void onComplete() {
 
                     }
                 });
@@ -198,8 +198,8 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
         }
 
         Logger.log("chatdata", messages.toString());
-        chatAdapter.a(messages);
-        chatAdapter.b(chatRv);
+        chatAdapter.setNewData(messages);
+        chatAdapter.disableLoadMoreIfNotFullPage(chatRv);
     }
 
     public void clearInput() {
@@ -211,7 +211,7 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
      */
     public void showLetters(List<PersonalLetter> letters, boolean loadNoMore) {
         if (loadNoMore) {
-            chatAdapter.m();
+            chatAdapter.loadMoreEnd();
         } else {
             List<ListItem> items = new ArrayList<>();
             for (PersonalLetter personalLetter : letters) {
@@ -222,8 +222,8 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
                 }
 
             }
-            chatAdapter.a(items);
-            chatAdapter.n();
+            chatAdapter.setNewData(items);
+            chatAdapter.loadMoreComplete();
         }
     }
 

@@ -1,9 +1,9 @@
 package com.telbelio.app.ahuitu.ui.collect;
 
-import a.a.ab;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -35,8 +35,8 @@ import java.util.List;
  * database, and then shows the list read back from that database.
  */
 public class CollectActivity extends ActivityPresenter<CollectView> implements View.OnClickListener,
-        c_2.b_2,
-        c_2.d,
+        BaseQuickAdapter.OnItemChildClickListener,
+        BaseQuickAdapter.OnItemClickListener,
         ShareHelper.ShareListener {
 
     public static final int REQUEST_CODE_DETAIL = 1100;
@@ -81,7 +81,7 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
     }
 
     @Override
-    public void b(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position comes from the adapter, so it is valid only while favorites and the adapter
         // hold the same rows.
         PicFavorite cur = favorites.get(position);
@@ -89,7 +89,7 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
     }
 
     @Override
-    public void a(final c_2 adapter, View view, int position) {
+    public void onItemChildClick(final BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.collect_more_iv:
                 showMoreMenu(favorites.get(position));
@@ -114,7 +114,7 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
     private void loadFavorites() {
         addSubscription(
                 collectModel.fetchFavoriteIds()
-                        .g(new BaseObserver2() {
+                        .doOnNext(new BaseObserver2() {
                             @Override
                             public void onData(Object data) {
                                 handleFavoriteIds((String) data);
@@ -123,33 +123,33 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
                             public void handleFavoriteIds(String s) {
                                 LogUtil.debug("favorid", s);
                                 viewDelegate.stopRefreshing();
-                                DaoManager.getInstance().getDaoSession().getPicFavoriteDao().l();
+                                DaoManager.getInstance().getDaoSession().getPicFavoriteDao().deleteAll();
                             }
                         })
-                        .c(collectModel.createFilter())
-                        .i(new h<String, ab<List<PicFavorite>>>() {
+                        .filter(collectModel.createFilter())
+                        .flatMap(new Function<String, ObservableSource<List<PicFavorite>>>() {
                             @Override
-                            public ab<List<PicFavorite>> a(String s) throws Exception {
+                            public ObservableSource<List<PicFavorite>> apply(String s) throws Exception {
                                 // parseFavorites returns an empty list for a malformed answer
                                 // instead of throwing, so bad JSON yields an empty result rather
                                 // than an error.
-                                return x.b(collectModel.parseFavorites(s));
+                                return Observable.fromArray(collectModel.parseFavorites(s));
                             }
                         })
-                        .g(new g<List<PicFavorite>>() {
+                        .doOnNext(new Consumer<List<PicFavorite>>() {
                             @Override
-                            public void a(List<PicFavorite> favorites) throws Exception {
-                                DaoManager.getInstance().getDaoSession().getPicFavoriteDao().b(favorites);
+                            public void accept(List<PicFavorite> favorites) throws Exception {
+                                DaoManager.getInstance().getDaoSession().getPicFavoriteDao().insertOrReplaceInTx(favorites);
                             }
                         })
-                        .b(new g<List<PicFavorite>>() {
+                        .subscribe(new Consumer<List<PicFavorite>>() {
                             @Override
-                            public void a(List<PicFavorite> picFavorites) throws Exception {
+                            public void accept(List<PicFavorite> picFavorites) throws Exception {
                                 loadLocalFavorites();
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 loadLocalFavorites();
                             }
                         })
@@ -159,9 +159,9 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
     private void loadLocalFavorites() {
         addSubscription(
                 collectModel.loadFavoritesFromDb()
-                        .j(new g<List<PicFavorite>>() {
+                        .subscribe(new Consumer<List<PicFavorite>>() {
                             @Override
-                            public void a(List<PicFavorite> picFavorites) throws Exception {
+                            public void accept(List<PicFavorite> picFavorites) throws Exception {
                                 // The list read from the database becomes the one used by later
                                 // clicks and deletes.
                                 favorites = picFavorites;
@@ -174,7 +174,7 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
     private void deleteFavorite(final PicFavorite favorite) {
         // The favid is sent as its decimal string, for example 42 becomes "42".
         addSubscription(collectModel.addFavorite("" + favorite.getFavid())
-                .b(new BaseObserver2() {
+                .subscribe(new BaseObserver2() {
                     @Override
                     public void onData(Object data) {
                         handleDeleteResult((String) data);
@@ -188,14 +188,14 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
                         // JSON. Any result other than "success" leaves the database and the list
                         // untouched and shows nothing.
                         if ("success".equals(result)) {
-                            DaoManager.getInstance().getDaoSession().getPicFavoriteDao().i(favorite);
+                            DaoManager.getInstance().getDaoSession().getPicFavoriteDao().delete(favorite);
                             favorites.remove(favorite);
                             showFavorites(favorites);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.show(CollectActivity.this, getString(R.string.str_net_error));
                     }
                 }));

@@ -1,9 +1,9 @@
 package com.telbelio.app.ahuitu.ui.collect;
 
-import a.a.f.r;
-import a.a.x;
-import a.a.y;
-import a.a.z;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.base.ApiHelper;
@@ -27,29 +27,29 @@ public class CollectModel extends ApiHelper {
     /**
      * The request is keyed by the session user id sent as a string.
      */
-    public static x<String> fetchFavoriteIds() {
+    public static Observable<String> fetchFavoriteIds() {
         return ApiRequests.fetchPage("" + UserSession.getInstance().getUserId(), TelbelioApplication.getUserAgent());
     }
 
-    public x<String> addFavorite(String picId) {
+    public Observable<String> addFavorite(String picId) {
         return ApiRequests.submitWithExtra("" + UserSession.getInstance().getUserId(), "", picId, TelbelioApplication.getUserAgent());
     }
 
     /**
      * Delivers the stored favorites once per subscription.
      */
-    public x<List<PicFavorite>> loadFavoritesFromDb() {
-        return x.a(new z<List<PicFavorite>>() {
+    public Observable<List<PicFavorite>> loadFavoritesFromDb() {
+        return Observable.create(new ObservableOnSubscribe<List<PicFavorite>>() {
             @Override
-            public void a(y<List<PicFavorite>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<PicFavorite>> e) throws Exception {
                 List<PicFavorite> favoriteList =
                         DaoManager.getInstance().getDaoSession()
-                                .getPicFavoriteDao().m()
-                                .b(PicFavoriteDao.Properties.favid)
-                                .g();
-                e.a(favoriteList);
+                                .getPicFavoriteDao().queryBuilder()
+                                .orderDesc(PicFavoriteDao.Properties.favid)
+                                .list();
+                e.onNext(favoriteList);
             }
-        }).c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
    /**
@@ -105,7 +105,7 @@ public class CollectModel extends ApiHelper {
     }
 
     @Override
-    protected r<String> createFilter() {
+    protected Predicate<String> createFilter() {
         return super.createFilter();
     }
 }

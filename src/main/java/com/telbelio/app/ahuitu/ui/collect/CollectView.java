@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.FavoriteAdapter;
 import com.telbelio.app.ahuitu.base.BaseViewDelegate;
@@ -96,22 +96,22 @@ public class CollectView extends BaseViewDelegate {
      * The first call builds the adapter and the grid. Later calls pass the list to the adapter
      * that already exists.
      */
-    public void setupAdapter(List<PicFavorite> favorites, c_2.b_2 childClickListener, c_2.d loadMoreListener) {
+    public void setupAdapter(List<PicFavorite> favorites, BaseQuickAdapter.OnItemChildClickListener childClickListener, BaseQuickAdapter.OnItemClickListener loadMoreListener) {
         if (adapter == null) {
             adapter = new FavoriteAdapter(rootView.getContext(), favorites);
-            adapter.a(childClickListener);
-            adapter.a(loadMoreListener);
+            adapter.setOnItemChildClickListener(childClickListener);
+            adapter.setOnItemClickListener(loadMoreListener);
             mCollectList.setLayoutManager(new GridLayoutManager(rootView.getContext(), 2));
             mCollectList.setAdapter(adapter);
         } else {
-            adapter.a((Collection<PicFavorite>) favorites);
+            adapter.addData((Collection<PicFavorite>) favorites);
         }
     }
 
     public void updateList(List<PicFavorite> favorites) {
         // The loading view is hidden in both branches. The empty layout is shown only for a list
         // of size 0.
-        adapter.a(favorites);
+        adapter.setNewData(favorites);
         if (favorites.size() == 0) {
             mEmptyCollectLayout.setVisibility(View.VISIBLE);
             mLayoutLoadingWait.setVisibility(View.GONE);

@@ -3,8 +3,8 @@ package com.telbelio.app.ahuitu.ui.collect;
 import android.os.Bundle;
 import android.view.View;
 
-import b.a.f.g;
-import b.a.f.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
@@ -39,9 +39,9 @@ public class NewCollectActivity extends ActivityPresenter<NewCollectView> implem
 
     private void subscribeCloseEvent() {
         addDisposable(RxBus.getDefault().toObservable(CollectResultEvent.class)
-                .c(new r<CollectResultEvent>() {
+                .filter(new Predicate<CollectResultEvent>() {
                     @Override
-                    public boolean d_(CollectResultEvent collectResultEvent) throws Exception {
+                    public boolean test(CollectResultEvent collectResultEvent) throws Exception {
                         // Only events whose type is 1 are accepted; events of any other type never
                         // reach the success check.
                         return isCloseEvent(collectResultEvent);
@@ -51,17 +51,17 @@ public class NewCollectActivity extends ActivityPresenter<NewCollectView> implem
                         return event.getType() == 1 ;
                     }
                 })
-                .b(new g<CollectResultEvent>() {
+                .subscribe(new Consumer<CollectResultEvent>() {
                     @Override
-                    public void a(CollectResultEvent patchEvent) {
+                    public void accept(CollectResultEvent patchEvent) {
                         // A type 1 result that did not succeed leaves the screen open.
                         if (patchEvent.isSuccess()) {
                             finish();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Errors from the bus stream are dropped without any message.
                         return;
                     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.Gson;
 import com.telbelio.app.ahuitu.TelbelioApp;
@@ -57,7 +57,7 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
      */
     public void refreshComments(final boolean  load) {
         page = 1; //页数重置为 1
-        CommentListApi.getCommentList(page).f(new ResponseObserver<List<CommentSetItem>>(this) {
+        CommentListApi.getCommentList(page).subscribe(new ResponseObserver<List<CommentSetItem>>(this) {
             @Override
             public void onSuccess(List<CommentSetItem> setItems) {
                 handleComments(setItems);
@@ -93,7 +93,7 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
 
     public void loadMoreComments() {
         // page is not reset here, so this continues from the last successful load.
-        CommentListApi.getCommentList(page).f(new ResponseObserver<List<CommentSetItem>>(this) {
+        CommentListApi.getCommentList(page).subscribe(new ResponseObserver<List<CommentSetItem>>(this) {
             @Override
             public void onSuccess(List<CommentSetItem> setItems) {
                 appendComments(setItems);
@@ -126,7 +126,7 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
         String mapJson = gson.toJson(map);
         Log.e("pushMap", mapJson);
         if (type == 1) {
-            CommentPushApi.postComment(mapJson).f(new ResultObserver<Object>(this) {
+            CommentPushApi.postComment(mapJson).subscribe(new ResultObserver<Object>(this) {
                 @Override
                 public void onError(int code, String errorMsg) {
                     Log.e("ooo",errorMsg + " " + code);
@@ -165,7 +165,7 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
             });
         }
         if (type == 2) {
-            CommentPushApi.postReply(mapJson).f(new ResultObserver<Object>(this) {
+            CommentPushApi.postReply(mapJson).subscribe(new ResultObserver<Object>(this) {
                 @Override
                 public void onError(int code, String errorMsg) {
                     Log.e("ooo_1",errorMsg + " " + code);
@@ -205,7 +205,7 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
             });
         }
         if (type == 3) {
-            DetailApi.submitComment(mapJson).f(new ResultObserver<Object>(this) {
+            DetailApi.submitComment(mapJson).subscribe(new ResultObserver<Object>(this) {
                 @Override
                 public void onError(int code, String errorMsg) {
                     Logger.log("ooo_1" ,errorMsg + " " + code);
@@ -252,9 +252,9 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
         addDisposable(DetailApi.sendReport(
                 DetailApi.buildReport( uid + "", type, databaseid + "", reportType, "")
                 )
-                .j(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) {
+                    public void accept(String s) {
                         Log.d("reported >>>" ,  s);
                         ToastUtil.showToast(CommentAllActivity.this, "举报成功");
                     }

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.CommentAdapter2;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Screen for all comments. selectedItem is the comment that the open menu, report dialog or reply
  * popup refers to.
  */
-public class CommentAllView extends BaseView<CommentAllActivity> implements View.OnClickListener, c_2.b_2, c_2.d_2, CommentReplyPopup.ReplyPopupListener {
+public class CommentAllView extends BaseView<CommentAllActivity> implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, CommentReplyPopup.ReplyPopupListener {
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.comment_base_rv)
@@ -64,20 +64,20 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
         });
         initLayoutManager();
         commentAdapter = new CommentAdapter2(activity , comments);
-        commentAdapter.a((c_2.b_2) this);
-        commentAdapter.a((c_2.d_2) this);
-        commentAdapter.a(new LoadingFooter());
-        commentAdapter.a(new c_2.f() {
+        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+        commentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        commentAdapter.setLoadMoreView(new LoadingFooter());
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 activity.loadMoreComments();
             }
         }, mCommentBaseRv);
         mCommentBaseRv.setAdapter(commentAdapter);
         // The first load passes false so no "刷新成功" toast appears on open.
         activity.refreshComments(false);
-        commentAdapter.a(R.layout.layout_msg_empty ,(ViewGroup) mCommentBaseRv.getParent());
+        commentAdapter.setEmptyView(R.layout.layout_msg_empty ,(ViewGroup) mCommentBaseRv.getParent());
 
     }
 
@@ -142,13 +142,13 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             // Only the avatar opens a profile; taps on other child views do nothing.
             case R.id.item_mc_reply_head_iv:
                 if (adapter instanceof CommentAdapter2) {
                     CommentAdapter2 commentAdapter2 = (CommentAdapter2) adapter;
-                    CommentSetItem item = (CommentSetItem) commentAdapter2.q().get(position);
+                    CommentSetItem item = (CommentSetItem) commentAdapter2.getData().get(position);
                     UserNavigator.openProfile(activity, 1 , item.getUserid() + "" , item.getNickname());
                 }
                 break ;
@@ -159,7 +159,7 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
     }
 
     @Override
-    public void b(final c_2 adapter, View view, final int position) {
+    public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
         // Nothing is selected until the sheet is confirmed. Then selectedItem is set and the menu
         // is titled "nickname:  content".
         ActionSheet sheet = new ActionSheet(activity, new ActionSheet.ActionSheetListener() {
@@ -167,7 +167,7 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
             public void onSheetConfirm() {
                 if (adapter instanceof CommentAdapter2) {
                     CommentAdapter2 clickedAdapter = (CommentAdapter2) adapter;
-                    selectedItem = (CommentSetItem) clickedAdapter.q().get(position);
+                    selectedItem = (CommentSetItem) clickedAdapter.getData().get(position);
                     String title = String.format("%s:  %s", selectedItem.getNickname(), selectedItem.getContent());
                     showCommentMenu(CommentAllView.this);
                     // The title is set after showCommentMenu because that call builds a new
@@ -232,11 +232,11 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
         for (CommentSetItem item : setItems) {
             item.getIsread();
         }
-        commentAdapter.a(setItems);
-        commentAdapter.b(mCommentBaseRv);
+        commentAdapter.setNewData(setItems);
+        commentAdapter.disableLoadMoreIfNotFullPage(mCommentBaseRv);
         // A 19-item first page takes this branch; a page of exactly 20 does not.
         if (setItems.size() < 20) {
-            commentAdapter.n();
+            commentAdapter.loadMoreComplete();
         }
     }
 
@@ -247,10 +247,10 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
             for (CommentSetItem item : setItems) {
                 item.getIsread();
             }
-            commentAdapter.a((Collection) setItems);
-            commentAdapter.n();
+            commentAdapter.addData((Collection) setItems);
+            commentAdapter.loadMoreComplete();
         } else {
-            commentAdapter.m();
+            commentAdapter.loadMoreEnd();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.comment;
 
-import a.a.ad;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.b.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.NewsCommentAdapter;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * Comment input and list view. It tracks the reply target, gates input on login and status 1, and
  * feeds paging results to the adapter.
  */
-public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> implements View.OnClickListener, com.b.a.a.a.c_2.d, CommentInfoContract.CommentInfoView {
+public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener, CommentInfoContract.CommentInfoView {
 
     @BindView(R.id.webdetailtitlebar)
     TitleView webdetailtitlebar;
@@ -167,9 +167,9 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
         btnPush.setOnClickListener(this);
         // Send guards run in order: login, status 1, at most 160 characters after trim, non-empty,
         // no emoji.
-        o.d(btnPush).m(1L, TimeUnit.SECONDS).f(new ad<Object>() {
+        RxView.clicks(btnPush).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 boolean isLogin = UserSession.getInstance().isLogin();
                 int status = UserSession.getInstance().getStatus();
                 if (isLogin) {
@@ -213,17 +213,17 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
             }
 
             @Override
-            public void a(a.a.c.c_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 presenter.bindSubscription(disposable);
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
 
             }
 
             @Override
-            public void c_() {
+            public void onComplete() {
 
             }
         });
@@ -275,15 +275,15 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
         ListDividerDecoration mDividerDecoration = new ListDividerDecoration(presenter, 1,
                 1, lineDrawable, leftPading, 0);
         commentInfoRv.addItemDecoration(mDividerDecoration);
-        adapter.a(this);
-        adapter.a(new LoadMoreFooterView());
-        adapter.a(new com.b.a.a.a.c_2.f() {
+        adapter.setOnItemClickListener(this);
+        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 presenter.loadComments();
             }
         }, commentInfoRv);
-        adapter.g();
+        adapter.disableLoadMoreIfNotFullPage();
         commentInfoRv.setAdapter(adapter);
 
     }
@@ -292,25 +292,25 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
     public void appendComments(List<NewsComment> comments) {
         Log.e("loadmore", comments.size() + " ");
         if (comments.size() > 0 && adapter != null) {
-            adapter.a((Collection<? extends NewsComment>) comments);
+            adapter.addData((Collection<? extends NewsComment>) comments);
             // 10 is taken as the page size. A shorter batch takes the m() branch, a batch of 10 or
             // more takes n().
             if (comments.size() < 10) {
-                adapter.m();
+                adapter.loadMoreEnd();
             } else {
-                adapter.n();
+                adapter.loadMoreComplete();
             }
         } else {
             // Reached for an empty batch and also when no adapter exists yet.
-            adapter.m();
-            adapter.e(false);
+            adapter.loadMoreEnd();
+            adapter.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void showPushLayout() {
         if (adapter != null) {
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -336,7 +336,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
 
     @Override
     public void setComments(List<NewsComment> comments) {
-        adapter.a(comments);
+        adapter.setNewData(comments);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
     }
 
     @Override
-    public void b(com.b.a.a.a.c_2 quickAdapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
         boolean isLogin = UserSession.getInstance().isLogin();
         int status = UserSession.getInstance().getStatus();
         if (isLogin) {
@@ -427,7 +427,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
                 Log.e("onItem", "visible0");
                 // The tapped item becomes the reply target. The same login and status 1 checks as
                 // the send path apply.
-                replyTarget = (NewsComment) adapter.q().get(position);
+                replyTarget = (NewsComment) adapter.getData().get(position);
                 showReplyHint();
             } else {
                 showIdentifyDialog();

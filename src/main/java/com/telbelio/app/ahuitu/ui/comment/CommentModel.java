@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.comment;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -61,14 +61,14 @@ public class CommentModel extends BaseModel {
     /**
      * The second argument is never used; only the id and page reach the request.
      */
-    public x<BaseBean<List<NewsComment>>> fetchComments(String mId, String str, String mPage) {
-       return ApiRequests.getAppApiCustom().getNewsComments(mId,mPage).a(RxTransformers.applySchedulers());
+    public Observable<BaseBean<List<NewsComment>>> fetchComments(String mId, String str, String mPage) {
+       return ApiRequests.getAppApiCustom().getNewsComments(mId,mPage).compose(RxTransformers.applySchedulers());
 
     }
 
-    public x<BaseBean<String>> pushComment(String comment) {
+    public Observable<BaseBean<String>> pushComment(String comment) {
         LogUtil.log("push",comment);
-        return ApiRequests.getAppApiCustom().postComment(comment, TelbelioApplication.getUserAgent()).a(RxTransformers.applySchedulers());
+        return ApiRequests.getAppApiCustom().postComment(comment, TelbelioApplication.getUserAgent()).compose(RxTransformers.applySchedulers());
     }
 
     public boolean isAdd() {

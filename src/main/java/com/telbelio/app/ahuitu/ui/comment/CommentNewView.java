@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.NewsCommentAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
@@ -109,17 +109,17 @@ public class CommentNewView extends BaseViewDelegate<CommentNewActivity> impleme
         int intrinsicHeight = (int) (context.getResources().getDimension(R.dimen.dimen_100_dip));
         Drawable drawable = rootView.getResources().getDrawable(R.drawable.np_divider);
         commentRv.addItemDecoration(new DividerItemDecoration(presenter, 1, 1, drawable, intrinsicHeight, 0));
-        adapter.b(headerView);
-        adapter.a(new c_2.d() {
+        adapter.addHeaderView(headerView);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Replying needs a logged-in user of type 1. Other logged-in users get the
                 // identify dialog, and logged-out users are sent to the login screen. The cast
                 // holds because the presenter is the activity.
                 int type = UserSession.getInstance().getUserType();
                 if (UserSession.getInstance().isLoggedIn()) {  //判断用户有没有登陆
                     if (type == 1) {//只有该类型的用户可以回复
-                        presenter.performAction(ACTION_REPLY, CommentNewView.this.adapter.q().get(position));
+                        presenter.performAction(ACTION_REPLY, CommentNewView.this.adapter.getData().get(position));
 
                     } else {
                         showIdentifyDialog();
@@ -169,18 +169,18 @@ public class CommentNewView extends BaseViewDelegate<CommentNewActivity> impleme
             for (int i = 0; i < 5; i++) {
                 temp.add(comments.get(i));
             }
-            adapter.a(temp);
-            adapter.D();
+            adapter.setNewData(temp);
+            adapter.removeAllFooterView();
             // Inflated against commentRv without attaching, so it gets the list's layout params.
             View view = LayoutInflater.from(context).inflate(R.layout.item_more_comment, commentRv, false);
             TextView textView = view.findViewById(R.id.show_more_tv);
             textView.setOnClickListener(this);
-            adapter.d(view);
+            adapter.addFooterView(view);
         } else {
             if (comments.size() == 0) {
                 commentTv.setText("暂无评论");
             }
-            adapter.a(comments);
+            adapter.setNewData(comments);
         }
 
     }
@@ -201,18 +201,18 @@ public class CommentNewView extends BaseViewDelegate<CommentNewActivity> impleme
     @Override
     public void appendComments(List<NewsComment> comments) {
         if (comments.size() <= 0 || adapter == null) {
-            adapter.m();
+            adapter.loadMoreEnd();
             return;
         }
 
-        adapter.a((Collection<NewsComment>) comments);
-        adapter.n();
+        adapter.addData((Collection<NewsComment>) comments);
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void disableLoadMore() {
         if (adapter != null) {
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -223,7 +223,7 @@ public class CommentNewView extends BaseViewDelegate<CommentNewActivity> impleme
     @Override
     public void addComment(NewsComment comment) {
         if (adapter != null) {
-            adapter.b(0, comment);
+            adapter.addData(0, comment);
             Log.e("web", webView.getBottom() + " " + webView.getContentHeight());
             layoutManager.scrollToPositionWithOffset(1, 0);
         }

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.comment;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.base.ApiHelper;
@@ -16,16 +16,16 @@ import java.util.List;
  * Same requests as CommentModel.fetchComments and pushComment, without the unused argument.
  */
 public class CommentRepository extends ApiHelper {
-    public x<BaseBean<List<NewsComment>>> fetchComments(String mId,String mPage) {
-        return ApiRequests.getAppApiCustom().getNewsComments(mId,mPage).a(RxTransformers.applySchedulers());
+    public Observable<BaseBean<List<NewsComment>>> fetchComments(String mId,String mPage) {
+        return ApiRequests.getAppApiCustom().getNewsComments(mId,mPage).compose(RxTransformers.applySchedulers());
 
     }
 
     /**
      * The comment text is logged before it is posted, and the user agent is sent with it.
      */
-    public x<BaseBean<String>> pushComment(String comment) {
+    public Observable<BaseBean<String>> pushComment(String comment) {
         LogUtil.log("push",comment);
-        return ApiRequests.getAppApiCustom().postComment(comment, TelbelioApplication.getUserAgent()).a(RxTransformers.applySchedulers());
+        return ApiRequests.getAppApiCustom().postComment(comment, TelbelioApplication.getUserAgent()).compose(RxTransformers.applySchedulers());
     }
 }

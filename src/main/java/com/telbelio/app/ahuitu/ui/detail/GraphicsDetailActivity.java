@@ -9,9 +9,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import b.a.f.g;
-import b.a.f.h;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
@@ -45,7 +49,7 @@ import java.util.Map;
  * reports favorite and praise changes to the caller through the result intent.
  */
 public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView>
-  implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, com.d.a.a.a.c_2.b_2, com.telbelio.app.ahuitu.util.ShareHelper.ShareCallback, EditPageHelper.FocusListener
+  implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, com.telbelio.app.ahuitu.util.ShareHelper.ShareCallback, EditPageHelper.FocusListener
 {
   protected Graphic graphic;
   protected String graphicId = "";
@@ -62,10 +66,10 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   // Reloads the graphic whenever a refresh event is posted on the bus.
   private void subscribeEvents()
   {
-    this.addDisposable(RxBus.getInstance().toObservable(GraphicRefreshEvent.class).c(b.a.l.a_2.b()).a(b.a.a.b.a_2.a()).j(new g<GraphicRefreshEvent>()
+    this.addDisposable(RxBus.getInstance().toObservable(GraphicRefreshEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GraphicRefreshEvent>()
     {
       @Override
-      public void a(GraphicRefreshEvent paramAnonymousEvent)
+      public void accept(GraphicRefreshEvent paramAnonymousEvent)
       {
         GraphicsDetailActivity.this.loadGraphic();
       }
@@ -130,7 +134,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     if (this.graphic != null)
     {
       this.commentPage = 1;
-      CommentPushApi.getComments(this.commentPage, paramInt).f(new ResponseObserver(this)
+      CommentPushApi.getComments(this.commentPage, paramInt).subscribe(new ResponseObserver(this)
       {
         @Override
         public void onSuccess(Object paramAnonymousObject)
@@ -160,7 +164,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
    */
   private void loadGraphic()
   {
-    DetailApi.getGraphic("" + this.graphicId).f(new ResponseObserver(this)
+    DetailApi.getGraphic("" + this.graphicId).subscribe(new ResponseObserver(this)
     {
       @Override
       public void onSuccess(Object paramAnonymousObject)
@@ -194,17 +198,17 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       return;
     // Contents arrive as a raw string and are parsed on the stream before reaching the view.
     // Errors go to the empty handler.
-    addDisposable(DetailApi.getGraphicContents(this.graphic.getGraphicid() + "").o(new h<String, List<Graphic.ContentsBean>>()
+    addDisposable(DetailApi.getGraphicContents(this.graphic.getGraphicid() + "").map(new Function<String, List<Graphic.ContentsBean>>()
     {
       @Override
-      public List<Graphic.ContentsBean> a(String paramAnonymousString)
+      public List<Graphic.ContentsBean> apply(String paramAnonymousString)
       {
         return DetailApi.parseContents(paramAnonymousString);
       }
-    }).b(new g<List<Graphic.ContentsBean>>()
+    }).subscribe(new Consumer<List<Graphic.ContentsBean>>()
     {
       @Override
-      public void a(List<Graphic.ContentsBean> paramAnonymousList)
+      public void accept(List<Graphic.ContentsBean> paramAnonymousList)
       {
         Object localObject = paramAnonymousList;
         if (GraphicsDetailActivity.this.view != null)
@@ -227,10 +231,10 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         }
       }
     }
-    , new g<Throwable>()
+    , new Consumer<Throwable>()
     {
       @Override
-      public void a(Throwable paramAnonymousThrowable)
+      public void accept(Throwable paramAnonymousThrowable)
       {
       }
     }));
@@ -359,17 +363,17 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
    */
   private void reportGraphic(int paramInt, String paramString)
   {
-    addDisposable(DetailApi.report(DetailApi.buildReportParams("" + this.graphic.getUserid(), ((GraphicsDetailView)this.view).reportType, "" + paramString, paramInt, "")).h(new g<b.a.c.c_2>()
+    addDisposable(DetailApi.report(DetailApi.buildReportParams("" + this.graphic.getUserid(), ((GraphicsDetailView)this.view).reportType, "" + paramString, paramInt, "")).doOnSubscribe(new Consumer<Disposable>()
     {
       @Override
-      public void a(b.a.c.c_2 paramAnonymousSubscription)
+      public void accept(Disposable paramAnonymousSubscription)
       {
         GraphicsDetailActivity.this.showLoading((String)null);
       }
-    }).j(new g<String>()
+    }).subscribe(new Consumer<String>()
     {
       @Override
-      public void a(String paramAnonymousString)
+      public void accept(String paramAnonymousString)
       {
         GraphicsDetailActivity.this.hideLoading();
         Log.d("reported >>>", paramAnonymousString);
@@ -415,7 +419,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       // model's flag and count change only on success.
       int i = ((GraphicsDetailView)this.view).updateCollectIcon(this.graphic.getFavorite() == 0);
       AnimUtil.play(((GraphicsDetailView)this.view).iconCollectIv);
-      HomeService.favorite(this.graphic.getGraphicid(), i).f(new ResponseObserver(this)
+      HomeService.favorite(this.graphic.getGraphicid(), i).subscribe(new ResponseObserver(this)
       {
         @Override
         public void onSuccess(Object paramAnonymousObject)
@@ -467,7 +471,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       // the pra extra change only after success.
       int i = ((GraphicsDetailView)this.view).updatePraiseIcon(this.graphic.getPraise() == 0);
       AnimUtil.play(((GraphicsDetailView)this.view).praiseLogoImg);
-      HomeService.praise(this.graphic.getGraphicid(), i).f(new ResponseObserver(this)
+      HomeService.praise(this.graphic.getGraphicid(), i).subscribe(new ResponseObserver(this)
       {
         @Override
         public void onSuccess(Object paramAnonymousObject)
@@ -511,14 +515,14 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       return;
     // Loading shows on subscribe and hides on both outcomes. On success the talk screen opens for
     // result with request code 600.
-    DetailApi.getTalk(this.graphic.getSubjectid() + "").h(new g<b.a.c.c_2>()
+    DetailApi.getTalk(this.graphic.getSubjectid() + "").doOnSubscribe(new Consumer<Disposable>()
     {
       @Override
-      public void a(b.a.c.c_2 paramAnonymousSubscription)
+      public void accept(Disposable paramAnonymousSubscription)
       {
         GraphicsDetailActivity.this.showLoading((String)null);
       }
-    }).f(new ResponseObserver(this)
+    }).subscribe(new ResponseObserver(this)
     {
       @Override
       public void onSuccess(Object paramAnonymousObject)
@@ -550,7 +554,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   public void loadMoreComments()
   {
     this.commentPage += 1;
-    CommentPushApi.getComments(this.commentPage, Integer.valueOf(this.graphicId).intValue()).f(new ResponseObserver(this)
+    CommentPushApi.getComments(this.commentPage, Integer.valueOf(this.graphicId).intValue()).subscribe(new ResponseObserver(this)
     {
       @Override
       public void onSuccess(Object paramAnonymousObject)
@@ -579,7 +583,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   {
     String str = new Gson().toJson(paramMap);
     Log.d("push_json", "" + str.toString());
-    CommentPushApi.pushComment(str).f(new ResultObserver<Object>(this)
+    CommentPushApi.pushComment(str).subscribe(new ResultObserver<Object>(this)
     {
       @Override
       public void onError(int paramAnonymousInt, String paramAnonymousString)
@@ -670,7 +674,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   }
 
   @Override
-  public void a(com.d.a.a.a.c_2 paramAdapter, View paramView, int paramInt)
+  public void onItemChildClick(BaseQuickAdapter paramAdapter, View paramView, int paramInt)
   {
     // Only clicks on an image view whose position lies inside the loaded contents open a work;
     // anything else is ignored.

@@ -28,12 +28,17 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.ad;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g.b.f;
-import com.e.b.b.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.telbelio.app.ahuitu.TelbelioApp;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.CommentAdapter;
@@ -51,7 +56,6 @@ import com.telbelio.app.ahuitu.ui.search.SearchActivity;
 import com.telbelio.app.ahuitu.util.ActionSheet;
 import com.telbelio.app.ahuitu.util.ClipboardUtil;
 import com.telbelio.app.ahuitu.util.EditPageHelper;
-import com.telbelio.app.ahuitu.util.ImageHelper;
 import com.telbelio.app.ahuitu.util.InputValidator;
 import com.telbelio.app.ahuitu.util.LogHelper;
 import com.telbelio.app.ahuitu.util.MessageHelper;
@@ -75,7 +79,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> implements com.d.a.a.a.c_2.b_2, com.d.a.a.a.c_2.d_2 {
+public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.collect_layout)
     LinearLayout collectLayout;
@@ -285,15 +289,15 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
 
             }
         }));
-        o.d(mBtnDetailCommentPush).m(1, TimeUnit.SECONDS)
-                .f(new ad<Object>() {
+        RxView.clicks(mBtnDetailCommentPush).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void a(b.a.c.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         ((GraphicsDetailActivity) activity).addDisposable(disposable);
                     }
 
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
 
                         new ActionSheet((Activity) activity, new ActionSheet.ActionSheetListener() {
                             @Override
@@ -331,12 +335,12 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -431,15 +435,15 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         String avatarUrl = context.getString(R.string.urlavatar) + graphic.getUserid();
         // The cover is delivered to a custom target that sets the drawable directly, so Glide does
         // not bind it to coverImgView itself.
-        ImageHelper.ImageLoader.with(context)
-                .r().c(graphic.getPicurl()).i()
-                .a(new com.bumptech.glide.g.a.m<Drawable>() {
+        Glide.with(context)
+                .load(graphic.getPicurl()).centerCrop()
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull GlideDrawable resource, @Nullable GlideAnimation<? super GlideDrawable> transition) {
                         coverImgView.setImageDrawable(resource);
                     }
                 });
-        ImageHelper.ImageLoader.with(context).c(avatarUrl).a(new CircleTransform()).a(userHeadImg);
+        Glide.with(context).load(avatarUrl).transform(new CircleTransform(context)).into(userHeadImg);
         moreCommentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -474,21 +478,21 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
 
     /**
      * list must not be null, because its size is read before any check. A batch of fewer than 10
-     * takes the m() branch and 10 or more takes n(). An empty batch takes the else branch, which
-     * also calls e(false).
+     * takes the loadMoreEnd() branch and 10 or more takes loadMoreComplete(). An empty batch takes the else branch, which
+     * also calls setEnableLoadMore(false).
      */
     public void appendComments(List<CommentAloneItem> list) {
         Log.e("loadmore", list.size() + " ");
         if (list.size() > 0 && commentAdapter != null) {
-            commentAdapter.a((Collection) list);
+            commentAdapter.addData((Collection) list);
             if (list.size() < 10) {
-                commentAdapter.m();
+                commentAdapter.loadMoreEnd();
             } else {
-                commentAdapter.n();
+                commentAdapter.loadMoreComplete();
             }
         } else {
-            commentAdapter.m();
-            commentAdapter.e(false);
+            commentAdapter.loadMoreEnd();
+            commentAdapter.setEnableLoadMore(false);
         }
 
     }
@@ -496,7 +500,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
 
     public void disableLoadMore() {
         if (commentAdapter != null) {
-            commentAdapter.e(false);
+            commentAdapter.setEnableLoadMore(false);
         }
     }
 
@@ -528,19 +532,19 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         mCommentRl.setLayoutManager(manager);
         commentAdapter = new CommentAdapter(commentList);
         // The empty view is attached against the RecyclerView's parent.
-        commentAdapter.a(R.layout.view_comment_empty, (ViewGroup) mCommentRl.getParent());
+        commentAdapter.setEmptyView(R.layout.view_comment_empty, (ViewGroup) mCommentRl.getParent());
         final int leftMargin = (int) context.getResources().getDimension(R.dimen.dimen_100_dip);
         final Drawable divider = rootView.getResources().getDrawable(R.drawable.np_divider);
         mCommentRl.addItemDecoration(new InsetDividerDecoration(activity, LinearLayoutManager.VERTICAL, 1, divider, leftMargin, 0, false));
-        commentAdapter.a((com.d.a.a.a.c_2.b_2) this);
-        commentAdapter.a(new LoadingFooter());
-        commentAdapter.a(new com.d.a.a.a.c_2.f() {
+        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+        commentAdapter.setLoadMoreView(new LoadingFooter());
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 ((GraphicsDetailActivity) activity).loadMoreComments();
             }
         }, mCommentRl);
-        commentAdapter.b(mCommentRl);
+        commentAdapter.disableLoadMoreIfNotFullPage(mCommentRl);
         mCommentRl.setAdapter(commentAdapter);
     }
 
@@ -613,7 +617,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         }
     }
 
-    public void initContentList(List<Graphic.ContentsBean> contents, com.d.a.a.a.c_2.b_2 listener) {
+    public void initContentList(List<Graphic.ContentsBean> contents, BaseQuickAdapter.OnItemChildClickListener listener) {
         // Only the first call takes effect. Later calls return without replacing the contents or
         // the listener.
         if (contentAdapter == null) {
@@ -621,7 +625,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         } else {
             return;
         }
-        contentAdapter.a(listener);
+        contentAdapter.setOnItemChildClickListener(listener);
         contentImgRecycler.setLayoutManager(new NoScrollLinearLayoutManager(context));
         disableItemAnimation(contentImgRecycler);
         contentImgRecycler.setAdapter(contentAdapter);
@@ -644,29 +648,29 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         // calls only replace the items.
         if (dogatAdapter == null) {
             dogatAdapter = new DogatAdapter(null);
-            dogatAdapter.b(headView);
+            dogatAdapter.addHeaderView(headView);
             final int leftMargin = (int) context.getResources().getDimension(R.dimen.dimen_100_dip);
             mDogatRecycler.setLayoutManager(new NoScrollLinearLayoutManager(context));
             final Drawable divider = rootView.getResources().getDrawable(R.drawable.np_divider);
             mDogatRecycler.addItemDecoration(new InsetDividerDecoration(context, LinearLayoutManager.VERTICAL, 1, divider, leftMargin, 0));
             mDogatRecycler.setAdapter(dogatAdapter);
-            dogatAdapter.a((com.d.a.a.a.c_2.b_2) this);
+            dogatAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         }
-        dogatAdapter.D();
+        dogatAdapter.removeAllFooterView();
         // The more-comments footer is added only for an empty list, where it reads "暂无评论", or for
         // more than 5 items. A list of 1 to 5 gets no footer.
         if (dogatList.size() == 0) {
             showMoreTv.setText("暂无评论");
-            dogatAdapter.d(moreCommentView);
+            dogatAdapter.addFooterView(moreCommentView);
         } else if (dogatList.size() > 5) {
             // subList is only a view of dogatList, so it is copied. That way the adapter does not
             // hold a window into the caller's list. At most 5 comments are shown inline.
             List<CommentAloneItem> defaultCommentList = new ArrayList<>(dogatList.subList(0, 5));
-            dogatAdapter.a(defaultCommentList);
-            dogatAdapter.d(moreCommentView);
+            dogatAdapter.setNewData(defaultCommentList);
+            dogatAdapter.addFooterView(moreCommentView);
         } else {
-            dogatAdapter.a(dogatList);
-            dogatAdapter.D();
+            dogatAdapter.setNewData(dogatList);
+            dogatAdapter.removeAllFooterView();
         }
         // The full list, not the trimmed five, goes to the comment sheet.
         initCommentList(dogatList);
@@ -781,11 +785,11 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
      * its own listener.
      */
     @Override
-    public void a(com.d.a.a.a.c_2 adapter, View view, int position) {
-        selectedComment = (CommentAloneItem) adapter.q().get(position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        selectedComment = (CommentAloneItem) adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.user_image:
-                CommentAloneItem item = (CommentAloneItem) adapter.q().get(position);
+                CommentAloneItem item = (CommentAloneItem) adapter.getData().get(position);
                 UserNavigator.openUserPage(activity, 1, "" + item.getUserid(), item.getNickname());
                 break;
             case R.id.menu_item_iv:
@@ -862,7 +866,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
     boolean replyMode = false;
 
     @Override
-    public void b(com.d.a.a.a.c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

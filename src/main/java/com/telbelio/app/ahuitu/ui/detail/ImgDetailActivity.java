@@ -7,11 +7,13 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.ab;
-import b.a.c.c_2;
-import b.a.f.g;
-import b.a.f.h;
-import b.a.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
@@ -65,11 +67,11 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
         addDisposable(
                 RxBus.getInstance()
                         .toObservable(BusEvent.class)
-                        .c(b.a.l.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .j(new g<BusEvent>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<BusEvent>() {
                             @Override
-                            public void a(BusEvent messageEvent) {
+                            public void accept(BusEvent messageEvent) {
                                 loadDetail();
                             }
                         }));
@@ -85,13 +87,13 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
         // Drops any badge from the previous load; bindDetail decides again whether to show it.
         view.clearAuthorDrawable();
         DetailApi.requestImgDetail("" + imgId)
-                .h(new g<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void accept(Disposable disposable) {
                         showLoading(null);
                     }
                 })
-                .f(new ResponseObserver<ImgDetail>(this) {
+                .subscribe(new ResponseObserver<ImgDetail>(this) {
 
                     public void onSuccess(ImgDetail detail) {
                         hideLoading();
@@ -193,7 +195,7 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
             view.playScaleAnimation(view.mPraiseLogoImg);
             // Integer.valueOf throws NumberFormatException for a null or non-numeric id.
             DetailApi.requestPraise(Integer.valueOf(imgId), state)
-                    .f(new ResponseObserver<String>(this) {
+                    .subscribe(new ResponseObserver<String>(this) {
 
                         public void onSuccess(String response) {
                             // Local flag and count flip only after the server accepts. A prasie
@@ -248,28 +250,28 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
         view.playScaleAnimation(view.mIconCollectIv);
 
         addDisposable(
-                DetailApi.requestAddFavorite(imgId).h(new g<c_2>() {
+                DetailApi.requestAddFavorite(imgId).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void accept(Disposable disposable) {
                         showLoading(null);
                     }
-                }).g(new ResponseCallback<String>() {
+                }).doOnNext(new ResponseCallback<String>() {
 
-                    public void a(String response) {
+                    public void accept(String response) {
                         hideLoading();
                     }
 
                 })
-                        .i(new h<String, ab<PicFavorite>>() {
+                        .flatMap(new Function<String, ObservableSource<PicFavorite>>() {
                             @Override
-                            public ab<PicFavorite> a(String responseStr) {
+                            public ObservableSource<PicFavorite> apply(String responseStr) {
                                 Logger.d("flat_map", responseStr);
-                                return x.c(DetailApi.parseFavorite(responseStr, Integer.valueOf(imgId)));
+                                return Observable.just(DetailApi.parseFavorite(responseStr, Integer.valueOf(imgId)));
                             }
                         })
-                        .b(new g<PicFavorite>() {
+                        .subscribe(new Consumer<PicFavorite>() {
                             @Override
-                            public void a(PicFavorite favoriteImage) {
+                            public void accept(PicFavorite favoriteImage) {
                                 hideLoading();
                                 // "fav" is set to 1 as soon as a favorite object arrives, before
                                 // favid is checked.
@@ -289,9 +291,9 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
 
                                 }
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 hideLoading();
                                 ToastUtil.show(ImgDetailActivity.this, "收藏失败");
                             }
@@ -307,15 +309,15 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
 
         addDisposable(
                 DetailApi.requestDeleteFavorite("" + picFavorite.getFavid())
-                        .h(new g<c_2>() {
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void a(c_2 disposable) {
+                            public void accept(Disposable disposable) {
                                 showLoading(null);
                             }
                         })
-                        .b(new ResponseCallback<String>() {
+                        .subscribe(new ResponseCallback<String>() {
 
-                            public void a(String response) {
+                            public void accept(String response) {
                                 Logger.d("delete_collect", response);
                                 hideLoading();
                                 // Only a parsed "success" result clears the local record and icon.
@@ -334,9 +336,9 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
                                     }
                                 }
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 hideLoading();
                                 ToastUtil.show(ImgDetailActivity.this, "删除失败");
                             }

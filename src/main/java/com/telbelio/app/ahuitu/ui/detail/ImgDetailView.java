@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.TelbelioApp;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
@@ -124,11 +124,11 @@ public class ImgDetailView extends BaseView<ImgDetailActivity> {
         topicDetailPriceTv.setText("￥" + detail.getPicprice());
         mKeysTagGroup.setTags(DetailApi.splitKeywords(detail.getKw()));
         if(topicDetailBackgroundIv!=null) {
-            com.telbelio.app.ahuitu.util.ImageHelper.ImageLoader.with(context).c(detail.getPicurl())
-                    .d(true)
-                    .a(i.b)
-                    .c(R.mipmap.pic_errorholder)
-                    .a(topicDetailBackgroundIv);
+            Glide.with(context).load(detail.getPicurl())
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .error(R.mipmap.pic_errorholder)
+                    .into(topicDetailBackgroundIv);
         }
         setCollectState(collected);
         setPraiseState(detail.getPrasie() == 1);
@@ -138,10 +138,10 @@ public class ImgDetailView extends BaseView<ImgDetailActivity> {
         String request = context.getString(R.string.urlavatar) + detail.getUserid();
 
         if(topicDetailHeadIv!=null) {
-            com.telbelio.app.ahuitu.util.ImageHelper.ImageLoader.with(context).c(request)
-                    .a(new CircleTransform())
-                    .a(R.drawable.bg_ovil_placeholder).
-                    a(topicDetailHeadIv);
+            Glide.with(context).load(request)
+                    .transform(new CircleTransform(context))
+                    .placeholder(R.drawable.bg_ovil_placeholder).
+                    into(topicDetailHeadIv);
         }
 
         mKeysTagGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
@@ -177,9 +177,9 @@ public class ImgDetailView extends BaseView<ImgDetailActivity> {
 
     public void resetBackground() {
         if(topicDetailBackgroundIv!=null) {
-            f_2.c(context)
-                    .b(Integer.valueOf(R.mipmap.pic_errorholder))
-                    .a(topicDetailBackgroundIv);
+            Glide.with(context)
+                    .load(Integer.valueOf(R.mipmap.pic_errorholder))
+                    .into(topicDetailBackgroundIv);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.telbelio.app.ahuitu.ui.detail;
 
-import a.a.ab;
-import a.a.c.c_2;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.Manifest;
 import android.app.Activity;
@@ -197,33 +197,33 @@ public class PicDetailActivity extends ActivityPresenter<PicDetailView> implemen
 
     private void collectPic(final String picId) {
 
-        bindSubscription(model.requestCollect(picId).h(new g<c_2>() {
+        bindSubscription(model.requestCollect(picId).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public void a(c_2 disposable) throws Exception {
+            public void accept(Disposable disposable) throws Exception {
                 showLoading((String) null);
             }
-        }).g(new BaseObserver2<String>() {
+        }).doOnNext(new BaseObserver2<String>() {
             @Override
             public void onResult(String result) {
                 hideLoading();
             }
-        }).c(model.createFilter()).i(new h<String, ab<PicFavorite>>() {
+        }).filter(model.createFilter()).flatMap(new Function<String, ObservableSource<PicFavorite>>() {
             @Override
-            public ab<PicFavorite> a(String s) throws Exception {
+            public ObservableSource<PicFavorite> apply(String s) throws Exception {
 
                 LogUtil.d("flat_map", s);
 
-                return x.c(PicDetailModel.parseFavorite(s, Integer.valueOf(picId)));
+                return Observable.just(PicDetailModel.parseFavorite(s, Integer.valueOf(picId)));
             }
-        }).b(new g<PicFavorite>() {
+        }).subscribe(new Consumer<PicFavorite>() {
             @Override
-            public void a(PicFavorite piccode) throws Exception {
+            public void accept(PicFavorite piccode) throws Exception {
 
                 hideLoading();
                 try {
                     if (piccode.getFavid() != 0 &&
                             !favorited) {
-                        DaoManager.getInstance().getDaoSession().getPicFavoriteDao().g(piccode);
+                        DaoManager.getInstance().getDaoSession().getPicFavoriteDao().insertOrReplace(piccode);
                         viewDelegate.mDetailWebView.loadUrl(JS_FAVED);
                         PicDetailActivity.this.favorited = true;
                     }
@@ -231,9 +231,9 @@ public class PicDetailActivity extends ActivityPresenter<PicDetailView> implemen
 
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 hideLoading();
                 ToastUtil.show(PicDetailActivity.this, "收藏失败");
             }
@@ -244,12 +244,12 @@ public class PicDetailActivity extends ActivityPresenter<PicDetailView> implemen
         LogUtil.d("delete_pic", "" + favorite.getFavid());
 
         bindSubscription(model.requestCancelCollect("" + favorite.getFavid())
-                .h(new g<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showLoading((String) null);
                     }
-                }).b(new BaseObserver2<String>() {
+                }).subscribe(new BaseObserver2<String>() {
                     @Override
                     public void onResult(String result) {
 
@@ -259,15 +259,15 @@ public class PicDetailActivity extends ActivityPresenter<PicDetailView> implemen
 
                         if ("success".equals(model.parseMessage(result, null))) {
                             if (favorited) {
-                                DaoManager.getInstance().getDaoSession().getPicFavoriteDao().i(favorite);
+                                DaoManager.getInstance().getDaoSession().getPicFavoriteDao().delete(favorite);
                                 viewDelegate.mDetailWebView.loadUrl(JS_UNFAVED);
                                 PicDetailActivity.this.favorited = false;
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         hideLoading();
                         ToastUtil.show(PicDetailActivity.this,
                                 "删除失败");

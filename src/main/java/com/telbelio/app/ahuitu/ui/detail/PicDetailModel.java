@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.detail;
 
-import a.a.f.r;
-import a.a.x;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 
 import android.content.Intent;
 
@@ -16,7 +16,7 @@ import com.telbelio.app.ahuitu.util.log.LogUtil;
 
 import java.util.List;
 
-import org.a.a.g.m;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,8 +32,8 @@ public class PicDetailModel extends ApiHelper {
     private String picId;
 
     public boolean isNotCollected(String picId) {
-        List<PicFavorite> favoriteList = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().m()
-                .a(PicFavoriteDao.Properties.picid.a((Object) picId), new m[0]).g();
+        List<PicFavorite> favoriteList = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().queryBuilder()
+                .where(PicFavoriteDao.Properties.picid.eq((Object) picId), new WhereCondition[0]).list();
 
         return favoriteList == null || favoriteList.size() == 0;
     }
@@ -41,8 +41,8 @@ public class PicDetailModel extends ApiHelper {
     public PicFavorite findFavorite(String picId) {
         PicFavorite favorite = null;
 
-        List<PicFavorite> favoriteList = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().m()
-                .a(PicFavoriteDao.Properties.picid.a((Object) picId), new m[0]).g();
+        List<PicFavorite> favoriteList = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().queryBuilder()
+                .where(PicFavoriteDao.Properties.picid.eq((Object) picId), new WhereCondition[0]).list();
 
         if (favoriteList != null && favoriteList.size() != 0) {
             favorite = favoriteList.get(0);
@@ -50,7 +50,7 @@ public class PicDetailModel extends ApiHelper {
         return favorite;
     }
 
-    public x<String> requestCollect(String picId) {
+    public Observable<String> requestCollect(String picId) {
         LogUtil.d("body_collect", buildBody(picId));
 
         return ApiRequests.searchItems("" + UserSession.getInstance
@@ -58,7 +58,7 @@ public class PicDetailModel extends ApiHelper {
     }
 
     //  删除收藏操作
-    public x<String> requestCancelCollect(String favId) {
+    public Observable<String> requestCancelCollect(String favId) {
         return ApiRequests.submitWithExtra("" + UserSession.getInstance().getUserId(), "", favId, TelbelioApplication
                 .getUserAgent());
     }
@@ -127,7 +127,7 @@ public class PicDetailModel extends ApiHelper {
     }
 
     @Override
-    protected r<String> createFilter() {
+    protected Predicate<String> createFilter() {
         return super.createFilter();
     }
 

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
-import com.c.a.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.BannerAdapter;
 import com.telbelio.app.ahuitu.adapter.GraphicAdapter;
@@ -59,7 +59,7 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
     private LinearLayoutManager layoutManager;
     /**
      * Set in onPause. Once true, an idle or dragging scroll state no longer calls
-     * l.c(context).e().
+     * Glide.with(context).resumeRequests().
      */
     private Boolean paused = false;
     private RecyclerView hotDealRv;
@@ -158,8 +158,8 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
                 int lastVisible = layoutManager.findLastVisibleItemPosition();
                 LogUtil.log("dfds", lastVisible + "");
                 LogUtil.log("onScrollStateChanged", newState + " 0");
-                // While settling, l.c(context).c() runs only when the furthest visible position
-                // seen so far grows. In every other state, l.c(context).e() runs unless paused.
+                // While settling, Glide.with(context).pauseRequests() runs only when the furthest visible position
+                // seen so far grows. In every other state, Glide.with(context).resumeRequests() runs unless paused.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
 
                     //在List滚动的时候，找出最后一个可见的item。
@@ -167,11 +167,11 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (maxVisiblePosition < lastVisibleItem) {
                         maxVisiblePosition = lastVisibleItem;
-                        l.c(context).c();
+                        Glide.with(context).pauseRequests();
                     }
                 } else {
                     if (!paused) {
-                        l.c(context).e();
+                        Glide.with(context).resumeRequests();
                     }
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -184,27 +184,27 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
     }
 
     private void setupAdapterListeners() {
-        graphicAdapter.a(new c_2.d_2() {
+        graphicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(presenter.getActivity(), GraphicsDetailActivity.class);
                 LogUtil.log("itemclick", position + " ");
                 // Remembered so updateGraphicState can later patch this item.
                 clickedPosition = position;
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("graphicID", graphicAdapter.q().get(position).getGraphicid() + "");
+                intent.putExtra("graphicID", graphicAdapter.getData().get(position).getGraphicid() + "");
                 presenter.startActivityForResult(intent, 600);
             }
         });
         // Header order is the banner first, then the hot-deal row.
-        graphicAdapter.b(headerView);
-        graphicAdapter.b(hotDealView);
-        graphicAdapter.a(new AdapterAnimator());
+        graphicAdapter.addHeaderView(headerView);
+        graphicAdapter.addHeaderView(hotDealView);
+        graphicAdapter.openLoadAnimation(new AdapterAnimator());
         // Reaching the end of the list calls presenter.loadMore; appendGraphics and finishLoadMore
         // report the result back.
-        graphicAdapter.a(new c_2.f() {
+        graphicAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 presenter.loadMore();
             }
         }, discoverFmRv);
@@ -215,19 +215,19 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
      */
     public void refreshGraphics(List<Graphic> graphics) {
         if (graphicAdapter != null && discoverFmRv != null) {
-            graphicAdapter.a(graphics);
+            graphicAdapter.setNewData(graphics);
         }
     }
 
     public void appendGraphics(List<Graphic> graphics) {
         if (graphicAdapter != null) {
-            // A non-empty page is appended and graphicAdapter.n() is called; an empty page calls
-            // graphicAdapter.m() instead.
+            // A non-empty page is appended and graphicAdapter.loadMoreComplete() is called; an empty page calls
+            // graphicAdapter.loadMoreEnd() instead.
             if (graphics.size() > 0) {
-                graphicAdapter.a((Collection) graphics);
-                graphicAdapter.n();
+                graphicAdapter.addData((Collection) graphics);
+                graphicAdapter.loadMoreComplete();
             } else {
-                graphicAdapter.m();
+                graphicAdapter.loadMoreEnd();
             }
         }
     }
@@ -328,16 +328,16 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
             layoutId = R.layout.adapter_hotdeal_v17;
         }
         hotTalkAdapter = new HotTalkAdapter(hotTalks, layoutId);
-        hotTalkAdapter.a(new c_2.d_2() {
+        hotTalkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @SuppressLint("NewApi")
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtil.log("qwee", "11232");
                 Intent intent = new Intent(context, HotTopicActivity.class);
                 // The hot-talk item is passed as a Serializable extra, so its class must implement
                 // Serializable.
-                intent.putExtra("hottalk", (Serializable) hotTalkAdapter.q().get(position));
-                adapter.a(hotDealRv, position, R.id.hotdeal_iv);
+                intent.putExtra("hottalk", (Serializable) hotTalkAdapter.getData().get(position));
+                adapter.getViewByPosition(hotDealRv, position, R.id.hotdeal_iv);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 }
                 presenter.startActivityForResult(intent, HOT_TOPIC_REQUEST_CODE);
@@ -350,7 +350,7 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
 
     public void setHotTalks(List<HotTalk> hottalks) {
         if (hotTalkAdapter != null) {
-            hotTalkAdapter.a(hottalks);
+            hotTalkAdapter.setNewData(hottalks);
         }
     }
 
@@ -393,12 +393,12 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
 
 
     public void finishLoadMore() {
-        graphicAdapter.o();
+        graphicAdapter.loadMoreFail();
     }
 
     @Override
     public void toggleFavorite(int id, int action) {
-        DiscoverService.favorite(id, action).f(new ApiCallback<String>(presenter) {
+        DiscoverService.favorite(id, action).subscribe(new ApiCallback<String>(presenter) {
             @Override
             public void onSuccess(String message) {
             }
@@ -411,7 +411,7 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
 
     @Override
     public void togglePraise(int id, int action) {
-        DiscoverService.praise(id, action).f(new ApiCallback<String>(presenter) {
+        DiscoverService.praise(id, action).subscribe(new ApiCallback<String>(presenter) {
             @Override
             public void onSuccess(String message) {
             }
@@ -429,8 +429,8 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
      * clickedPosition is outside the current list.
      */
     public void updateGraphicState(int favorite, int praise) {
-        if (graphicAdapter.q().size() > clickedPosition) {
-            Graphic graphic = graphicAdapter.q().get(clickedPosition);
+        if (graphicAdapter.getData().size() > clickedPosition) {
+            Graphic graphic = graphicAdapter.getData().get(clickedPosition);
             if (favorite != -1) {
                 graphic.setFavorite(favorite);
 
@@ -450,7 +450,7 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
             }
             LogUtil.log("changeState", favorite + " " + praise + " " + clickedPosition);
             // Writes the changed item back at the same position so the list redraws it.
-            graphicAdapter.c(clickedPosition, graphic);
+            graphicAdapter.setData(clickedPosition, graphic);
         }
     }
 

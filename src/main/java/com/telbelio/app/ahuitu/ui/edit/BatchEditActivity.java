@@ -33,7 +33,7 @@ import java.util.List;
  * Screen for editing several pictures at once. The batch arrives through PendingBatch, not the
  * Intent, and every item is checked in order before one combined submission.
  */
-public class BatchEditActivity extends ActivityPresenter<BatchEditView> implements View.OnClickListener, com.b.a.a.a.c_2.b_2, PicVerifyAdapter.OnKeyChangeListener {
+public class BatchEditActivity extends ActivityPresenter<BatchEditView> implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener, PicVerifyAdapter.OnKeyChangeListener {
     public static final String BATCH_TAG = "batch";
     public static final int REQUEST_CODE_EDIT = 101;
     public static final int RESULT_SAVED = 102;
@@ -96,7 +96,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView> implemen
     }
 
     @Override
-    public void a(com.b.a.a.a.c_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
     }
 
@@ -200,7 +200,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView> implemen
                             // shorter reply just hides loading and leaves the screen open.
                             if (t != null && t.length() > 8) {
                                 ToastUtil.showSuccess(BatchEditActivity.this, getString(R.string.editsucceedinfos));
-                                DaoManager.getInstance().getDaoSession().getPicVerifyDao().f(pics);
+                                DaoManager.getInstance().getDaoSession().getPicVerifyDao().updateInTx(pics);
                                 BatchEditActivity.this.setResult(RESULT_SAVED);
                                 finish();
                             }

@@ -86,12 +86,12 @@ public class BatchEditView extends BaseViewDelegate {
      * The adapter is built only once. Later calls keep the first list and listeners and only call
      * observePicKeyEvents again.
      */
-    public void bindAdapter(List<PicVerify> pics, com.b.a.a.a.c_2.b_2 childClickListener, PicVerifyAdapter.OnKeyChangeListener onKeyChangeListener) {
+    public void bindAdapter(List<PicVerify> pics, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener childClickListener, PicVerifyAdapter.OnKeyChangeListener onKeyChangeListener) {
         if (adapter == null) {
             adapter = new PicVerifyAdapter(rootView.getContext(), pics);
             adapter.setKeyChangeListener(onKeyChangeListener);
-            adapter.a(childClickListener);
-            adapter.a(mBatchEditRv);
+            adapter.setOnItemChildClickListener(childClickListener);
+            adapter.bindToRecyclerView(mBatchEditRv);
         }
         adapter.observePicKeyEvents();
     }

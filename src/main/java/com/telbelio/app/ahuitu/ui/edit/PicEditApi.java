@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.edit;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.base.ApiHelper;
@@ -27,7 +27,7 @@ public class PicEditApi extends ApiHelper {
     private static final String KEY_PICTAG = "pictag";
     private static final String KEY_DESC = "desc";
     private static final String KEY_PICPRICE = "picprice";
-    public static x<String> submitPicEdit(String picCode, String json) {
+    public static Observable<String> submitPicEdit(String picCode, String json) {
 
         return ApiRequests.submitPicEdit(picCode, json,TelbelioApplication.getUserAgent());
     }
@@ -112,9 +112,9 @@ public class PicEditApi extends ApiHelper {
         return verifyJsonly.toString();
     }
 
-    public static x<String> submitBatchEdit(String jsonCommit) {
-        return ApiRequests.getAppApiFormat().editPics(UserSession.getInstance().getUserId()+"", TelbelioApplication.getUserAgent(), jsonCommit).c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a()).o(new ResultMapper());
+    public static Observable<String> submitBatchEdit(String jsonCommit) {
+        return ApiRequests.getAppApiFormat().editPics(UserSession.getInstance().getUserId()+"", TelbelioApplication.getUserAgent(), jsonCommit).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new ResultMapper());
     }
 
 

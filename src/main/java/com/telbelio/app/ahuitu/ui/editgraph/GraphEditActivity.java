@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import b.a.f.r;
+import io.reactivex.functions.Predicate;
 
 import com.telbelio.app.ahuitu.TelbelioApp;
 import com.telbelio.app.ahuitu.R;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
  */
 
 
-public class GraphEditActivity extends ActivityPresenter<GraphEditView> implements View.OnClickListener, com.d.a.a.a.c_2.b_2, GraphPager.Callback, FocusHelper.FocusListener, ImageSortDialog.TagWidgetListener {
+public class GraphEditActivity extends ActivityPresenter<GraphEditView> implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener, GraphPager.Callback, FocusHelper.FocusListener, ImageSortDialog.TagWidgetListener {
 
     /**
      * Index 0 always holds the cover entry (a CoverMediaInfo), and pictures start at index 1. So
@@ -138,18 +138,18 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
 
     private void subscribeEvents() {
         // Only events whose isValid() is true reach the handler below.
-        addDisposable(RxBus.getInstance().toObservable(BusEvent2.class).c(b.a.l.a_2.b()).a(b.a.a.b.a_2.a()).c(new r() {
+        addDisposable(RxBus.getInstance().toObservable(BusEvent2.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new Predicate() {
             @Override
-            public boolean d_(Object o) throws Exception {
+            public boolean test(Object o) throws Exception {
                 return matches((BusEvent2) o);
             }
 
             public boolean matches(BusEvent2 busEvent2) {
                 return busEvent2.isValid();
             }
-        }).j(new b.a.f.g<BusEvent2>() {
+        }).subscribe(new io.reactivex.functions.Consumer<BusEvent2>() {
             @Override
-            public void a(BusEvent2 mediaInfoBusEvent) {
+            public void accept(BusEvent2 mediaInfoBusEvent) {
                 //添加图片
                 if (mediaInfoBusEvent.getCode() == 678) {
                     mediaList.addAll(mediaInfoBusEvent.getList());
@@ -320,21 +320,21 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                     String body = GraphEditHelper.buildPublishBody(coverInfo, array);
                     Logger.d("mmmm", "Body =" + body);
                     GraphEditHelper.publishGraphic(body)
-                            .h(new b.a.f.g<b.a.c.c_2>() {
+                            .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                 @Override
-                                public void a(b.a.c.c_2 disposable) {
+                                public void accept(io.reactivex.disposables.Disposable disposable) {
                                     showLoading(null);
 
                                 }
-                            }).b(new ResponseCallback<String>() {
+                            }).subscribe(new ResponseCallback<String>() {
                                 @Override
                                 public void onResponse(String response) {
                                     hideLoading();
                                     handlePublishResult(response);
                                 }
-                            }, new b.a.f.g<Throwable>() {
+                            }, new io.reactivex.functions.Consumer<Throwable>() {
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void accept(Throwable throwable) {
                                     hideLoading();
                                     ToastUtil.show(GraphEditActivity.this, "很遗憾，上传失败");
 
@@ -344,21 +344,21 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                     String body = GraphEditHelper.buildEditBody(coverInfo, array);
                     Logger.d("mmmm", "Body =" + body);
                     GraphEditHelper.updateGraphic(body)
-                            .h(new b.a.f.g<b.a.c.c_2>() {
+                            .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                 @Override
-                                public void a(b.a.c.c_2 disposable) {
+                                public void accept(io.reactivex.disposables.Disposable disposable) {
                                     showLoading(null);
 
                                 }
-                            }).b(new ResponseCallback<String>() {
+                            }).subscribe(new ResponseCallback<String>() {
                                 @Override
                                 public void onResponse(String response) {
                                     hideLoading();
                                     handlePublishResult(response);
                                 }
-                            }, new b.a.f.g<Throwable>() {
+                            }, new io.reactivex.functions.Consumer<Throwable>() {
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void accept(Throwable throwable) {
                                     hideLoading();
                                     ToastUtil.show(GraphEditActivity.this, "很遗憾，上传失败");
                                 }
@@ -426,7 +426,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                 }
                 // Existing rows with the same key are deleted first so pictures removed in this
                 // session do not return. Only indexes 1..endindex are then written.
-                List<MediaInfo> exist = DaoManager.getInstance().getDaoSession().getMediaInfoDao().queryBuilder().a(MediaInfoDao.Properties.M_categoryid.a(flagTome)).g();
+                List<MediaInfo> exist = DaoManager.getInstance().getDaoSession().getMediaInfoDao().queryBuilder().where(MediaInfoDao.Properties.M_categoryid.eq(flagTome)).list();
                 if (exist != null) {
                     DaoManager.getInstance().getDaoSession().getMediaInfoDao().deleteInTx(exist);
                 }
@@ -443,22 +443,22 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
      */
     private void deleteGraphicAndApply(String graphId, final String response) {
         addDisposable(GraphEditHelper.requestDeleteGraphic("" + graphId)
-                .h(new b.a.f.g<b.a.c.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.c.c_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoading(null);
 
                     }
-                }).b(new ResponseCallback<String>() {
+                }).subscribe(new ResponseCallback<String>() {
                     @Override
                     public void onResponse(String s) {
                         Logger.d("delete_collect", s);
                         handlePublishResult(response);
                         hideLoading();
                     }
-                }, new b.a.f.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         hideLoading();
                     }
                 })
@@ -470,21 +470,21 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
      */
     private void deleteGraphic(String gid) {
         addDisposable(GraphEditHelper.requestDeleteGraphic("" + gid)
-                .h(new b.a.f.g<b.a.c.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.c.c_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoading(null);
 
                     }
-                }).b(new ResponseCallback<String>() {
+                }).subscribe(new ResponseCallback<String>() {
                     @Override
                     public void onResponse(String s) {
                         Logger.d("delete_collect", s);
                         hideLoading();
                     }
-                }, new b.a.f.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         hideLoading();
                     }
                 })
@@ -493,7 +493,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
     }
 
     @Override
-    public void a(com.d.a.a.a.c_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // position is used directly as a mediaList index, so position 0 is the cover entry.
         switch (view.getId()) {
             case R.id.del_img_view://删除
@@ -565,7 +565,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
             }
         }
         addDisposable(PicVerifyFactory.deletePic(GraphEditHelper.buildDeleteParams(mediaInfo.m_strfnumber))
-                .b(new ResponseCallback<String>() {
+                .subscribe(new ResponseCallback<String>() {
                     @Override
                     public void onResponse(String response) {
                         Logger.d("ddd", response);
@@ -583,9 +583,9 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                             ToastUtil.show(GraphEditActivity.this, R.string.str_delete_error);
                         }
                     }
-                }, new b.a.f.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                         ToastUtil.show(GraphEditActivity.this, "delete error");
                     }
@@ -703,15 +703,15 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
      * 搜索对应标签
      */
     private void searchKeywords(String key) {
-        addDisposable(ApiClient.requestKeywords(key).b(new b.a.f.g<String>() {
+        addDisposable(ApiClient.requestKeywords(key).subscribe(new io.reactivex.functions.Consumer<String>() {
             @Override
-            public void a(String s) {
+            public void accept(String s) {
                 Logger.d("key_words", s);
                 showLabels(s);
             }
-        }, new b.a.f.g<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 // A failed request ends up like an empty or unparseable answer.
                 showLabels("");
             }
@@ -747,7 +747,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
         // Local rows exist only for a reopened draft, so only then are they deleted by flagTime.
         if (saveLocally) {
             List<MediaInfo> saved = DaoManager.getInstance().getDaoSession().getMediaInfoDao().queryBuilder()
-                    .a(MediaInfoDao.Properties.M_categoryid.a(coverInfo.getFlagTime())).g();
+                    .where(MediaInfoDao.Properties.M_categoryid.eq(coverInfo.getFlagTime())).list();
             if (saved != null) {
                 DaoManager.getInstance().getDaoSession().getMediaInfoDao().deleteInTx(saved);
             }
@@ -765,9 +765,9 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                 String params = GraphEditHelper.buildBatchDeleteParams(uploaded);
                 Logger.d("ddd", "body =" + params);
                 addDisposable(PicVerifyFactory.deletePics(params)
-                        .g(new b.a.f.g<String>() {
+                        .doOnNext(new io.reactivex.functions.Consumer<String>() {
                             @Override
-                            public void a(String s) {
+                            public void accept(String s) {
                                 // PicVerify rows are removed only on an OK answer, but any answer
                                 // closes the page. An error leaves the page open with a message.
                                 if ("OK".equals(PicVerifyFactory.parseStatus(s))) {
@@ -775,15 +775,15 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                                 }
                             }
                         })
-                        .b(new b.a.f.g<String>() {
+                        .subscribe(new io.reactivex.functions.Consumer<String>() {
                             @Override
-                            public void a(String s) {
+                            public void accept(String s) {
                                 Logger.d("bbb", "" + s);
                                 finishEditing(saveLocally);
                             }
-                        }, new b.a.f.g<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 ToastUtil.show(GraphEditActivity.this, R.string.str_delete_error);
                             }
                         })

@@ -135,18 +135,18 @@ public class GraphEditView extends BaseView implements ViewPagerWithIndicator.Pa
      * Only the first call wires the adapter, pager controller and indicator; later calls just
      * refresh the add button and focus. mediaInfoList must not be null.
      */
-    public void setupAdapter(List<MediaInfo> mediaInfoList, com.d.a.a.a.c_2.b_2 onItemClickListener, MediaPagerAdapter.PagerListener pagerListener) {
+    public void setupAdapter(List<MediaInfo> mediaInfoList, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener onItemClickListener, MediaPagerAdapter.PagerListener pagerListener) {
         if (adapter == null) {
             mRecycleView.setLayoutManager(layoutManager);
             pagerHelper = new PagerController(context);
             adapter = new MediaPagerAdapter(context, mediaInfoList);
             adapter.setPagerListener(pagerListener);
             mRecycleView.setAdapter(adapter);
-            adapter.a(onItemClickListener);
+            adapter.setOnItemChildClickListener(onItemClickListener);
             mRecycleView.setNestedScrollingEnabled(false);
             mRecycleView.setItemAnimator(itemAnimator);
             pagerHelper.attach(mRecycleView);
-            adapter.a(mRecycleView);
+            adapter.bindToRecyclerView(mRecycleView);
             // The indicator is set up last, once the list has its layout manager, adapter and
             // pager controller.
             mViewPagerWithIndicator.setupWithRecyclerView(mRecycleView, pagerHelper, this);
@@ -161,7 +161,7 @@ public class GraphEditView extends BaseView implements ViewPagerWithIndicator.Pa
      */
     public void updateMedia(List<MediaInfo> mediaInfoList) {
         if (adapter != null) {
-            adapter.a(mediaInfoList);
+            adapter.setNewData(mediaInfoList);
             adapter.notifyDataSetChanged();
             mViewPagerWithIndicator.refreshIndicator();
         }
@@ -236,15 +236,15 @@ public class GraphEditView extends BaseView implements ViewPagerWithIndicator.Pa
         if (adapter == null) {
             return;
         }
-        View view = adapter.b(0, R.id.add_key_words_et);
+        View view = adapter.getViewByPosition(0, R.id.add_key_words_et);
         if (view != null && view instanceof EditText) {
             EditText editText = (EditText) view;
             if (editText != null) {
                 InputValidator.fillText(keyWord, editText);
                 // The cover's stored keywords take the text as it ends up in the field, which can
                 // differ from keyWord.
-                if (adapter.q().get(0) instanceof CoverMediaInfo) {
-                    ((CoverMediaInfo) adapter.q().get(0)).setKw("" + editText.getText().toString());
+                if (adapter.getData().get(0) instanceof CoverMediaInfo) {
+                    ((CoverMediaInfo) adapter.getData().get(0)).setKw("" + editText.getText().toString());
                 }
             }
         }
@@ -256,7 +256,7 @@ public class GraphEditView extends BaseView implements ViewPagerWithIndicator.Pa
     public View getTitleEditText() {
         // Returns null until setupAdapter has created the adapter.
         if (adapter != null) {
-            return adapter.b(0, R.id.add_title_et);
+            return adapter.getViewByPosition(0, R.id.add_title_et);
         }
         return null;
     }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.a.f.g;
-import b.a.f.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
@@ -24,7 +24,7 @@ import java.util.List;
  * Shows a submitted graphic read-only and, on request, hands its cover and pictures to
  * GraphEditActivity for another round of editing.
  */
-public class GraphReEditActivity extends ActivityPresenter<GraphReEditView> implements View.OnClickListener, com.d.a.a.a.c_2.b_2 {
+public class GraphReEditActivity extends ActivityPresenter<GraphReEditView> implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     private CoverMediaInfo coverInfo;
     private Graphic graphic;
@@ -70,15 +70,15 @@ public class GraphReEditActivity extends ActivityPresenter<GraphReEditView> impl
             return;
         }
         subscribe(DetailApi.requestGraphicDetail("" + coverInfo.getGraphicid())
-                .o(new h<String, List<Graphic.ContentsBean>>() {
+                .map(new Function<String, List<Graphic.ContentsBean>>() {
                     @Override
-                    public List<Graphic.ContentsBean> a(String s) {
+                    public List<Graphic.ContentsBean> apply(String s) {
                         return DetailApi.parseContents(s);
                     }
                 })
-                .b(new g<List<Graphic.ContentsBean>>() {
+                .subscribe(new Consumer<List<Graphic.ContentsBean>>() {
                     @Override
-                    public void a(List<Graphic.ContentsBean> contentsBeen) {
+                    public void accept(List<Graphic.ContentsBean> contentsBeen) {
                         // The view may be gone by the time the response arrives.
                         if (view != null && contentsBeen != null) {
                             graphic.setContents(contentsBeen);
@@ -86,9 +86,9 @@ public class GraphReEditActivity extends ActivityPresenter<GraphReEditView> impl
                             view.setupContents(contentsBeen, GraphReEditActivity.this);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 }));
     }
@@ -141,7 +141,7 @@ public class GraphReEditActivity extends ActivityPresenter<GraphReEditView> impl
     }
 
     @Override
-    public void a(com.d.a.a.a.c_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -14,14 +14,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g.a.m;
-import com.bumptech.glide.g.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.ContentAdapter;
 import com.telbelio.app.ahuitu.adapter.wrapper.NoScrollLinearLayoutManager;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.model.bean.Graphic;
-import com.telbelio.app.ahuitu.util.ImageHelper;
+import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.util.StringUtils;
 import com.telbelio.app.ahuitu.util.transform.CircleTransform;
 
@@ -95,20 +96,19 @@ public class GraphReEditView extends BaseView {
         // The avatar URL is the configured base string followed by the user id.
         String userImgUrl = context.getString(R.string.urlavatar) + graphic.getUserid();
         // The cover goes through a custom target that sets the drawable on coverImage itself.
-        ImageHelper.ImageLoader.with(context)
-                .r()
-                .c(graphic.getPicurl())
-                .i()
-                .a(new m<Drawable>() {
+        Glide.with(context)
+                .load(graphic.getPicurl())
+                .centerCrop()
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void a(@NonNull Drawable drawable, @Nullable f<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull GlideDrawable drawable, @Nullable GlideAnimation<? super GlideDrawable> transition) {
                         coverImage.setImageDrawable(drawable);
                     }
                 });
-        ImageHelper.ImageLoader.with(context)
-                .c(userImgUrl)
-                .a(new CircleTransform())
-                .a(userHeadImage);
+        Glide.with(context)
+                .load(userImgUrl)
+                .transform(new CircleTransform(context))
+                .into(userHeadImage);
         reeditTv.setOnClickListener(onClickListener);
         mEditGraphBack.setOnClickListener(onClickListener);
     }
@@ -134,11 +134,11 @@ public class GraphReEditView extends BaseView {
      * Only the first call creates the adapter, and contents passed in later calls are ignored. The
      * header is added before the adapter is set on the list.
      */
-    public void setupContents(List<Graphic.ContentsBean> contents, com.d.a.a.a.c_2.b_2 onItemClickListener) {
+    public void setupContents(List<Graphic.ContentsBean> contents, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener onItemClickListener) {
         if (contentAdapter == null) {
             contentAdapter = new ContentAdapter<Graphic.ContentsBean>(context, contents);
-            contentAdapter.b(headerView);
-            contentAdapter.a(onItemClickListener);
+            contentAdapter.addHeaderView(headerView);
+            contentAdapter.setOnItemChildClickListener(onItemClickListener);
             mReeditGraphRv.setLayoutManager(new NoScrollLinearLayoutManager(context));
             mReeditGraphRv.setAdapter(contentAdapter);
         }

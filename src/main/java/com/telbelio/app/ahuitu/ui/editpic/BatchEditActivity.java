@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.BatchEditAdapter;
@@ -33,7 +33,7 @@ import java.util.List;
  * Edits a batch of pictures before submitting them.
  */
 public class BatchEditActivity extends ActivityPresenter<BatchEditView>
-        implements View.OnClickListener, com.d.a.a.a.c_2.b_2, BatchEditAdapter.AdapterClickListener {
+        implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener, BatchEditAdapter.AdapterClickListener {
 
     public static final String BATCH_ACT_TAG = "batch_act";
     public static final int REQUEST_CODE_BATCH_EDIT = 101;
@@ -159,14 +159,14 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
      */
     private void searchLabels(String text) {
         addDisposable(ApiClient.searchLabels(text)
-                .b(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String result) {
+                    public void accept(String result) {
                         showLabelResults(result);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         showLabelResults("");
                     }
                 }));
@@ -197,7 +197,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
     }
 
     @Override
-    public void a(com.d.a.a.a.c_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override
@@ -270,14 +270,14 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
         String picJson = BatchEditService.toJson(picVerifyList);
         Logger.d(BATCH_ACT_TAG, "datas =" + picJson);
         addDisposable(BatchEditService.submit(picJson)
-                .h(new g<b.a.c.c_2>() {
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.c.c_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         ToastUtil.dismiss();
                         BatchEditActivity.this.showLoading((String) null);
                     }
                 })
-                .b(new ResponseCallback() {
+                .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         handleResponse((String) obj);
@@ -303,9 +303,9 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
                     }
 
 
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable it) {
+                    public void accept(Throwable it) {
                         hideLoading();
                     }
                 }));

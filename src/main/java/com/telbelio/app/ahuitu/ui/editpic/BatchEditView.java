@@ -243,7 +243,7 @@ public class BatchEditView extends BaseView {
      * The adapter is built only once. Later calls ignore the list and listeners and just refresh.
      * The header is detached first because a view that already has a parent cannot be added again.
      */
-    public void setupAdapter(List<PicVerify> picVerifyList, com.d.a.a.a.c_2.b_2 itemClickListener, BatchEditAdapter.AdapterClickListener clickListener) {
+    public void setupAdapter(List<PicVerify> picVerifyList, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener itemClickListener, BatchEditAdapter.AdapterClickListener clickListener) {
         if (adapter == null) {
             adapter = new BatchEditAdapter(view.getContext(), picVerifyList);
             if (headView.getParent() != null) {

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.PicDateProvider;
@@ -99,14 +99,14 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
     private void loadLabels(String title) {
         // A failed request takes the same path as an empty reply and ends in the no-keywords
         // state.
-        addDisposable(ApiClient.getLabels(title).b(new g<String>() {
+        addDisposable(ApiClient.getLabels(title).subscribe(new Consumer<String>() {
             @Override
-            public void a(String response) {
+            public void accept(String response) {
                 showLabels(response);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 showLabels("");
             }
         }));
@@ -285,15 +285,15 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
         String postData = "" + BatchEditService.buildPostData(picVerify);
         LogHelper.Logger.d("auth_post", postData);
         addDisposable(BatchEditService.submitEdit(pid, postData)
-                .h(new g<b.a.c.c_2>() {
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.c.c_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         // Runs at subscription, before the request: it clears toasts and shows the
                         // loading indicator.
                         ToastUtil.dismiss();
                         PicEditActivity.this.showLoading((String) null);
                     }
-                }).b(new ResponseCallback() {
+                }).subscribe(new ResponseCallback() {
                     @Override
                     public void onResult(Object result) {
                         handleResponse((String) result);
@@ -312,9 +312,9 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
                             UserNavigator.navigateToPicList(PicEditActivity.this);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         PicEditActivity.this.hideLoading();
                         ToastUtil.showToast(PicEditActivity.this, getString(R.string.str_net_error));
                     }

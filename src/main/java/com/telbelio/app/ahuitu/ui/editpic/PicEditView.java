@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.baseproject.ViewClickHelper;
 import com.telbelio.app.ahuitu.util.EditTextUtils;
-import com.telbelio.app.ahuitu.util.ImageHelper.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.util.LogHelper;
 import com.telbelio.app.ahuitu.widget.HorizontalTagGroup;
 import com.telbelio.app.ahuitu.widget.SquareImageView;
@@ -203,7 +203,7 @@ public class PicEditView extends BaseView {
     }
 
     public void loadPicImage(String url) {
-        ImageLoader.withContext(rootView.getContext()).c(url).i().c(R.drawable.bg_placeholder).a(i.d).a(mPicImagCell);
+        Glide.with(rootView.getContext()).load(url).centerCrop().error(R.drawable.bg_placeholder).diskCacheStrategy(DiskCacheStrategy.RESULT).into(mPicImagCell);
     }
 
 

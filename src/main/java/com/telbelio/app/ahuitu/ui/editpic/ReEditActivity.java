@@ -14,16 +14,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.a.m;
-import com.bumptech.glide.g.b.f;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.telbelio.app.ahuitu.TelbelioApp;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.ui.sign.SignActivity;
 import com.telbelio.app.ahuitu.ui.welcome.WelcomeActivity;
-import com.telbelio.app.ahuitu.util.ImageHelper.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.util.StringUtils;
 import com.telbelio.app.ahuitu.util.UserNavigator;
 import com.telbelio.app.ahuitu.widget.MyDialog;
@@ -258,9 +259,9 @@ public class ReEditActivity extends AppCompatActivity {
      * The ready drawable is set on mImageCell from the callback.
      */
     private void loadCoverImage(String url) {
-        ImageLoader.withActivity(this).r().c(url).i().c(R.mipmap.image_default).a(i.d).a(new m<Drawable>() {
+        Glide.with(this).load(url).centerCrop().error(R.mipmap.image_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void a(@NonNull Drawable resource, @Nullable f<? super Drawable> glideAnimation) {
+            public void onResourceReady(@NonNull GlideDrawable resource, @Nullable GlideAnimation<? super GlideDrawable> glideAnimation) {
                 mImageCell.setImageDrawable(resource);
             }
         });

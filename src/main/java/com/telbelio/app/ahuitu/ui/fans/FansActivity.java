@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.TelbelioApp;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
@@ -28,7 +28,7 @@ import java.util.List;
  * list belongs to the signed-in user and 1 when it belongs to someone else.
  */
 public class FansActivity extends ActivityPresenter<FansView>
-        implements SwipeRefreshLayout.OnRefreshListener, c_2.b_2, c_2.d_2, c_2.f {
+        implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     public static final String TAG2 = "FansActivity";
     public static final String LIST_TYPE_KEY = "list_type";
@@ -87,22 +87,22 @@ public class FansActivity extends ActivityPresenter<FansView>
     private void loadUserInfo() {
         addDisposable(ApiClient.getService().fetchUserInfo(LoginManager.getInstance().getUserId() + "", 3,
                         TelbelioApp.getLoginInfo())
-                        .c(b.a.l.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .h(new g<b.a.c.c_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void a(b.a.c.c_2 disposable) {
+                            public void accept(io.reactivex.disposables.Disposable disposable) {
                                 showLoading(null);
                             }
                         })
-                        .b(new ResponseCallback<String>() {
+                        .subscribe(new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 hideLoading();
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 hideLoading();
                             }
                         }));
@@ -114,7 +114,7 @@ public class FansActivity extends ActivityPresenter<FansView>
         FollowBodyBuilder.buildFansRequest("0",
                 seeId, listType == 0 ? 2 : listType,
                 isLogin ? (LoginManager.getInstance().getUserId() + "") : null)
-                .f(new ResponseObserver<List<FansBean>>(this) {
+                .subscribe(new ResponseObserver<List<FansBean>>(this) {
                     @Override
                     public void onSuccess(List<FansBean> data) {
                         if (data == null) {
@@ -133,7 +133,7 @@ public class FansActivity extends ActivityPresenter<FansView>
                             load_page = data.get(data.size() - 1).getFid();
                         }
                         FansActivity.this.view.bindAdapter(data, FansActivity.this, FansActivity.this, FansActivity.this, listType, viewType);
-                        FansActivity.this.view.adapter.e(true);
+                        FansActivity.this.view.adapter.setEnableLoadMore(true);
                         FansActivity.this.view.mSwipeLayout.setRefreshing(false);
                     }
 
@@ -142,7 +142,7 @@ public class FansActivity extends ActivityPresenter<FansView>
                         if (FansActivity.this.view == null || FansActivity.this.view.adapter == null) {
                             return;
                         }
-                        FansActivity.this.view.adapter.e(true);
+                        FansActivity.this.view.adapter.setEnableLoadMore(true);
                         FansActivity.this.view.mSwipeLayout.setRefreshing(false);
                     }
                 });
@@ -150,7 +150,7 @@ public class FansActivity extends ActivityPresenter<FansView>
 
     @Override
     public void onRefresh() {
-        this.view.adapter.e(false);
+        this.view.adapter.setEnableLoadMore(false);
         loadFirstPage(true);
     }
 
@@ -158,11 +158,11 @@ public class FansActivity extends ActivityPresenter<FansView>
     //    加载更多
     /////////////////////////////////////////////////////////////////////////
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         FollowBodyBuilder.buildFansRequest(load_page,
                 seeId, listType == 0 ? 2 : listType,
                 isLogin ? (LoginManager.getInstance().getUserId() + "") : null)
-                .f(new ResponseObserver<List<FansBean>>(this) {
+                .subscribe(new ResponseObserver<List<FansBean>>(this) {
                     @Override
                     public void onSuccess(List<FansBean> data) {
                         if (data == null) {
@@ -201,7 +201,7 @@ public class FansActivity extends ActivityPresenter<FansView>
     //    关注操作
     /////////////////////////////////////////////////////////////////////////
 
-    private void toggleFollow(final int position, final FansBean fansBean, final c_2 adapter) {
+    private void toggleFollow(final int position, final FansBean fansBean, final BaseQuickAdapter adapter) {
         String body = null;
         // On a fans list, or on another user's lists, the button toggles. It sends 1 with the
         // nickname to follow, or 2 to unfollow. On one's own following list it always sends 2.
@@ -216,15 +216,15 @@ public class FansActivity extends ActivityPresenter<FansView>
         LogHelper.d(TAG2, "body =" + body);
         addDisposable(ApiClient.getService().followUser(LoginManager.getInstance().getUserId() + "", body,
                         TelbelioApp.getLoginInfo())
-                        .c(b.a.l.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .h(new g<b.a.c.c_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void a(b.a.c.c_2 disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                 showLoading(null);
                             }
                         })
-                        .b(new ResponseCallback<String>() {
+                        .subscribe(new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 hideLoading();
@@ -244,9 +244,9 @@ public class FansActivity extends ActivityPresenter<FansView>
                                     adapter.notifyItemChanged(position, fansBean);
                                 }
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 hideLoading();
                             }
                         }));
@@ -256,9 +256,9 @@ public class FansActivity extends ActivityPresenter<FansView>
     //   item 点击事件
     /////////////////////////////////////////////////////////////////////////
     @Override
-    public void a(c_2 adapter, View view, final int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         // The bean is read from adapter.q(), not from fans.
-        final FansBean fansBean = (FansBean) adapter.q().get(position);
+        final FansBean fansBean = (FansBean) adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.btn_fan_status:
                 // Tapping the button on one's own row does nothing. A signed-out user is sent to
@@ -279,7 +279,7 @@ public class FansActivity extends ActivityPresenter<FansView>
     }
 
     @Override
-    public void b(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Here the row is looked up in fans by position, so fans must keep the same order as the
         // adapter rows.
         FansBean fansBean = fans.get(position);

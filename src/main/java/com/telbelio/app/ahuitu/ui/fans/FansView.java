@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.RecyclerAdapter3;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
@@ -52,20 +52,20 @@ public class FansView extends BaseView<FansActivity> {
         mSwipeLayout.setOnRefreshListener(presenter);
     }
 
-    public void bindAdapter(List<FansBean> fans, c_2.f loadMoreListener, c_2.d_2 itemCLickListener, c_2.b_2 itemChildClickListener, int listType, int viewType) {
+    public void bindAdapter(List<FansBean> fans, BaseQuickAdapter.RequestLoadMoreListener loadMoreListener, BaseQuickAdapter.OnItemClickListener itemCLickListener, BaseQuickAdapter.OnItemChildClickListener itemChildClickListener, int listType, int viewType) {
         // The adapter is built once, on the first result. Its listType, viewType and empty layout
         // are fixed at that point, and later calls only update the rows.
         if (adapter == null) {
             adapter = new RecyclerAdapter3<>(rootView.getContext(),
                     null, listType, viewType);
-            adapter.a(loadMoreListener);
-            adapter.a(new LoadingFooter(0));
-            adapter.a(itemChildClickListener);
-            adapter.a(itemCLickListener);
+            adapter.setOnLoadMoreListener(loadMoreListener);
+            adapter.setLoadMoreView(new LoadingFooter(0));
+            adapter.setOnItemChildClickListener(itemChildClickListener);
+            adapter.setOnItemClickListener(itemCLickListener);
             if (listType == 0) {
-                adapter.a(R.layout.layout_fans_empty, (ViewGroup) mCouponListRv.getParent());
+                adapter.setEmptyView(R.layout.layout_fans_empty, (ViewGroup) mCouponListRv.getParent());
             } else {
-                adapter.a(R.layout.layout_follow_empty, (ViewGroup) mCouponListRv.getParent());
+                adapter.setEmptyView(R.layout.layout_follow_empty, (ViewGroup) mCouponListRv.getParent());
             }
 
             mCouponListRv.setAdapter(adapter);
@@ -81,14 +81,14 @@ public class FansView extends BaseView<FansActivity> {
         int startPosition = result == null ? 0 : result.size();
         if (isError) {
             if (startPosition == 0) {
-                adapter.q().clear();
+                adapter.getData().clear();
                 adapter.notifyDataSetChanged();
             }
-            adapter.m();
+            adapter.loadMoreEnd();
         } else {
-            adapter.a(result);
-            adapter.b(mCouponListRv);
-            adapter.n();
+            adapter.setNewData(result);
+            adapter.disableLoadMoreIfNotFullPage(mCouponListRv);
+            adapter.loadMoreComplete();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.feedback;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.os.Build;
@@ -75,17 +75,17 @@ public class FeedBackUtil extends ApiHelper {
                 KEY_NEW_FEED_BACK,isNew);
     }
 
-    public static x<BaseBean<List<FeedBackAllBean>>> getAllFeedBacks(){
+    public static Observable<BaseBean<List<FeedBackAllBean>>> getAllFeedBacks(){
         // The user id is sent as its decimal string, built by concatenation with "".
         return ApiRequests.getAppApiCustom().getFeedBackList( UserSession.getInstance().getUserId()+"",  TelbelioApplication.getUserAgent())
-                .a(ApiHelper.applySchedulers());
+                .compose(ApiHelper.applySchedulers());
     }
 
-    public static x<BaseBean<List<FeedBackDetailBean>>> getFeedBackDetails(int fbid){
+    public static Observable<BaseBean<List<FeedBackDetailBean>>> getFeedBackDetails(int fbid){
          // Both ids are turned into strings by concatenation before the request.
          return     ApiRequests.getAppApiCustom().getFeedBackDetail(UserSession.getInstance().getUserId()+""
                 , fbid+"", TelbelioApplication.getUserAgent())
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
     /**
      * The preference file and key shared by isNewFeedBack and setNewFeedBack.

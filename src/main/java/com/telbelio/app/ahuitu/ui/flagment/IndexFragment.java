@@ -21,7 +21,7 @@ import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.MsgRemindActivity;
 import com.telbelio.app.ahuitu.ui.SosoActivity;
 import com.telbelio.app.ahuitu.ui.TradeRecordActivity;
-import com.telbelio.app.ahuitu.ui.hcontrol.pullToRefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telbelio.app.ahuitu.ui.view.IndexView;
 import com.telbelio.app.ahuitu.ui.widget.SegmentControl.SegmentControl;
 import com.telbelio.app.ahuitu.util.TimeZoneUtil;
@@ -72,7 +72,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                     mIndexView.loadWeb(index==0 ? param1:param2);
                 }
             });
-            mIndexView.getFreshWebView().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
+            mIndexView.getFreshWebView().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<WebView>() {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
                     if (mIndexView != null) {
@@ -113,7 +113,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    mIndexView.getFreshWebView().onPullDownRefreshComplete();
+                    mIndexView.getFreshWebView().onRefreshComplete();
                     mIndexView.getFreshWebView().setLastUpdatedLabel(TimeZoneUtil.getDateTime());
                     if(!mIsError){
                         mIndexView.getEmptyLayout().setErrorType(1);

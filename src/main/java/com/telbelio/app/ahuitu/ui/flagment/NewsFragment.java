@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.WebDetailActivity;
-import com.telbelio.app.ahuitu.ui.hcontrol.pullToRefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telbelio.app.ahuitu.ui.view.NewsView;
 import com.telbelio.app.ahuitu.util.tools.BaiduStatisticsTools;
 
@@ -38,7 +38,7 @@ public class NewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View  mBaseView = inflater.inflate(R.layout.fragment_news, container, false);
         mNewsView = (NewsView)mBaseView.findViewById(R.id.news_view);
-        mNewsView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>(){
+        mNewsView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<WebView>(){
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
                 mNewsView.getNewsWebView().loadUrl(getString(R.string.urlhost)+getString(R.string.urlhuituinfo));

@@ -148,7 +148,7 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
         // dropped.
         mFagment=this;
         GlobalParam.gGlobalParam.clearUpList();
-        UploadIntentService.startActionUpload(getActivity(), null, null);
+        UploadIntentService.startUpload(getActivity(), null, null);
 
         View rootView = inflater.inflate(R.layout.fragment_piclist, container, false);
         mPicListView = (PicListView) rootView.findViewById(R.id.pic_view);

@@ -109,7 +109,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
             }
 
             // Runs for every result code 100, whether or not the popup was shown.
-            UploadIntentService.startActionUpload(getActivity(), null, null);
+            UploadIntentService.startUpload(getActivity(), null, null);
         }
 
         mUPLview.notifyDataSetChanged();

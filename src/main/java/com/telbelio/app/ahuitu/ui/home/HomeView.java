@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.HotDealAdapter;
 import com.telbelio.app.ahuitu.adapter.RecommendAdapter;
@@ -104,13 +104,13 @@ public class HomeView extends BaseFragment<HomeFragment> {
                 context.startActivity(new Intent(context, SosoActivity.class));
             }
         });
-        // The data list is read through recommendAdapter.q(), so the click handler indexes the
+        // The data list is read through recommendAdapter.getData(), so the click handler indexes the
         // adapter's items, not `recommends`.
         recommendAdapter = new RecommendAdapter(recommends);
-        recommendAdapter.a(fragment);
-        recommendAdapter.a(new c_2.f() {
+        recommendAdapter.setOnItemChildClickListener(fragment);
+        recommendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 fragment.loadMoreRecommends();
             }
         }, homeRv);
@@ -118,11 +118,11 @@ public class HomeView extends BaseFragment<HomeFragment> {
         // initHeader uses recommendAdapter, so it must run after the adapter is created.
         initHeader();
 
-        recommendAdapter.a(new c_2.d_2() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, PicDetailActivity.class);
-                Recommend r = (Recommend)recommendAdapter.q().get(position);
+                Recommend r = (Recommend)recommendAdapter.getData().get(position);
                 // The URL is urlhost, then urlpicdetaildb, then the pic id appended with no
                 // separator.
                 String url = context.getString(R.string.urlhost) + context.getString(R.string.urlpicdetaildb) + r.getPicid();
@@ -204,12 +204,12 @@ public class HomeView extends BaseFragment<HomeFragment> {
         headerHotDealRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         headerHotDealRv.setAdapter(hotDealAdapter);
 
-        hotDealAdapter.a(new c_2.d_2() {
+        hotDealAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtil.log("qwee","11232");
                 Intent intent = new Intent(context, ProjectDetailActivity.class);
-                HotDeal hotDeal = (HotDeal) hotDealAdapter.q().get(position);
+                HotDeal hotDeal = (HotDeal) hotDealAdapter.getData().get(position);
                 intent.putExtra("title", hotDeal.getTitle());
                 intent.putExtra("pic_url", hotDeal.getCover_url());
                 intent.putExtra("type", hotDeal.getType());
@@ -218,13 +218,13 @@ public class HomeView extends BaseFragment<HomeFragment> {
                 context.startActivity(intent);
             }
         });
-        recommendAdapter.b(headerView);
+        recommendAdapter.addHeaderView(headerView);
     }
 
     private void loadSaleBeans() {
         headerFlipper = (MyViewFlipper) headerView.findViewById(R.id.home_header_vf);
         // On failure nothing happens, and the flipper keeps its previous data.
-        SaleService.getSaleBeans(0).f(new ApiCallback() {
+        SaleService.getSaleBeans(0).subscribe(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 showSaleBeans((List<SaleBean>) o);
@@ -249,13 +249,13 @@ public class HomeView extends BaseFragment<HomeFragment> {
     public void setHotDeals(List<HotDeal> hotDeals) {
         if (hotDealAdapter != null) {
             LogUtil.log("loadHot",hotDeals.size()+" ");
-            hotDealAdapter.a(hotDeals);
+            hotDealAdapter.setNewData(hotDeals);
         }
     }
 
     public void setRecommends(List<Recommend> recommends) {
         if (recommendAdapter != null) {
-            recommendAdapter.a(recommends);
+            recommendAdapter.setNewData(recommends);
         }
     }
 
@@ -265,10 +265,10 @@ public class HomeView extends BaseFragment<HomeFragment> {
      */
     public void appendRecommends(List<Recommend> recommends){
         if(recommends.size() > 0) {
-            recommendAdapter.a((Collection) recommends);
-            recommendAdapter.n();
+            recommendAdapter.addData((Collection) recommends);
+            recommendAdapter.loadMoreComplete();
         } else {
-            recommendAdapter.m();
+            recommendAdapter.loadMoreEnd();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.home;
 
-import a.a.c.c_2;
-import a.a.f.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -64,7 +64,7 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
 
     private int pageNum;
     private int bannerVer;
-    private c_2 disposable;
+    private Disposable disposable;
     private MyDialog uploadDialog;
 
 
@@ -113,16 +113,16 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
         addSubscription(ApiRequests.fetchDetail("" + UserSession.getInstance().getUserId(),
                 TelbelioApplication.getUserAgent(),
                 "" + UserSession.getInstance().getUserInfo().userId)
-                .b(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         LogUtil.debug("user_info", "" + s);
                         UserDetails details = MainPresenter.parseUserDetails(s);
                         UserSession.getInstance().setUserDetails(details);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                             LogUtil.debug("error_print", "" + throwable.getMessage());
                             ToastUtil.show(getActivity(), getString(R.string.str_net_error));
                     }
@@ -135,9 +135,9 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
         super.onVisible();
         if (NetworkUtil.isNetworkAvailable(TelbelioApplication.getAppContext())) {
             if (mainView != null) {
-                // Reload only when the grid adapter's q() list exists and is empty. A page that is
+                // Reload only when the grid adapter's getData() list exists and is empty. A page that is
                 // already filled is not fetched again each time the fragment becomes visible.
-                if (mainView.getGridAdapter() != null && mainView.getGridAdapter().q() != null && mainView.getGridAdapter().q().size() == 0) {
+                if (mainView.getGridAdapter() != null && mainView.getGridAdapter().getData() != null && mainView.getGridAdapter().getData().size() == 0) {
                     LogUtil.info("indee", "init");
                     initBanner();
                 }
@@ -149,7 +149,7 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
         // Every banner reload requests page 1. Nothing in this class advances pageNum.
         pageNum = 1;
         model = new IndexModel();
-        model.fetchBanner().f(new BaseObserver() {
+        model.fetchBanner().subscribe(new BaseObserver() {
             @Override
             public void onData(Object data) {
                 handleBannerInfo((PicNetInfo) data);
@@ -206,15 +206,15 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
             mainView.setupBanner(bannerList, bannerVer);
             mainView.setMyOnClickListener(this);
 
-            model.fetchShowPictures(String.valueOf(pageNum)).f(new BaseObserver() {
+            model.fetchShowPictures(String.valueOf(pageNum)).subscribe(new BaseObserver() {
                 @Override
                 public void onData(Object data) {
                     handleShowPictures((List<ShowPicture>) data);
                 }
 
                 @Override
-                public void a(c_2 d) {
-                    // Only the most recent handle is kept, and onDestroyView calls a() on it.
+                public void onSubscribe(Disposable d) {
+                    // Only the most recent handle is kept, and onDestroyView calls dispose() on it.
                     disposable = d;
                 }
 
@@ -485,7 +485,7 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
         // Order matters here. Nulling mainView makes late network callbacks and the scroll handler
         // skip their work. Clearing the queue stops the auto-scroll loop.
         if (disposable != null)
-            disposable.a();
+            disposable.dispose();
         mainView = null;
         scrollHandler.removeCallbacksAndMessages(null);
         // unbinder is assigned in onCreateView. It is unbound here, when the view it was bound to

@@ -17,10 +17,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.a.a.c_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.h.d;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.StringSignature;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.PicInfoAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.GridSpacingItemDecoration;
@@ -36,6 +38,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Home screen: a title bar, a banner pager with dots inside a header view, and a two-column
@@ -87,7 +92,7 @@ public class IndexMainView extends LinearLayout {
     private Button uploadBtn;
     private static final int bannerHeight = 135;
 
-    private a.a.c.b_2 disposable;
+    private CompositeDisposable disposable;
 
     public IndexMainView(Context context) {
         super(context);
@@ -104,11 +109,11 @@ public class IndexMainView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtil.d("onDetachedFromWindow", "!!" + (disposable.y_()));
+        LogUtil.d("onDetachedFromWindow", "!!" + (disposable.isDisposed()));
         // disposable receives every load-more subscription from setPageData; it is acted on here
-        // when the view leaves the window, unless y_() already reports true.
-        if (disposable != null && !disposable.y_()) {
-            disposable.a();
+        // when the view leaves the window, unless isDisposed() already reports true.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -186,7 +191,7 @@ public class IndexMainView extends LinearLayout {
      * 显示是否有新消息的消息
      */
     private void initRemindDot() {
-        disposable = new a.a.c.b_2();
+        disposable = new CompositeDisposable();
         // Reads the static unread count once, at inflation. Later changes arrive through
         // setRemindCount.
         if (MainActivity.unreadCount > 0) {
@@ -279,7 +284,7 @@ public class IndexMainView extends LinearLayout {
     public void updateGridData(List<ShowPicture> data, Context context) {
         // Requires setPageData to have run, because gridAdapter is created there. context is not
         // used.
-        gridAdapter.a(data);
+        gridAdapter.setNewData(data);
     }
 
     public void setPageData(List<ShowPicture> data, Context context, int page) {
@@ -297,15 +302,15 @@ public class IndexMainView extends LinearLayout {
                 if (header.getParent() != null) {
                     ((ViewGroup) header.getParent()).removeView(header);
                 }
-                gridAdapter.b(header);
+                gridAdapter.addHeaderView(header);
 
-                gridAdapter.a(new c_2.f() {
+                gridAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
-                    public void a() {
+                    public void onLoadMoreRequested() {
                         // page is raised before the request and is not lowered on failure or an
                         // empty result.
                         IndexMainView.this.page++;
-                        model.fetchShowPictures(String.valueOf(IndexMainView.this.page)).f(new BaseObserver() {
+                        model.fetchShowPictures(String.valueOf(IndexMainView.this.page)).subscribe(new BaseObserver() {
                             @Override
                             @SuppressWarnings("unchecked")
                             public void onData(Object o) {
@@ -313,28 +318,28 @@ public class IndexMainView extends LinearLayout {
                             }
 
                             @Override
-                            public void a(a.a.c.c_2 disposable) {
-                                super.a(disposable);
+                            public void onSubscribe(Disposable disposable) {
+                                super.onSubscribe(disposable);
                                 // Handing the subscription to the view-wide disposable lets
                                 // onDetachedFromWindow reach it.
-                                IndexMainView.this.disposable.a(disposable);
+                                IndexMainView.this.disposable.add(disposable);
                             }
 
                             public void handlePictures(List<ShowPicture> list) {
                                 // A non-empty page is appended. An empty page and a failure both
-                                // end in e(false).
+                                // end in setEnableLoadMore(false).
                                 if (list.size() > 0) {
-                                    gridAdapter.a((Collection) list);
-                                    gridAdapter.n();
+                                    gridAdapter.addData((Collection) list);
+                                    gridAdapter.loadMoreComplete();
                                 } else {
-                                    gridAdapter.e(false);
+                                    gridAdapter.setEnableLoadMore(false);
                                 }
 
                             }
 
                             @Override
                             public void onFailure(int code, String msg) {
-                                gridAdapter.e(false);
+                                gridAdapter.setEnableLoadMore(false);
                             }
                         });
                     }
@@ -347,7 +352,7 @@ public class IndexMainView extends LinearLayout {
             if (header.getParent() != null) {
                 ((ViewGroup) header.getParent()).removeView(header);
             }
-            gridAdapter.b(header);
+            gridAdapter.addHeaderView(header);
         }
 
         // spanCount must match the 2 columns given to GridLayoutManager below.
@@ -408,21 +413,21 @@ public class IndexMainView extends LinearLayout {
 
 
             final int pageIndex = item;
-            l.c(getContext())
-                    .a(items.get(item))
-                    .d(R.drawable.bg_placeholder)
-                    .d()
-                    .a(new d(startPage))
-                    .b(new j<com.bumptech.glide.load.resource.b.b_2>() {
+            Glide.with(getContext())
+                    .load(items.get(item))
+                    .placeholder(R.drawable.bg_placeholder)
+                    .centerCrop()
+                    .signature(new StringSignature(startPage))
+                    .into(new SimpleTarget<GlideDrawable>() {
                       @Override
-                      public void a(com.bumptech.glide.load.resource.b.b_2 glideDrawable,
-                              com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
+                      public void onResourceReady(GlideDrawable glideDrawable,
+                              GlideAnimation<? super GlideDrawable> glideAnimation) {
                           imageView.setImageDrawable(glideDrawable);
                       }
 
                       @Override
-                      public void a(Exception e, Drawable errorDrawable) {
-                          super.a(e, errorDrawable);
+                      public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                          super.onLoadFailed(e, errorDrawable);
                           LogUtil.d("faaild", "on");
                           // Only the first three banners have a bundled image to show after a load
                           // failure. Later banners get none.

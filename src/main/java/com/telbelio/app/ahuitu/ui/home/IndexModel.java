@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.home;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.R;
@@ -60,10 +60,10 @@ public class IndexModel extends BaseModel {
         super.handleResult(result);
     }
 
-    public x<BaseBean<PicNetInfo>> fetchBanner() {
+    public Observable<BaseBean<PicNetInfo>> fetchBanner() {
         return ApiRequests.getAppApiCustom()
                 .getPicNetInfo()
-                .a(RxTransformers.applySchedulers());
+                .compose(RxTransformers.applySchedulers());
     }
 
     /**
@@ -152,11 +152,11 @@ public class IndexModel extends BaseModel {
         this.indexInfos = indexInfos;
     }
 
-    public x<BaseBean<List<ShowPicture>>> fetchShowPictures(String page) {
+    public Observable<BaseBean<List<ShowPicture>>> fetchShowPictures(String page) {
         // A null page would be sent as "null", since String.valueOf turns null into that text.
         return ApiRequests.getAppApiCustom()
                 .getShowPictures(String.valueOf(page))
-                .a(RxTransformers.<List<ShowPicture>>applySchedulers());
+                .compose(RxTransformers.<List<ShowPicture>>applySchedulers());
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.telbelio.app.ahuitu.ui.login;
 
-import a.a.Observable;
-import a.a.ObservableSource;
-import a.a.a.b.AndroidSchedulers;
-import a.a.f.Consumer;
-import a.a.f.Function;
-import a.a.l.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +37,7 @@ import com.telbelio.app.ahuitu.util.AppUtil;
 import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
-import com.umeng.socialize.b.SHARE_MEDIA;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
 import java.util.Map;
@@ -121,25 +121,25 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         // Both the success path and the error path hide this progress indicator.
         showProgress(null);
         bindSubscription(ApiRequests.postFormData(paramsMap)
-                .i(new Function<String, ObservableSource<UserIdentity>>() {
+                .flatMap(new Function<String, ObservableSource<UserIdentity>>() {
                     @Override
-                    public ObservableSource<UserIdentity> a(String json) throws Exception {
+                    public ObservableSource<UserIdentity> apply(String json) throws Exception {
                         // parseUserIdentity never throws. Unparseable JSON becomes an empty
                         // UserIdentity and reaches handleLoginResult like any other answer.
-                        return Observable.c(LoginApi.parseUserIdentity(json));
+                        return Observable.just(LoginApi.parseUserIdentity(json));
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Consumer<UserIdentity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserIdentity>() {
                     @Override
-                    public void a(UserIdentity userIdentity) throws Exception {
+                    public void accept(UserIdentity userIdentity) throws Exception {
                         hideProgress();
                         handleLoginResult(userIdentity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         hideProgress();
                         // Network and stream failures all show the same generic login error.
                         ToastUtil.show(LoginActivity.this, getString(R.string.strloginerror));
@@ -153,41 +153,41 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
     private void syncUserData(UserIdentity identity) {
         showProgress(null);
         ApiRequests.fetchDetail(identity.getUserid()+"", TelbelioApplication.getUserAgent(), loginType+"")  //用户信息
-                .g(new Consumer<String>() {
+                .doOnNext(new Consumer<String>() {
                     @Override
-                    public void a(String json) throws Exception {
+                    public void accept(String json) throws Exception {
                         UserDetails userDetails = MainPresenter.parseUserDetails(json);
                         UserSession.getInstance().saveUserDetails(userDetails);
                     }
                 })
-                .i(new Function<String, ObservableSource<String>>() {
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public ObservableSource<String> a(String s) throws Exception {
+                    public ObservableSource<String> apply(String s) throws Exception {
                         return CollectModel.fetchFavoriteIds();
                     }
                 })
-                .i(new Function<String, ObservableSource<List<PicFavorite>>>() {
+                .flatMap(new Function<String, ObservableSource<List<PicFavorite>>>() {
                     @Override
-                    public ObservableSource<List<PicFavorite>> a(String s) throws Exception {
-                        return Observable.b(CollectModel.parseFavorites(s));
+                    public ObservableSource<List<PicFavorite>> apply(String s) throws Exception {
+                        return Observable.fromArray(CollectModel.parseFavorites(s));
                     }
                 })
-                .g(new Consumer<List<PicFavorite>>() {
+                .doOnNext(new Consumer<List<PicFavorite>>() {
                     @Override
-                    public void a(List<PicFavorite> picFavorites) throws Exception { //收藏的图片数据
+                    public void accept(List<PicFavorite> picFavorites) throws Exception { //收藏的图片数据
                         // save into database
-                        DaoManager.getInstance().getDaoSession().getPicFavoriteDao().a(picFavorites);
+                        DaoManager.getInstance().getDaoSession().getPicFavoriteDao().insertInTx(picFavorites);
                     }
-                }).b(new Consumer<List<PicFavorite>>() {
+                }).subscribe(new Consumer<List<PicFavorite>>() {
                     @Override
-                    public void a(List<PicFavorite> picFavorites) throws Exception {
+                    public void accept(List<PicFavorite> picFavorites) throws Exception {
                                 hideProgress();
                               finish();
 
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         hideProgress();
                         LogUtil.error("aaa",throwable.getMessage());
                         ToastUtil.showError(LoginActivity.this, getString(R.string.detail_infos_error));

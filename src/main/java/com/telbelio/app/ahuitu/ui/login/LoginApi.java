@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.login;
 
-import a.a.Observable;
-import a.a.l.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.license.UserSession;
@@ -46,7 +46,7 @@ public class LoginApi extends ApiHelper {
         paramsMap.put("up", up);
         paramsMap.put("nm",loginEvent.nickname+"");
 
-        return ApiRequests.getAppApiFormat().postForm(paramsMap).f(Schedulers.b());
+        return ApiRequests.getAppApiFormat().postForm(paramsMap).unsubscribeOn(Schedulers.io());
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.telbelio.app.ahuitu.ui.mine;
 
-import a.a.Observable;
-import a.a.ObservableSource;
-import a.a.Observer;
-import a.a.a.b.AndroidSchedulers;
-import a.a.c.Disposable;
-import a.a.f.Consumer;
-import a.a.f.Function;
-import a.a.l.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.Manifest;
 import android.app.Activity;
@@ -34,20 +34,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.MediaType;
-import b.MultipartBody;
-import b.RequestBody;
-import b.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.a.GlideAnimation;
-import com.bumptech.glide.g.b.SimpleTarget;
-import com.bumptech.glide.h.StringSignature;
-import com.bumptech.glide.load.b.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.LazyFragment;
@@ -186,9 +186,9 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
         // Sets the setting-icon dot from the server count; the subscription is handed to
         // addSubscription.
         ApiRequests.getAppApiCustom().getSettingCount(String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .f(new BaseObserver<Count>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Count>() {
                     @Override
                     public void onData(Count count) {
                         updateRedDot(count);
@@ -220,7 +220,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
     private void observeCount() {
         // Bus Count events update the message badge for as long as this subscription stays
         // registered.
-        SimpleBus.getInstance().toObservable(Count.class).f(new Observer() {
+        SimpleBus.getInstance().toObservable(Count.class).subscribe(new Observer() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -412,17 +412,17 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
 
     private void downloadImage(String bgPath, final String signature, String bgUrl, final int target) {
         addSubscription(ApiRequests.getApkApiGson().downloadFile(bgUrl)
-                .c(Schedulers.b())
-                .i(new Function<ResponseBody, ObservableSource<File>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<ResponseBody, ObservableSource<File>>() {
                     @Override
                     public ObservableSource<File> apply(ResponseBody response) throws Exception {
                         // The response body is written to bgPath, so the same file is overwritten
                         // on every successful download.
-                        return Observable.c(FileUtil.writeResponseToFile(response, bgPath));
+                        return Observable.just(FileUtil.writeResponseToFile(response, bgPath));
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Consumer<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         if (target == 0) {
@@ -453,13 +453,13 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
     private void showBackground(File file, String signature) {
         if (getContext() != null) {
             try {
-                Glide.c(getContext()).a(file)
-                        .d(R.mipmap.bg_mine)
-                        .j(R.mipmap.bg_mine)
-                        .a(new StringSignature(signature))
-                        .d()
-                        .a(DiskCacheStrategy.NONE)
-                        .a(mMineBgIv);
+                Glide.with(getContext()).load(file)
+                        .placeholder(R.mipmap.bg_mine)
+                        .error(R.mipmap.bg_mine)
+                        .signature(new StringSignature(signature))
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(mMineBgIv);
 
             } catch (Exception e) {
             }
@@ -472,13 +472,13 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
      */
     private void showAvatar(File file, String signature) {
         if (getContext() != null) {
-            Glide.c(getContext()).a(file)
-                    .j()
-                    .b(R.drawable.bg_placeholder)
-                    .d(R.drawable.bg_placeholder)
-                    .a(new StringSignature(signature))
-                    .a(DiskCacheStrategy.NONE)
-                    .b(new SimpleTarget<Bitmap>() {
+            Glide.with(getContext()).load(file)
+                    .asBitmap()
+                    .placeholder(R.drawable.bg_placeholder)
+                    .error(R.drawable.bg_placeholder)
+                    .signature(new StringSignature(signature))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             mRoundHeadIv.setImageBitmap(resource);
@@ -675,17 +675,17 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
         if (file.exists()) {
             final MultipartBody.Part avatarPart = buildImagePart(path);
             addSubscription(ApiRequests.getApkApiFormat().uploadImage(UserSession.getInstance().getUserId() + "", avatarPart)
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .o(new ResultMapper())
-                    .h(new Consumer<Disposable>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new ResultMapper())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
                             // The progress dialog is shown as soon as the upload is subscribed.
                             showProgress(null);
                         }
                     })
-                    .b(new Consumer<String>() {
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             dismissProgress();

@@ -1,10 +1,15 @@
 package com.telbelio.app.ahuitu.ui.news;
 
-import a.a.ad;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.NewsAdapter;
@@ -59,21 +64,21 @@ public class NewsPresenter extends MvpFragment<NewsView> {
         // Reset so a reload starts again from page 1.
         currentPage = 1;
         repository.fetchNews(String.valueOf(currentPage))
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .f(new ad<News>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<News>() {
                     @Override
-                    public void a(a.a.c.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         bindSubscription(disposable);
                     }
 
                     @Override
-                    public void a_(News news) {
+                    public void onNext(News news) {
                         handleNews(news);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.log("news", "onError");
                         // The view can be gone by the time the error arrives.
                         if(presenter != null){
@@ -82,7 +87,7 @@ public class NewsPresenter extends MvpFragment<NewsView> {
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                         LogUtil.log("news", "onComplete");
                     }
 
@@ -107,33 +112,33 @@ public class NewsPresenter extends MvpFragment<NewsView> {
         if(presenter == null) return;
         listAdapter = new NewsAdapter(newsList, this);
         // loads the next page when the list scrolls to its end
-        listAdapter.a(new com.b.a.a.a.c_2.f() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Incremented before the request so the new items are tagged with the page they
                 // were fetched for.
                 currentPage ++;
                 repository.fetchNews(String.valueOf(currentPage))
-                        .c(a.a.l.a_2.b())
-                        .a(a.a.a.b.a_2.a())
-                        .f(new ad<News>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<News>() {
                             @Override
-                            public void a(a.a.c.c_2 disposable) {
+                            public void onSubscribe(Disposable disposable) {
                                 bindSubscription(disposable);
                             }
 
                             @Override
-                            public void a_(News news) {
+                            public void onNext(News news) {
                                 handleNews(news);
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                listAdapter.e(false);
+                            public void onError(Throwable e) {
+                                listAdapter.setEnableLoadMore(false);
                             }
 
                             @Override
-                            public void c_() {
+                            public void onComplete() {
 
                             }
 
@@ -147,10 +152,10 @@ public class NewsPresenter extends MvpFragment<NewsView> {
                                         databean.setPage(String.valueOf(currentPage));
                                     }
 
-                                    listAdapter.a(data);
-                                    listAdapter.n();
+                                    listAdapter.setNewData(data);
+                                    listAdapter.loadMoreComplete();
                                 }else{
-                                    listAdapter.e(false);
+                                    listAdapter.setEnableLoadMore(false);
                                 }
                             }
                         });

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.news;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.model.bean.News;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
@@ -9,7 +9,7 @@ public class NewsService {
     /**
      * The page is a decimal string, "1" for the first page.
      */
-    public x<News> fetchNews(String page){
+    public Observable<News> fetchNews(String page){
         return ApiRequests.getAppApiCustom().getNews(page);
     }
 }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
@@ -51,9 +51,8 @@ import com.telbelio.app.ahuitu.util.photo.model.FilePhotoResult;
 import com.telbelio.app.ahuitu.widget.dialog.BaseDialog;
 import com.telbelio.app.ahuitu.widget.dialog.listener.DialogItemListener;
 
-import d.ac;
-import d.w;
-import d.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.Vector;
@@ -123,7 +122,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
     }
 
     private void loadUserInfo(String userId) {
-        UserDetailsParser.fetch(userId,"" + LoginManager.getInstance().getUserId()).f(new ResponseObserver(this) {
+        UserDetailsParser.fetch(userId,"" + LoginManager.getInstance().getUserId()).subscribe(new ResponseObserver(this) {
             @Override
             public void onNext(Object value) {
                 applyUserInfo((UserInforPlus) value);
@@ -194,14 +193,14 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
             LogHelper.d(TAG, "body =" + body);
             addDisposable(ApiClient.getUserApi()
                     .followUser("" + LoginManager.getInstance().getUserId(), body, TelbelioApp.getLoginInfo())
-                    .c(b.a.l.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .h(new g<b.a.c.c_2>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                        @Override
-                       public void a(b.a.c.c_2 disposable) throws Exception {
+                       public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                            showLoading(null);
                        }
-                   }).b(new ResponseCallback() {
+                   }).subscribe(new ResponseCallback() {
                         @Override
                         public void onNext(Object value) {
                             onFollowSuccess((String) value);
@@ -220,9 +219,9 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                                 view.setFocusState(userInfo.getFollow(), userInfo.getFansnum());
                             }
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                        @Override
-                       public void a(Throwable throwable) throws Exception {
+                       public void accept(Throwable throwable) throws Exception {
                           hideLoading();
                         }
                     }));
@@ -270,15 +269,15 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                 .updateResume("" + LoginManager.getInstance().getUserId()
                         , resume_body
                         , TelbelioApp.getLoginInfo())
-                .c(b.a.l.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .h(new g<b.a.c.c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.c.c_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoading(null);
                     }
                 })
-                .b(new ResponseCallback() {
+                .subscribe(new ResponseCallback() {
                     @Override
                     public void onNext(Object value) {
                         onResumeSuccess((String) value);
@@ -292,9 +291,9 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                         ((PerPageView) PerPageActivity.this.view).dismissCustomDialog();
                         ((PerPageView) PerPageActivity.this.view).setDescription(userInfo.getResume());
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable){
+                    public void accept(Throwable throwable){
                         // On failure the dialog still closes and the typed text is not kept.
                         hideLoading();
                         ((PerPageView) PerPageActivity.this.view).dismissCustomDialog();
@@ -382,18 +381,18 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
             // The 200x200 bitmap is shown as soon as the upload succeeds, and the server copy is
             // then reloaded with caching.
             headBitmap = ImageUtils.compress(filePath, 200, 200);
-            ac requestFile =
-                    ac.create(w.a("image/jpeg"), file);
-            x.b_2 body =
-                    x.b_2.a("file", file.getName(), requestFile);
+            okhttp3.RequestBody requestFile =
+                    okhttp3.RequestBody.create(MediaType.parse("image/jpeg"), file);
+            MultipartBody.Part body =
+                    MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             ApiClient.getHeadApi()
                     .uploadHead(String.valueOf(userId),
                             TelbelioApp.getLoginInfo(),
                             "userhead_pic" + LoginManager.getInstance().getUserId(),
                             body)
-                    .c(b.a.l.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .f(new ResponseObserver(PerPageActivity.this) {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseObserver(PerPageActivity.this) {
                         @Override
                         public void onNext(Object value) {
                             onHeadUploaded((String) value);
@@ -432,21 +431,21 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
     private void uploadBackground(String filePath) {
         File file = new File(filePath);
         if (file.exists()) {
-            x.b_2 body = buildImagePart(filePath);
+            MultipartBody.Part body = buildImagePart(filePath);
             addDisposable(ApiClient.getBackgroundApi()
                     .uploadBackground(""+userId,body)
-                    .c(b.a.l.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .o(new RequestBody())
-                    .h(new g<b.a.c.c_2>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(new RequestBody())
+                    .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                         @Override
-                        public void a(b.a.c.c_2 disposable) {
+                        public void accept(io.reactivex.disposables.Disposable disposable) {
                             showLoading(null);
                         }
                     })
-                    .b(new g<String>() {
+                    .subscribe(new Consumer<String>() {
                         @Override
-                        public void a(String s) {
+                        public void accept(String s) {
                             hideLoading();
                             // Reloading with caching enabled makes the new background replace the
                             // one already shown.
@@ -456,9 +455,9 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                             // background.
                             RxBus.getDefault().post(new StatusEvent(true,998));
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable){
+                        public void accept(Throwable throwable){
                             hideLoading();
                             ToastUtil.showToast(TelbelioApp.getAppContext(), throwable.getMessage());
                         }
@@ -472,10 +471,10 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
      * Builds the same part as uploadHead: field "file", type image/jpeg, file name kept. It does
      * not check that the file exists.
      */
-    public static x.b_2 buildImagePart(String filePath) {
+    public static MultipartBody.Part buildImagePart(String filePath) {
         File file = new File(filePath);
-        ac requestFile = ac.create(w.a("image/jpeg"), file);
-        x.b_2 body = x.b_2.a("file", file.getName(), requestFile);
+        okhttp3.RequestBody requestFile = okhttp3.RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         return body;
     }
     /*********************************权限请求和获取权限后的操作*****************************************/

@@ -1,9 +1,9 @@
 package com.telbelio.app.ahuitu.ui.phone;
 
-import a.a.ab;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.f.r;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,7 +84,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
         LogUtil.debug("package_data",packageData);
         // The button is disabled during the request so a second tap cannot start another one.
         setGainButtonState(0);
-        addDisposable(PhoneVerifyApi.fetchUserStatus(packageData).g(new BaseObserver2() {
+        addDisposable(PhoneVerifyApi.fetchUserStatus(packageData).doOnNext(new BaseObserver2() {
             @Override
             public void onData(Object data) {
                 logResponse((String)data);
@@ -93,16 +93,16 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
             public void logResponse(String data) {
                 LogUtil.debug("send_msg",data);
             }
-        }).c(responseHolder.createFilter()).g(new g<String>() {
+        }).filter(responseHolder.createFilter()).doOnNext(new Consumer<String>() {
             @Override
-            public void a(String data) throws Exception {
+            public void accept(String data) throws Exception {
                 // The parsed code and message are kept in responseHolder, and the next step reads
                 // them from there rather than from data.
                 responseHolder.parseCodeAndMessage(data);
             }
-        }).b(new g<String>() {
+        }).subscribe(new Consumer<String>() {
             @Override
-            public void a(String data) throws Exception {
+            public void accept(String data) throws Exception {
                 // "1" starts the count-down; any other code re-enables the button. The server
                 // message is shown in both cases.
                 if("1".equals(responseHolder.getCode())){
@@ -112,9 +112,9 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
                 }
                 ToastUtil.show(Phone2PSWActivity.this,responseHolder.getMessage());
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 setGainButtonState(1);
                 ToastUtil.show(Phone2PSWActivity.this,getString(R.string.sendcodeerror));
             }
@@ -125,36 +125,36 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
     private void checkPhoneAndSend() {
         // The button stays disabled across both chained requests.
         setGainButtonState(0);
-        addDisposable(PhoneVerifyApi.sendResetCode(targetPhone).c(new r<String>() {
+        addDisposable(PhoneVerifyApi.sendResetCode(targetPhone).filter(new Predicate<String>() {
             @Override
-            public boolean c_(String data) throws Exception {
+            public boolean test(String data) throws Exception {
                 LogUtil.debug("get_code",data);
                 responseHolder.parseStatus(data);
                 // The chain continues only when the number is reported as not registered.
                 return checkPhoneExists();
             }
-        }).i(new h<String, ab<String>>() {
+        }).flatMap(new Function<String, ObservableSource<String>>() {
             @Override
-            public ab<String> a(String data) throws Exception {
+            public ObservableSource<String> apply(String data) throws Exception {
                 // Runs only after the existence check passed.
                 return PhoneVerifyApi.checkVerifyCode(targetPhone,"4");
             }
-        }).c(new r<String>() {
+        }).filter(new Predicate<String>() {
             @Override
-            public boolean c_(String data) throws Exception {
+            public boolean test(String data) throws Exception {
                 LogUtil.debug("get_code",data);
                 responseHolder.parseCodeAndMessage(data);
                 // checkSendResult shows the message and starts the count-down on "1".
                 return checkSendResult();
             }
-        }).b(new g<String>() {
+        }).subscribe(new Consumer<String>() {
             // Left empty because the filters above already updated the UI.
             @Override
-            public void a(String data) throws Exception {
+            public void accept(String data) throws Exception {
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 ToastUtil.show(Phone2PSWActivity.this,getString(R.string.sendcodeerror));
             }
         }));
@@ -242,7 +242,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
     //重置密码
     private void resetPassword(String code,String pwd){
         String packageData = responseHolder.buildResetPasswordJson(pwd,code);
-        PhoneVerifyApi.sendSmsCode(packageData).g(new BaseObserver2() {
+        PhoneVerifyApi.sendSmsCode(packageData).doOnNext(new BaseObserver2() {
             @Override
             public void onData(Object data) {
                 logResponse((String)data);
@@ -251,14 +251,14 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
             public void logResponse(String data) {
                 LogUtil.debug("psw_change", data);
             }
-        }).c(responseHolder.createFilter()).g(new g<String>() {
+        }).filter(responseHolder.createFilter()).doOnNext(new Consumer<String>() {
             @Override
-            public void a(String data) throws Exception {
+            public void accept(String data) throws Exception {
                 responseHolder.parseCodeAndMessage(data);
             }
-        }).b(new g<String>() {
+        }).subscribe(new Consumer<String>() {
             @Override
-            public void a(String data) throws Exception {
+            public void accept(String data) throws Exception {
                 // Only "1" counts as success here. An empty message means no feedback is shown.
                 if ("1".equals(responseHolder.getCode())) {
                     showSuccessDialog();
@@ -268,9 +268,9 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
                     }
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 ToastUtil.show(Phone2PSWActivity.this,getString(R.string.str_net_error));
             }
         });
@@ -280,7 +280,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
     private void setPassword() {
         final String json = responseHolder.buildRegisterJson(targetPhone,newPassword,verifyCode);
         PhoneVerifyApi.sendBoundPhoneCode(json)
-                .g(new BaseObserver2() {
+                .doOnNext(new BaseObserver2() {
                     public void onData(Object data) {
                         logResponse((String)data);
                     }
@@ -288,14 +288,14 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
                     public void logResponse(String data) {
                         LogUtil.debug("psw_set", data);
                     }
-                }).c(responseHolder.createFilter()).g(new g<String>() {
+                }).filter(responseHolder.createFilter()).doOnNext(new Consumer<String>() {
                     @Override
-                    public void a(String data) throws Exception {
+                    public void accept(String data) throws Exception {
                         responseHolder.parseCodeAndMessage(data);
                     }
-                }).b(new g<String>() {
+                }).subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String data) throws Exception {
+                    public void accept(String data) throws Exception {
                         // Both "1" and "2" count as success for this request.
                         if ("1".equals(responseHolder.getCode()) || "2".equals(responseHolder.getCode())) {
                             showSuccessDialog();
@@ -305,9 +305,9 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.show(Phone2PSWActivity.this,getString(R.string.str_net_error));
                     }
                 });

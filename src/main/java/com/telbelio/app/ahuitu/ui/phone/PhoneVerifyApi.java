@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.phone;
 
-import a.a.f.r;
-import a.a.x;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.base.ApiHelper;
@@ -29,32 +29,32 @@ public class PhoneVerifyApi extends ApiHelper {
 	private String code;
 	private String message;
 
-	public static x<String> sendSmsCode(String phone) {
+	public static Observable<String> sendSmsCode(String phone) {
 		return ApiRequests.sendVerifyCode(phone,
 				TelbelioApplication.getUserAgent());
 	}
 
-	public static x<String> sendBoundPhoneCode(String phone) {
+	public static Observable<String> sendBoundPhoneCode(String phone) {
 		return ApiRequests.fetchResource(phone,
 				UserSession.getInstance().getUserId() + "",
 				TelbelioApplication.getUserAgent());
 	}
 
-	public static x<String> sendResetCode(String phone) {
+	public static Observable<String> sendResetCode(String phone) {
 		return ApiRequests.fetchComments(phone, TelbelioApplication.getUserAgent());
 	}
 
-	public static x<String> checkVerifyCode(String code, String smsId) {
+	public static Observable<String> checkVerifyCode(String code, String smsId) {
 		return ApiRequests.submitComment(UserSession.getInstance().getUserId() + "", code,
 				smsId, TelbelioApplication.getUserAgent());
 	}
 
-	public static x<String> getBoundPhone() {
+	public static Observable<String> getBoundPhone() {
 		return ApiRequests.fetchRecord(UserSession.getInstance().getUserId() + "",
 				TelbelioApplication.getUserAgent());
 	}
 
-	public static x<String> fetchUserStatus(String phone) {
+	public static Observable<String> fetchUserStatus(String phone) {
 		return ApiRequests.requestVerifyCode(phone,
 				TelbelioApplication.getUserAgent());
 	}
@@ -137,7 +137,7 @@ public class PhoneVerifyApi extends ApiHelper {
 	}
 
 	@Override
-	protected r<String> createFilter() {
+	protected Predicate<String> createFilter() {
 		return super.createFilter();
 	}
 

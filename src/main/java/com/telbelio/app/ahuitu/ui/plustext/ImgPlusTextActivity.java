@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.plustext;
 
-import a.a.f.g;
-import a.a.f.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 
 @SuppressWarnings({"ResultOfMethodCallIgnored", "WeakerAccess"})
 public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
-        implements View.OnClickListener, c_2.b_2,
+        implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener,
         ImgTextAdapter.OnEditFocusListener, KeyboardWatcher.KeyboardListener,
         ChooseMediaDialog.OnChooseListener {
 
@@ -137,20 +137,20 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
     }
 
     private void loadEvents() {
-        a.a.c.c_2 updateDis = RxBus.getInstance().toObservable(BusEvent.class)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .c(new r() {
+        io.reactivex.disposables.Disposable updateDis = RxBus.getInstance().toObservable(BusEvent.class)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Predicate() {
                     @Override
-                    public boolean d_(Object o) throws Exception {
+                    public boolean test(Object o) throws Exception {
                         BusEvent busEvent = (BusEvent) o;
                         // Events that fail isValid are dropped before any code check.
                         return busEvent.isValid();
                     }
                 })
-                .j(new g<BusEvent>() {
+                .subscribe(new Consumer<BusEvent>() {
                     @Override
-                    public void a(BusEvent busEvent) throws Exception {
+                    public void accept(BusEvent busEvent) throws Exception {
                         if (busEvent.getCode() == 678) {
                             //pictures added
                             mediaList.addAll(busEvent.getDataList());
@@ -265,10 +265,10 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                 }
             }
             //save the coverInfo(album)
-            DaoManager.getInstance().getDaoSession().getCoverMediaInfoDao().g(coverInfo);
+            DaoManager.getInstance().getDaoSession().getCoverMediaInfoDao().insertOrReplace(coverInfo);
 
             //save all uploaded media
-            DaoManager.getInstance().getDaoSession().getMediaInfoDao().b(mediaList.subList(1, cnt + 1));
+            DaoManager.getInstance().getDaoSession().getMediaInfoDao().insertOrReplaceInTx(mediaList.subList(1, cnt + 1));
 
         }
         finishWithResult();
@@ -328,13 +328,13 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                 LogUtil.d("mmmm", "Body =" + body);
 
                 MediaListUtil.submit(body)
-                        .h(new g<a.a.c.c_2>() {
+                        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void a(a.a.c.c_2 disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                 hideKeywords(null);
                             }
                         })
-                        .b(new ResultObserver() {
+                        .subscribe(new ResultObserver() {
                                 @Override
                                 public void onResult(Object result) {
                                     handleResponse((String) result);
@@ -361,9 +361,9 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                                     finish();
                                 }
                             },
-                            new g<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
-                                public void a(Throwable throwable) throws Exception {
+                                public void accept(Throwable throwable) throws Exception {
                                     dismissLoading();
                                     ToastUtil.show(ImgPlusTextActivity.this, "很遗憾，上传失败");
                                 }
@@ -375,7 +375,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
 
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.del_img_view:
                 deletePic(position);
@@ -445,12 +445,12 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
         // The local record exists only when a stored draft is being edited. It is deleted before
         // the server confirms the delete.
         if (hasCover) {
-            DaoManager.getInstance().getDaoSession().getMediaInfoDao().i(info);
+            DaoManager.getInstance().getDaoSession().getMediaInfoDao().delete(info);
         }
 
         //post delete request
-        a.a.c.c_2 dis = UploadApi.deletePic(MediaListUtil.toDeleteParam(info.m_strfnumber))
-                .b(new ResultObserver() {
+        io.reactivex.disposables.Disposable dis = UploadApi.deletePic(MediaListUtil.toDeleteParam(info.m_strfnumber))
+                .subscribe(new ResultObserver() {
                     @Override
                     public void onResult(Object result) {
                         handleResponse((String) result);
@@ -463,7 +463,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                             //delete the local record
                             PicVerify picData = MediaListUtil.findPicVerify(info.m_strfnumber);
                             if (picData != null) {
-                                DaoManager.getInstance().getDaoSession().getPicVerifyDao().i(picData);
+                                DaoManager.getInstance().getDaoSession().getPicVerifyDao().delete(picData);
                             }
 
                             //delete from the MediaList
@@ -474,9 +474,9 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                             ToastUtil.show(ImgPlusTextActivity.this, R.string.str_delete_error);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.show(ImgPlusTextActivity.this, "delete error");
                     }
                 });
@@ -580,15 +580,15 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
     }
 
     private void requestLabels(String input) {
-        a.a.c.c_2 dis = LabelApi.getLabels(input)
-                .b(new g<String>() {
+        io.reactivex.disposables.Disposable dis = LabelApi.getLabels(input)
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String response) throws Exception {
+                    public void accept(String response) throws Exception {
                         showLabels(response);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // On failure an empty response is parsed. The parse either fails or yields
                         // no words, so the empty keyword state is shown.
                         showLabels("");
@@ -627,12 +627,12 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
         if (hasCover) {
             // Removes every stored media whose category id equals this cover's flag time, which is
             // the link set in saveDraft.
-            List<MediaInfo> needToDeleted = DaoManager.getInstance().getDaoSession().getMediaInfoDao().m()
-                    .a(MediaInfoDao.Properties.M_categoryid.a((Object) coverInfo.getFlagTime()), new org.a.a.g.m[0]).g();
+            List<MediaInfo> needToDeleted = DaoManager.getInstance().getDaoSession().getMediaInfoDao().queryBuilder()
+                    .where(MediaInfoDao.Properties.M_categoryid.eq((Object) coverInfo.getFlagTime()), new org.greenrobot.greendao.query.WhereCondition[0]).list();
             if (needToDeleted != null) {
-                DaoManager.getInstance().getDaoSession().getMediaInfoDao().d(needToDeleted);
+                DaoManager.getInstance().getDaoSession().getMediaInfoDao().deleteInTx(needToDeleted);
             }
-            DaoManager.getInstance().getDaoSession().getCoverMediaInfoDao().i(coverInfo);
+            DaoManager.getInstance().getDaoSession().getCoverMediaInfoDao().delete(coverInfo);
         }
 
         if (mediaList.size() == 1) {
@@ -645,10 +645,10 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                 String body = MediaListUtil.buildDeleteBody(pics);
                 LogUtil.d("ddd", "body =" + body);
 
-                a.a.c.c_2 dis = UploadApi.deletePics(body)
-                        .g(new g<String>() {
+                io.reactivex.disposables.Disposable dis = UploadApi.deletePics(body)
+                        .doOnNext(new Consumer<String>() {
                             @Override
-                            public void a(String response) throws Exception {
+                            public void accept(String response) throws Exception {
                                 // Local verification records are deleted only when the server
                                 // answers "OK".
                                 if ("OK".equals(UploadApi.parseStatus(response))) {
@@ -656,17 +656,17 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                                 }
                             }
                         })
-                        .b(new g<String>() {
+                        .subscribe(new Consumer<String>() {
                             @Override
-                            public void a(String response) throws Exception {
+                            public void accept(String response) throws Exception {
                                 LogUtil.d("bbb", "" + response);
                                 // The screen finishes on any response, even one that is not "OK".
                                 // On error it stays open and shows a toast.
                                 finishWithResult();
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 ToastUtil.show(ImgPlusTextActivity.this, R.string.str_delete_error);
                             }
                         });
@@ -690,7 +690,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
             }
         }
         if (toDeletePics.size() != 0) {
-            DaoManager.getInstance().getDaoSession().getPicVerifyDao().d(toDeletePics);
+            DaoManager.getInstance().getDaoSession().getPicVerifyDao().deleteInTx(toDeletePics);
         }
 
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.wrapper.NoScrollLinearLayoutManager;
 import com.telbelio.app.ahuitu.base.BaseFragment;
@@ -129,7 +129,7 @@ public class ImgPlusTextView extends BaseFragment implements ViewPagerWithIndica
      * Builds everything only on the first call. Later calls ignore the list and listeners and only
      * update the add button from medias.size().
      */
-    public void setupAdapter(List<MediaInfo> medias, c_2.b_2 dragList, ImgTextAdapter.ItemClickListener clickListener) {
+    public void setupAdapter(List<MediaInfo> medias, BaseQuickAdapter.OnItemChildClickListener dragList, ImgTextAdapter.ItemClickListener clickListener) {
         if (adapter == null) {
             mRecycleView.setLayoutManager(layoutManager);
             pageHelper = new PageIndicatorHelper(context);
@@ -138,12 +138,12 @@ public class ImgPlusTextView extends BaseFragment implements ViewPagerWithIndica
             // The adapter must be set before bind() below, which throws if the RecyclerView has no
             // adapter.
             mRecycleView.setAdapter(adapter);
-            adapter.a(dragList);
+            adapter.setOnItemChildClickListener(dragList);
             //消除recyclerview的滑动效果
             mRecycleView.setNestedScrollingEnabled(false);
             mRecycleView.setItemAnimator(itemAnimator);
             pageHelper.attachTo(mRecycleView);
-            adapter.a(mRecycleView);
+            adapter.bindToRecyclerView(mRecycleView);
             // Dots are created from the adapter's item count at this moment.
             mViewPagerWithIndicator.bind(mRecycleView, pageHelper, this);
         }
@@ -155,7 +155,7 @@ public class ImgPlusTextView extends BaseFragment implements ViewPagerWithIndica
      */
     public void updateMedia(List<MediaInfo> medias) {
         if (adapter != null) {
-            adapter.a(medias);
+            adapter.setNewData(medias);
             adapter.notifyDataSetChanged();
             // Rebuilds the dots, so their count follows the new item count.
             mViewPagerWithIndicator.refresh();
@@ -231,15 +231,15 @@ public class ImgPlusTextView extends BaseFragment implements ViewPagerWithIndica
         if (adapter != null) {
             // Item 0 is the cover. The lookup can return null when that item's view is not
             // available, and then nothing is appended.
-            View mkeyswordEdit = adapter.b(0, R.id.add_key_words_et);
+            View mkeyswordEdit = adapter.getViewByPosition(0, R.id.add_key_words_et);
             if (mkeyswordEdit != null && mkeyswordEdit instanceof EditText) {
                 EditText keyWordEdit = (EditText) mkeyswordEdit;
                 if (keyWordEdit != null) {
                     EditFieldUtil.appendKeyword(keyword, keyWordEdit);
                     // The model takes the whole field text after the append, not just the new
                     // keyword.
-                    if (adapter.q().get(0) instanceof CoverMediaInfo) {
-                        ((CoverMediaInfo) adapter.q().get(0)).setKw("" + keyWordEdit.getText().toString());
+                    if (adapter.getData().get(0) instanceof CoverMediaInfo) {
+                        ((CoverMediaInfo) adapter.getData().get(0)).setKw("" + keyWordEdit.getText().toString());
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class ImgPlusTextView extends BaseFragment implements ViewPagerWithIndica
      */
     public View getTitleEditText() {
         if (adapter != null) {
-            return adapter.b(0, R.id.add_title_et);
+            return adapter.getViewByPosition(0, R.id.add_title_et);
         } else {
             return null;
         }

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.psw;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -81,7 +81,7 @@ public class PSWChangeActivity extends
             // the body carries the password hash, so it is not logged
             LogUtil.d("body","set_body built");
             PSWChangeApi.changePassword(json)
-                    .g(new BaseObserver2(){
+                    .doOnNext(new BaseObserver2(){
                         @Override
                         public void onNext(Object o) {
                             logResult((String) o);
@@ -91,9 +91,9 @@ public class PSWChangeActivity extends
                             LogUtil.d("psw_set",s);
                         }
                     })
-                    .b(new g<String>() {
+                    .subscribe(new Consumer<String>() {
                         @Override
-                        public void a(String s) throws Exception {
+                        public void accept(String s) throws Exception {
                             if(PSWChangeApi.parseResultCode(s)!=0){
                                 ToastUtil.show(PSWChangeActivity.this,getString(R.string.str_net_error));
                             } else{
@@ -101,9 +101,9 @@ public class PSWChangeActivity extends
                                 finish();
                             }
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             ToastUtil.show(PSWChangeActivity.this,getString(R.string.str_net_error));
                         }
                     });

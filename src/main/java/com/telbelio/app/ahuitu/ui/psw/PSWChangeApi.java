@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.psw;
 
-import a.a.f.r;
-import a.a.x;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.base.ApiHelper;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class PSWChangeApi extends ApiHelper {
 
 
-    public static x<String> changePassword(String s){
+    public static Observable<String> changePassword(String s){
         return ApiRequests.uploadFile(s,UserSession.getInstance().getUserId()+"", TelbelioApplication.getUserAgent());
     }
 
@@ -32,7 +32,7 @@ public class PSWChangeApi extends ApiHelper {
         return code;
     }
     @Override
-    protected r<String> createFilter() {
+    protected Predicate<String> createFilter() {
         return super.createFilter();
     }
 }

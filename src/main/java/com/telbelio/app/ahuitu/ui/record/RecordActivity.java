@@ -25,7 +25,7 @@ import java.util.List;
  * Screen listing the user's trades. Each new filter choice reloads from the local store; load-more
  * fetches from the server first.
  */
-public class RecordActivity extends ActivityPresenter<RecordView> implements View.OnClickListener, com.b.a.a.a.c_2.f, TradePopup.OnTypeSelectedListener, RetryListener {
+public class RecordActivity extends ActivityPresenter<RecordView> implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener, TradePopup.OnTypeSelectedListener, RetryListener {
 
     private TradeModel model;
     private List<Trade> trades = new ArrayList<>();
@@ -54,9 +54,9 @@ public class RecordActivity extends ActivityPresenter<RecordView> implements Vie
      * than filled in.
      */
     private void loadPage(int pos) {
-        model.queryTrades(pos).j(new Consumer<List<Trade>>() {
+        model.queryTrades(pos).subscribe(new Consumer<List<Trade>>() {
             @Override
-            public void a(List<Trade> t) throws Exception {
+            public void accept(List<Trade> t) throws Exception {
                 trades = t;
                 viewDelegate.updateList(t);
             }
@@ -66,30 +66,30 @@ public class RecordActivity extends ActivityPresenter<RecordView> implements Vie
     // Replaces the cached trades with the server's records, then shows the first page.
     private void loadTrades() {
         // -1 is the same cursor queryLatestId yields when nothing is cached.
-        addDisposable(TradeModel.fetchSignedUrl(-1L).i(new Function<String, ObservableSource<List<Trade>>>() {
+        addDisposable(TradeModel.fetchSignedUrl(-1L).flatMap(new Function<String, ObservableSource<List<Trade>>>() {
             @Override
-            public ObservableSource<List<Trade>> a(String s) throws Exception {
-                return Observable.b(model.parseTrades(s));
+            public ObservableSource<List<Trade>> apply(String s) throws Exception {
+                return Observable.fromArray(model.parseTrades(s));
             }
-        }).g(new Consumer<List<Trade>>() {
+        }).doOnNext(new Consumer<List<Trade>>() {
             @Override
-            public void a(List<Trade> trades) throws Exception {
+            public void accept(List<Trade> trades) throws Exception {
                 // The store calls run only when the response held at least one trade. An empty
                 // list, or one that failed to parse, leaves the cached trades as they were.
                 if (trades.size() > 0) {
-                    DaoManager.getInstance().getDaoSession().getTradeDao().l();
-                    DaoManager.getInstance().getDaoSession().getTradeDao().b(trades);
+                    DaoManager.getInstance().getDaoSession().getTradeDao().deleteAll();
+                    DaoManager.getInstance().getDaoSession().getTradeDao().insertOrReplaceInTx(trades);
                 }
             }
-        }).b(new Consumer<List<Trade>>() {
+        }).subscribe(new Consumer<List<Trade>>() {
             @Override
-            public void a(List<Trade> t) throws Exception {
+            public void accept(List<Trade> t) throws Exception {
                 // Always shows filter 0 after a full reload, whatever position holds.
                 loadPage(0);
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 ToastUtil.show(RecordActivity.this, "加载失败！");
                 // The status layer exists only once setTitleListener has run, hence the check.
                 if (viewDelegate != null && viewDelegate.statusView != null) {
@@ -138,16 +138,16 @@ public class RecordActivity extends ActivityPresenter<RecordView> implements Vie
 
     // Loads further trades from the server when the list asks for more.
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         LogUtil.d("item_positon", position + "");
         // The cursor sent to the server is the first cached id, or -1 for an empty cache.
-        addDisposable(model.queryLatestId().i(new Function<Long, Observable<String>>() {
+        addDisposable(model.queryLatestId().flatMap(new Function<Long, Observable<String>>() {
             @Override
-            public Observable<String> a(Long min) throws Exception {
+            public Observable<String> apply(Long min) throws Exception {
                 LogUtil.d("model_data", "min = " + min);
                 return TradeModel.fetchSignedUrl(min);
             }
-        }).g(new BaseObserver2() {
+        }).doOnNext(new BaseObserver2() {
 
             @Override
             public void onData(Object data) {
@@ -157,38 +157,38 @@ public class RecordActivity extends ActivityPresenter<RecordView> implements Vie
 
             public void onUrlReceived(String data) {
                 LogUtil.d("model_data", data);
-                viewDelegate.adapter.n();
+                viewDelegate.adapter.loadMoreComplete();
             }
-        }).i(new Function<String, ObservableSource<List<Trade>>>() {
+        }).flatMap(new Function<String, ObservableSource<List<Trade>>>() {
             @Override
-            public ObservableSource<List<Trade>> a(String s) throws Exception {
-                return Observable.b(model.parseTrades(s));
+            public ObservableSource<List<Trade>> apply(String s) throws Exception {
+                return Observable.fromArray(model.parseTrades(s));
             }
-        }).g(new Consumer<List<Trade>>() {
+        }).doOnNext(new Consumer<List<Trade>>() {
             @Override
-            public void a(List<Trade> list) throws Exception {
+            public void accept(List<Trade> list) throws Exception {
                 if (list.size() > 0) {
-                    DaoManager.getInstance().getDaoSession().getTradeDao().b(list);
+                    DaoManager.getInstance().getDaoSession().getTradeDao().insertOrReplaceInTx(list);
                 }
             }
-        }).b(new Consumer<List<Trade>>() {
+        }).subscribe(new Consumer<List<Trade>>() {
             @Override
-            public void a(List<Trade> list) throws Exception {
+            public void accept(List<Trade> list) throws Exception {
                 if (viewDelegate != null) {
                     // Only a non-empty batch reloads the current filter's page; an empty batch
                     // takes the other adapter call instead.
                     if (list.size() > 0) {
                         LogUtil.d("laod_more", "size =" + list.size());
                         loadPage(position);
-                        viewDelegate.adapter.n();
+                        viewDelegate.adapter.loadMoreComplete();
                     } else {
-                        viewDelegate.adapter.e(false);
+                        viewDelegate.adapter.setEnableLoadMore(false);
                     }
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
 
             }
         }));

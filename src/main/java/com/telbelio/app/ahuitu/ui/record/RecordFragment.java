@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.a.ab;
-import b.a.f.g;
-import b.a.f.h;
-import b.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import java.util.List;
  * Shows the trade list for one tab. The tab index comes from the arguments, and a() loads the next
  * page when the list asks for more.
  */
-public class RecordFragment extends BaseFragment2 implements com.d.a.a.a.c_2.f, StatusListener {
+public class RecordFragment extends BaseFragment2 implements com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener, StatusListener {
     public static final String TAG = "RecordFragment";
     @BindView(R.id.record_recycle_view)
     RecyclerView mRecordRecycleView;
@@ -116,7 +116,7 @@ public class RecordFragment extends BaseFragment2 implements com.d.a.a.a.c_2.f, 
      * Must run after createContentView, because it uses rootView and the views bound there. The
      * divider is inset by 16dip on both sides.
      */
-    public void setupRecycler(List<Trade> trades, Context context, com.d.a.a.a.c_2.f loadListener) {
+    public void setupRecycler(List<Trade> trades, Context context, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener loadListener) {
         adapter = new TradeAdapter(trades, context);
         Drawable drawable = rootView.getContext().getResources().getDrawable(R.drawable.np_divider);
         int padding = (int) rootView.getContext().getResources().getDimension(R.dimen.dimen_16_dip);
@@ -125,8 +125,8 @@ public class RecordFragment extends BaseFragment2 implements com.d.a.a.a.c_2.f, 
         mRecordRecycleView.setItemAnimator(new CustomItemAnimator());
         mRecordRecycleView.setLayoutManager(new LinearLayoutManagerWrapper(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
         mRecordRecycleView.setAdapter(adapter);
-        adapter.a(new LoadingFooter());
-        adapter.a(loadListener);
+        adapter.setLoadMoreView(new LoadingFooter());
+        adapter.setOnLoadMoreListener(loadListener);
     }
 
     /**
@@ -151,9 +151,9 @@ public class RecordFragment extends BaseFragment2 implements com.d.a.a.a.c_2.f, 
      */
     private void loadTrades(int position) {
         TradeModel.queryTrades(position)
-                .j(new g<List<Trade>>() {
+                .subscribe(new Consumer<List<Trade>>() {
                     @Override
-                    public void a(List<Trade> trades) {
+                    public void accept(List<Trade> trades) {
                         RecordFragment.this.trades = trades;
                         updateTrades(trades);
                     }
@@ -168,7 +168,7 @@ public class RecordFragment extends BaseFragment2 implements com.d.a.a.a.c_2.f, 
      */
     public void updateTrades(List<Trade> trades) {
         if (adapter == null) return;
-        adapter.a(trades);
+        adapter.setNewData(trades);
         if (trades.size() == 0) {
             statusView.showEmpty();
         } else {
@@ -180,15 +180,15 @@ public class RecordFragment extends BaseFragment2 implements com.d.a.a.a.c_2.f, 
         // Full refresh passes -1 as the min id, while load-more reads the min id from queryMinId.
         Long min_id = -1L;
         addDisposable(TradeModel.requestTrades(min_id)
-                .i(new h<String, ab<List<Trade>>>() {
+                .flatMap(new Function<String, ObservableSource<List<Trade>>>() {
                     @Override
-                    public ab<List<Trade>> a(String s) {
-                        return x.b(new List[]{TradeModel.parseTrades(s)});
+                    public ObservableSource<List<Trade>> apply(String s) {
+                        return Observable.fromArray(new List[]{TradeModel.parseTrades(s)});
                     }
                 })
-                .g(new g<List<Trade>>() {
+                .doOnNext(new Consumer<List<Trade>>() {
                     @Override
-                    public void a(List<Trade> trades) {
+                    public void accept(List<Trade> trades) {
                         // Cached rows are cleared only when the parsed response is non-empty. An
                         // empty response leaves the earlier rows in place.
                         if (trades.size() > 0) {
@@ -197,15 +197,15 @@ public class RecordFragment extends BaseFragment2 implements com.d.a.a.a.c_2.f, 
                         }
                     }
                 })
-                .b(new g<List<Trade>>() {
+                .subscribe(new Consumer<List<Trade>>() {
                     @Override
-                    public void a(List<Trade> trades) {
+                    public void accept(List<Trade> trades) {
                         // Always reloads tab 0, whatever position holds.
                         loadTrades(0);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         ToastUtil.show(getActivity(), "加载失败！");
                         // The status view may not exist yet when the error arrives, so it is
                         // checked for null first.
@@ -226,58 +226,58 @@ public class RecordFragment extends BaseFragment2 implements com.d.a.a.a.c_2.f, 
      * rows are replaced.
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         Logger.d("item_positon", "" + position);
         addDisposable(TradeModel.queryMinId()
-                .i(new h<Long, x<String>>() {
+                .flatMap(new Function<Long, Observable<String>>() {
                     @Override
-                    public x<String> a(Long min_id) {
+                    public Observable<String> apply(Long min_id) {
                         Logger.d("model_data", "min = " + min_id);
                         return TradeModel.requestTrades(min_id);
                     }
                 })
-                .g(new ResponseCallback() {
+                .doOnNext(new ResponseCallback() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onResult((String) o);
                     }
 
                     public void onResult(String s) {
                         Logger.d("model_data", s);
                         // Runs on the raw response, before parsing.
-                        adapter.n();
+                        adapter.loadMoreComplete();
                     }
                 })
-                .i(new h<String, ab<List<Trade>>>() {
+                .flatMap(new Function<String, ObservableSource<List<Trade>>>() {
                     @Override
-                    public ab<List<Trade>> a(String s) {
-                        return x.b(new List[]{TradeModel.parseTrades(s)});
+                    public ObservableSource<List<Trade>> apply(String s) {
+                        return Observable.fromArray(new List[]{TradeModel.parseTrades(s)});
                     }
                 })
-                .g(new g<List<Trade>>() {
+                .doOnNext(new Consumer<List<Trade>>() {
                     @Override
-                    public void a(List<Trade> trades) {
+                    public void accept(List<Trade> trades) {
                         if (trades.size() > 0) {
                             DaoManager.getInstance().getDaoSession().getTradeDao().insertOrReplaceInTx(trades);
                         }
                     }
                 })
-                .b(new g<List<Trade>>() {
+                .subscribe(new Consumer<List<Trade>>() {
                     @Override
-                    public void a(List<Trade> trades) {
+                    public void accept(List<Trade> trades) {
                         // A non-empty page reloads the current tab from the store. An empty page
                         // goes to adapter.e(false) instead.
                         if (trades.size() > 0) {
                             Logger.d("laod_more", "size =" + trades.size());
                             loadTrades(position);
-                            adapter.n();
+                            adapter.loadMoreComplete();
                         } else {
-                            adapter.e(false);
+                            adapter.setEnableLoadMore(false);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 }));
 

@@ -81,7 +81,7 @@ public class RecordView extends BaseViewDelegate {
         popup.setListener(listener);
     }
 
-    public void setupList(List<Trade> trades, Context context, com.b.a.a.a.c_2.f listener2) {
+    public void setupList(List<Trade> trades, Context context, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener listener2) {
         // The adapter starts from the activity's own list, which is empty at this point.
         adapter = new TradeAdapter(trades, context);
         Drawable drawable = rootView.getContext().getResources().getDrawable(R.drawable.np_divider);
@@ -91,15 +91,15 @@ public class RecordView extends BaseViewDelegate {
         mRecordRecycleView.setLayoutManager(new LinearLayoutManagerWrapper(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
         mRecordRecycleView.setAdapter(adapter);
         // Footer and load-more listener are attached after the adapter is set on the view.
-        adapter.a(new LoadMoreFooterView());
-        adapter.a(listener2);
+        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setOnLoadMoreListener(listener2);
     }
 
     /**
      * Needs setTitleListener to have run first, since statusView is built there.
      */
     public void updateList(List<Trade> trades) {
-        adapter.a(trades);
+        adapter.setNewData(trades);
         // An empty result shows the empty layout; any rows hide the status layer.
         if (trades.size() == 0) {
             statusView.showEmpty();

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.record;
 
-import a.a.f.r;
+import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -37,28 +37,28 @@ public class TradeModel extends ApiHelper {
      * no condition.
      */
     public Observable<List<Trade>> queryTrades(final int pos) {
-        return Observable.a(new ObservableOnSubscribe<List<Trade>>() {
+        return Observable.create(new ObservableOnSubscribe<List<Trade>>() {
             @Override
-            public void a(ObservableEmitter<List<Trade>> e) throws Exception {
-                QueryBuilder<Trade> builder = DaoManager.getInstance().getDaoSession().getTradeDao().m();
+            public void subscribe(ObservableEmitter<List<Trade>> e) throws Exception {
+                QueryBuilder<Trade> builder = DaoManager.getInstance().getDaoSession().getTradeDao().queryBuilder();
                 if (pos == 0) {
                     // all
                 } else if (pos == 1) {
-                    builder.a(TradeDao.Properties.Seller.a(UserSession.getInstance().getUserId()));
+                    builder.where(TradeDao.Properties.Seller.eq(UserSession.getInstance().getUserId()));
                 } else if (pos == 2) {
-                    builder.a(TradeDao.Properties.Buyer.a(UserSession.getInstance().getUserId()));
+                    builder.where(TradeDao.Properties.Buyer.eq(UserSession.getInstance().getUserId()));
                 } else if (pos == 3) {
-                    builder.a(TradeDao.Properties.Flag.a(0));
+                    builder.where(TradeDao.Properties.Flag.eq(0));
                 } else if (pos == 4) {
-                    builder.a(TradeDao.Properties.Flag.a(2));
+                    builder.where(TradeDao.Properties.Flag.eq(2));
                 } else if (pos == 5) {
-                    builder.a(TradeDao.Properties.Flag.a(-1));
+                    builder.where(TradeDao.Properties.Flag.eq(-1));
                 }
                 // Results are ordered by Begindate.
                 List<Trade> trades = builder
-                        .b(TradeDao.Properties.Begindate)
-                        .g();
-                e.a(trades);
+                        .orderDesc(TradeDao.Properties.Begindate)
+                        .list();
+                e.onNext(trades);
             }
         });
     }
@@ -105,21 +105,21 @@ public class TradeModel extends ApiHelper {
 
     // Id of the first cached trade ordered by id, or -1 if none are cached.
     public Observable<Long> queryLatestId() {
-        return Observable.a(new ObservableOnSubscribe<Long>() {
+        return Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
-            public void a(ObservableEmitter<Long> e) throws Exception {
-                QueryBuilder<Trade> b = DaoManager.getInstance().getDaoSession().getTradeDao().m();
-                b.a(TradeDao.Properties.Id);
-                List<Trade> trades = b.g();
+            public void subscribe(ObservableEmitter<Long> e) throws Exception {
+                QueryBuilder<Trade> b = DaoManager.getInstance().getDaoSession().getTradeDao().queryBuilder();
+                b.orderAsc(TradeDao.Properties.Id);
+                List<Trade> trades = b.list();
                 // An empty or null result gives -1, the cursor used for a fresh fetch.
                 long id = trades == null || trades.size() == 0 ? -1 : trades.get(0).getId();
-                e.a(id);
+                e.onNext(id);
             }
         });
     }
 
     @Override
-    protected r<String> createFilter() {
+    protected Predicate<String> createFilter() {
         return super.createFilter();
     }
 }

@@ -50,7 +50,7 @@ public class ReplyActivity extends ActivityPresenter<ReplyView> implements Title
             String body = replyModel.buildReplyJson(replyModel.getSenderId(), title, content);
             LogUtil.debug("post_body", body);
             ApiRequests.getAppApiCustom().submitReply(body, String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
-                    .c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a()).f(new BaseObserver() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver() {
                 @Override
                 public void onData(Object o) {
                     // The payload is cast to String, so any other type throws here.

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.SaleAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
@@ -96,10 +97,10 @@ public class SaleFmView extends BaseViewDelegate<SaleFragment> {
         if (adapter == null) {
             adapter = new SaleAdapter(list, rootView.getContext());
 
-            adapter.a(new LoadMoreFooterView());
-            adapter.a(new com.b.a.a.a.c_2.f() {
+            adapter.setLoadMoreView(new LoadMoreFooterView());
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     ((SaleFragment)presenter).loadNextPage();
                 }
             }, rvSale);
@@ -112,7 +113,7 @@ public class SaleFmView extends BaseViewDelegate<SaleFragment> {
             rvSale.setAdapter(adapter);
 
         } else {
-            adapter.a(list);
+            adapter.setNewData(list);
 
         }
     }
@@ -125,10 +126,10 @@ public class SaleFmView extends BaseViewDelegate<SaleFragment> {
         // A non-empty page is appended to the adapter. An empty page takes the other branch and is
         // reported to the adapter differently.
         if(saleBeen.size() > 0 && adapter != null){
-            adapter.a((Collection) saleBeen);
-            adapter.n();
+            adapter.addData((Collection) saleBeen);
+            adapter.loadMoreComplete();
         }else{
-            adapter.m();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -136,6 +137,6 @@ public class SaleFmView extends BaseViewDelegate<SaleFragment> {
      * Called when loading the next page fails.
      */
     public void finishLoadMore() {
-        adapter.o();
+        adapter.loadMoreFail();
     }
 }

@@ -3,7 +3,7 @@ package com.telbelio.app.ahuitu.ui.sale;
 import android.view.View;
 import android.widget.Toast;
 
-import a.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.base.MvpFragment;
@@ -21,7 +21,7 @@ import java.util.List;
 public class SaleFragment extends MvpFragment<SaleFmView>
         implements View.OnClickListener, ApiHelper.SubscribableView<ArrayList<SaleBean>> {
     private SaleModel model;
-    private c_2 disposable;
+    private Disposable disposable;
     private List saleList;
     private int page;
 
@@ -48,7 +48,7 @@ public class SaleFragment extends MvpFragment<SaleFmView>
         LogUtil.log("sale", "salemoel"+(model==null));
         model.fetchSaleList(new ApiHelper.SubscribableView<ArrayList<SaleBean>>() {
             @Override
-            public void bindSubscription2(c_2 disposable) {
+            public void bindSubscription2(Disposable disposable) {
                 addSubscription(disposable);
             }
 
@@ -95,7 +95,7 @@ public class SaleFragment extends MvpFragment<SaleFmView>
     }
 
     @Override
-    public void bindSubscription2(c_2 subscription) {
+    public void bindSubscription2(Disposable subscription) {
         addSubscription(subscription);
     }
 
@@ -113,7 +113,7 @@ public class SaleFragment extends MvpFragment<SaleFmView>
         // The counter advances before the request. For example, after a refresh (page 1) the first
         // load-more requests page 2.
         page++;
-        model.getSalePage(page).f(new BaseObserver() {
+        model.getSalePage(page).subscribe(new BaseObserver() {
             @Override
             public void onData(Object o) {
                 onSuccess((List<SaleBean>) o);

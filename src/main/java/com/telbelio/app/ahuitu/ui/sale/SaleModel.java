@@ -1,7 +1,9 @@
 package com.telbelio.app.ahuitu.ui.sale;
 
-import a.a.c.c_2;
-import a.a.x;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
@@ -26,9 +28,9 @@ public class SaleModel extends ApiHelper {
     public void fetchSaleList(final SubscribableView callback) {
         ApiRequests.getAppApiCustom()
                 .fetchSalePage("1")
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .f(new BaseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onData(Object o) {
                         onSuccess((List) o);
@@ -48,19 +50,19 @@ public class SaleModel extends ApiHelper {
 
                     // Hands the subscription to the callback so the fragment can track it.
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         LogUtil.log("sale", "onSubscribe");
                         callback.bindSubscription2(d);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.log("sale", "onError ");
                         callback.onFailure(e.getMessage().toString());
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                         LogUtil.log("sale", "complete ");
                     }
                 });
@@ -70,9 +72,9 @@ public class SaleModel extends ApiHelper {
      * Returns the request without subscribing, so the caller must subscribe. The page is sent as a
      * decimal string, for example 3 becomes "3".
      */
-    public x<BaseBean<List<SaleBean>>> getSalePage(int page) {
+    public Observable<BaseBean<List<SaleBean>>> getSalePage(int page) {
         return ApiRequests.getAppApiCustom()
                 .fetchSalePage(String.valueOf(page))
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
 }

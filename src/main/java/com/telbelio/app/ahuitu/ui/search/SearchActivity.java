@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -160,15 +160,15 @@ public class SearchActivity extends BaseUIActivity {
     public void initHotKeywords() {
 
         // The subscription is handed to addDisposable so it is tied to this activity.
-        SearchModel.loadHotKeywords("2").f(new ResponseObserver() {
+        SearchModel.loadHotKeywords("2").subscribe(new ResponseObserver() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 onResult((List<String>) o);
             }
 
             @Override
-            public void a(c_2 c) {
-                super.a(c);
+            public void onSubscribe(Disposable c) {
+                super.onSubscribe(c);
                 SearchActivity.this.addDisposable(c);
             }
 

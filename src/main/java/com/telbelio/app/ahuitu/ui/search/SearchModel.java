@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.search;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.model.BaseModel;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
@@ -8,8 +8,8 @@ import com.telbelio.app.ahuitu.net.expand.ApiRequests;
 import com.telbelio.app.ahuitu.util.helper.RxTransformers;
 
 public class SearchModel extends BaseModel {
-    public x<BaseBean<String>> fetchHotWords() {
+    public Observable<BaseBean<String>> fetchHotWords() {
         return ApiRequests.getInstance().getHotWords()
-                .a(RxTransformers.applySchedulers());
+                .compose(RxTransformers.applySchedulers());
     }
 }

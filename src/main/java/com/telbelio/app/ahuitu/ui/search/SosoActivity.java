@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.FlagAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
@@ -93,7 +93,7 @@ public class SosoActivity extends HTBaseActivity {
 
     public void loadHotWords() {
         searchModel.fetchHotWords()
-                .f(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onData(Object data) {
                         handleHotWords((String) data);
@@ -112,9 +112,9 @@ public class SosoActivity extends HTBaseActivity {
                         Drawable drawable = context.getResources().getDrawable(R.drawable.diliver_white);
                         hotRv.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, 1, drawable, 0, dividerDistance));
                         hotRv.setLayoutManager(new GridLayoutManager(context, 3));
-                        hotWordAdapter.a(new c_2.b_2() {
+                        hotWordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                             @Override
-                            public void a(c_2 adapter, View view, int position) {
+                            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                 switch (view.getId()) {
                                     case R.id.flag_button:
                                         showWebView();

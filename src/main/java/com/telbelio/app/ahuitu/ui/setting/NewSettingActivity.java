@@ -1,13 +1,13 @@
 package com.telbelio.app.ahuitu.ui.setting;
 
-import a.a.ab;
-import a.a.ad;
-import a.a.c.c_2;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.x;
-import a.a.y;
-import a.a.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.Manifest;
 import android.app.ActivityManager;
@@ -80,7 +80,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
      * Assigned in the a(c_2) callback of the 5-second observer started by the feedback row. It
      * stays null until then, which is why onDestroy checks for null.
      */
-    private c_2 feedBackDisposable;
+    private Disposable feedBackDisposable;
 
     /**
      * View准备完毕
@@ -126,9 +126,9 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
      */
     private void loadUnreadCount() {
         ApiRequests.getAppApiCustom().fetchRedPoint(String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .f(new BaseObserver<Count>(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Count>(this) {
                     @Override
                     public void onSuccess(Count count) {
                         LogUtil.d("red_point",count.getCount()+"");
@@ -184,18 +184,18 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
                 break;
             case R.id.setting_feedback:
                 //意见反馈
-                x.c("")
-                        .m(3, TimeUnit.SECONDS)
-                        .i(new h<String, ab<BaseBean<List<FeedBackAllBean>>>>() {
+                Observable.just("")
+                        .throttleFirst(3, TimeUnit.SECONDS)
+                        .flatMap(new Function<String, ObservableSource<BaseBean<List<FeedBackAllBean>>>>() {
                             @Override
-                            public ab<BaseBean<List<FeedBackAllBean>>> a(String s) throws Exception {
+                            public ObservableSource<BaseBean<List<FeedBackAllBean>>> apply(String s) throws Exception {
                                 return FeedBackUtil.getAllFeedBacks();
                             }
                         })
-                        .f(new BaseObserver<List<FeedBackAllBean>>(){
+                        .subscribe(new BaseObserver<List<FeedBackAllBean>>(){
                             @Override
                             public void onSuccess(List<FeedBackAllBean> feedBackList) {
-                                feedBackDisposable.a();
+                                feedBackDisposable.dispose();
                                 // A null or empty list is the only path that sets nofbs to true.
                                 // onError and the 5-second path open FeedBackActivity without that
                                 // extra.
@@ -213,31 +213,31 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
 
                             @Override
                             public void onError(int code, String msg) {
-                                feedBackDisposable.a();
+                                feedBackDisposable.dispose();
                                 Intent viewfb = new Intent(NewSettingActivity.this, FeedBackActivity.class);
                                 NewSettingActivity.this.startActivity(viewfb);
                             }
                         });
                 // Subscribed after the fetch. Its a(c_2) callback is what fills feedBackDisposable
                 // for the fetch handlers above.
-                x.b(5, TimeUnit.SECONDS).f(new ad<Long>() {
+                Observable.timer(5, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
                     @Override
-                    public void a_(Long aLong) {
+                    public void onNext(Long aLong) {
                         Intent viewfb = new Intent(NewSettingActivity.this, FeedBackActivity.class);
                         NewSettingActivity.this.startActivity(viewfb);
                     }
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         feedBackDisposable = d;
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                     }
                 });
                 break;
@@ -394,33 +394,33 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
      * 清理缓存
      */
     private void clearCache() {
-        x.a(new z<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(y<String> e) throws Exception {
-                com.bumptech.glide.l.b(TelbelioApplication.getAppContext()).l();
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
+                com.bumptech.glide.Glide.get(TelbelioApplication.getAppContext()).clearDiskCache();
                 // The emitted value is ignored. Only its arrival matters, because that is what
                 // runs the handler that resets the label.
-                e.a("");
+                e.onNext("");
             }
         })
-        .c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a())
-        .h(new g<c_2>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSubscribe(new Consumer<Disposable>() {
             // The loading indicator is shown on subscribe and hidden in both the success and error
             // handlers, so it never stays up after either outcome.
             @Override
-            public void a(c_2 disposable) throws Exception {
+            public void accept(Disposable disposable) throws Exception {
                 showLoading(null);
             }
-        }).b(new g<String>() {
+        }).subscribe(new Consumer<String>() {
             @Override
-            public void a(String s) throws Exception {
+            public void accept(String s) throws Exception {
                 hideLoading();
                 viewDelegate.mCashSizeTv.setText("0B");
                 ToastUtil.showToast(NewSettingActivity.this, "清理完毕！");
             }
-        },new g<Throwable>() {
+        },new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 hideLoading();
             }
         });
@@ -539,7 +539,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
         super.onDestroy();
         // Null when the feedback row was never tapped.
         if(feedBackDisposable != null){
-            feedBackDisposable.a();
+            feedBackDisposable.dispose();
         }
         // Releases UMShareAPI's hold on this activity.
         UMShareAPI.get(this).release();

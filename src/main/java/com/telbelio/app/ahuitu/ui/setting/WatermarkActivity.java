@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.setting;
 
-import a.a.c.c_2;
-import a.a.f.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.annotation.IdRes;
@@ -112,17 +112,17 @@ public class WatermarkActivity extends HTBaseActivity {
         final String json = buildWatermarkJson(markId);
         LogUtil.d("water_mark", "" + json);
 
-        c_2 disposable = ApiRequests.getAppApi()
+        Disposable disposable = ApiRequests.getAppApi()
                 .setWatermark("" + UserSession.getInstance().getUserId(), json, TelbelioApplication.getToken())
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .h(new g<c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showLoading(null);
                     }
                 })
-                .b(new BaseObserver2() {
+                .subscribe(new BaseObserver2() {
                     @Override
                     public void onResult(Object response) {
                         handleResponse((String) response);
@@ -133,9 +133,9 @@ public class WatermarkActivity extends HTBaseActivity {
                         hideLoading();
                         handleSaveResult(responseJson, markId);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         hideLoading();
                     }
                 });

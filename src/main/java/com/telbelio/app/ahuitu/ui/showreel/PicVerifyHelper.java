@@ -1,9 +1,9 @@
 package com.telbelio.app.ahuitu.ui.showreel;
 
-import a.a.f.h;
-import a.a.x;
-import a.a.y;
-import a.a.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -23,8 +23,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.a.g.m;
-import org.a.a.i_2;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,32 +46,32 @@ public class PicVerifyHelper {
     public static final int STATE_FAIL = 4;
     public static final int STATE_PUBLISHED = 5;
 
-    public static x<String> fetchPicList(int state) {
+    public static Observable<String> fetchPicList(int state) {
         // Every request is scoped to the current session user, sent as a string.
         String location = "" + UserSession.getInstance().getUserId();
         // subscribe on the io scheduler, observe on the main thread, then map the result
-        x<String> result = ApiRequests.getAppApiFormat().getPicList(location, state, TelbelioApplication.getUserAgent())
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .o(new ResultMapper());
+        Observable<String> result = ApiRequests.getAppApiFormat().getPicList(location, state, TelbelioApplication.getUserAgent())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new ResultMapper());
         return result;
     }
 
-    public static x<String> fetchPicListPage(int state) {
+    public static Observable<String> fetchPicListPage(int state) {
         String location = "" + UserSession.getInstance().getUserId();
-        x<String> result = ApiRequests.getAppApiFormat().getPicListPage(location, state, TelbelioApplication.getUserAgent())
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .o(new ResultMapper());
+        Observable<String> result = ApiRequests.getAppApiFormat().getPicListPage(location, state, TelbelioApplication.getUserAgent())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new ResultMapper());
         return result;
     }
 
-    public static x<String> fetchPicListCount(int state) {
+    public static Observable<String> fetchPicListCount(int state) {
         String location = "" + UserSession.getInstance().getUserId();
-        x<String> result = ApiRequests.getAppApiFormat().getPicListCount(location, state, TelbelioApplication.getUserAgent())
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .o(new ResultMapper());
+        Observable<String> result = ApiRequests.getAppApiFormat().getPicListCount(location, state, TelbelioApplication.getUserAgent())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new ResultMapper());
         return result;
     }
 
@@ -79,22 +79,22 @@ public class PicVerifyHelper {
      * Unlike the list requests, this goes through submitInfo and has no ResultMapper, so the raw
      * response is emitted.
      */
-    public static x<String> fetchPicDetail(String picCode) {
+    public static Observable<String> fetchPicDetail(String picCode) {
         String location = "" + UserSession.getInstance().getUserId();
-        x<String> result = ApiRequests.submitInfo(location, TelbelioApplication.getUserAgent(), picCode)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a());
+        Observable<String> result = ApiRequests.submitInfo(location, TelbelioApplication.getUserAgent(), picCode)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     /**
      * Also emitted without ResultMapper.
      */
-    public static x<String> fetchPicInfo(String picCode) {
+    public static Observable<String> fetchPicInfo(String picCode) {
         String location = "" + UserSession.getInstance().getUserId();
-        x<String> result = ApiRequests.getAppApiFormat().getPicDetail(location, picCode, TelbelioApplication.getUserAgent())
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a());
+        Observable<String> result = ApiRequests.getAppApiFormat().getPicDetail(location, picCode, TelbelioApplication.getUserAgent())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
@@ -267,32 +267,32 @@ public class PicVerifyHelper {
     /**
      * Emits whether the newest cached entry with state "0" or "1" is at least expiredTime old.
      */
-    public static x<Boolean> isUncheckedCacheExpired(long expiredTime) {
+    public static Observable<Boolean> isUncheckedCacheExpired(long expiredTime) {
         //本地数据是否过期
-        return x.a(new z<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(y<String> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<String> subscriber) throws Exception {
                 // 获取数据然后匹配时间 最后结果决定是否过期
                 // newest entry first, matching either state
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
-                        .m()
-                        .b(new i_2[]{PicVerifyDao.Properties.PicAdddate})
-                        .a(PicVerifyDao.Properties.State.a((Object) "0"), PicVerifyDao.Properties.State.a((Object) "1"), new m[0])
-                        .a(1)
-                        .c()
-                        .c();
+                        .queryBuilder()
+                        .orderDesc(new Property[]{PicVerifyDao.Properties.PicAdddate})
+                        .whereOr(PicVerifyDao.Properties.State.eq((Object) "0"), PicVerifyDao.Properties.State.eq((Object) "1"), new WhereCondition[0])
+                        .limit(1)
+                        .build()
+                        .list();
                 // An empty table emits "0", which does not parse, becomes 0 ms and therefore
                 // always counts as expired.
                 if (dbPic.size() != 0) {
-                    subscriber.a(dbPic.get(0).getPic_adddate());
+                    subscriber.onNext(dbPic.get(0).getPic_adddate());
                 } else {
-                    subscriber.a("0");
+                    subscriber.onNext("0");
                 }
 
             }
-        }).o(new h<String, Boolean>() {
+        }).map(new Function<String, Boolean>() {
             @Override
-            public Boolean a(String dateStr) throws Exception {
+            public Boolean apply(String dateStr) throws Exception {
                 long older = parseDateToMillis(dateStr);
                 long currentTime = System.currentTimeMillis();
                 // Inclusive bound, e.g. added at 10:00:00 and checked at 10:03:00 with
@@ -309,29 +309,29 @@ public class PicVerifyHelper {
     /**
      * Emits whether the newest cached entry with the given state is at least expiredTime old.
      */
-    public static x<Boolean> isRefreshNeeded(int targetState, long expiredTime) {
+    public static Observable<Boolean> isRefreshNeeded(int targetState, long expiredTime) {
         //本地数据是否过期
-        return x.a(new z<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(y<String> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<String> subscriber) throws Exception {
                 // 获取数据然后匹配时间 最后结果决定是否过期
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
-                        .m()
-                        .b(new i_2[]{PicVerifyDao.Properties.PicAdddate})
-                        .a(PicVerifyDao.Properties.State.a((Object) ("" + targetState)), new m[0])
-                        .a(1)
-                        .c()
-                        .c();
+                        .queryBuilder()
+                        .orderDesc(new Property[]{PicVerifyDao.Properties.PicAdddate})
+                        .where(PicVerifyDao.Properties.State.eq((Object) ("" + targetState)), new WhereCondition[0])
+                        .limit(1)
+                        .build()
+                        .list();
                 if (dbPic.size() != 0) {
-                    subscriber.a(dbPic.get(0).getPic_adddate());
+                    subscriber.onNext(dbPic.get(0).getPic_adddate());
                 } else {
-                    subscriber.a("0");
+                    subscriber.onNext("0");
                 }
 
             }
-        }).o(new h<String, Boolean>() {
+        }).map(new Function<String, Boolean>() {
             @Override
-            public Boolean a(String dateStr) throws Exception {
+            public Boolean apply(String dateStr) throws Exception {
                 long older = parseDateToMillis(dateStr);
                 long currentTime = System.currentTimeMillis();
                 LogUtil.d("refresh_time", "older =" + older + " ; current =" + currentTime);
@@ -346,29 +346,29 @@ public class PicVerifyHelper {
     /**
      * Emits whether the newest cached entry with state "2", "6" or "4" is at least expiredTime old.
      */
-    public static x<Boolean> isProcessedCacheExpired(long expiredTime) {
-        return x.a(new z<String>() {
+    public static Observable<Boolean> isProcessedCacheExpired(long expiredTime) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(y<String> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<String> subscriber) throws Exception {
                 // 获取数据然后匹配时间 最后结果决定是否过期
                 // newest entry first, matching any of the states
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
-                        .m()
-                        .b(new i_2[]{PicVerifyDao.Properties.PicAdddate})
-                        .a(PicVerifyDao.Properties.State.a((Object) "2"), PicVerifyDao.Properties.State.a((Object) "6"),
-                                new m[]{PicVerifyDao.Properties.State.a((Object) "4")})
-                        .a(1)
-                        .c()
-                        .c();
+                        .queryBuilder()
+                        .orderDesc(new Property[]{PicVerifyDao.Properties.PicAdddate})
+                        .whereOr(PicVerifyDao.Properties.State.eq((Object) "2"), PicVerifyDao.Properties.State.eq((Object) "6"),
+                                new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
+                        .limit(1)
+                        .build()
+                        .list();
                 if (dbPic.size() != 0) {
-                    subscriber.a(dbPic.get(0).getPic_adddate());
+                    subscriber.onNext(dbPic.get(0).getPic_adddate());
                 } else {
-                    subscriber.a("0");
+                    subscriber.onNext("0");
                 }
             }
-        }).o(new h<String, Boolean>() {
+        }).map(new Function<String, Boolean>() {
             @Override
-            public Boolean a(String dateStr) throws Exception {
+            public Boolean apply(String dateStr) throws Exception {
 
                 long older = parseDateToMillis(dateStr);
                 long cur = System.currentTimeMillis();

@@ -1,8 +1,8 @@
 package com.telbelio.app.ahuitu.ui.showreel;
 
-import a.a.c.c_2;
-import a.a.f.g;
-import a.a.f.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -184,22 +184,22 @@ public class ShowreelFragment extends LazyFragment {
     private void subscribeEvents() {
         // subscribe on the io scheduler, observe on the main thread
         addSubscription(eventBus.toObservable(DataHolder.class)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .c(new r() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Predicate() {
                     @Override
-                    public boolean c_(Object o) throws Exception {
+                    public boolean test(Object o) throws Exception {
                         return ((DataHolder) o).getCode() == 1;
                     }
                 })
-                .h(new g<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .j(new g<DataHolder>() {
+                .subscribe(new Consumer<DataHolder>() {
                     @Override
-                    public void a(DataHolder dataHolder) throws Exception {
+                    public void accept(DataHolder dataHolder) throws Exception {
                         if (dataHolder.getCode() == 1) {
                             // If tab 0 is not selected, select() also fires onTabSelected, which
                             // shows tab 0 again and leaves edit mode.

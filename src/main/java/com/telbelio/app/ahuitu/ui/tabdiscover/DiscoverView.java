@@ -8,12 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.f.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.f_2;
-import com.d.a.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.TelbelioApp;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.GraphicAdapter2;
@@ -72,7 +74,7 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
         // The adapter starts with no data; showGraphics fills it later. The presenter must
         // implement both listener types cast here and on the load-more line, or the cast throws.
         adapter = new GraphicAdapter2(presenter.getActivity(),null,this);
-        adapter.setRequestListener((c_2.b_2) presenter);
+        adapter.setRequestListener((BaseQuickAdapter.OnItemChildClickListener) presenter);
         adapter.setFooter(new LoadingFooter());
         // Zero durations make inserts, changes, moves and removals appear at once, without
         // animation.
@@ -86,7 +88,7 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
         layoutManager = new LinearLayoutManager(context);
         homeRv.setLayoutManager(layoutManager);
         homeRv.setAdapter(adapter);
-        adapter.setLoadMoreListener((c_2.f) presenter);
+        adapter.setLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) presenter);
 
         mSwipeLayout.setColorSchemeColors(Color.parseColor("#F5A623"));
         mSwipeLayout.setOnRefreshListener(presenter);
@@ -108,12 +110,12 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
                     // reached never pauses loading.
                     if (lastVisiblePosition < dv) {
                         lastVisiblePosition = dv;
-                        f_2.c(context).b();
+                        Glide.with(context).pauseRequests();
                     }
                 }else{
 
                     if (!loading)
-                        f_2.c(context).e();
+                        Glide.with(context).resumeRequests();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -132,9 +134,9 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
         });
         initExtraViews(true);
 
-        adapter.setOnItemClickListener(new c_2.d_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(c_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(presenter.getActivity(), GraphicsDetailActivity.class);
                 Logger.info("itemclick",position+" ");
                 // Remembered so updateItemState can patch this row when the detail screen returns
@@ -218,7 +220,7 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
     @Override
     public void loadGraphicsList(int curPage, int pageSize) {
         HomeService.getGraphics(curPage, pageSize)
-                .f(new ResponseObserver<String>(presenter) {
+                .subscribe(new ResponseObserver<String>(presenter) {
                     @Override
                     public void handleResponse(String data) {
 
@@ -241,9 +243,9 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
         Logger.debug("follow_body",""+body);
         // Registered with the presenter so the request is tracked with its other subscriptions.
         presenter.addDisposable(ApiClient.getService().follow(""+ LoginManager.getInstance().getUserId(), body, TelbelioApp.getLoginInfo())
-                .c(b.a.l.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new ResponseCallback<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseCallback<String>() {
                     @Override
                     public void handleResponse(String data) {
 
@@ -251,9 +253,9 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
 
 
 
-                },new g<Throwable>() {
+                },new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 }));
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -143,16 +143,16 @@ public class HomeFragment extends BaseFragment2 {
             return;
         }
         addDisposable(ApiClient.fetchUserDetails("" + LoginManager.getInstance().getUserId(),
-                TelbelioApp.getLoginInfo(), "" + LoginManager.getInstance().getUserInfo().token).b(new g<String>() {
+                TelbelioApp.getLoginInfo(), "" + LoginManager.getInstance().getUserInfo().token).subscribe(new Consumer<String>() {
             @Override
-            public void a(String response) {
+            public void accept(String response) {
                 Logger.debug("user_info", "" + response);
                 UserDetails userDetails = UserDetailsParser.parse(response);
                 LoginManager.getInstance().saveUserDetails(userDetails);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Logger.debug("error_print", "" + throwable.getMessage());
                 ToastUtil.show(HomeFragment.this.getActivity(), getString(R.string.str_net_error));
             }

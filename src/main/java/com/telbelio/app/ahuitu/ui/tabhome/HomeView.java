@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.RecommendListAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.GridSpaceDecoration;
@@ -114,14 +114,14 @@ public class HomeView extends BaseView<HomePresenter> {
             adapter = new RecommendListAdapter<>(context, null);
         }
         mNewHomeRl.setAdapter(adapter);
-        adapter.a(presenter);
-        adapter.a(new c_2.f() {
+        adapter.setOnItemChildClickListener(presenter);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 presenter.loadMore();
             }
         }, mNewHomeRl);
-        adapter.a(new LoadingFooter());
+        adapter.setLoadMoreView(new LoadingFooter());
 
         if (headerHelper != null) {
             headerHelper.attachAdapter(adapter, -1);
@@ -141,37 +141,37 @@ public class HomeView extends BaseView<HomePresenter> {
      * adapter is created in initList, so call this only after onViewCreated.
      */
     public void showRecommends(List<Recommend> recommends) {
-        adapter.a(recommends);
+        adapter.setNewData(recommends);
     }
 
     public void appendRecommends(List<Recommend> recommends) {
         if (adapter != null) {
             // An empty page is not appended and takes the other adapter call instead.
             if (recommends.size() > 0) {
-                adapter.a((Collection) recommends);
-                adapter.n();
+                adapter.addData((Collection) recommends);
+                adapter.loadMoreComplete();
             } else {
-                adapter.m();
+                adapter.loadMoreEnd();
             }
         }
     }
 
     public void showRecommendsPage(List<Recommend> recommends, boolean isError) {
-        // A null list counts as size 0. Nothing is appended in that case, but n() still runs when
+        // A null list counts as size 0. Nothing is appended in that case, but loadMoreComplete() still runs when
         // there is no error.
         int size = recommends == null ? 0 : recommends.size();
         if (isError) {
-            adapter.d(true);
+            adapter.loadMoreEnd(true);
         } else {
             if (size > 0) {
-                adapter.a((Collection) recommends);
+                adapter.addData((Collection) recommends);
             }
-            adapter.n();
+            adapter.loadMoreComplete();
         }
     }
 
     public void showLoadMoreFail() {
-        adapter.o();
+        adapter.loadMoreFail();
     }
 
     public void scrollToTop() {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.db.HDbManager;
 import com.telbelio.app.ahuitu.ui.empty.EmptyLayout;
-import com.telbelio.app.ahuitu.ui.hcontrol.pullToRefresh.PullToRefreshWebView;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.telbelio.app.ahuitu.ui.widget.BadgeView;
 import com.telbelio.app.ahuitu.ui.widget.SegmentControl.SegmentControl;
 
@@ -156,7 +156,7 @@ public class IndexView extends LinearLayout {
 	public void removeFlashView(){
 		 // Ends the pull-down refresh state of the wrapper; does nothing before inflation.
 		 if (mFreshWebView != null) {
-	        	mFreshWebView.onPullDownRefreshComplete();
+	        	mFreshWebView.onRefreshComplete();
 	        }
 	}
 	/**

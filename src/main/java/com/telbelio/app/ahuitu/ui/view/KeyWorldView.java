@@ -12,7 +12,7 @@ import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.bean.PicWork;
 import com.telbelio.app.ahuitu.ui.widget.SquareImageView;
 import com.telbelio.app.ahuitu.ui.widget.TagGroup;
-import com.telbelio.app.ahuitu.util.nativefunction.NativeUtill;
+import com.telbelio.app.ahuitu.util.jni.NativeUtill;
 
 /**
  * 关键词<br>

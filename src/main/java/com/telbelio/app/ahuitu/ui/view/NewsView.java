@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.ui.empty.EmptyLayout;
 import com.telbelio.app.ahuitu.ui.hcontrol.Simpletitlebar;
-import com.telbelio.app.ahuitu.ui.hcontrol.pullToRefresh.PullToRefreshBase;
-import com.telbelio.app.ahuitu.ui.hcontrol.pullToRefresh.PullToRefreshWebView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.telbelio.app.ahuitu.util.TimeZoneUtil;
 
 public class NewsView extends LinearLayout {
@@ -46,7 +46,7 @@ public class NewsView extends LinearLayout {
 		mNewsWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 	}
 	
-	public void setOnRefreshListener(PullToRefreshBase.OnRefreshListener<WebView> pListener){
+	public void setOnRefreshListener(PullToRefreshBase.OnRefreshListener2<WebView> pListener){
 		if(mPullWebView != null){
 			mPullWebView.setOnRefreshListener(pListener);
 		}
@@ -102,8 +102,8 @@ public class NewsView extends LinearLayout {
 	 */
 	public void refreshCompete(){
 		if(mPullWebView != null){
-			mPullWebView.onPullUpRefreshComplete();
-			mPullWebView.onPullDownRefreshComplete();
+			mPullWebView.onRefreshComplete();
+			mPullWebView.onRefreshComplete();
 		}
 	}
 	/**
@@ -111,7 +111,7 @@ public class NewsView extends LinearLayout {
 	 */
 	public void pullToReflash(){
 		if(mPullWebView != null){
-			mPullWebView.onPullDownRefreshComplete();
+			mPullWebView.onRefreshComplete();
 			mPullWebView.setLastUpdatedLabel(TimeZoneUtil.getDateTime());
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.ui.empty.EmptyLayout;
 import com.telbelio.app.ahuitu.ui.hcontrol.Simpletitlebar;
-import com.telbelio.app.ahuitu.ui.hcontrol.pullToRefresh.PullToRefreshWebView;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 /**
  * Screen for a picture's details. Child views are looked up in onFinishInflate, so every getter

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.ui.empty.EmptyLayout;
-import com.telbelio.app.ahuitu.ui.hcontrol.pullToRefresh.PullToRefreshWebView;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 /**
  * Search screen with a keyword field, back and clear buttons, a pull-to-refresh web view for

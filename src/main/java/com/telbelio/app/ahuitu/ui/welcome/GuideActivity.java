@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.f.g;
-import b.a.x;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.ViewPagerAdapter;
@@ -171,10 +171,10 @@ public class GuideActivity extends BaseUIActivity {
             }
         });
 
-        x.b(1L, TimeUnit.SECONDS).a(RxSchedulers.ioToMain())
-                .j(new g<Long>() {
+        Observable.timer(1L, TimeUnit.SECONDS).compose(RxSchedulers.ioToMain())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void accept(Long aLong) {
                         // The dialog is shown only while notifications are off and NOTIFY_KEY is
                         // not yet true. Storing true afterwards keeps later checks from showing it
                         // again, even if notifications stay off.

@@ -19,9 +19,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.c.c_2;
-import b.a.f.g;
-import b.a.f.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -338,11 +338,11 @@ public class ShowreelFragment extends BaseFragment2 {
 
     private void subscribeEditEvents() {
         addDisposable(eventBus.toObservable(BusEvent2.class)
-                .c(b.a.l.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .c(new r<BusEvent2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Predicate<BusEvent2>() {
                     @Override
-                    public boolean d_(BusEvent2 busEvent2) throws Exception {
+                    public boolean test(BusEvent2 busEvent2) throws Exception {
                         return matchesEdit(busEvent2);
                     }
 
@@ -351,13 +351,13 @@ public class ShowreelFragment extends BaseFragment2 {
                         return busEvent2.getCode() == 123 && !busEvent2.isConsumed();
                     }
 
-                }).h(new g<c_2>() {
+                }).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 d1) {
+                    public void accept(Disposable d1) {
                     }
-                }).j(new g<BusEvent2>() {
+                }).subscribe(new Consumer<BusEvent2>() {
                     @Override
-                    public void a(BusEvent2 event) {
+                    public void accept(BusEvent2 event) {
                         if (event.getCode() == 123) {
                             // Checking the radio button triggers switchTabMode only if it was not
                             // already checked. The tabMode test below covers the already-checked
@@ -377,15 +377,15 @@ public class ShowreelFragment extends BaseFragment2 {
 
     private void subscribeRouteEvents() {
         addDisposable(RxBusProvider.getInstance().toObservable(RouteEvent.class)
-                .c(b.a.l.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .h(new g<c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 d1) {
+                    public void accept(Disposable d1) {
                     }
-                }).j(new g<RouteEvent>() {
+                }).subscribe(new Consumer<RouteEvent>() {
                     @Override
-                    public void a(RouteEvent event) {
+                    public void accept(RouteEvent event) {
                         LogHelper.d("main_route", event.getRouteTarget() + "");
                         if (event.getRouteGroup() == 200) {
                             mPicGraphicTab.setChecked(true);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.b.b.g;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 
 public class SimpleGlideModule implements GlideModule {
@@ -21,7 +21,7 @@ public class SimpleGlideModule implements GlideModule {
         builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
 
         // The cache is given its own directory name and a cap of MAX_CACHE_BYTES (150000000).
-        builder.setDiskCache(new g(context,CACHE_DIR_NAME, MAX_CACHE_BYTES));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context,CACHE_DIR_NAME, MAX_CACHE_BYTES));
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.telbelio.app.ahuitu.util.helper;
 
-import a.a.ab;
-import a.a.ac;
-import a.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 /**
  * Applies the app's subscribe and observe schedulers to a stream.
  */
 public class RxTransformers {
-    public static <T> ac<T, T> applySchedulers() {
-        return new ac<T, T>() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public ab<T> a(x<T> upstream) {
-                return upstream.c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

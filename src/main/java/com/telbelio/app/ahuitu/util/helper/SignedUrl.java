@@ -7,7 +7,7 @@ import com.telbelio.app.ahuitu.util.log.LogUtil;
 /**
  * Image url whose cache key drops the query part when it carries a checksum.
  */
-public class SignedUrl extends com.bumptech.glide.load.c.d {
+public class SignedUrl extends com.bumptech.glide.load.model.GlideUrl {
     private String url;
 
     public SignedUrl(String url) {
@@ -16,12 +16,12 @@ public class SignedUrl extends com.bumptech.glide.load.c.d {
     }
 
     @Override
-    public String d() {
+    public String getCacheKey() {
         LogUtil.log("check", hasChecksum() + " ");
         if (hasChecksum() && !TextUtils.isEmpty(stripQuery())) {
             return stripQuery();
         } else {
-            return super.d();
+            return super.getCacheKey();
         }
     }
 

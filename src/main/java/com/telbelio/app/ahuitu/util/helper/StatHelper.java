@@ -2,8 +2,8 @@ package com.telbelio.app.ahuitu.util.helper;
 
 import android.content.Context;
 
-import com.baidu.mobstat.m;
-import com.baidu.mobstat.n;
+import com.baidu.mobstat.SendStrategyEnum;
+import com.baidu.mobstat.StatService;
 
 public class StatHelper {
     public static final String TAG = "BaiduTools";
@@ -33,12 +33,12 @@ public class StatHelper {
 
     public void init() {
         if (context != null) {
-            n.a(APP_KEY);
-            n.b(30);
-            n.a(context.getApplicationContext(), 1);
-            n.a(0);
-            n.a(context.getApplicationContext(), m.APP_START, 0, false);
-            n.a(false);
+            StatService.setAppKey(APP_KEY);
+            StatService.setSessionTimeOut(30);
+            StatService.setOn(context.getApplicationContext(), 1);
+            StatService.setLogSenderDelayed(0);
+            StatService.setSendLogStrategy(context.getApplicationContext(), SendStrategyEnum.APP_START, 0, false);
+            StatService.setDebugOn(false);
         }
     }
 
@@ -51,7 +51,7 @@ public class StatHelper {
     public void recordEvent(String pageName, String eventId) {
         if (context != null) {
             if (pageName != null && eventId != null) {
-                n.a(context, pageName, eventId);
+                StatService.onEvent(context, pageName, eventId);
             }
         }
 
@@ -64,7 +64,7 @@ public class StatHelper {
      */
     public void onPageStart(String pageName) {
         if (context != null) {
-            n.a(context, pageName);
+            StatService.onPageStart(context, pageName);
         }
     }
 
@@ -75,7 +75,7 @@ public class StatHelper {
      */
     public void onPageEnd(String pageName) {
         if (context != null) {
-            n.b(context, pageName);
+            StatService.onPageEnd(context, pageName);
         }
     }
 }

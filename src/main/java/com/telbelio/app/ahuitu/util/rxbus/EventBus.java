@@ -1,10 +1,10 @@
 package com.telbelio.app.ahuitu.util.rxbus;
 
-import a.a.x;
-import a.a.l.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import com.c.c.c_2;
-import com.c.c.d;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 /**
  * EventBus
@@ -15,10 +15,10 @@ public class EventBus {
     public static final int CODE_THREE=0x3;
     public static final int CODE_FOUR=0x4;
     public static final int CODE_FIVE=0x5;
-    private final d<Object> subject;
+    private final Relay<Object> subject;
 
     private EventBus() {
-        this.subject = c_2.a().g();
+        this.subject = PublishRelay.create().toSerialized();
     }
 
 
@@ -35,7 +35,7 @@ public class EventBus {
      * @param object 任何对象
      */
     public void post(Object object) {
-        subject.a(object);
+        subject.accept(object);
     }
 
     /**
@@ -44,15 +44,15 @@ public class EventBus {
      * @param <T> 泛型
      * @return 注册对象
      */
-    public <T> x<T> toObservable(Class<T> eventClass) {
-        return subject.b(eventClass);
+    public <T> Observable<T> toObservable(Class<T> eventClass) {
+        return subject.ofType(eventClass);
     }
 
     /**
      * 获取被观察者
      * @return 被观察者
      */
-    public x<Object> asObservable() {
+    public Observable<Object> asObservable() {
         return subject;
     }
 
@@ -62,14 +62,14 @@ public class EventBus {
      * @return true or false
      */
     public boolean hasObservers() {
-        return subject.b();
+        return subject.hasObservers();
     }
 
     /**
      * 重置
      */
     public void reset() {
-        subject.f(a_2.b());
+        subject.unsubscribeOn(Schedulers.io());
     }
 
 }

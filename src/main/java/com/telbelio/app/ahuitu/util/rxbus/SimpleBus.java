@@ -1,18 +1,18 @@
 package com.telbelio.app.ahuitu.util.rxbus;
 
-import a.a.x;
+import io.reactivex.Observable;
 
-import com.c.c.c_2;
-import com.c.c.d;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 /**
  * Bus
  */
 public class SimpleBus {
-    private final d<Object> subject;
+    private final Relay<Object> subject;
 
     private SimpleBus() {
-        this.subject = c_2.a().g();
+        this.subject = PublishRelay.create().toSerialized();
     }
 
     private static class SimpleBusHolder {
@@ -24,11 +24,11 @@ public class SimpleBus {
     }
 
     public void post(Object object) {
-        subject.a(object);
+        subject.accept(object);
     }
 
-    public <T> x<T> toObservable(Class<T> eventClass) {
-        return subject.b(eventClass);
+    public <T> Observable<T> toObservable(Class<T> eventClass) {
+        return subject.ofType(eventClass);
     }
 
     /**
@@ -36,7 +36,7 @@ public class SimpleBus {
      *
      * @return 被观察者
      */
-    public x<Object> asObservable() {
+    public Observable<Object> asObservable() {
         return subject;
     }
 
@@ -46,7 +46,7 @@ public class SimpleBus {
      * @return true or false
      */
     public boolean hasObservers() {
-        return subject.b();
+        return subject.hasObservers();
     }
 
 

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.util.update;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -70,16 +70,16 @@ public class UpdateManager2 {
     public void checkUpdate() {
         if(context == null) return;
 
-        ApiRequests.fetchSettings().b(new g<String>(){
+        ApiRequests.fetchSettings().subscribe(new Consumer<String>(){
             @Override
-            public void a(String result) throws Exception {
+            public void accept(String result) throws Exception {
                 Log.d("version_data",result);
                 parseVersionResponse(result);
 
             }
-        }, new g<Throwable>(){
+        }, new Consumer<Throwable>(){
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
 
             }
         });

@@ -1,9 +1,9 @@
 package com.telbelio.app.ahuitu.net.expand.api;
 
-import a.a.x;
+import io.reactivex.Observable;
 
-import b.ac;
-import b.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
 import com.telbelio.app.ahuitu.model.bean.Count;
@@ -41,253 +41,253 @@ public interface TelbelioApiService {
     String secureBaseUrl = "https://app.service.example/";
 
     @GET("/api2/ver")
-    x<ResponseResult> getApiVersion();
+    Observable<ResponseResult> getApiVersion();
 
     @GET
-    x<BaseBean<String>> fetchBaseBean(@Url String url);
+    Observable<BaseBean<String>> fetchBaseBean(@Url String url);
 
     @GET("/api2/uploadedpic/{id}")
-    x<ResponseResult>
+    Observable<ResponseResult>
     listUploadedPics(@Path("id") String id, @Query("page") int page,
                      @Query("chk") String chk);
 
     @POST("/api2/insideletter/{id}")
-    x<BaseBean<String>>
-    sendLetter(@Path("id") String id, @Body ac body, @Query("chk") String chk);
+    Observable<BaseBean<String>>
+    sendLetter(@Path("id") String id, @Body RequestBody body, @Query("chk") String chk);
 
     @Multipart
     @POST("/api/upbackimg/{id}")
-    x<ResponseResult> uploadBackImage(@Path("id") String id, @Part b.x.b_2 archive
+    Observable<ResponseResult> uploadBackImage(@Path("id") String id, @Part okhttp3.MultipartBody.Part archive
     );
 
-    @GET("/api2/favorite/{id}") @Headers("Cache-Control: public, max-age=2") x<ResponseResult> getFavorite(
+    @GET("/api2/favorite/{id}") @Headers("Cache-Control: public, max-age=2") Observable<ResponseResult> getFavorite(
             @Path("id") String id, @Query("chk") String chk);
 
     @Multipart
     @POST("api2/idcard/{id}")
-    x<ResponseResult>
-    uploadIdCard(@Path("id") String id, @Query("chk") String chk, @Part b.x.b_2 idCardImages);
+    Observable<ResponseResult>
+    uploadIdCard(@Path("id") String id, @Query("chk") String chk, @Part okhttp3.MultipartBody.Part idCardImages);
 
     @POST("/api2/editpic/{piccode}")
-    x<String> editPic(@Path("piccode") String picCode, @Query("chk") String chk,
+    Observable<String> editPic(@Path("piccode") String picCode, @Query("chk") String chk,
                       @Body String body);
 
     @Multipart
     @POST("api2/upavatar/{id}")
-    x<BaseBean<String>> uploadAvatar(@Path("id") String id, @Query("chk") String chk,
-                                     @Part("name") String name, @Part b.x.b_2 image);
+    Observable<BaseBean<String>> uploadAvatar(@Path("id") String id, @Query("chk") String chk,
+                                     @Part("name") String name, @Part okhttp3.MultipartBody.Part image);
 
     @GET("/api2/register")
-    x<ResponseResult>
+    Observable<ResponseResult>
     register(@Query("username") String userName, @Query("mobile") String mobile,
              @Query("pwd") String pwd, @Query("code") String code);
 
     @Multipart @POST("api2/addfb/{id}")
-    x<ResponseResult> addFeedBackWithImages(
+    Observable<ResponseResult> addFeedBackWithImages(
             @Path("id") String userId,
             @Query("fbid") String feedBackId, @Query("chk") String chk,
             @Part("data") String content,
-            @PartMap() Map<String, ac> map);
+            @PartMap() Map<String, RequestBody> map);
 
     @Multipart @POST("api2/addfb/{id}")
-    x<ResponseResult> addFeedBack(@Path("id") String userId,@Query("chk") String chk,
-                                  @Part("data") String content, @PartMap() Map<String, ac> map);
+    Observable<ResponseResult> addFeedBack(@Path("id") String userId,@Query("chk") String chk,
+                                  @Part("data") String content, @PartMap() Map<String, RequestBody> map);
 
     @Multipart @POST("api2/faceverify/{id}")
-    x<ResponseResult> verifyFace(@Path("id") String userId,
+    Observable<ResponseResult> verifyFace(@Path("id") String userId,
                                  @QueryMap() Map<String, String> params,
                                  @Part("delta") String delta,
-                                 @PartMap() Map<String, ac> map);
+                                 @PartMap() Map<String, RequestBody> map);
     @GET("/api2/userlogin")
-    x<ResponseResult> login(@QueryMap Map<String, String> params);
+    Observable<ResponseResult> login(@QueryMap Map<String, String> params);
 
     @GET("/api2/badword")
-    x<ResponseResult> getBadWords();
+    Observable<ResponseResult> getBadWords();
 
     @GET("/api2/getkeyother")
-    x<ResponseResult> getKeyOther(@Query("q") String q);
+    Observable<ResponseResult> getKeyOther(@Query("q") String q);
 
     @GET("/api2/reviewpic/{id}")
-    x<ResponseResult>
+    Observable<ResponseResult>
     listReviewPics(@Path("id") String id, @Query("page") int page, @Query("chk") String chk);
 
     @GET("/api2/allnotpubpic/{id}")
-    x<ResponseResult>
+    Observable<ResponseResult>
     listUnpublishedPics(@Path("id") String id, @Query("chk") String chk);
 
     @GET("/api2/userinfo/{id}")
-    x<ResponseResult>
+    Observable<ResponseResult>
     getUserInfo(@Path("id") String id, @Query("chk") String chk,
                 @Query("utype")
                         String utype);
 
     @POST("/api2/delfavorite/{id}")
-    x<String> deleteFavorite(
+    Observable<String> deleteFavorite(
             @Path("id") String id, @Body String body,
             @Query("fid") String fid, @Query("chk") String chk);
 
     @GET("api2/staticinfo?t=2")
-    x<BaseBean<String>> getStaticInfo();
+    Observable<BaseBean<String>> getStaticInfo();
 
     @GET("/api2/usernamecheck")
-    x<ResponseResult> checkUsername(@Query("name") String name);
+    Observable<ResponseResult> checkUsername(@Query("name") String name);
 
     @GET("/api2/rejectpic/{id}")
-    x<ResponseResult>
+    Observable<ResponseResult>
     listRejectedPics(@Path("id") String id,
                      @Query("page") int page,
                      @Query("chk") String chk);
 
     @GET("/api2/balance/{id}")
-    x<ResponseResult> getBalance(
+    Observable<ResponseResult> getBalance(
             @Path("id") String id, @Query("chk") String chk);
 
     @GET("/api2/tradingrecord/{id}")
-    x<ResponseResult>
+    Observable<ResponseResult>
     getTradingRecord(@Path("id") String id,
                      @Query("tid") String tid,
                      @Query("chk") String chk);
 
     @GET("/api2/mobilesms/{id}")
-    x<ResponseResult>
+    Observable<ResponseResult>
     sendSmsCode(@Path("id") String id, @Query("mobile") String mobile,
                 @Query("smsid") String smsid, @Query("chk") String chk);
 
     @GET("api2/staticinfo?t=1")
-    x<BaseBean<PicNetInfo>> getPicNetInfo();
+    Observable<BaseBean<PicNetInfo>> getPicNetInfo();
 
     @GET("/api2/mobilenumcheck/{phone}")
-    x<ResponseResult>
+    Observable<ResponseResult>
     checkMobileNumber(@Path("phone") String mobile);
 
-    @GET("/api2/acctinfo/{id}") x<ResponseResult> getAccountInfo(@Path
+    @GET("/api2/acctinfo/{id}") Observable<ResponseResult> getAccountInfo(@Path
                                                                          ("id") String id, @Query("chk") String chk);
 
-    @GET("/api2/allnotpubpic/{id}") x<ResponseResult> getPicNotPublished(
+    @GET("/api2/allnotpubpic/{id}") Observable<ResponseResult> getPicNotPublished(
             @Path("id") String id, @Query("pid") String pid, @Query("chk") String chk);
 
-    @GET x<String> fetchText(@Url String url);
+    @GET Observable<String> fetchText(@Url String url);
 
     @GET("/api2/mobilestatus/{mobia}")
-    x<ResponseResult> getMobileStatus(
+    Observable<ResponseResult> getMobileStatus(
             @Path("mobia") String mobilia, @Query("chk") String chk);
 
-    @GET("/api2/acctrecord/{id}") x<ResponseResult> getAccountRecord(
+    @GET("/api2/acctrecord/{id}") Observable<ResponseResult> getAccountRecord(
             @Path("id") String id, @Query("aid") String tid, @Query("chk") String chk);
 
-    @GET("api2/recommend/{page}") x<BaseBean<List<ShowPicture>>> getRecommendPics(
+    @GET("api2/recommend/{page}") Observable<BaseBean<List<ShowPicture>>> getRecommendPics(
             @Path("page") String page);
 
-    @POST("/api2/updateuseraccountinfo") x<ResponseResult> updateAccountInfo(
+    @POST("/api2/updateuseraccountinfo") Observable<ResponseResult> updateAccountInfo(
             @Body String body, @Query("chk") String chk);
 
-    @GET("/api2/msgreminds/{id}") x<BaseBean<List<Letter>>> getLetterReminds(
+    @GET("/api2/msgreminds/{id}") Observable<BaseBean<List<Letter>>> getLetterReminds(
             @Path("id") String id, @Query("msgid") String msgId, @Query("chk") String tid);
 
-    @GET("api2/newslist/{page}") x<News> getNewsList(@Path("page") String page);
+    @GET("api2/newslist/{page}") Observable<News> getNewsList(@Path("page") String page);
 
-    @POST("/api2/userwithdraw") x<ResponseResult> withdraw(
+    @POST("/api2/userwithdraw") Observable<ResponseResult> withdraw(
             @Body String body, @Query("chk") String chk);
 
-    @GET("/api2/msgremindf/{id}") x<BaseBean<List<SendLetter>>> getSentLetterReminds(
+    @GET("/api2/msgremindf/{id}") Observable<BaseBean<List<SendLetter>>> getSentLetterReminds(
             @Path("id") String id, @Query("msgid") String msgId, @Query("chk") String chk);
 
-    @GET("api2/getnewestsale/{page}") x<BaseBean<List<SaleBean>>> getNewestSales(
+    @GET("api2/getnewestsale/{page}") Observable<BaseBean<List<SaleBean>>> getNewestSales(
             @Path("page") String page);
 
-    @GET("api2/thirdlogin/{id}") x<BaseBean<ThridLoginState>> getThirdLoginState(
+    @GET("api2/thirdlogin/{id}") Observable<BaseBean<ThridLoginState>> getThirdLoginState(
             @Path("id") String id, @Query("chk") String chk);
 
-    @GET("/api2/msgremind/{id}") x<BaseBean<List<MessageBean>>> getMessageReminds(
+    @GET("/api2/msgremind/{id}") Observable<BaseBean<List<MessageBean>>> getMessageReminds(
             @Path("id") String id, @Query("rid") String msgId, @Query("chk") String chk);
 
-    @Streaming @GET x<ae> downloadStream(@Url String url);
+    @Streaming @GET Observable<ResponseBody> downloadStream(@Url String url);
 
-    @POST("/api2/getmobilecostsms") x<ResponseResult> getMobileCostSms(
+    @POST("/api2/getmobilecostsms") Observable<ResponseResult> getMobileCostSms(
             @Body String body, @Query("chk") String chk);
 
-    @POST("/api2/msgreminds/{id}") x<BaseBean<String>> postLetterReminds(
+    @POST("/api2/msgreminds/{id}") Observable<BaseBean<String>> postLetterReminds(
             @Body String body, @Path("id") String id, @Query("chk") String chk);
 
-    @GET("api2/checkpswischanged/{id}") x<ResponseResult> checkPasswordChanged(
+    @GET("api2/checkpswischanged/{id}") Observable<ResponseResult> checkPasswordChanged(
             @Path("id") String id, @Query("chk") String chk);
 
-    @POST("/api2/msgremind/{id}") x<BaseBean<String>> postMessageReminds(
+    @POST("/api2/msgremind/{id}") Observable<BaseBean<String>> postMessageReminds(
             @Body String body, @Path("id") String id, @Query("chk") String chk);
 
-    @POST("/api2/updateuserpassword") x<ResponseResult> updatePassword(
+    @POST("/api2/updateuserpassword") Observable<ResponseResult> updatePassword(
             @Query("chk") String chk, @Body String body);
 
-    @GET("/api2/releasepic/{id}") x<ResponseResult> releasePic(@Path("id") String id,
+    @GET("/api2/releasepic/{id}") Observable<ResponseResult> releasePic(@Path("id") String id,
                                                                @Query("pid") String pid, @Query("chk") String chk);
 
-    @GET("api2/commentpage") @Headers("Cache-Control: public, max-age=2") x<BaseBean<List<NewsComment>>> getCommentPage(
+    @GET("api2/commentpage") @Headers("Cache-Control: public, max-age=2") Observable<BaseBean<List<NewsComment>>> getCommentPage(
             @Query("pageidx") String pageIdx, @Query("articleid") String articleId);
 
-    @GET("/api2/editpic/{piccode}") x<ResponseResult> editPicByUser(
+    @GET("/api2/editpic/{piccode}") Observable<ResponseResult> editPicByUser(
             @Path("piccode") String code, @Query("uid") String uid, @Query("chk") String chk);
 
-    @POST("api2/addcomment") x<BaseBean<String>> addComment(
+    @POST("api2/addcomment") Observable<BaseBean<String>> addComment(
             @Body String body, @Query("chk") String chk);
 
-    @POST("/api2/delpic/{id}") x<String> deletePic(@Path("id") String id,
+    @POST("/api2/delpic/{id}") Observable<String> deletePic(@Path("id") String id,
                                                    @Body String body,
                                                    @Query("chk") String chk);
 
-    @GET("api2/getunreadcomment/{id}") x<BaseBean<Count>> getUnreadCommentCount(
+    @GET("api2/getunreadcomment/{id}") Observable<BaseBean<Count>> getUnreadCommentCount(
             @Path("id") String id, @Query("chk") String chk);
 
-    @POST("/api2/favorite/{id}") x<ResponseResult> postFavorite(@Path("id") String id,
+    @POST("/api2/favorite/{id}") Observable<ResponseResult> postFavorite(@Path("id") String id,
                                                                 @Body String body,
                                                                 @Query("chk") String chk);
 
-    @GET("api2/geticomment/1") x<BaseBean<List<NewsComment>>> getMyComments(
+    @GET("api2/geticomment/1") Observable<BaseBean<List<NewsComment>>> getMyComments(
             @Query("userid") String userId, @Query("chk") String chk);
 
-    @POST("/api2/setmobileandpwd/{id}") x<ResponseResult> setMobileAndPassword(
+    @POST("/api2/setmobileandpwd/{id}") Observable<ResponseResult> setMobileAndPassword(
             @Path("id") String id, @Body String body, @Query("chk") String chk);
 
-    @GET("api2/getreplyme/1") x<BaseBean<List<NewsComment>>> getRepliesToMe(
+    @GET("api2/getreplyme/1") Observable<BaseBean<List<NewsComment>>> getRepliesToMe(
             @Query("userid") String userId, @Query("chk") String chk);
 
-    @POST("api2/bindthird/{id}") x<BaseBean<String>> bindThirdAccount(
+    @POST("api2/bindthird/{id}") Observable<BaseBean<String>> bindThirdAccount(
             @Path("id") String userId, @Query("chk") String chk, @Body String body);
 
-    @GET("api2/havenewfb/{id}") x<BaseBean<Count>> getNewFeedBackCount(
+    @GET("api2/havenewfb/{id}") Observable<BaseBean<Count>> getNewFeedBackCount(
             @Path("id") String id, @Query("chk") String chk);
 
-    @POST("api2/unbindthird/{id}") x<BaseBean<String>> unbindThirdAccount(
+    @POST("api2/unbindthird/{id}") Observable<BaseBean<String>> unbindThirdAccount(
             @Path("id") String userId, @Query("chk") String chk, @Body String body);
 
     @GET(
-            "api2/allfb/{id}") @Headers("Cache-Control: public, max-age=1") x<BaseBean<List<FeedBackAllBean>>> getAllFeedBacks(
+            "api2/allfb/{id}") @Headers("Cache-Control: public, max-age=1") Observable<BaseBean<List<FeedBackAllBean>>> getAllFeedBacks(
             @Path("id") String id, @Query("chk") String chk);
 
-    @POST("/api2/setmobileandpwd/{id}") x<ResponseResult> setMobileAndPasswordBody(
+    @POST("/api2/setmobileandpwd/{id}") Observable<ResponseResult> setMobileAndPasswordBody(
             @Body String body, @Path("id") String id, @Query("chk") String chk);
 
-    @POST("/api2/insideletter/{id}") x<BaseBean<String>> sendInsideLetter(
+    @POST("/api2/insideletter/{id}") Observable<BaseBean<String>> sendInsideLetter(
             @Body String body, @Path("id") String id, @Query("chk") String chk);
 
-    @POST("/api2/setpwd/{id}") x<String> setPassword(@Body String body,
+    @POST("/api2/setpwd/{id}") Observable<String> setPassword(@Body String body,
                                                      @Path("id") String id,
                                                      @Query("chk") String chk);
 
-    @GET("api2/geticomment/{page}") x<BaseBean<List<NewsComment>>> getCommentsPaged(
+    @GET("api2/geticomment/{page}") Observable<BaseBean<List<NewsComment>>> getCommentsPaged(
             @Path("page") String page, @Query("userid") String userId, @Query("chk") String chk);
 
-    @GET("api2/getreplyme/{page}") x<BaseBean<List<NewsComment>>> getRepliesPaged(
+    @GET("api2/getreplyme/{page}") Observable<BaseBean<List<NewsComment>>> getRepliesPaged(
             @Path("page") String page, @Query("userid") String userId, @Query("chk") String chk);
 
-    @POST("api2/setuserinfo/{id}") x<String> setUserInfo(
+    @POST("api2/setuserinfo/{id}") Observable<String> setUserInfo(
             @Path("id") String id, @Body String body, @Query("chk") String chk);
 
-    @GET("api2/singlefb/{id}") x<BaseBean<List<FeedBackDetailBean>>> getFeedBackDetail(
+    @GET("api2/singlefb/{id}") Observable<BaseBean<List<FeedBackDetailBean>>> getFeedBackDetail(
             @Path("id") String id, @Query("fbid") String fbid, @Query("chk") String chk);
 
-    @POST("api2/batcheditpic/{id}") x<ResponseResult> batchEditPics(
+    @POST("api2/batcheditpic/{id}") Observable<ResponseResult> batchEditPics(
             @Path("id") String id, @Query("chk") String chk, @Body String body);
 
-    @POST("api2/batchdelpic/{id}") x<String> batchDeletePics(
+    @POST("api2/batchdelpic/{id}") Observable<String> batchDeletePics(
             @Path("id") String id, @Body String body, @Query("chk") String chk);
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.LoadMoreAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
@@ -64,15 +64,15 @@ public class CouponActView extends BaseView<CouponActivity> {
     }
 
 
-    public void showCoupons(List<CouponBean> coupons, c_2.f loadMoreListener) {
+    public void showCoupons(List<CouponBean> coupons, BaseQuickAdapter.RequestLoadMoreListener loadMoreListener) {
         // The adapter is built once, on the first result. Later calls only pass new data to it.
         if (adapter == null) {
             adapter = new LoadMoreAdapter<CouponBean>(rootView.getContext(), null);
-            adapter.a(loadMoreListener);
-            adapter.b(mCouponListRv);
-            adapter.a(loadingView);
+            adapter.setOnLoadMoreListener(loadMoreListener);
+            adapter.disableLoadMoreIfNotFullPage(mCouponListRv);
+            adapter.setLoadMoreView(loadingView);
             mCouponListRv.setAdapter(adapter);
-            adapter.a(R.layout.layout_coupon_empty, (ViewGroup) mCouponListRv.getParent());
+            adapter.setEmptyView(R.layout.layout_coupon_empty, (ViewGroup) mCouponListRv.getParent());
         }
         // An empty first page is passed as loadNoMore = true, so the list ends at once.
         updateCoupons(coupons, coupons.size() == 0);
@@ -81,11 +81,11 @@ public class CouponActView extends BaseView<CouponActivity> {
     public void updateCoupons(List<CouponBean> coupons, boolean loadNoMore) {
         // Before showCoupons has run there is no adapter, and this call does nothing.
         if (adapter != null) {
-            adapter.b(mCouponListRv);
-            adapter.a(coupons);
-            adapter.n();
+            adapter.disableLoadMoreIfNotFullPage(mCouponListRv);
+            adapter.setNewData(coupons);
+            adapter.loadMoreComplete();
             if (loadNoMore) {
-                adapter.m();
+                adapter.loadMoreEnd();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.telbelio.app.ahuitu.ui.account.coupon;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.model.bean.CouponBean;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
@@ -17,7 +17,7 @@ import java.util.List;
  * Presenter for the coupon list. It serves as both the pull-to-refresh listener and the c_2.f
  * listener passed to showCoupons.
  */
-public class CouponActivity extends ActivityPresenter<CouponActView> implements SwipeRefreshLayout.OnRefreshListener ,c_2.f{
+public class CouponActivity extends ActivityPresenter<CouponActView> implements SwipeRefreshLayout.OnRefreshListener ,BaseQuickAdapter.RequestLoadMoreListener{
     /**
      * Paging cursor: the id of the last coupon received. 0 requests the first page.
      */
@@ -43,7 +43,7 @@ public class CouponActivity extends ActivityPresenter<CouponActView> implements 
     }
 
     private void loadCoupons() {
-        AccountApi.getCoupons(0).f(new ResponseObserver<List<CouponBean>>(this) {
+        AccountApi.getCoupons(0).subscribe(new ResponseObserver<List<CouponBean>>(this) {
             @Override
             public void onSuccess(List<CouponBean> couponBeans) {
                 if (couponBeans != null && view != null) {
@@ -54,7 +54,7 @@ public class CouponActivity extends ActivityPresenter<CouponActView> implements 
                         lastCouponId = couponBeans.get(couponBeans.size() - 1).getCouponid();
                     }
                     view.showCoupons(couponBeans, CouponActivity.this);
-                    view.adapter.e(true);
+                    view.adapter.setEnableLoadMore(true);
                     view.mSwipeLayout.setRefreshing(false);
                 }
             }
@@ -62,7 +62,7 @@ public class CouponActivity extends ActivityPresenter<CouponActView> implements 
             @Override
             public void onFailure(int code, String msc) {
                 if (view != null && view.adapter != null) {
-                    view.adapter.e(true);
+                    view.adapter.setEnableLoadMore(true);
                     view.mSwipeLayout.setRefreshing(false);
                 }
             }
@@ -70,8 +70,8 @@ public class CouponActivity extends ActivityPresenter<CouponActView> implements 
     }
 
     @Override
-    public void a() {
-        AccountApi.getCoupons(lastCouponId).f(new ResponseObserver<List<CouponBean>>(this) {
+    public void onLoadMoreRequested() {
+        AccountApi.getCoupons(lastCouponId).subscribe(new ResponseObserver<List<CouponBean>>(this) {
             @Override
             public void onSuccess(List<CouponBean> couponBeans) {
                 if (couponBeans != null && view != null) {
@@ -108,7 +108,7 @@ public class CouponActivity extends ActivityPresenter<CouponActView> implements 
 
     @Override
     public void onRefresh() {
-        view.adapter.e(false);
+        view.adapter.setEnableLoadMore(false);
         loadCoupons();
     }
 }

@@ -1,9 +1,9 @@
 package com.telbelio.app.ahuitu.ui.cash.bindphone;
 
-import a.a.ab;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.f.r;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -145,7 +145,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhoneView>
 
   private void sendBind(String post) {
     LogUtil.logDebug("bind_data", post);
-    addSubscription(BindPhoneModel.requestVerifyCode(post).g(new BaseObserver2<String>() {
+    addSubscription(BindPhoneModel.requestVerifyCode(post).doOnNext(new BaseObserver2<String>() {
 
       @Override public void onData(String s) {
         logBindPhone(s);
@@ -154,25 +154,25 @@ public class BindPhoneFragment extends MvpFragment<BindPhoneView>
       public void logBindPhone(String s) {
         LogUtil.logDebug("bind_ph", s);
       }
-    }).c(bindPhoneRequest.createFilter()).g(new g<String>() {
-      @Override public void a(String s) throws Exception {
+    }).filter(bindPhoneRequest.createFilter()).doOnNext(new Consumer<String>() {
+      @Override public void accept(String s) throws Exception {
         // checkVerifyStatus reads the code stored here, so this step must stay ahead of that
         // check.
         bindPhoneRequest.parseCodeAndMessage(s);
       }
-    }).c(new r<String>() {
-      @Override public boolean c_(String ignored) throws Exception {
+    }).filter(new Predicate<String>() {
+      @Override public boolean test(String ignored) throws Exception {
         return checkVerifyStatus();
       }
-    }).b(new g<String>() {
-      @Override public void a(String ignored) throws Exception {
+    }).subscribe(new Consumer<String>() {
+      @Override public void accept(String ignored) throws Exception {
         // The mobile is saved here and again in updateUserMobile once the dialog is confirmed.
         UserSession.getInstance().getUserDetails().setMobile(phoneNumber);
         UserSession.getInstance().save();
         showSuccessDialog();
       }
-    }, new g<Throwable>() {
-      @Override public void a(Throwable ignored) throws Exception {
+    }, new Consumer<Throwable>() {
+      @Override public void accept(Throwable ignored) throws Exception {
         ToastUtil.show(getContext(), getString(R.string.str_net_error));
       }
     }));
@@ -201,26 +201,26 @@ public class BindPhoneFragment extends MvpFragment<BindPhoneView>
     // Disabled before the request so repeated taps start no second request. Only the error path
     // and a rejected status or code re-enable it.
     setCountdownState(0);
-    addSubscription(BindPhoneModel.queryBindStatus(phoneNumber).c(new r<String>() {
-      @Override public boolean c_(String ignored) throws Exception {
+    addSubscription(BindPhoneModel.queryBindStatus(phoneNumber).filter(new Predicate<String>() {
+      @Override public boolean test(String ignored) throws Exception {
         bindPhoneRequest.parseStatus(ignored);
         return checkMobileAvailable();
       }
-    }).i(new h<String, ab<String>>() {
-      @Override public ab<String> a(String ignored) throws Exception {
+    }).flatMap(new Function<String, ObservableSource<String>>() {
+      @Override public ObservableSource<String> apply(String ignored) throws Exception {
         return BindPhoneModel.bindPhone(phoneNumber, "9");
       }
-    }).c(new r<String>() {
-      @Override public boolean c_(String ignored) throws Exception {
+    }).filter(new Predicate<String>() {
+      @Override public boolean test(String ignored) throws Exception {
         LogUtil.logDebug("get_code", ignored);
         bindPhoneRequest.parseCodeAndMessage(ignored);
         return handleCodeResponse();
       }
-    }).b(new g<String>() {
-      @Override public void a(String value) throws Exception {
+    }).subscribe(new Consumer<String>() {
+      @Override public void accept(String value) throws Exception {
       }
-    }, new g<Throwable>() {
-      @Override public void a(Throwable e) throws Exception {
+    }, new Consumer<Throwable>() {
+      @Override public void accept(Throwable e) throws Exception {
         LogUtil.logDebug("bind_error", e.getMessage() + "");
         ToastUtil.show(getContext(), getString(R.string.sendcodeerror));
         setCountdownState(1);

@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.cash.bindphone;
 
-import a.a.f.r;
-import a.a.x;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.base.ApiHelper;
@@ -22,26 +22,26 @@ public class BindPhoneModel extends ApiHelper {
   /**
    * The user id is turned into its decimal text form by string concatenation.
    */
-  public static x<String> requestVerifyCode(String phone) {
+  public static Observable<String> requestVerifyCode(String phone) {
     return ApiRequests.checkOrder(UserSession.getInstance().getUserId() + "",
         phone,
         TelbelioApplication.getUserAgent());
   }
 
-  public static x<String> bindPhone(String phone, String code){
+  public static Observable<String> bindPhone(String phone, String code){
     return ApiRequests.submitComment(UserSession.getInstance().getUserId()+"",
         phone,
         code,
         TelbelioApplication.getUserAgent());
   }
 
-  public static x<String> queryBindStatus(String userId) {
+  public static Observable<String> queryBindStatus(String userId) {
     return ApiRequests.fetchComments(userId,
         TelbelioApplication.getUserAgent());
   }
 
 	@Override
-	protected r<String> createFilter() {
+	protected Predicate<String> createFilter() {
 		return super.createFilter();
 	}
 

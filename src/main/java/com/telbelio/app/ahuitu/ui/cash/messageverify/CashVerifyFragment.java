@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.cash.messageverify;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -66,16 +66,16 @@ public class CashVerifyFragment extends MvpFragment<CashVerifyView> implements V
         // pending.
         updateGainButton(0);
         addSubscription(CashRequest.submitWithdraw(package_data)
-                .g(new g<String>() {
+                .doOnNext(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         LogUtil.d("send_msg", s);
                         cashModel.parseResponse(s);
                     }
                 })
-                .b(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String result) throws Exception {
+                    public void accept(String result) throws Exception {
                         // Only result code 1 starts the countdown; any other code re-enables the
                         // button. The server message is shown either way.
                         if (cashModel.getResultCode() == 1) {
@@ -85,9 +85,9 @@ public class CashVerifyFragment extends MvpFragment<CashVerifyView> implements V
                         }
                         ToastUtil.showToast(getActivity(), cashModel.getResultMessage());
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.showToast(getContext(), getString(R.string.sendcodeerror));
                         // After a failed request the button is enabled again so the user can
                         // retry.
@@ -130,7 +130,7 @@ public class CashVerifyFragment extends MvpFragment<CashVerifyView> implements V
             String request_body = cashModel.buildRequestBody(originJson, code);
             LogUtil.d("request_body", request_body);
             addSubscription(CashRequest.submitBind(request_body)
-                    .g(new BaseObserver2() {
+                    .doOnNext(new BaseObserver2() {
                         @Override
                         public void onData(Object response) {
                             logResponse((String) response);
@@ -140,16 +140,16 @@ public class CashVerifyFragment extends MvpFragment<CashVerifyView> implements V
                             LogUtil.d("withdraw_", response);
                         }
                     })
-                    .c(cashModel.ioScheduler())
-                    .g(new g<String>() {
+                    .filter(cashModel.createFilter())
+                    .doOnNext(new Consumer<String>() {
                         @Override
-                        public void a(String s) throws Exception {
+                        public void accept(String s) throws Exception {
                             cashModel.parseResponse(s);
                         }
                     })
-                    .b(new g<String>() {
+                    .subscribe(new Consumer<String>() {
                         @Override
-                        public void a(String result) throws Exception {
+                        public void accept(String result) throws Exception {
                             ToastUtil.showToast(getActivity(), cashModel.getResultMessage());
                             // Only result code 1 opens the success page; any other code just shows
                             // the server message.
@@ -157,9 +157,9 @@ public class CashVerifyFragment extends MvpFragment<CashVerifyView> implements V
                                 openSuccessPage();
                             }
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             ToastUtil.showToast(getContext(), getString(R.string.str_net_error));
                         }
                     }));

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.cash.verifyphone;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,20 +67,20 @@ public class PhoneVerifyPresenter extends MvpFragment<PhoneVerifyView> implement
         // countdown, and any other code or an error enables the button again.
         updateButtonState(0);
         addSubscription(CashRequest.submitWithdraw(packageData)
-                .g(new g<String>() {
+                .doOnNext(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         LogUtil.debug("send_msg", s);
                         // The result handler below reads its code and message from cashModel, and
                         // this parse is what fills them in.
                         cashModel.parseResponse(s);
                     }
                 })
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .b(new g<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         if (cashModel.getResultCode() == 1) {
                             updateButtonState(2);
                         } else {
@@ -88,9 +88,9 @@ public class PhoneVerifyPresenter extends MvpFragment<PhoneVerifyView> implement
                         }
                         ToastUtil.show(getActivity(), cashModel.getResultMessage());
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.show(getContext(), getString(R.string.sendcodeerror));
                         updateButtonState(1);
                     }
@@ -129,7 +129,7 @@ public class PhoneVerifyPresenter extends MvpFragment<PhoneVerifyView> implement
         LogUtil.debug("request_body", requestBody);
         addSubscription(
                 CashRequest.requestSmsCode(requestBody)
-                        .g(new BaseObserver2() {
+                        .doOnNext(new BaseObserver2() {
                             @Override
                             public void onData(Object data) {
                                 logSendResult((String) data);
@@ -139,10 +139,10 @@ public class PhoneVerifyPresenter extends MvpFragment<PhoneVerifyView> implement
                                 LogUtil.debug("send_", s);
                             }
                         })
-                        .c(cashModel.createFilter())
-                        .g(new g<String>() {
+                        .filter(cashModel.createFilter())
+                        .doOnNext(new Consumer<String>() {
                             @Override
-                            public void a(String s) throws Exception {
+                            public void accept(String s) throws Exception {
                                 cashModel.parseResponse(s);
                                 // Only a result code of 1 copies the submitted data into the
                                 // session account.
@@ -153,9 +153,9 @@ public class PhoneVerifyPresenter extends MvpFragment<PhoneVerifyView> implement
                                 }
                             }
                         })
-                        .b(new g<String>() {
+                        .subscribe(new Consumer<String>() {
                             @Override
-                            public void a(String s) throws Exception {
+                            public void accept(String s) throws Exception {
                                 ToastUtil.show(getActivity(), cashModel.getResultMessage());
                                 // Only result code 1 leaves this screen. Any other code just shows
                                 // the server message.
@@ -163,9 +163,9 @@ public class PhoneVerifyPresenter extends MvpFragment<PhoneVerifyView> implement
                                     gotoAccountInfo();
                                 }
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 // A request failure shows a generic network error, and the entered
                                 // code stays as it is.
                                 ToastUtil.show(getContext(), getString(R.string.str_net_error));

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.RecyclerAdapter2;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
@@ -86,34 +86,34 @@ public class CollectImgView extends BaseView {
     }
 
     public void setPhotoData(List<PicFavorite> data ,
-                        c_2.b_2 itemClickListener ,
-                        c_2.d_2 itemChildClickListener){
+                        BaseQuickAdapter.OnItemChildClickListener itemClickListener ,
+                        BaseQuickAdapter.OnItemClickListener itemChildClickListener){
         // The first call creates the adapter and a two-column grid. Later calls pass the list to
         // the existing adapter and keep the listeners from the first call.
         if (photoAdapter == null){
             photoAdapter = new RecyclerAdapter2<>(fragment.getContext() , data);
-            photoAdapter.a(itemClickListener);
-            photoAdapter.a(itemChildClickListener);
+            photoAdapter.setOnItemChildClickListener(itemClickListener);
+            photoAdapter.setOnItemClickListener(itemChildClickListener);
             mCollectList.setLayoutManager(new GridLayoutManager(fragment.getContext(), 2));
             mCollectList.setAdapter(photoAdapter);
         }else {
-            photoAdapter.a((Collection) data);
+            photoAdapter.addData((Collection) data);
         }
     }
 
     public void setGraphicData(List<Graphic> data ,
-                               c_2.b_2 itemClickListener ,
-                               c_2.d_2 itemChildClickListener){
+                               BaseQuickAdapter.OnItemChildClickListener itemClickListener ,
+                               BaseQuickAdapter.OnItemClickListener itemChildClickListener){
         // Same rule as setPhotoData. Both setters use one RecyclerView, so the adapter created
         // last is the one shown.
         if (graphicAdapter == null){
             graphicAdapter = new RecyclerAdapter2<>(fragment.getContext() , data);
-            graphicAdapter.a(itemClickListener);
-            graphicAdapter.a(itemChildClickListener);
+            graphicAdapter.setOnItemChildClickListener(itemClickListener);
+            graphicAdapter.setOnItemClickListener(itemChildClickListener);
             mCollectList.setLayoutManager(new GridLayoutManager(fragment.getContext(), 2));
             mCollectList.setAdapter(graphicAdapter);
         }else {
-            graphicAdapter.a((Collection) data);
+            graphicAdapter.addData((Collection) data);
         }
     }
 
@@ -121,12 +121,12 @@ public class CollectImgView extends BaseView {
      * setPhotoData must have run first, or photoAdapter is still null.
      */
     public void updatePhotos(List<PicFavorite> favorites){
-        photoAdapter.a(favorites);
+        photoAdapter.setNewData(favorites);
         toggleEmptyView(favorites.size());
     }
 
     public void updateGraphics(List<Graphic> favorites){
-        graphicAdapter.a(favorites);
+        graphicAdapter.setNewData(favorites);
         toggleEmptyView(favorites.size());
     }
 

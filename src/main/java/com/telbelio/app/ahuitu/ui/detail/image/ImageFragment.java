@@ -10,36 +10,37 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.a.f.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseFragment;
 import com.telbelio.app.ahuitu.model.bean.ImgDetail;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.ui.detail.DetailApi;
-import com.telbelio.app.ahuitu.util.ImageHelper.ImageLoader;
 import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.util.RxBus;
 import com.telbelio.app.ahuitu.util.BusEvent;
 import com.telbelio.app.ahuitu.widget.drag.DragLayout;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows a single image of the sociable image detail screen.
  */
-public class ImageFragment extends BaseFragment implements e_2.e_3 {
+public class ImageFragment extends BaseFragment implements PhotoViewAttacher.OnViewTapListener {
 
     public final static String EXTRA_IMAGE_ID = "image_id";
     public final static String EXTRA_DEFAULT_POSITION = "default_position";
@@ -119,16 +120,16 @@ public class ImageFragment extends BaseFragment implements e_2.e_3 {
 
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
 
     }
 
 
     private void subscribeImageEvent() {
-        addDisposable(RxBus.getInstance().toObservable(BusEvent.class).c(b.a.l.a_2.b()).a(b.a.a.b.a_2.a()).j(new g<BusEvent>() {
+        addDisposable(RxBus.getInstance().toObservable(BusEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BusEvent>() {
 
             @Override
-            public void a(BusEvent busEvent) {
+            public void accept(BusEvent busEvent) {
                 // The flag is never cleared, so every later loadData on this fragment refetches
                 // from the network.
                 reloadRequested = true;
@@ -138,14 +139,14 @@ public class ImageFragment extends BaseFragment implements e_2.e_3 {
     }
 
     private void loadImageById(String imgId, final PhotoView photoView) {
-        DetailApi.getImageDetail("" + imgId).h(new g<b.a.c.c_2>() {
+        DetailApi.getImageDetail("" + imgId).doOnSubscribe(new Consumer<Disposable>() {
 
             @Override
-            public void a(b.a.c.c_2 disposable) {
+            public void accept(Disposable disposable) {
                 // Registering the request lets clearDisposables in onDestroyView cancel it.
                 ImageFragment.this.addDisposable(disposable);
             }
-        }).f(new ResponseObserver() {
+        }).subscribe(new ResponseObserver() {
 
             @Override
             public void onNext(Object data) {
@@ -178,10 +179,10 @@ public class ImageFragment extends BaseFragment implements e_2.e_3 {
         // Sizes are captured when showImage runs, not when the bitmap arrives.
         final int measuredWidth = photoView.getMeasuredWidth();
         final int measuredHeight = photoView.getMeasuredHeight();
-        ImageLoader.with(getActivity()).asBitmap().load(imgDetail.getPicurl()).error(R.mipmap.pic_errorholder).listener(new RequestListener<Bitmap>() {
+        Glide.with(getActivity()).load(imgDetail.getPicurl()).asBitmap().error(R.mipmap.pic_errorholder).listener(new RequestListener<Object, Bitmap>() {
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(@Nullable Exception e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 mProgressWait.setVisibility(View.GONE);
                 photoView.setImageDrawable(getResources().getDrawable(R.mipmap.pic_errorholder));
                 // Returning false leaves Glide's normal handling, including the error placeholder
@@ -190,7 +191,7 @@ public class ImageFragment extends BaseFragment implements e_2.e_3 {
             }
 
             @Override
-            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                 mProgressWait.setVisibility(View.GONE);
                 // False lets the bitmap still reach the SimpleTarget below, which sets the scale
@@ -200,7 +201,7 @@ public class ImageFragment extends BaseFragment implements e_2.e_3 {
         }).into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
 
                 // Example: a 1080x1920 view and a 1000x4000 bitmap give 1.08 against 0.48, so
                 // CENTER_CROP fills the width. A 1000x1000 bitmap gives 1.08 against 1.92, so

@@ -10,11 +10,13 @@ import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 
-import b.a.ab;
-import b.a.c.c_2;
-import b.a.f.g;
-import b.a.f.h;
-import b.a.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.telbelio.app.ahuitu.TelbelioApp;
@@ -49,13 +51,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import uk.co.senab.photoview.e_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片详情页
  */
 
-public class SociableImageActivity extends ActivityPresenter<SociableImageView> implements View.OnClickListener, ShareHelper.ShareCallback, EditPageHelper.FocusListener, DragLayout.DragListener, e_2.e_3 {
+public class SociableImageActivity extends ActivityPresenter<SociableImageView> implements View.OnClickListener, ShareHelper.ShareCallback, EditPageHelper.FocusListener, DragLayout.DragListener, PhotoViewAttacher.OnViewTapListener {
 
     /**
      * This is a preference key; true means the first-use guide is still to be shown.
@@ -170,7 +172,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
         commentPage = 1;
         // Forced or first loads restart at page 1. The result is cached under currentPosition, and
         // picId must be a numeric string for Integer.valueOf.
-        DetailApi.getComments(1, Integer.valueOf(picId)).f(new ResponseObserver() {
+        DetailApi.getComments(1, Integer.valueOf(picId)).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(Object data) {
                 onCommentsLoaded((List) data);
@@ -192,7 +194,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
         // The page counter continues from the reset to 1 in loadComments, so that call must run
         // first for page 2 to follow page 1.
         commentPage++;
-        DetailApi.getComments(commentPage, Integer.valueOf(picId)).f(new ResponseObserver() {
+        DetailApi.getComments(commentPage, Integer.valueOf(picId)).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(Object data) {
                 onMoreCommentsLoaded((List) data);
@@ -243,7 +245,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
     public void submitComment(Map map) {
         String json = new Gson().toJson(map);
         Logger.debug("push_json", "" + json.toString());
-        DetailApi.postComment(json).f(new ResultObserver<Object>(this) {
+        DetailApi.postComment(json).subscribe(new ResultObserver<Object>(this) {
             @Override
             public void onError(int code, String message) {
                 Logger.error("ooo_1", message + " " + code);
@@ -286,7 +288,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
             // count change only after the server accepts it.
             int state = this.view.setPraiseState(detail.getPrasie() == 0);
             AnimUtil.playClickAnim(view.mPriseImg);
-            DetailApi.praise(Integer.valueOf(picId), state).f(new ResponseObserver(this) {
+            DetailApi.praise(Integer.valueOf(picId), state).subscribe(new ResponseObserver(this) {
                 @Override
                 public void onSuccess(Object data) {
                     onPraiseDone((String) data);
@@ -327,14 +329,14 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
      */
     private void collectPic(final String picIdText) {
         AnimUtil.playClickAnim(view.mDetailCollectIv);
-        c_2 collectDisposable = DetailApi.collect(picIdText)
-                .h(new g<c_2>() {
+        Disposable collectDisposable = DetailApi.collect(picIdText)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         SociableImageActivity.this.showLoading(null);
                     }
                 })
-                .g(new ResponseCallback() {
+                .doOnNext(new ResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         onCollectResponse((String) data);
@@ -344,18 +346,18 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                         hideLoading();
                     }
                 })
-                .i(new h<String, ab<PicFavorite>>() {
+                .flatMap(new Function<String, ObservableSource<PicFavorite>>() {
                     @Override
-                    public ab<PicFavorite> a(String s) throws Exception {
+                    public ObservableSource<PicFavorite> apply(String s) throws Exception {
                         Logger.debug("flat_map", s);
                         // picIdText must be numeric. The response string is parsed into a
                         // favourite for this picture id.
-                        return x.c(DetailApi.parseFavorite(s, Integer.valueOf(picIdText)));
+                        return Observable.just(DetailApi.parseFavorite(s, Integer.valueOf(picIdText)));
                     }
                 })
-                .b(new g<PicFavorite>() {
+                .subscribe(new Consumer<PicFavorite>() {
                     @Override
-                    public void a(PicFavorite picFavorite) throws Exception {
+                    public void accept(PicFavorite picFavorite) throws Exception {
                         hideLoading();
                         resultIntent.putExtra("fav", 1);
                         try {
@@ -370,9 +372,9 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                         } catch (Exception ignored) {
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         hideLoading();
                         ToastUtil.show(SociableImageActivity.this, "收藏失败");
                     }
@@ -388,12 +390,12 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
         AnimUtil.playClickAnim(view.mDetailCollectIv);
         Logger.debug("delete_pic", "" + picFavorite.getFavid());
         addDisposable(DetailApi.deleteFavorite("" + picFavorite.getFavid())
-                .h(new g<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 d) throws Exception {
+                    public void accept(Disposable d) throws Exception {
                         SociableImageActivity.this.showLoading(null);
                     }
-                }).b(new ResponseCallback() {
+                }).subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         onDeleteResponse((String) data);
@@ -413,9 +415,9 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         hideLoading();
                         ToastUtil.show(SociableImageActivity.this, "删除失败");
                     }
@@ -453,15 +455,15 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
         addDisposable(DetailApi.report(DetailApi.buildReportBody
                 ("" + detailArray.get(currentPosition).getUserid
                         (), view.reportTarget, "" + reportID, type, ""))
-                .h(new g<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         SociableImageActivity.this.showLoading(null);
                     }
                 })
-                .j(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         hideLoading();
                         Log.d("reported >>>", s);
                         ToastUtil.show(SociableImageActivity.this, "举报成功");
@@ -480,17 +482,17 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
             String jsonStr = FollowBodyBuilder.build(type, "" + currentDetail.getUserid(), type == 1 ?
                     currentDetail.getUsername() : null);
             Logger.debug("base_activity", "body =" + jsonStr);
-            x<String> followOb = ApiClient.getApi()
+            Observable<String> followOb = ApiClient.getApi()
                     .follow("" + LoginManager.getInstance().getUserId(), jsonStr, TelbelioApp.getLoginInfo())
-                    .c(b.a.l.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .h(new g<c_2>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
-                        public void a(c_2 disposable) throws Exception {
+                        public void accept(Disposable disposable) throws Exception {
                             SociableImageActivity.this.showLoading((String) null);
                         }
                     });
-            addDisposable(followOb.b(new ResponseCallback() {
+            addDisposable(followOb.subscribe(new ResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     onFollowResponse((String) data);
@@ -505,9 +507,9 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                         view.setFollowState(currentDetail.getFollow());
                     }
                 }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                     hideLoading();
                 }
             }));
@@ -611,7 +613,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         // Each call flips between full-screen and normal mode.
         if (this.view.fullScreen) {
             this.view.setFullScreen(false);

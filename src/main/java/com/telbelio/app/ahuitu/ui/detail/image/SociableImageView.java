@@ -28,12 +28,14 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.ad;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
-import com.e.b.b.o;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.telbelio.app.ahuitu.TelbelioApp;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.CommentAdapter;
@@ -53,7 +55,6 @@ import com.telbelio.app.ahuitu.util.ActionSheet;
 import com.telbelio.app.ahuitu.util.ClipboardUtil;
 import com.telbelio.app.ahuitu.util.EditPageHelper;
 import com.telbelio.app.ahuitu.util.FileSizeUtil;
-import com.telbelio.app.ahuitu.util.ImageHelper;
 import com.telbelio.app.ahuitu.util.InputValidator;
 import com.telbelio.app.ahuitu.util.LogHelper;
 import com.telbelio.app.ahuitu.util.MessageHelper;
@@ -78,7 +79,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class SociableImageView extends BaseView<SociableImageActivity> implements ViewPager.OnPageChangeListener, c_2.b_2, c_2.d_2 {
+public class SociableImageView extends BaseView<SociableImageActivity> implements ViewPager.OnPageChangeListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.img_pager_view)
     HackViewPager mImgPagerView;
@@ -292,14 +293,14 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
             }
         }));
         // The disposable passed in here is registered with the activity through addDisposable.
-        o.d(mBtnDetailCommentPush).m(1, TimeUnit.SECONDS).f(new ad<Object>() {
+        RxView.clicks(mBtnDetailCommentPush).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
             @Override
-            public void a(b.a.c.c_2 c_2) {
+            public void onSubscribe(Disposable c_2) {
                 ((SociableImageActivity) activity).addDisposable(c_2);
             }
 
             @Override
-            public void b_(Object o) {
+            public void onNext(Object o) {
                 new ActionSheet(activity, new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onConfirm() {
@@ -332,12 +333,12 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         });
@@ -438,7 +439,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         if (imgDetail == null)
             return;
         String urlavatar = context.getString(R.string.urlavatar) + imgDetail.getUserid();
-        ImageHelper.ImageLoader.with(context).load(urlavatar).transform(new CircleTransform()).into(mImagHead);
+        Glide.with(context).load(urlavatar).transform(new CircleTransform(context)).into(mImagHead);
         mImgTitleTv.setText(imgDetail.getPicname());
         mUserNick.setText(imgDetail.getUsername() + "");
         mPriceNumTv.setText("¥" + imgDetail.getPicprice());
@@ -541,27 +542,27 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
     }
 
     /**
-     * The 10 is the threshold between the two calls: a batch of 9 calls m(), a batch of 10 or more
-     * calls n(). An empty batch takes the else branch.
+     * The 10 is the threshold between the two calls: a batch of 9 calls loadMoreEnd(), a batch of 10 or more
+     * calls loadMoreComplete(). An empty batch takes the else branch.
      */
     public void appendComments(List<CommentAloneItem> comments) {
         Log.e("loadmore", comments.size() + " ");
         if (comments.size() > 0 && null != commentAdapter) {
-            commentAdapter.a((Collection<CommentAloneItem>) comments);
+            commentAdapter.addData((Collection<CommentAloneItem>) comments);
             if (comments.size() < 10) {
-                commentAdapter.m();
+                commentAdapter.loadMoreEnd();
             } else {
-                commentAdapter.n();
+                commentAdapter.loadMoreComplete();
             }
         } else {
-            commentAdapter.m();
-            commentAdapter.e(false);
+            commentAdapter.loadMoreEnd();
+            commentAdapter.setEnableLoadMore(false);
         }
     }
 
     public void stopLoadMore() {
         if (null != commentAdapter)
-            commentAdapter.e(false);
+            commentAdapter.setEnableLoadMore(false);
     }
 
     public void closeCommentInput() {
@@ -601,19 +602,19 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mCommentRl.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter(comments);
-        commentAdapter.a(R.layout.view_comment_empty, (ViewGroup) mCommentRl.getParent());
+        commentAdapter.setEmptyView(R.layout.view_comment_empty, (ViewGroup) mCommentRl.getParent());
         int padding = (int) context.getResources().getDimension(R.dimen.dimen_100_dip);
         Drawable divider = rootView.getResources().getDrawable(R.drawable.np_divider);
         mCommentRl.addItemDecoration(new InsetDividerDecoration(activity, 1, 1, divider, padding, 0, false));
-        commentAdapter.a((c_2.b_2) this);
-        commentAdapter.a(new LoadingFooter());
-        commentAdapter.a(new c_2.f() {
+        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+        commentAdapter.setLoadMoreView(new LoadingFooter());
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 ((SociableImageActivity) activity).loadMoreComments();
             }
         }, mCommentRl);
-        commentAdapter.b(mCommentRl);
+        commentAdapter.disableLoadMoreIfNotFullPage(mCommentRl);
         mCommentRl.setAdapter(commentAdapter);
     }
 
@@ -710,7 +711,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
     }
 
     @Override
-    public void b(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
@@ -719,14 +720,14 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
      * menu actions act on this row.
      */
     @Override
-    public void a(c_2 adapter, View view, int position) {
-        selectedComment = (CommentAloneItem) adapter.q().get(position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        selectedComment = (CommentAloneItem) adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.menu_item_iv:
                 showCommentMenu(view);
                 break;
             case R.id.user_image:
-                CommentAloneItem item = (CommentAloneItem) adapter.q().get(position);
+                CommentAloneItem item = (CommentAloneItem) adapter.getData().get(position);
                 UserNavigator.openUserProfile(activity, 1, "" + item.getUserid(), item.getNickname());
                 break;
         }

@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.discover.hottopic;
 
-import a.a.f.g;
-import a.a.f.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import android.Manifest;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.GraphicAdapter;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements View.OnClickListener, c_2.b_2, ShareDialog.ShareListener, PermissionHelper.PermissionCallback {
+public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, ShareDialog.ShareListener, PermissionHelper.PermissionCallback {
 
     private HotTalk hotTalk;
     private ShareDialog shareHelper;
@@ -67,7 +67,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
         if (hotTalk != null) {
             // Errors are ignored and leave latestPageCursor unchanged, so the next call asks for
             // the same page again.
-            DiscoverService.getLatestGraphics(hotTalk.getId(), latestPageCursor).f(new ApiCallback<List<Graphic>>(this) {
+            DiscoverService.getLatestGraphics(hotTalk.getId(), latestPageCursor).subscribe(new ApiCallback<List<Graphic>>(this) {
                         @Override
                         public void onSuccess(List<Graphic> data) {
                             // The view may be gone by the time the response arrives. An empty page
@@ -101,7 +101,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
 
     public void loadHot() {
         if (hotTalk != null)
-            DiscoverService.getHotGraphics(hotTalk.getId(), hotPageCursor).f(new ApiCallback<List<Graphic>>(this) {
+            DiscoverService.getHotGraphics(hotTalk.getId(), hotPageCursor).subscribe(new ApiCallback<List<Graphic>>(this) {
                         @Override
                         public void onSuccess(List<Graphic> data) {
                             if (HotTopicActivity.this.view != null && data.size() > 0) {
@@ -136,24 +136,24 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
 
         // The subscription is registered through addDisposable so it can be released together with
         // the activity.
-        addDisposable(RxBus.getInstance().toObservable(FinishEvent.class).c(new r<FinishEvent>() {
+        addDisposable(RxBus.getInstance().toObservable(FinishEvent.class).filter(new Predicate<FinishEvent>() {
             @Override
-            public boolean d_(FinishEvent event) throws Exception {
+            public boolean test(FinishEvent event) throws Exception {
                 // Only events of type 1 reach the handler below; all others are dropped.
                 return event.getType() == 1;
             }
-        }).b(new g<FinishEvent>() {
+        }).subscribe(new Consumer<FinishEvent>() {
             @Override
-            public void a(FinishEvent event) throws Exception {
+            public void accept(FinishEvent event) throws Exception {
                 // A matching event closes the screen only when shouldFinish() is true.
                 if (event.shouldFinish()) {
                     finish();
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             // Errors from the bus arrive here and are ignored.
             @Override
-            public void a(Throwable e) throws Exception {
+            public void accept(Throwable e) throws Exception {
             }
         }));
 
@@ -198,11 +198,11 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.home_share_iv:
                 // The cast assumes this listener is only ever attached to a GraphicAdapter.
-                Graphic graphic = ((GraphicAdapter) adapter).q().get(position);
+                Graphic graphic = ((GraphicAdapter) adapter).getData().get(position);
                 String mDetail = "";
                 if (hotTalk != null) {
                     mDetail = hotTalk.getGeneralize();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.GraphicAdapter;
 import com.telbelio.app.ahuitu.base.BaseFragment;
@@ -100,7 +100,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
             hottopicPeopleTv.setText(String.format("参与人数：%s", hotTalk.getPartnum()));
             hottopicIntroduceTv.setText(hotTalk.getDesc());
 
-            l.c(context).a(hotTalk.getCoverurl()).d().a(hottopicBgIv);
+            Glide.with(context).load(hotTalk.getCoverurl()).centerCrop().into(hottopicBgIv);
         }
 
         hottopicTitlev.setMyListener(new TitleView.TitleViewListener() {
@@ -136,16 +136,16 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
         // Does nothing while adapter is null; in that case the list is not kept either.
         if (adapter != null) {
             latestGraphics = graphics;
-            adapter.b(recyclerView);
-            adapter.a(graphics);
+            adapter.disableLoadMoreIfNotFullPage(recyclerView);
+            adapter.setNewData(graphics);
         }
     }
 
     public void showHot(List<Graphic> graphics) {
         if (adapter != null) {
             hotGraphics = graphics;
-            adapter.b(recyclerView);
-            adapter.a(graphics);
+            adapter.disableLoadMoreIfNotFullPage(recyclerView);
+            adapter.setNewData(graphics);
         }
     }
 
@@ -154,10 +154,10 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
      */
     public void appendLatest(List<Graphic> graphics) {
         if (adapter != null) {
-            adapter.a((Collection<Graphic>) graphics);
-            adapter.n();
+            adapter.addData((Collection<Graphic>) graphics);
+            adapter.loadMoreComplete();
             if (graphics.size() == 0)
-                adapter.m();
+                adapter.loadMoreEnd();
         }
     }
 
@@ -166,10 +166,10 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
 
     public void appendHot(List<Graphic> graphics) {
         if (adapter != null) {
-            adapter.a((Collection<Graphic>) graphics);
-            adapter.n();
+            adapter.addData((Collection<Graphic>) graphics);
+            adapter.loadMoreComplete();
             if (graphics.size() == 0)
-                adapter.m();
+                adapter.loadMoreEnd();
 
         }
     }
@@ -177,7 +177,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
     @Override
     public void praise(int graphicId, int userId) {
         // The outcome is reported only by a toast; no local state changes on success or failure.
-        DiscoverService.praiseGraphic(graphicId, userId).f(new ApiCallback<String>(activity) {
+        DiscoverService.praiseGraphic(graphicId, userId).subscribe(new ApiCallback<String>(activity) {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtil.show(activity, "点赞成功");
@@ -195,7 +195,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
     @Override
     public void collect(int graphicId, int userId) {
 
-        DiscoverService.collectGraphic(graphicId, userId).f(new ApiCallback<String>(activity) {
+        DiscoverService.collectGraphic(graphicId, userId).subscribe(new ApiCallback<String>(activity) {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtil.show(activity, "收藏成功");

@@ -61,7 +61,7 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
      * 设置照片
      */
     public void setData(List<String> images) {
-        adapter.a(images);
+        adapter.setNewData(images);
     }
 
     /**
@@ -71,19 +71,19 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
         if(imgPaths != null){
             // No cap is applied here. Once the held count reaches maxCount, the add tile is simply
             // no longer shown.
-            adapter.q().addAll(imgPaths);
+            adapter.getData().addAll(imgPaths);
             adapter.notifyDataSetChanged();
         }
     }
 
     public void removePhoto(int position){
-        adapter.f(position);
+        adapter.remove(position);
     }
 
     public void addPhoto(String imgPath){
         // Null or empty paths are ignored.
         if(!TextUtils.isEmpty(imgPath)){
-            adapter.q().add(imgPath);
+            adapter.getData().add(imgPath);
             adapter.notifyDataSetChanged();
         }
     }
@@ -96,7 +96,7 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
         if (this.adapter.isAddButton(position)) {
             if (delegate != null) {
                 // The cast throws ClassCastException unless q() returns an ArrayList.
-                delegate.onAddPhotoClick(this, view, position, (ArrayList<String>)this.adapter.q());
+                delegate.onAddPhotoClick(this, view, position, (ArrayList<String>)this.adapter.getData());
             }
             return;
         }
@@ -105,7 +105,7 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
             // clicks are dropped.
             if (view.getId() == R.id.iv_item_del_flag) {
                 delegate.onPhotoDelete(this, view, position, this.adapter
-                        .getPhotoAt(position), (ArrayList<String>)this.adapter.q());
+                        .getPhotoAt(position), (ArrayList<String>)this.adapter.getData());
             } else if (view.getId() == R.id.iv_item_photo) {
                 delegate.onPhotoClick(this, view, position, this.adapter.getPhotoAt(position));
             }
@@ -133,12 +133,12 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
         }
 
         @Override
-        public String g(int position) {
+        public String getItem(int position) {
             return getPhotoAt(position);
         }
 
         public String getPhotoAt(int position) {
-            return isAddButton(position) ? null : (String) super.g(position);
+            return isAddButton(position) ? null : (String) super.getItem(position);
         }
 
         /**
@@ -147,7 +147,7 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
         @Override
         public int getItemViewType(int position) {
             // The add tile position takes its type from a(0) rather than from the superclass.
-            return isAddButton(position) ? a(0) : super.getItemViewType(position);
+            return isAddButton(position) ? getDefItemViewType(0) : super.getItemViewType(position);
         }
 
         @Override
@@ -174,14 +174,14 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
             // A null path marks the add tile: the delete flag is hidden and the add drawable is
             // shown. Otherwise the flag is shown and the photo is loaded.
             if (photoPath == null) {
-                holder.e(R.id.iv_item_del_flag).setVisibility(GONE);
-                holder.b(R.id.iv_item_photo, addImageRes);
+                holder.getView(R.id.iv_item_del_flag).setVisibility(GONE);
+                holder.setImageResource(R.id.iv_item_photo, addImageRes);
             } else {
-                holder.e(R.id.iv_item_del_flag).setVisibility(VISIBLE);
+                holder.getView(R.id.iv_item_del_flag).setVisibility(VISIBLE);
                 loadImage(photoPath, holder, R.id.iv_item_photo);
             }
-            holder.b(R.id.iv_item_del_flag);
-            holder.b(R.id.iv_item_photo);
+            holder.addOnClickListener(R.id.iv_item_del_flag);
+            holder.addOnClickListener(R.id.iv_item_photo);
         }
 
         public boolean isAddButton(int position) {
@@ -194,11 +194,11 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
             // DiskCacheStrategy.RESULT stores the transformed result on disk, not the source file.
             Glide.with(getContext())
                     .load(photoPath)
-                    .d(R.drawable.bg_placeholder)
-                    .d()
-                    .j(R.drawable.bg_placeholder)
+                    .placeholder(R.drawable.bg_placeholder)
+                    .centerCrop()
+                    .error(R.drawable.bg_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .into((ImageView) holder.e(viewId));
+                    .into((ImageView) holder.getView(viewId));
         }
     }
 

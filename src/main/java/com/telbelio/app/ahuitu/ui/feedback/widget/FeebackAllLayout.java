@@ -63,13 +63,13 @@ public class FeebackAllLayout extends RecyclerView {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(),FeedBackDetailActivity.class);
-                FeedBackAllBean feedBackAllBean = (FeedBackAllBean)FeebackAllLayout.this.adapter.q().get(position);
+                FeedBackAllBean feedBackAllBean = (FeedBackAllBean)FeebackAllLayout.this.adapter.getData().get(position);
                 // The unread count is cleared only once per thread.
                 // NewSettingActivity.instanceIndex drops by one per opened thread, not by newnum;
                 // a thread with newnum 3 lowers it by 1.
                 if(feedBackAllBean.getNewnum() > 0) {
                     feedBackAllBean.setNewnum(0);
-                    FeebackAllLayout.this.adapter.c(position, feedBackAllBean);
+                    FeebackAllLayout.this.adapter.setData(position, feedBackAllBean);
                     NewSettingActivity.instanceIndex -- ;
                 }
                 // The thread's own text is passed with aid 0, which FeedBackDetailLayout renders
@@ -88,7 +88,7 @@ public class FeebackAllLayout extends RecyclerView {
     }
 
     public void setData(List<FeedBackAllBean> contacts) {
-        adapter.a(contacts);
+        adapter.setNewData(contacts);
     }
 
     /**
@@ -97,14 +97,14 @@ public class FeebackAllLayout extends RecyclerView {
     public void addAll2(ArrayList<FeedBackAllBean> list) {
         // A null list is ignored.
         if (list != null) {
-            adapter.q().addAll(list);
+            adapter.getData().addAll(list);
             adapter.notifyDataSetChanged();
         }
     }
 
     public void addItem(FeedBackAllBean feedBackAllBean) {
         if (feedBackAllBean != null) {
-            adapter.q().add(feedBackAllBean);
+            adapter.getData().add(feedBackAllBean);
             adapter.notifyDataSetChanged();
         }
     }
@@ -129,18 +129,18 @@ public class FeebackAllLayout extends RecyclerView {
         @Override
         protected void convert(BaseViewHolder helper, FeedBackAllBean item) {
 
-            helper.a(R.id.title_feed_back_time, item.getAddtime());
-            helper.a(R.id.feed_back_content, item.getContent());
-            LinearLayout ll= helper.e(R.id.feed_back_img_ll);
+            helper.setText(R.id.title_feed_back_time, item.getAddtime());
+            helper.setText(R.id.feed_back_content, item.getContent());
+            LinearLayout ll= helper.getView(R.id.feed_back_img_ll);
             // Cleared before refilling because a recycled row still holds the image views of its
             // previous item.
             ll.removeAllViews();
             final List<String> pic_lists= item.getPiclist();
             if(pic_lists.size()>0) {
                 for (int i = 0; i < pic_lists.size(); i++) {
-                    final ImageView imageView = new ImageView(p_2);
+                    final ImageView imageView = new ImageView(mContext);
                     LinearLayout.LayoutParams layoutParams = null;
-                    int imgSize = (int) (p_2.getResources().getDimension(R
+                    int imgSize = (int) (mContext.getResources().getDimension(R
                             .dimen.dimen_150_dip));
                     // Exactly 4 pictures share the row equally, with weight 1 each. Any other
                     // count uses fixed dimen_150_dip squares with a dimen_30_dip left margin.
@@ -150,17 +150,17 @@ public class FeebackAllLayout extends RecyclerView {
                         layoutParams.weight = 1;
                     }else {
                         layoutParams = new LinearLayout.LayoutParams(imgSize, imgSize);
-                        layoutParams.leftMargin = (int) (p_2.getResources().getDimension(R
+                        layoutParams.leftMargin = (int) (mContext.getResources().getDimension(R
                                 .dimen.dimen_30_dip));
                     }
                     imageView.setLayoutParams(layoutParams);
                     ll.addView(imageView);
                     final String picUrl = pic_lists.get(i);
                     LogUtil.d("pic_url",picUrl);
-                    Glide.with(p_2)
+                    Glide.with(mContext)
                             .load(picUrl)
-                            .d()
-                            .d(R.drawable.bg_placeholder)
+                            .centerCrop()
+                            .placeholder(R.drawable.bg_placeholder)
                             .override(imgSize, imgSize)
                             .into(imageView);
                     // picUrl is final per iteration, so each image opens its own picture.
@@ -177,9 +177,9 @@ public class FeebackAllLayout extends RecyclerView {
             // Visibility is set in both branches because recycled rows would otherwise keep the
             // marker from an earlier item.
             if(item.getNewnum() > 0){
-                helper.e(R.id.red_warn_tv).setVisibility(VISIBLE);
+                helper.getView(R.id.red_warn_tv).setVisibility(VISIBLE);
             }else{
-                helper.e(R.id.red_warn_tv).setVisibility(GONE);
+                helper.getView(R.id.red_warn_tv).setVisibility(GONE);
             }
 
         }

@@ -61,7 +61,7 @@ public class FeedBackDetailLayout extends RecyclerView {
     }
 
     public void setData(List<FeedBackDetailBean> contacts) {
-        adapter.a(contacts);
+        adapter.setNewData(contacts);
        // Scrolls to the last entry of contacts after it is set, so that entry is in view.
        scrollToPosition(contacts.size() - 1);
     }
@@ -71,7 +71,7 @@ public class FeedBackDetailLayout extends RecyclerView {
      */
     public void addAll3(ArrayList<FeedBackDetailBean> list) {
         if (list != null) {
-            adapter.q().addAll(list);
+            adapter.getData().addAll(list);
             adapter.notifyDataSetChanged();
         }
     }
@@ -79,7 +79,7 @@ public class FeedBackDetailLayout extends RecyclerView {
     public void addItem(FeedBackDetailBean feedBackAllBean) {
         // A null bean is ignored.
         if (feedBackAllBean != null) {
-            adapter.a(feedBackAllBean);
+            adapter.addData(feedBackAllBean);
             adapter.notifyDataSetChanged();
         }
     }
@@ -101,7 +101,7 @@ public class FeedBackDetailLayout extends RecyclerView {
         @Override
         protected void convert(BaseViewHolder helper, FeedBackDetailBean item) {
 
-            final ImageView imageView = helper.e(R.id.round_head_img);
+            final ImageView imageView = helper.getView(R.id.round_head_img);
             LogUtil.log("item",item.toString());
             // Own messages show the user's avatar, fetched by user id and user agent and cropped
             // to a circle. They also get the grey bubble colour.
@@ -110,29 +110,29 @@ public class FeedBackDetailLayout extends RecyclerView {
                         UserSession.getInstance().getUserId()
                         +"?chk="+
                         TelbelioApplication.getUserAgent() ;
-                Glide.with(p_2)
+                Glide.with(mContext)
                         .load(head_popic)
-                        .d(R.drawable.bg_placeholder)
-                        .d()
-                        .transform(new CircleTransform(p_2))
+                        .placeholder(R.drawable.bg_placeholder)
+                        .centerCrop()
+                        .transform(new CircleTransform(mContext))
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                 imageView.setImageDrawable(resource);
                             }
                         });
-                helper.a(R.id.replay_name_tv,"我自己");
-                helper.e(R.id.replay_content_ll).setBackgroundColor(Color.parseColor("#F3F3F3"));
+                helper.setText(R.id.replay_name_tv,"我自己");
+                helper.getView(R.id.replay_content_ll).setBackgroundColor(Color.parseColor("#F3F3F3"));
             }else {
                 // Any non-zero aid gets the fixed portrait as background and the warmer bubble
                 // colour.
                 imageView.setBackgroundResource(R.mipmap.pic_portrait);
-                helper.a(R.id.replay_name_tv,"示例网");
-                helper.e(R.id.replay_content_ll).setBackgroundColor(Color.parseColor("#fff7e1"));
+                helper.setText(R.id.replay_name_tv,"示例网");
+                helper.getView(R.id.replay_content_ll).setBackgroundColor(Color.parseColor("#fff7e1"));
             }
-            helper.a(R.id.replay_add_time, item.getAddtime());
-            helper.a(R.id.replay_content_tv, item.getContent());
-            LinearLayout ll = helper.e(R.id.replay_back_img);
+            helper.setText(R.id.replay_add_time, item.getAddtime());
+            helper.setText(R.id.replay_content_tv, item.getContent());
+            LinearLayout ll = helper.getView(R.id.replay_back_img);
             // Cleared before refilling because recycled rows keep the thumbnails of their previous
             // item. The row is hidden when there are no pictures.
             ll.removeAllViews();
@@ -140,9 +140,9 @@ public class FeedBackDetailLayout extends RecyclerView {
             if (pic_lists.size() > 0) {
                 ll.setVisibility(View.VISIBLE);
                 for (int i = 0; i < pic_lists.size(); i++) {
-                    final ImageView img = new ImageView(p_2);
+                    final ImageView img = new ImageView(mContext);
                     LinearLayout.LayoutParams layoutParams = null;
-                    int imgSize = (int) (p_2.getResources().getDimension(R
+                    int imgSize = (int) (mContext.getResources().getDimension(R
                             .dimen.dimen_120_dip));
 
                     // Same rule as the thread list, but smaller: 4 pictures split the row by
@@ -153,7 +153,7 @@ public class FeedBackDetailLayout extends RecyclerView {
                         layoutParams.weight = 1;
                     }else {
                         layoutParams = new LinearLayout.LayoutParams(imgSize, imgSize);
-                        layoutParams.leftMargin = (int) (p_2.getResources().getDimension(R
+                        layoutParams.leftMargin = (int) (mContext.getResources().getDimension(R
                                 .dimen.dimen_24_dip));
                     }
 
@@ -168,10 +168,10 @@ public class FeedBackDetailLayout extends RecyclerView {
                     img.setLayoutParams(layoutParams);
                     ll.addView(img);
                     LogUtil.d("pic_url", picUrl);
-                    Glide.with(p_2)
+                    Glide.with(mContext)
                             .load(picUrl)
-                            .d()
-                            .d(R.drawable.bg_placeholder)
+                            .centerCrop()
+                            .placeholder(R.drawable.bg_placeholder)
                             .override(imgSize, imgSize)
                             .into(img);
                 }

@@ -1,12 +1,14 @@
 package com.telbelio.app.ahuitu.ui.home.projectdetail;
 
-import a.a.f.g;
-import a.a.f.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
@@ -25,7 +27,7 @@ import java.util.List;
  */
 
 public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> implements ProjectDetailContract.Presenter,
-        com.c.a.a.a.c_2.b_2, ShareDialog.ShareListener {
+        BaseQuickAdapter.OnItemChildClickListener, ShareDialog.ShareListener {
 
     private String picUrl;
     private String title;
@@ -62,7 +64,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
         mView.initViews();
         // page advances only inside the callback, so an empty or failed first load leaves it at 1.
         // The first page goes to showWorks; loadMore uses appendWorks.
-        ProjectDetailModel.getWorks(projectId, page).f(
+        ProjectDetailModel.getWorks(projectId, page).subscribe(
                 new ApiCallback<List<ProDetailWorks>>() {
                     @Override
                     public void onSuccess(List<ProDetailWorks> data) {
@@ -94,23 +96,23 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
         // Only FinishEvents with type 0 pass. The activity then closes only if isFinish is true.
         addDisposable(RxBus.getInstance()
                 .toObservable(FinishEvent.class)
-                .c(new r() {
+                .filter(new Predicate() {
                     @Override
-                    public boolean d_(Object o) throws Exception {
+                    public boolean test(Object o) throws Exception {
                         FinishEvent event = (FinishEvent) o;
                         return event.getType() == 0;
                     }
                 })
-                .b(new g<FinishEvent>() {
+                .subscribe(new Consumer<FinishEvent>() {
                     @Override
-                    public void a(FinishEvent finishEvent) throws Exception {
+                    public void accept(FinishEvent finishEvent) throws Exception {
                         if (finishEvent.isFinish()) {
                             finish();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 }));
@@ -120,7 +122,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
     public void loadMore() {
         // Overlapping calls request the same page number, because page changes only when a
         // non-empty result arrives.
-        ProjectDetailModel.getWorks(projectId, page).f(
+        ProjectDetailModel.getWorks(projectId, page).subscribe(
                 new ApiCallback<List<ProDetailWorks>>() {
                     @Override
                     public void onSuccess(List<ProDetailWorks> data) {
@@ -202,7 +204,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
     }
 
     @Override
-    public void a(com.c.a.a.a.c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.home_share_iv:
                 showShareDialog("", "", "");

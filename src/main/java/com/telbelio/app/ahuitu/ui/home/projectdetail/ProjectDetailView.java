@@ -17,8 +17,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.WorksAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.SpaceDecoration;
@@ -97,9 +100,9 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
         // The adapter starts with an empty list. Pages arrive through showWorks and appendWorks.
         works = new ArrayList<>();
         adapter = new WorksAdapter(works, activity);
-        adapter.a(new com.c.a.a.a.c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Requests the next page from the activity.
                 activity.loadMore();
             }
@@ -121,20 +124,20 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
             default:
                 LogUtil.log("tvt", shadowTv.getLayoutParams().height + " " + shadowTv.getPaint().getFontMetrics().ascent + " " + shadowTv.getPaint().getFontMetrics().bottom);
                 headerImage = (ImageView) view.findViewById(R.id.pd_pic);
-                l.c(context)
-                        .a(picUrl)
-                        .d()
-                        .b(new j<com.bumptech.glide.load.resource.b.b_2>() {
+                Glide.with(context)
+                        .load(picUrl)
+                        .centerCrop()
+                        .into(new SimpleTarget<GlideDrawable>() {
 
                             @Override
-                            public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                                    com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
+                            public void onResourceReady(GlideDrawable resource,
+                                    GlideAnimation<? super GlideDrawable> glideAnimation) {
                                 headerImage.setImageDrawable(resource);
                             }
                         });
-                adapter.a(activity);
+                adapter.setOnItemChildClickListener(activity);
 
-                adapter.b(view);
+                adapter.addHeaderView(view);
                 layoutManager = new LinearLayoutManager(context);
 
                 //初始化
@@ -202,13 +205,13 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
                                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                                 if (lastVisiblePosition < lastVisibleItem) {
                                     lastVisiblePosition = lastVisibleItem;
-                                    l.a((FragmentActivity) activity).c();
+                                    Glide.with((FragmentActivity) activity).pauseRequests();
                                 }
                                 break;
                             // 空闲或拖动
                             default:
                                 if (!activity.isFinishing()) {
-                                    l.a((FragmentActivity) activity).e();
+                                    Glide.with((FragmentActivity) activity).resumeRequests();
                                 }
                                 break;
                         }
@@ -244,19 +247,19 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
 
     @Override
     public void showWorks(List<ProDetailWorks> works) {
-        adapter.a(works);
+        adapter.setNewData(works);
 
     }
 
     @Override
     public void showEmpty() {
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
     }
 
     @Override
     public void appendWorks(List<ProDetailWorks> works) {
-        adapter.a((Collection) works);
-        adapter.n();
+        adapter.addData((Collection) works);
+        adapter.loadMoreComplete();
     }
 
 

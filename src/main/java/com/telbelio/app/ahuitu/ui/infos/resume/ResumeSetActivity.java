@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import b.a.c.c_2;
-import b.a.f.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,15 +65,15 @@ public class ResumeSetActivity extends BaseUIActivity {
         addDisposable(ApiClient.getService().saveResume(LoginManager.getInstance().getUserId() + "",
                         body,
                         TelbelioApp.getLoginInfo())
-                        .c(b.a.l.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .h(new g<c_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void a(c_2 disposable) {
+                            public void accept(Disposable disposable) {
                                 showLoading(null);
                             }
                         })
-                        .b(new ResponseCallback<String>() {
+                        .subscribe(new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 hideLoading();
@@ -83,9 +83,9 @@ public class ResumeSetActivity extends BaseUIActivity {
                                 SharedPrefs.of(ResumeSetActivity.this).put("resume", content);
                                 finish();
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 // On failure the screen stays open with the typed text intact, so
                                 // it can be resubmitted.
                                 hideLoading();

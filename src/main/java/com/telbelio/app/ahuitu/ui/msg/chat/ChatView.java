@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.msg.chat;
 
-import a.a.ad;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.c_2;
-import com.d.b.b.o;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.ChatAdapter;
 import com.telbelio.app.ahuitu.adapter.item.ChatMessageItem;
@@ -125,10 +125,10 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
         linearLayoutManager.setStackFromEnd(false);
         chatRv.setLayoutManager(linearLayoutManager);
         chatAdapter = new ChatAdapter(items);
-        chatAdapter.a(new AdapterAnimator());
-        chatAdapter.a(new c_2.f() {
+        chatAdapter.openLoadAnimation(new AdapterAnimator());
+        chatAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 presenter.loadMoreLetters();
             }
         }, chatRv);
@@ -145,24 +145,24 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
                 return source;
             }
         }});
-        o.d(sendBtn).m(1, TimeUnit.SECONDS).f(new ad<Object>() {
+        RxView.clicks(sendBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
             @Override
-            public void a(a.a.c.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void b_(Object o) {
+            public void onNext(Object o) {
                 presenter.sendChatMessage();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void c_() {
+            public void onComplete() {
 
             }
         });
@@ -183,8 +183,8 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
             }
         }
         LogUtil.log("chatdata", items.toString());
-        chatAdapter.a(items);
-        chatAdapter.b(chatRv);
+        chatAdapter.setNewData(items);
+        chatAdapter.disableLoadMoreIfNotFullPage(chatRv);
     }
 
     public void clearInput() {
@@ -197,7 +197,7 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
      */
     public void updateLetters(List<PersonalLetter> letters, boolean isLastPage) {
         if (isLastPage) {
-            chatAdapter.m();
+            chatAdapter.loadMoreEnd();
         } else {
             List<ChatMessageItem> moreItems = new ArrayList<>();
             for (PersonalLetter l : letters
@@ -208,8 +208,8 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
                     moreItems.add(new ChatMessageItem(2, l));
                 }
             }
-            chatAdapter.a(moreItems);
-            chatAdapter.n();
+            chatAdapter.setNewData(moreItems);
+            chatAdapter.loadMoreComplete();
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.GraphicCommentAdapter;
 import com.telbelio.app.ahuitu.base.BaseFragment;
@@ -46,7 +46,7 @@ import java.util.Map;
  * opens a shared reply popup. Unread totals live in the static counts on MsgNewView.
  */
 public class CommentView extends BaseFragment<CommentPresenter>
-        implements CompoundButton.OnCheckedChangeListener, c_2.d_2, ReplyPopup.ReplyListener {
+        implements CompoundButton.OnCheckedChangeListener, BaseQuickAdapter.OnItemClickListener, ReplyPopup.ReplyListener {
     @BindView(R.id.news_rp)
     View newsRp;
     @BindView(R.id.pic_rp)
@@ -110,7 +110,7 @@ public class CommentView extends BaseFragment<CommentPresenter>
             @Override
             public void onRefresh() {
                 // The list reloads only after the unread count request succeeds.
-                MessageApi.getGraphicCount().f(new ApiCallback<Count>() {
+                MessageApi.getGraphicCount().subscribe(new ApiCallback<Count>() {
                     @Override
                     public void onNext(Count count) {
                         MsgNewView.picCount = count.getCount();
@@ -128,7 +128,7 @@ public class CommentView extends BaseFragment<CommentPresenter>
         commentNewsSr.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                MainMsgApi.getNewsCount().f(new ApiCallback<Count>() {
+                MainMsgApi.getNewsCount().subscribe(new ApiCallback<Count>() {
                     @Override
                     public void onNext(Count count) {
                         MsgNewView.newsCount = count.getCount();
@@ -148,16 +148,16 @@ public class CommentView extends BaseFragment<CommentPresenter>
         setupNewsLayout();
         setupPicLayout();
         graphicAdapter = new GraphicCommentAdapter(graphicComments);
-        graphicAdapter.a(this);
-        graphicAdapter.a(new AdapterAnimator());
-        graphicAdapter.a(new c_2.f() {
+        graphicAdapter.setOnItemClickListener(this);
+        graphicAdapter.openLoadAnimation(new AdapterAnimator());
+        graphicAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 presenter.loadMoreGraphicComments();
             }
         }, commentPicRv);
         commentPicRv.setAdapter(graphicAdapter);
-        graphicAdapter.b(commentPicRv);
+        graphicAdapter.disableLoadMoreIfNotFullPage(commentPicRv);
         LogUtil.log("checkType", presenter.initialTab + " ");
         // initialTab 1 opens the news tab. The news adapter and its first load are created on the
         // first switch to that tab in onCheckedChanged.
@@ -241,11 +241,11 @@ public class CommentView extends BaseFragment<CommentPresenter>
                     MsgNewView.newsCount--;
                 }
             }
-            newsAdapter.a(comments);
-            newsAdapter.b(commentNewRv);
+            newsAdapter.setNewData(comments);
+            newsAdapter.disableLoadMoreIfNotFullPage(commentNewRv);
             // A page of fewer than 20 comments is treated as the end of the list.
             if (comments.size() < 20) {
-                newsAdapter.n();
+                newsAdapter.loadMoreComplete();
             }
         }
     }
@@ -258,10 +258,10 @@ public class CommentView extends BaseFragment<CommentPresenter>
                     MsgNewView.newsCount--;
                 }
             }
-            newsAdapter.a((Collection) comments);
-            newsAdapter.n();
+            newsAdapter.addData((Collection) comments);
+            newsAdapter.loadMoreComplete();
         } else {
-            newsAdapter.m();
+            newsAdapter.loadMoreEnd();
         }
     }
 
@@ -279,8 +279,8 @@ public class CommentView extends BaseFragment<CommentPresenter>
                     MsgNewView.picCount--;
                 }
             }
-            graphicAdapter.a(comments);
-            graphicAdapter.b(commentPicRv);
+            graphicAdapter.setNewData(comments);
+            graphicAdapter.disableLoadMoreIfNotFullPage(commentPicRv);
         }
     }
 
@@ -292,10 +292,10 @@ public class CommentView extends BaseFragment<CommentPresenter>
                     MsgNewView.picCount--;
                 }
             }
-            graphicAdapter.a((Collection) comments);
-            graphicAdapter.n();
+            graphicAdapter.addData((Collection) comments);
+            graphicAdapter.loadMoreComplete();
         } else {
-            graphicAdapter.m();
+            graphicAdapter.loadMoreEnd();
         }
     }
 
@@ -311,7 +311,7 @@ public class CommentView extends BaseFragment<CommentPresenter>
      * selected comment record which list the reply is for.
      */
     @Override
-    public void b(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (replyPopup == null) {
             replyPopup = new ReplyPopup(presenter.getActivity(), this);
             replyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -328,11 +328,11 @@ public class CommentView extends BaseFragment<CommentPresenter>
         // Any adapter that is not a NewsCommentAdapter is cast to GraphicCommentAdapter.
         if (adapter instanceof NewsCommentAdapter) {
             replyType = newsType;
-            selectedNews = (NewsComment) ((NewsCommentAdapter) adapter).q().get(position);
+            selectedNews = (NewsComment) ((NewsCommentAdapter) adapter).getData().get(position);
             replyPopup.setData(selectedNews.getNickname(), selectedNews.getContent());
         } else {
             replyType = graphicType;
-            selectedGraphic = (GraphicComment) ((GraphicCommentAdapter) adapter).q().get(position);
+            selectedGraphic = (GraphicComment) ((GraphicCommentAdapter) adapter).getData().get(position);
             replyPopup.setData(selectedGraphic.getNickname(), selectedGraphic.getContent());
         }
         replyPopup.show();
@@ -410,14 +410,14 @@ public class CommentView extends BaseFragment<CommentPresenter>
                 case R.id.comment_pic_rb:
 
                     //图文
-                    for (NewsComment comment : newsAdapter.q()
+                    for (NewsComment comment : newsAdapter.getData()
                             ) {
                         comment.setIsread(1);
                     }
                     newsAdapter.notifyDataSetChanged();
                     commentPicSr.setVisibility(View.VISIBLE);
                     commentNewsSr.setVisibility(View.GONE);
-                    if (graphicAdapter.q().size() == 0) {
+                    if (graphicAdapter.getData().size() == 0) {
                         commentNoneLl.setVisibility(View.VISIBLE);
                     } else {
                         commentNoneLl.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class CommentView extends BaseFragment<CommentPresenter>
                     break;
                 case R.id.comment_new_rb:
                     //新闻
-                    for (GraphicComment comment : graphicAdapter.q()
+                    for (GraphicComment comment : graphicAdapter.getData()
                             ) {
                         comment.setIsread(1);
                     }
@@ -434,11 +434,11 @@ public class CommentView extends BaseFragment<CommentPresenter>
                     commentNewsSr.setVisibility(View.VISIBLE);
                     if (newsAdapter == null) {
                         newsAdapter = new NewsCommentAdapter(newsComments);
-                        newsAdapter.a(this);
-                        newsAdapter.a(new AdapterAnimator());
-                        newsAdapter.a(new c_2.f() {
+                        newsAdapter.setOnItemClickListener(this);
+                        newsAdapter.openLoadAnimation(new AdapterAnimator());
+                        newsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                             @Override
-                            public void a() {
+                            public void onLoadMoreRequested() {
                                 presenter.loadMoreNewsComments();
                             }
                         }, commentNewRv);
@@ -448,7 +448,7 @@ public class CommentView extends BaseFragment<CommentPresenter>
                         // return skips the updateRedPoints call below.
                         return;
                     } else {
-                        if (newsAdapter.q().size() == 0) {
+                        if (newsAdapter.getData().size() == 0) {
                             commentNoneLl.setVisibility(View.VISIBLE);
                         } else {
                             commentNoneLl.setVisibility(View.GONE);

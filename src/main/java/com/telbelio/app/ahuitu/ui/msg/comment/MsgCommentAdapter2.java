@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.a.a.e_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.NewsComment;
@@ -23,53 +23,53 @@ import java.util.List;
  * 标题：我的评论内容回复的列表
  * 跳转的是新闻详情，评论绑定到了这条新闻中
  */
-public class MsgCommentAdapter2 extends com.b.a.a.a.c_2<NewsComment, e_2> {
+public class MsgCommentAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter<NewsComment, BaseViewHolder> {
     public MsgCommentAdapter2(List<NewsComment> data) {
         super(R.layout.item_msg_comment, data);
     }
 
     @Override
-    protected void a(final e_2 helper, final NewsComment item) {
+    protected void convert(final BaseViewHolder helper, final NewsComment item) {
         String picUrl = "https://app.picsite.example/api2/avatar/" + item.getUserid()+"?chk="+TelbelioApplication.getUserAgent();
         Log.e("pic", picUrl);
-        l.c(p_2).a(picUrl).j().
-                b(R.drawable.bg_placeholder).a(com.bumptech.glide.load.b.c_2.NONE).a(true)
-                .f().b(new j<Bitmap>() {
+        Glide.with(mContext).load(picUrl).asBitmap().
+                placeholder(R.drawable.bg_placeholder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .centerCrop().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> animation) {//创建一个监听器接收图像数据,获取到Bitmap图像后就可以用setImageBitmap()来显示图像
-                helper.a(R.id.item_mc_reply_head_iv, bitmap);
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {//创建一个监听器接收图像数据,获取到Bitmap图像后就可以用setImageBitmap()来显示图像
+                helper.setImageBitmap(R.id.item_mc_reply_head_iv, bitmap);
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
             }
         });
 
 
         String name = item.getNickname();
-        helper.a(R.id.item_mc_reply_name, TextUtils.isEmpty(name) ? "" : name);
+        helper.setText(R.id.item_mc_reply_name, TextUtils.isEmpty(name) ? "" : name);
         String time = item.getAddtime();
-        helper.a(R.id.item_mc_reply_time, TextUtils.isEmpty(time) ? "" : time);
+        helper.setText(R.id.item_mc_reply_time, TextUtils.isEmpty(time) ? "" : time);
         String tv1 = item.getContent();
-        helper.a(R.id.item_mc_reply_first_tv, TextUtils.isEmpty(tv1) ? "" : "回复我：" + tv1);
+        helper.setText(R.id.item_mc_reply_first_tv, TextUtils.isEmpty(tv1) ? "" : "回复我：" + tv1);
         if (item.getParentid() == -1) {
-            helper.a(R.id.item_mc_reply_second_tv, "该评论已删除");
+            helper.setText(R.id.item_mc_reply_second_tv, "该评论已删除");
         } else {
             String tv2 = item.getReplycontent();
-            helper.a(R.id.item_mc_reply_second_tv, TextUtils.isEmpty(tv2) ? "" : "我的评论：" + tv2);
+            helper.setText(R.id.item_mc_reply_second_tv, TextUtils.isEmpty(tv2) ? "" : "我的评论：" + tv2);
         }
-        final String picUrl1 = SpCache.getNewsPic(p_2, String.valueOf(item.getArticleid()));
-        helper.e(R.id.item_mc_search_ll).setOnClickListener(new View.OnClickListener() {
+        final String picUrl1 = SpCache.getNewsPic(mContext, String.valueOf(item.getArticleid()));
+        helper.getView(R.id.item_mc_search_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String nodeurl = "https://app.picsite.example/newsdetail2/" + item.getArticleid();
-                Intent intent = new Intent(p_2, CommentNewActivity.class);
+                Intent intent = new Intent(mContext, CommentNewActivity.class);
                 intent.putExtra("articleid", String.valueOf(item.getArticleid()));
                 intent.putExtra("picUrl", picUrl1);//评论中的图片地址
                 intent.putExtra("turl", nodeurl);//文章详情页面url
                 intent.putExtra("ttitle", ScreenUtil.getString2(R.string.str_news_title));
-                p_2.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
 

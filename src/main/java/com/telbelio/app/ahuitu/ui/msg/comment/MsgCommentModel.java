@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.msg.comment;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.base.ApiHelper;
@@ -20,23 +20,23 @@ public class MsgCommentModel extends ApiHelper{
     /**
      * page is 1-based and is sent as a string.
      */
-    public x<BaseBean<List<NewsComment>>> fetchReplies(int page){
+    public Observable<BaseBean<List<NewsComment>>> fetchReplies(int page){
         return ApiRequests.getAppApiCustom().getReplyList(String.valueOf(page),
                 String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
 
-    public x<BaseBean<List<NewsComment>>> fetchComments(int page){
+    public Observable<BaseBean<List<NewsComment>>> fetchComments(int page){
         return ApiRequests.getAppApiCustom().getCommentList(String.valueOf(page),
                 String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
     /**
      * data is the JSON form of a NewsComment and is logged before it is sent.
      */
-    public x<BaseBean<String>> pushComment(String data){
+    public Observable<BaseBean<String>> pushComment(String data){
         LogUtil.log("push",data);
         return ApiRequests.getAppApiCustom().postComment(data, TelbelioApplication.getUserAgent())
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
  * Screen with two tabs, each backed by its own swipe-refresh list: tab 0 shows replies to the
  * user, tab 1 the user's comments. Both tabs share one empty-state layout.
  */
-public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> implements View.OnClickListener, com.b.a.a.a.c_2.d, MsgCommentContract.CommentListView, com.telbelio.app.ahuitu.widget.CommentReplyPopup.ReplyListener {
+public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener, MsgCommentContract.CommentListView, com.telbelio.app.ahuitu.widget.CommentReplyPopup.ReplyListener {
     @BindView(R.id.msg_back_iv)
     ImageView msgBackIv;
     @BindView(R.id.msg_comment_tablayout)
@@ -169,20 +169,20 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
             msgCommentNoneLl.setVisibility(View.VISIBLE);
         }else {
             replyAdapter = new MsgCommentAdapter2(replies);
-            replyAdapter.a(new com.b.a.a.a.c_2.f() {
+            replyAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     LogUtil.log("onLoadMoreRequested","coomnet");
                     ((MsgCommentActivity) presenter).loadMoreReplies();
                 }
             }, msgCommentReplyRv);
-            replyAdapter.a(this);
-            replyAdapter.a(new LoadMoreFooterView());
+            replyAdapter.setOnItemClickListener(this);
+            replyAdapter.setLoadMoreView(new LoadMoreFooterView());
             msgCommentReplyRv.setAdapter(replyAdapter);
             // 20 is the threshold compared with the size of the first page; smaller pages take the
             // n() call.
             if(replies.size()<20){
-                replyAdapter.n();
+                replyAdapter.loadMoreComplete();
             }
         }
     }
@@ -194,17 +194,17 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
         if(comments.size()==0)msgCommentNoneLl.setVisibility(View.VISIBLE);
         commentAdapter = new MsgCommentAdapter(comments);
         LogUtil.log("msgCommentMyAdapter",(commentAdapter==null )+"");
-        commentAdapter.a(new com.b.a.a.a.c_2.f() {
+        commentAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 ((MsgCommentActivity) presenter).loadMoreComments();
                 LogUtil.log("onLoadMoreRequested","reply");
             }
         }, msgCommentMyRv);
-        commentAdapter.a(new LoadMoreFooterView());
+        commentAdapter.setLoadMoreView(new LoadMoreFooterView());
         msgCommentMyRv.setAdapter(commentAdapter);
         if(comments.size()<20){
-            commentAdapter.n();
+            commentAdapter.loadMoreComplete();
         }
     }
 
@@ -213,33 +213,33 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
         // Appending needs both a non-empty page and an existing adapter; anything else takes the
         // else branch.
         if(comments.size()>0&&commentAdapter!=null) {
-            commentAdapter.a(comments);
-            commentAdapter.n();
+            commentAdapter.setNewData(comments);
+            commentAdapter.loadMoreComplete();
         }else{
-            commentAdapter.m();
+            commentAdapter.loadMoreEnd();
         }
     }
     @Override
     public void endCommentLoadMore(){
         // Null-checked because a load-more failure can come before any adapter exists.
         if(commentAdapter != null) {
-            commentAdapter.e(false);
+            commentAdapter.setEnableLoadMore(false);
         }
     }
     @Override
     public void appendReplies(List<NewsComment> comments){
         if(comments.size()>0&&replyAdapter!=null) {
-            replyAdapter.a(comments);
-            replyAdapter.n();
+            replyAdapter.setNewData(comments);
+            replyAdapter.loadMoreComplete();
         }else{
-            replyAdapter.m();
+            replyAdapter.loadMoreEnd();
         }
     }
     @Override
     public void endReplyLoadMore(){
         // replyAdapter is null when the first replies page was empty.
         if(replyAdapter != null) {
-            replyAdapter.e(false);
+            replyAdapter.setEnableLoadMore(false);
         }
     }
 
@@ -250,7 +250,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
         replyPopup.clearInput();
         replyPopup.dismiss();
         if(commentAdapter!=null){
-            commentAdapter.b(0,comment);
+            commentAdapter.addData(0,comment);
             msgCommentMyRv.scrollToPosition(0);
         }
 
@@ -266,9 +266,9 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
      * gets the identity dialog.
      */
     @Override
-    public void b(com.b.a.a.a.c_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (UserSession.getInstance().getVerifyState() == 1) {
-            NewsComment replyData = (NewsComment) replyAdapter.q().get(position);
+            NewsComment replyData = (NewsComment) replyAdapter.getData().get(position);
             // A new reply object is built on each click. It answers the clicked comment, with that
             // comment's id as parent, addresses its author and quotes its text as replycontent.
             pendingReply = new NewsComment();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.BaseViewDelegate;
 import com.telbelio.app.ahuitu.model.bean.Letter;
@@ -56,12 +56,12 @@ public class LetterDetailView extends BaseViewDelegate {
             if (letter.getSender() != 0) {
                 String picUrl = "https://app.picsite.example/api2/avatar/" + letter.getSender();
                 LogUtil.print("qwe", "123" + picUrl);
-                l.c(context).a(picUrl)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleTransform(context)})
-                        .b(
-                                new j<com.bumptech.glide.load.resource.b.b_2>() {
+                Glide.with(context).load(picUrl)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
+                        .into(
+                                new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                     @Override
-                                    public void a(com.bumptech.glide.load.resource.b.b_2 bitmap, com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> animation) {//创建一个监听器接收图像数据,获取到图像后用setImageDrawable()来显示图像
+                                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {//创建一个监听器接收图像数据,获取到图像后用setImageDrawable()来显示图像
                                         letterDetailMyTitle.getTitle_iv().setImageDrawable(bitmap);
                                     }
                                 });
@@ -100,12 +100,12 @@ public class LetterDetailView extends BaseViewDelegate {
             if (letter.getSenderto() != 0) {
                 String picUrl = "https://app.picsite.example/api2/avatar/" + letter.getSenderto();
                 LogUtil.print("qwe", "123" + picUrl);
-                l.c(context).a(picUrl)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleTransform(context)})
-                        .b(
-                                new j<com.bumptech.glide.load.resource.b.b_2>() {
+                Glide.with(context).load(picUrl)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
+                        .into(
+                                new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                     @Override
-                                    public void a(com.bumptech.glide.load.resource.b.b_2 bitmap, com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> animation) {//创建一个监听器接收图像数据,获取到图像后用setImageDrawable()来显示图像
+                                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {//创建一个监听器接收图像数据,获取到图像后用setImageDrawable()来显示图像
                                         letterDetailMyTitle.getTitle_iv().setImageDrawable(bitmap);
                                     }
                                 });

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.ui.msg.letter;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.base.ApiHelper;
@@ -22,40 +22,40 @@ public class LetterModel extends ApiHelper {
     /**
      * The body is sent as a prebuilt JSON string, which is also logged.
      */
-    public x<BaseBean<String>> sendLetter(String json) {
+    public Observable<BaseBean<String>> sendLetter(String json) {
         LogUtil.d("post_body", json);
         return ApiRequests.getAppApiCustom()
                 .checkOrder(json, String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
 
     /**
      * The page number is sent as a string, and the paging rules are up to the server.
      */
-    public x<BaseBean<List<SendLetter>>> getOutbox(int page) {
+    public Observable<BaseBean<List<SendLetter>>> getOutbox(int page) {
         return ApiRequests.getAppApiCustom()
                 .searchItems(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), TelbelioApplication.getUserAgent())
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
 
-    public x<BaseBean<List<Letter>>> getInbox(int page) {
+    public Observable<BaseBean<List<Letter>>> getInbox(int page) {
         return ApiRequests.getAppApiCustom()
                 .deleteItem(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), TelbelioApplication.getUserAgent())
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
 
-    public x<BaseBean<List<MessageBean>>> getNotices(int page) {
+    public Observable<BaseBean<List<MessageBean>>> getNotices(int page) {
         return ApiRequests.getAppApiCustom()
                 .fetchProfile(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), TelbelioApplication.getUserAgent())
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
 
     /**
      * The letter id is sent first, then the user id.
      */
-    public x<BaseBean<String>> deleteLetter(int id){
+    public Observable<BaseBean<String>> deleteLetter(int id){
         return ApiRequests.getAppApiCustom()
                 .fetchAddress(String.valueOf(id),String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
-                .a(applySchedulers());
+                .compose(applySchedulers());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.BaseViewDelegate;
 import com.telbelio.app.ahuitu.model.bean.Letter;
@@ -30,7 +30,7 @@ import java.util.List;
  * View for the letter screen. One RecyclerView shows the inbox, outbox or notices, depending on
  * which show method ran last, and item taps are handled in b.
  */
-public class LetterView extends BaseViewDelegate<LetterActivity> implements LetterContract.MvpView, c_2.d {
+public class LetterView extends BaseViewDelegate<LetterActivity> implements LetterContract.MvpView, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.letter_titleview)
     TitleView letterTitleview;
@@ -125,7 +125,7 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
         // A new adapter replaces the old one, so earlier items are dropped. The prepend methods
         // use this field, so a show call must run before them.
         inboxAdapter = new LetterAdapter(letters);
-        inboxAdapter.a(this);
+        inboxAdapter.setOnItemClickListener(this);
         letterRv.setAdapter(inboxAdapter);
     }
 
@@ -136,7 +136,7 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
         }
         letterTitleview.setTitle("发件箱");
         outboxAdapter = new SendLetterAdapter(letters);
-        outboxAdapter.a(this);
+        outboxAdapter.setOnItemClickListener(this);
         letterRv.setAdapter(outboxAdapter);
     }
 
@@ -147,7 +147,7 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
         }
         letterTitleview.setTitle("通知");
         noticeAdapter = new MessageAdapter(letters);
-        noticeAdapter.a(this);
+        noticeAdapter.setOnItemClickListener(this);
         letterRv.setAdapter(noticeAdapter);
     }
 
@@ -158,7 +158,7 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
         if (llLetterNomess.getVisibility() == View.VISIBLE && letters.size() > 0) {
             llLetterNomess.setVisibility(View.GONE);
         }
-        inboxAdapter.a(0, letters);
+        inboxAdapter.addData(0, letters);
         // New items go in at the top, so the list jumps there to bring them into view.
         letterRv.scrollToPosition(0);
     }
@@ -168,7 +168,7 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
         if (llLetterNomess.getVisibility() == View.VISIBLE && letters.size() > 0) {
             llLetterNomess.setVisibility(View.GONE);
         }
-        outboxAdapter.a(0, letters);
+        outboxAdapter.addData(0, letters);
         letterRv.scrollToPosition(0);
     }
 
@@ -177,7 +177,7 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
         if (llLetterNomess.getVisibility() == View.VISIBLE && letters.size() > 0) {
             llLetterNomess.setVisibility(View.GONE);
         }
-        noticeAdapter.a(0, letters);
+        noticeAdapter.addData(0, letters);
         letterRv.scrollToPosition(0);
     }
 
@@ -198,10 +198,10 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
      * field. Those fields must match the adapter currently set.
      */
     @Override
-    public void b(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(context, LetterDetailActivity.class);
         if (adapter instanceof LetterAdapter) {
-            Letter letter = (Letter) inboxAdapter.q().get(position);
+            Letter letter = (Letter) inboxAdapter.getData().get(position);
             // Only an unread item triggers this: the global counters drop, the badge count is
             // posted, the server is told, and the local copy is marked read. This keeps each item
             // from being counted twice.
@@ -214,23 +214,23 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
                 // position.
                 SimpleBus.getInstance().post(new RedType(2, letter.getId(), position));
                 letter.setIsRead(1);
-                adapter.c(position, letter);
+                adapter.setData(position, letter);
             }
             intent.putExtra("item", letter);
             LogUtil.log("onitem", "收件");
         } else if (adapter instanceof SendLetterAdapter) {
             // Outbox items have no read state, so they open directly.
-            intent.putExtra("item", (Serializable) outboxAdapter.q().get(position));
+            intent.putExtra("item", (Serializable) outboxAdapter.getData().get(position));
             LogUtil.log("onitem", "发件");
         } else if (adapter instanceof MessageAdapter) {
-            MessageBean bean = (MessageBean) noticeAdapter.q().get(position);
+            MessageBean bean = (MessageBean) noticeAdapter.getData().get(position);
             if (bean.getIsread() == 0) {
                 MainActivity.unreadCount--;
                 MainActivity.unreadMessageCount--;
                 SimpleBus.getInstance().post(new RedPoint(MainActivity.unreadCount));
                 presenter.markNoticeRead(bean.getId());
                 bean.setIsread(1);
-                adapter.c(position, bean);
+                adapter.setData(position, bean);
                 SimpleBus.getInstance().post(new RedType(1, bean.getId(), position));
             }
             intent.putExtra("item", bean);

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.SendLetter;
@@ -20,45 +20,45 @@ import java.util.List;
  * Adapter for outbox rows. It uses the same message_item layout as the inbox but shows the
  * recipient instead of the sender.
  */
-public class SendLetterAdapter extends c_2<SendLetter, e_2> {
+public class SendLetterAdapter extends BaseQuickAdapter<SendLetter, BaseViewHolder> {
 
     public SendLetterAdapter(List<SendLetter> data) {
         super(R.layout.message_item, data);
     }
 
     @Override
-    protected void a(final e_2 helper, SendLetter item) {
-        helper.a(R.id.mess_sender,"" + item.getSendertonick());
-        helper.a(R.id.mess_title,"" + item.getTitle());
+    protected void convert(final BaseViewHolder helper, SendLetter item) {
+        helper.setText(R.id.mess_sender,"" + item.getSendertonick());
+        helper.setText(R.id.mess_title,"" + item.getTitle());
         // Same trim as the inbox: the last three characters of the date string are dropped, and a
         // string shorter than three characters throws.
-        helper.a(R.id.mess_time,item.getSDate().substring(0,item.getSDate().length()-3));
+        helper.setText(R.id.mess_time,item.getSDate().substring(0,item.getSDate().length()-3));
 
         // Sent letters never show the unread point.
-        helper.e(R.id.mess_red_point).setVisibility(View.GONE);
+        helper.getView(R.id.mess_red_point).setVisibility(View.GONE);
 
         // Recipient 0 gets the built-in portrait. Any other id loads that recipient's avatar,
         // cropped to a circle, with a placeholder if loading fails.
         if(item.getSenderto() == 0){
-            ((ImageView) helper.e(R.id.mess_head_img)).setImageResource(R.mipmap.pic_portrait);
+            ((ImageView) helper.getView(R.id.mess_head_img)).setImageResource(R.mipmap.pic_portrait);
         }else{
             String url = "https://app.imagehub.example/api2/avatar/" + item.getSenderto() + "?chk=" + TelbelioApplication.getUserAgent();
             LogUtil.log("qwe",""+url);
-            l.c(p_2)
-                    .a(url)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleTransform(p_2)})
-                    .b(new j<com.bumptech.glide.load.resource.b.b_2>() {
+            Glide.with(mContext)
+                    .load(url)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(mContext)})
+                    .into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
 
                         @Override
-                        public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                                      com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> transition) {
-                            ((ImageView) helper.e(R.id.mess_head_img)).setImageDrawable(resource);
+                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                      com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+                            ((ImageView) helper.getView(R.id.mess_head_img)).setImageDrawable(resource);
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            ((ImageView)helper.e(R.id.mess_head_img)).setImageResource(R.drawable.bg_ovil_placeholder);
-                            super.a(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            ((ImageView)helper.getView(R.id.mess_head_img)).setImageResource(R.drawable.bg_ovil_placeholder);
+                            super.onLoadFailed(e, errorDrawable);
                         }
                     });
 

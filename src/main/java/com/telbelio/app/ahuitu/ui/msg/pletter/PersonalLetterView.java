@@ -67,9 +67,9 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
             }
         }, plRv);
 
-        adapter.a(new BaseQuickAdapter.d_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PersonalLetter letter = PersonalLetterView.this.adapter.getData().get(position);
                 Intent intent = new Intent(context, ChatActivity.class);
 
@@ -83,7 +83,7 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
                             redPointShown = false;
                         }
                     }
-                    PersonalLetterView.this.adapter.c(position, letter);
+                    PersonalLetterView.this.adapter.setData(position, letter);
                     intent.putExtra("userid", Integer.parseInt(letter.getFromid()));
                     intent.putExtra("nickname", letter.getFromnickname());
                 } else {   //  是自己发给他人
@@ -108,12 +108,12 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
 
     private void subscribeAllRead() {
         RxBus2.getInstance().toObservable(AllRead.class)
-                .c(new Predicate<AllRead>() {
+                .filter(new Predicate<AllRead>() {
                     @Override
                     public boolean test(AllRead allRead) throws Exception {
                         return allRead.getType() == 2;
                     }
-                }).f(new Observer<AllRead>() {
+                }).subscribe(new Observer<AllRead>() {
             @Override
             public void onSubscribe(final Disposable d) {
                 activity.addDisposable(d);
@@ -179,15 +179,15 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
             }
         }
         adapter.setNewData(newData);
-        adapter.b(plRv);
+        adapter.disableLoadMoreIfNotFullPage(plRv);
     }
 
     public void appendLetters(List<PersonalLetter> newData) {
         if (newData.size() == 0)
-            adapter.m();
+            adapter.loadMoreEnd();
         else {
-            adapter.a((Collection) newData);
-            adapter.n();
+            adapter.addData((Collection) newData);
+            adapter.loadMoreComplete();
         }
     }
 }

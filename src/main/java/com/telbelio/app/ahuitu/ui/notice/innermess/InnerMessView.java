@@ -8,12 +8,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.ad;
-import b.a.f.r;
+import io.reactivex.Observer;
+import io.reactivex.functions.Predicate;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.model.bean.AllRead;
@@ -58,30 +58,30 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
         super.initData();
 
         letterDao = DaoManager.getInstance().getDaoSession().getLetterDao();
-        letters = letterDao.queryBuilder().b(LetterDao.Properties.Id).g();
+        letters = letterDao.queryBuilder().orderDesc(LetterDao.Properties.Id).list();
 
         Log.e("letterSize",letters.size()+" ");
         unreadCount = letterDao.queryBuilder()
-                .a(LetterDao.Properties.IsRead.a(0))
-                .g().size();
+                .where(LetterDao.Properties.IsRead.eq(0))
+                .list().size();
 
 
         Log.e("letters dao", letters.toString());
 
         adapter = new LetterAdapter(letters);
-        adapter.a(new LoadingFooter());
-        adapter.a(new c_2.d_2() {
+        adapter.setLoadMoreView(new LoadingFooter());
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                       @Override
-                      public void b(c_2 baseAdapter, View view, int position) {
+                      public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                           Log.e("innernoread","站内信 "+unreadCount+"条");
 
-                          Letter item = adapter.q().get(position);
+                          Letter item = adapter.getData().get(position);
 
                           //将信息标记为已读
                           if (item.getIsRead() == 0) {
                               activity.markLetterRead(item.getId());
                               item.setIsRead(1);
-                              adapter.c(position, item);
+                              adapter.setData(position, item);
                               letterDao.insertOrReplaceInTx(item);
                               unreadCount--;
 
@@ -90,7 +90,7 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
                               }
                           }
                           Intent intent = new Intent(context, LetterDetailActivity.class);
-                          intent.putExtra("item", (Serializable) adapter.q().get(position));
+                          intent.putExtra("item", (Serializable) adapter.getData().get(position));
                           context.startActivity(intent);
                           //点击详情
                       }
@@ -99,7 +99,7 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
         innerSr.setColorSchemeResources(R.color.colorpicselect);
 
 
-        adapter.a(R.layout.layout_per_letter_empty, (ViewGroup) innerRv.getParent());
+        adapter.setEmptyView(R.layout.layout_per_letter_empty, (ViewGroup) innerRv.getParent());
 
         innerSr.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener(){
@@ -156,33 +156,33 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
     private void observeAllRead() {
         //观察标记所有已读
         RxBus.getInstance().toObservable(AllRead.class)
-                .c(new r<Object>() {
+                .filter(new Predicate<Object>() {
                     @Override
-                    public boolean d_(Object o) throws Exception {
+                    public boolean test(Object o) throws Exception {
                         return isAllRead((AllRead) o);
                     }
 
                     public boolean isAllRead(AllRead all) {
                         return all.getType() == 1;
                     }
-                }).f(new ad() {
+                }).subscribe(new Observer() {
             @Override
-            public void b_(Object o) {
+            public void onNext(Object o) {
                 onAllRead((AllRead) o);
             }
 
             @Override
-            public void a(b.a.c.c_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 activity.subscribe(disposable);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
 
@@ -196,7 +196,7 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
         if (activity == null) {
             return;
         }
-        List<Letter> letters = adapter.q();
+        List<Letter> letters = adapter.getData();
         for (Letter item : letters) {
             if (item.getIsRead() == 0) {
                 activity.markLetterRead(item.getId());

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g.a.m;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.model.bean.Letter;
 import com.telbelio.app.ahuitu.model.bean.MessageBean;
 import com.telbelio.app.ahuitu.model.bean.SendLetter;
 import com.telbelio.app.ahuitu.util.AssetUtil;
-import com.telbelio.app.ahuitu.util.ImageHelper.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.util.Logger;
 import com.telbelio.app.ahuitu.util.transform.CircleTransform;
 import com.telbelio.app.ahuitu.widget.TitleView;
@@ -65,10 +65,10 @@ public class LetterDetailView extends BaseView {
             if (letter.getSender() != 0) {
                 String url = "https://app.imagehub.example/api2/avatar/" + letter.getSender();
                 Logger.debug("qwe", "123" + url);
-                ImageLoader.with(context).c(url)
-                        .a(new CircleTransform()).a(new m<Drawable>() {
+                Glide.with(context).load(url)
+                        .transform(new CircleTransform(context)).into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.g.b.f<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull com.bumptech.glide.load.resource.drawable.GlideDrawable resource, @Nullable com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
                         letterDetailMyTitle.getTitle_iv().setImageDrawable(resource);
                     }
                 });
@@ -122,10 +122,10 @@ public class LetterDetailView extends BaseView {
             if (sendLetter.getSenderto() != 0) {
                 String url = "https://app.imagehub.example/api2/avatar/" + sendLetter.getSenderto();
                 Logger.debug("qwe", "123" + url);
-                ImageLoader.with(context).c(url)
-                        .a(new CircleTransform()).a(new m<Drawable>() {
+                Glide.with(context).load(url)
+                        .transform(new CircleTransform(context)).into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.g.b.f<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull com.bumptech.glide.load.resource.drawable.GlideDrawable resource, @Nullable com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
                         letterDetailMyTitle.getTitle_iv().setImageDrawable(resource);
                     }
                 });

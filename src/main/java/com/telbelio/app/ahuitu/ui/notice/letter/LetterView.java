@@ -27,7 +27,7 @@ import java.util.List;
  * Shows one of three lists (received letters, sent letters, notices) in a single RecyclerView.
  * Whichever setter ran last decides the adapter and the title.
  */
-public class LetterView extends BaseView<LetterActivity> implements com.d.a.a.a.c_2.d_2, LetterContract.View {
+public class LetterView extends BaseView<LetterActivity> implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener, LetterContract.View {
 
   private static final String IMAGE_KEY = "image";
   @BindView(R.id.letter_titleview)
@@ -118,7 +118,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.d.a.a.a.
     }
     letterTitleview.setTitle("收件箱");
     letterAdapter = new LetterAdapter(list);
-    letterAdapter.a(this);
+    letterAdapter.setOnItemClickListener(this);
     letterRv.setAdapter(letterAdapter);
   }
 
@@ -129,7 +129,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.d.a.a.a.
     }
     letterTitleview.setTitle("发件箱");
     sendLetterAdapter = new SendLetterAdapter(list);
-    sendLetterAdapter.a(this);
+    sendLetterAdapter.setOnItemClickListener(this);
     letterRv.setAdapter(sendLetterAdapter);
   }
 
@@ -140,7 +140,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.d.a.a.a.
     }
     letterTitleview.setTitle("通知");
     messageAdapter = new MessageAdapter(list);
-    messageAdapter.a(this);
+    messageAdapter.setOnItemClickListener(this);
     letterRv.setAdapter(messageAdapter);
   }
 
@@ -150,7 +150,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.d.a.a.a.
     if (llLetterNomess.getVisibility() == View.VISIBLE && list.size() > 0) {
       llLetterNomess.setVisibility(View.GONE);
     }
-    letterAdapter.a(0, list);
+    letterAdapter.addData(0, list);
     // Jumps back to the top after the adapter receives the new items.
     letterRv.scrollToPosition(0);
   }
@@ -160,7 +160,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.d.a.a.a.
     if (llLetterNomess.getVisibility() == View.VISIBLE && list.size() > 0) {
       llLetterNomess.setVisibility(View.GONE);
     }
-    sendLetterAdapter.a(0, list);
+    sendLetterAdapter.addData(0, list);
     letterRv.scrollToPosition(0);
   }
 
@@ -169,7 +169,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.d.a.a.a.
     if (llLetterNomess.getVisibility() == View.VISIBLE && list.size() > 0) {
       llLetterNomess.setVisibility(View.GONE);
     }
-    messageAdapter.a(0, list);
+    messageAdapter.addData(0, list);
     letterRv.scrollToPosition(0);
   }
 
@@ -185,34 +185,34 @@ public class LetterView extends BaseView<LetterActivity> implements com.d.a.a.a.
   }
 
   @Override
-  public void b(com.d.a.a.a.c_2 adapter, View view, int position) {
+  public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
     Intent intent = new Intent(context, LetterDetailActivity.class);
     if (adapter instanceof LetterAdapter) {
-      Letter letter = (Letter) letterAdapter.q().get(position);
+      Letter letter = (Letter) letterAdapter.getData().get(position);
       // For an unread received letter, activity.deleteLetter runs and a RedType(2, id, position)
       // event goes out. The local flag is then set to 1, so a later tap skips this block.
       if (letter.getIsRead() == 0) {
         activity.deleteLetter(letter.getId());
         RxBus.getInstance().post(new RedType(2, letter.getId(), position));
         letter.setIsRead(1);
-        adapter.c(position, letter);
+        adapter.setData(position, letter);
       }
       intent.putExtra("item", letter);
       Logger.log("onitem", "收件");
     } else if (adapter instanceof SendLetterAdapter) {
       // Sent letters are passed on as they are, with no read state tracked.
-      intent.putExtra("item", (Serializable) sendLetterAdapter.q().get(position));
+      intent.putExtra("item", (Serializable) sendLetterAdapter.getData().get(position));
       Logger.log("onitem", "发件");
     } else if (adapter instanceof MessageAdapter) {
 
-      MessageBean messageBean = (MessageBean) messageAdapter.q().get(position);
+      MessageBean messageBean = (MessageBean) messageAdapter.getData().get(position);
       // Notices follow the same pattern with submitLetter and RedType type 1. Types 1 and 2 tell
       // the two sources apart.
       if (messageBean.getIsread() == 0) {
         activity.submitLetter(messageBean.getId());
         messageBean.setIsread(1);
-        adapter.c(position, messageBean);
+        adapter.setData(position, messageBean);
         RxBus.getInstance().post(new RedType(1, messageBean.getId(), position));
       }
       intent.putExtra("item", messageBean);

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.TelbelioApp;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
@@ -28,7 +28,7 @@ import java.util.List;
  * Presenter for either the praise list or the recommended-works list. listType decides the server
  * type code, the title, the empty layout, the result code and where taps lead.
  */
-public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> implements SwipeRefreshLayout.OnRefreshListener, c_2.b_2, c_2.f
+public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener
 {
 
     public static final String LIST_TYPE_KEY = "list_type";
@@ -83,22 +83,22 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
         // The server type code is the reverse of listType: 0 sends 2, and any other value sends 1.
         subscribe(
                 ApiClient.getInstance().requestNotice(LoginManager.getInstance().getUserId()+"",listType==0?2:1, TelbelioApp.getLoginInfo())
-                        .c(b.a.l.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .h(new g<b.a.c.c_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void a(b.a.c.c_2 disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                 showLoading(null);
                             }
                         })
-                        .b(new ResponseCallback<String>() {
+                        .subscribe(new ResponseCallback<String>() {
                             @Override
                             public void onResult(String o) {
                                 hideLoading();
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 hideLoading();
                             }
                         })
@@ -110,7 +110,7 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
      */
     private void loadNotices(int listType)
     {
-        NoticeApi.getNoticeList("0", listType == 0 ? 2 : 1).f(new ResponseObserver<List<NoticeListBean>>(this)
+        NoticeApi.getNoticeList("0", listType == 0 ? 2 : 1).subscribe(new ResponseObserver<List<NoticeListBean>>(this)
         {
             @Override
             public void onSuccess(List<NoticeListBean> bean)
@@ -126,14 +126,14 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
                 view.updateList(true, bean);
                 // On success and on failure alike, this undoes the e(false) and the spinner that
                 // onRefresh and setupList turned on.
-                view.adapter.e(true);
+                view.adapter.setEnableLoadMore(true);
                 view.mSwipeLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(int errorCode, String errorMessage)
             {
-                view.adapter.e(true);
+                view.adapter.setEnableLoadMore(true);
                 view.mSwipeLayout.setRefreshing(false);
             }
         });
@@ -145,7 +145,7 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
      */
     private void loadMoreNotices(int listType)
     {
-        NoticeApi.getNoticeList(lastNoticeId, listType == 0 ? 2 : 1).f(new ResponseObserver<List<NoticeListBean>>(this)
+        NoticeApi.getNoticeList(lastNoticeId, listType == 0 ? 2 : 1).subscribe(new ResponseObserver<List<NoticeListBean>>(this)
         {
             @Override
             public void onSuccess(List<NoticeListBean> bean)
@@ -170,7 +170,7 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
     }
 
     @Override
-    public void a()
+    public void onLoadMoreRequested()
     {
         loadMoreNotices(listType);
     }
@@ -180,15 +180,15 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
     {
         // Called with false before the reload. loadNotices calls it with true when the request
         // ends either way.
-        view.adapter.e(false);
+        view.adapter.setEnableLoadMore(false);
         loadNotices(listType);
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position)
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
     {
         // position indexes the adapter's current data list.
-        NoticeListBean bean = (NoticeListBean) adapter.q().get(position);
+        NoticeListBean bean = (NoticeListBean) adapter.getData().get(position);
         switch (view.getId())
         {
             case R.id.notice_cover_img:

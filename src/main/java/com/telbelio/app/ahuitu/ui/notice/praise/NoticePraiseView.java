@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.NoticeListAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
@@ -36,7 +36,7 @@ public class NoticePraiseView extends BaseView<NoticePraiseActivity> {
      * Must run before the first load. The adapter and divider are created only once, so a second
      * call only resets the layout manager, title and refresh state.
      */
-    public void setupList(int listType, c_2.f listener) {
+    public void setupList(int listType, BaseQuickAdapter.RequestLoadMoreListener listener) {
         mCouponListRv.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
 
         mCouponTitle.setTitle(listType == 0 ? "赞" : "推荐");
@@ -48,8 +48,8 @@ public class NoticePraiseView extends BaseView<NoticePraiseActivity> {
 
         if (adapter == null) {
             adapter = new NoticeListAdapter<>(rootView.getContext(), null,listType);
-            adapter.a(listener);
-            adapter.a(new LoadingFooter());
+            adapter.setOnLoadMoreListener(listener);
+            adapter.setLoadMoreView(new LoadingFooter());
             int dividerLeftPadding = (int) context.getResources().getDimension(R.dimen.dimen_24_dip);
             int dividerRightPadding = (int) context.getResources().getDimension(R.dimen.dimen_24_dip);
             Drawable drawable = rootView.getResources().getDrawable(R.drawable.adpater_bg_divider);
@@ -58,12 +58,12 @@ public class NoticePraiseView extends BaseView<NoticePraiseActivity> {
 
             // The presenter must implement c_2.b_2, as NoticePraiseActivity does, or this cast
             // throws.
-            adapter.a((c_2.b_2) presenter);
+            adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) presenter);
             mCouponListRv.setAdapter(adapter);
             if (listType == 0){
-                adapter.a(R.layout.layout_praise_empty,(ViewGroup) mCouponListRv.getParent());
+                adapter.setEmptyView(R.layout.layout_praise_empty,(ViewGroup) mCouponListRv.getParent());
             }else {
-                adapter.a(R.layout.layout_recommend_empty,(ViewGroup) mCouponListRv.getParent());
+                adapter.setEmptyView(R.layout.layout_recommend_empty,(ViewGroup) mCouponListRv.getParent());
             }
         }
     }
@@ -75,12 +75,12 @@ public class NoticePraiseView extends BaseView<NoticePraiseActivity> {
         int size = data == null ? 0 : data.size();
 
         if (refresh) {
-            adapter.a(data);
+            adapter.setNewData(data);
         } else if (size > 0) {
-            adapter.a((Collection) data);
-            adapter.n();
+            adapter.addData((Collection) data);
+            adapter.loadMoreComplete();
         } else {
-            adapter.m();
+            adapter.loadMoreEnd();
         }
     }
 

@@ -8,12 +8,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.ad;
-import b.a.f.r;
+import io.reactivex.Observer;
+import io.reactivex.functions.Predicate;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.MessageAdapter;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
@@ -61,24 +61,24 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
 
         messageDao = DaoManager.getInstance().getDaoSession().getMessageBeanDao();
         // Read from the local database so the list appears before any network call.
-        messages = messageDao.queryBuilder().b(MessageBeanDao.Properties.Id).g();
+        messages = messageDao.queryBuilder().orderDesc(MessageBeanDao.Properties.Id).list();
         unreadCount = messageDao.queryBuilder()
-                .a(MessageBeanDao.Properties.Isread.a(0))
-                .g().size();
+                .where(MessageBeanDao.Properties.Isread.eq(0))
+                .list().size();
         Log.e("letters dao",messages.toString());
         adapter = new MessageAdapter(messages);
-        adapter.a(new LoadingFooter());
-        adapter.a(new c_2.d_2() {
+        adapter.setLoadMoreView(new LoadingFooter());
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
-                MessageBean message = (MessageBean) SysMessageView.this.adapter.q().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MessageBean message = (MessageBean) SysMessageView.this.adapter.getData().get(position);
                 // Only the first open of an unread message changes state: the server is notified,
                 // the row is rewritten and the count drops. Later opens go straight to the detail
                 // screen.
                 if (message.getIsread() == 0) {
                     presenter.markAsRead(message.getId());
                     message.setIsread(1);
-                    SysMessageView.this.adapter.c(position, message);
+                    SysMessageView.this.adapter.setData(position, message);
                     messageDao.insertOrReplaceInTx(message);
                     unreadCount--;
                     if (unreadCount == 0) {
@@ -89,12 +89,12 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
                 Intent intent = new Intent(context, LetterDetailActivity.class);
                 // The bean travels as Serializable, so MessageBean must stay Serializable or this
                 // cast throws.
-                intent.putExtra("item", (Serializable) SysMessageView.this.adapter.q().get(position));
+                intent.putExtra("item", (Serializable) SysMessageView.this.adapter.getData().get(position));
                 context.startActivity(intent);
             }
         });
         sysmessSr.setColorSchemeResources(R.color.colorpicselect);
-        adapter.a(R.layout.layout_per_letter_empty,(ViewGroup) sysmessRv.getParent());
+        adapter.setEmptyView(R.layout.layout_per_letter_empty,(ViewGroup) sysmessRv.getParent());
         sysmessSr.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -141,32 +141,32 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
 
     private void subscribeAllRead(){
         RxBus.getInstance().toObservable(AllRead.class)
-                .c(new r<AllRead>() {
+                .filter(new Predicate<AllRead>() {
                     @Override
-                    public boolean d_(AllRead allRead) throws Exception {
+                    public boolean test(AllRead allRead) throws Exception {
                         // Only type 1 events mark system messages; other AllRead types are
                         // ignored.
                         return allRead.getType() == 1;
                     }
                 })
-                .f(new ad<AllRead>() {
+                .subscribe(new Observer<AllRead>() {
                     @Override
-                    public void a(b.a.c.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         presenter.addDisposable(disposable);
                     }
 
                     @Override
-                    public void b_(AllRead allRead) {
+                    public void onNext(AllRead allRead) {
                         markLocalMessagesRead();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -175,7 +175,7 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
     private void markLocalMessagesRead() {
         // The bus event can arrive after the presenter is cleared.
         if (presenter == null) return;
-        List<MessageBean> messages = adapter.q();
+        List<MessageBean> messages = adapter.getData();
         for (MessageBean message : messages) {
             if (message.getIsread() == 0) {
                 presenter.markAsRead(message.getId());

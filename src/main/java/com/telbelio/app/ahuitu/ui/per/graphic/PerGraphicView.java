@@ -54,13 +54,13 @@ public class PerGraphicView extends BaseView {
     /**
      * 构造adapter
      */
-    public void setupAdapter(List<Graphic> gList, com.d.a.a.a.c_2.d_2 listener, com.d.a.a.a.c_2.b_2 blistener, com.d.a.a.a.c_2.f childclickListener) {
+    public void setupAdapter(List<Graphic> gList, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener listener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener blistener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener childclickListener) {
 
         if (adapter == null) {
             adapter = new GraphicAdapter<>(context, gList);
-            adapter.a(listener);
-            adapter.a(childclickListener);
-            adapter.a(listHelper);
+            adapter.setOnItemClickListener(listener);
+            adapter.setOnLoadMoreListener(childclickListener);
+            adapter.setLoadMoreView(listHelper);
             mNpRv.setAdapter(adapter);
         }
     }
@@ -72,8 +72,8 @@ public class PerGraphicView extends BaseView {
     public void updateData(List<Graphic> datas) {
 
         if (adapter != null) {
-            adapter.b(mNpRv);
-            adapter.a(datas);
+            adapter.disableLoadMoreIfNotFullPage(mNpRv);
+            adapter.setNewData(datas);
             if(datas.size() == 0){
                 statusView.showEmpty();
             }else
@@ -89,11 +89,11 @@ public class PerGraphicView extends BaseView {
      */
     public void updateDataWithMore(List<Graphic> datas, boolean showLoading) {
         if (adapter != null) {
-            adapter.b(mNpRv);
-            adapter.a(datas);
-            adapter.n();
+            adapter.disableLoadMoreIfNotFullPage(mNpRv);
+            adapter.setNewData(datas);
+            adapter.loadMoreComplete();
             if (showLoading)
-                adapter.m();
+                adapter.loadMoreEnd();
 
             if(datas.size() == 0){
                 statusView.showEmpty();

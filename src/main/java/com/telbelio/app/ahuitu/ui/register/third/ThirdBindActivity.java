@@ -1,9 +1,9 @@
 package com.telbelio.app.ahuitu.ui.register.third;
 
-import a.a.ab;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -107,23 +107,23 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
         // Both callbacks below hide this loading indicator, whether the login succeeds or fails.
         showLoading(null);
         addDisposable(ApiRequests.postFormData(params)
-                .i(new h<String, ab<UserIdentity>>() {
+                .flatMap(new Function<String, ObservableSource<UserIdentity>>() {
                     @Override
-                    public ab<UserIdentity> a(String s) throws Exception {
-                        return x.c(LoginApi.parseUserIdentity(s));
+                    public ObservableSource<UserIdentity> apply(String s) throws Exception {
+                        return Observable.just(LoginApi.parseUserIdentity(s));
                     }
                 })
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .b(new g<UserIdentity>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserIdentity>() {
                     @Override
-                    public void a(UserIdentity identity) throws Exception {
+                    public void accept(UserIdentity identity) throws Exception {
                         hideLoading();
                         onLoginResult(identity);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         LogUtil.d(LOG_TAG,""+throwable.getMessage());
                         hideLoading();
                         ToastUtil.showShort(ThirdBindActivity.this,
@@ -164,9 +164,9 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
         // Runs only after login, user details and favorites have all loaded, and passes the same
         // 99 used for the login.
         RegisterApi.bindThird(thirdInfos.getType(), thirdInfos.getThirdUID(), 99)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .f(new BaseObserver() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleSuccess((String) o);
@@ -194,40 +194,40 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
     private void loadUserData(UserIdentity userIdentity) {
         showLoading(null);
         ApiRequests.fetchDetail("" + userIdentity.getUserid(), TelbelioApplication.getUserAgent(), "99")
-                .g(new g<String>() {
+                .doOnNext(new Consumer<String>() {
                     @Override
-                    public void a(String response) throws Exception {
+                    public void accept(String response) throws Exception {
                         UserDetails userDetails = MainPresenter.parseUserDetails(response);
                         UserSession.getInstance().setUserDetails(userDetails);
                     }
                 })
-                .i(new h<String, ab<String>>() {
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public ab<String> a(String s) throws Exception {
+                    public ObservableSource<String> apply(String s) throws Exception {
                         return CollectModel.fetchFavoriteIds();
                     }
                 })
-                .i(new h<String, ab<List<PicFavorite>>>() {
+                .flatMap(new Function<String, ObservableSource<List<PicFavorite>>>() {
                     @Override
-                    public ab<List<PicFavorite>> a(String s) throws Exception {
-                        return x.b(new List[]{CollectModel.parseFavorites(s)});
+                    public ObservableSource<List<PicFavorite>> apply(String s) throws Exception {
+                        return Observable.fromArray(new List[]{CollectModel.parseFavorites(s)});
                     }
                 })
-                .g(new g<List<PicFavorite>>() {
+                .doOnNext(new Consumer<List<PicFavorite>>() {
                     @Override
-                    public void a(List<PicFavorite> picFavorites) throws Exception {
-                        DaoManager.getInstance().getDaoSession().getPicFavoriteDao().a(picFavorites);
+                    public void accept(List<PicFavorite> picFavorites) throws Exception {
+                        DaoManager.getInstance().getDaoSession().getPicFavoriteDao().insertInTx(picFavorites);
                     }
                 })
-                .b(new g<List<PicFavorite>>() {
+                .subscribe(new Consumer<List<PicFavorite>>() {
                     @Override
-                    public void a(List<PicFavorite> picFavorites) throws Exception {
+                    public void accept(List<PicFavorite> picFavorites) throws Exception {
                         hideLoading();
                         bindThirdAccount();
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         hideLoading();
                         // If any step fails, this single handler runs and the third-party bind is
                         // not attempted.

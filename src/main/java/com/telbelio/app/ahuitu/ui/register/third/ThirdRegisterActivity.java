@@ -1,11 +1,11 @@
 package com.telbelio.app.ahuitu.ui.register.third;
 
-import a.a.ab;
-import a.a.c.c_2;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.f.r;
-import a.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -66,32 +66,32 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
      * countdown (state 2); on error a toast is shown.
      */
     private void sendVerifyCode(final String phone) {
-        c_2 disposable = RegisterApi.requestVerifyCode(phone)
-                .c(new r<String>() {
+        Disposable disposable = RegisterApi.requestVerifyCode(phone)
+                .filter(new Predicate<String>() {
                     @Override
-                    public boolean c_(String responseString) throws Exception {
+                    public boolean test(String responseString) throws Exception {
                         // Loading is hidden here, before the response check, so it is cleared
                         // whatever the check returns.
                         hideLoading();
                         return RegisterApi.checkCodeResponse(responseString, ThirdRegisterActivity.this);
                     }
                 })
-                .h(new g<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showLoading(null);
                     }
                 })
-                .b(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String responseString) throws Exception {
+                    public void accept(String responseString) throws Exception {
                         LogUtil.d(TAG, String.valueOf(responseString));
                         hideLoading();
                         setCodeButtonState(2);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         hideLoading();
                         ToastUtil.show(ThirdRegisterActivity.this,
                                 ThirdRegisterActivity.this.getString(R.string.strcodegeterrpor));
@@ -140,31 +140,31 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
      */
     private void registerAccount(final String nickname, final String phone, final String password,
             String verifycode) {
-        c_2 disposable = RegisterApi.register(nickname, phone, password, verifycode)
-                .c(new r<String>() {
+        Disposable disposable = RegisterApi.register(nickname, phone, password, verifycode)
+                .filter(new Predicate<String>() {
                     @Override
-                    public boolean c_(String responseString) throws Exception {
+                    public boolean test(String responseString) throws Exception {
                         hideLoading();
                         return RegisterApi.checkRegisterResponse(responseString, ThirdRegisterActivity.this);
                     }
                 })
-                .h(new g<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showLoading(null);
                     }
                 })
-                .b(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String responseString) throws Exception {
+                    public void accept(String responseString) throws Exception {
                         hideLoading();
                         // This is the plain-text parameter, not the field, because loginThirdParty
                         // does the encryption itself.
                         loginThirdParty(99, nickname, password);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         hideLoading();
                         ToastUtil.show(ThirdRegisterActivity.this, "注册失败，请重新尝试");
                     }
@@ -179,25 +179,25 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
      */
     private void loginThirdParty(int type, String userName, String password) {
         this.password = AppUtil.encryptPassword(password);
-        c_2 disposable = ApiRequests
+        Disposable disposable = ApiRequests
                 .fetchById(LoginApi.buildLoginParams(type, userName, this.password, ""))
-                .i(new h<String, ab<UserIdentity>>() {
+                .flatMap(new Function<String, ObservableSource<UserIdentity>>() {
                     @Override
-                    public ab<UserIdentity> a(String jsonString)
+                    public ObservableSource<UserIdentity> apply(String jsonString)
                             throws Exception {
-                        return x.c(LoginApi.parseUserIdentity(jsonString));
+                        return Observable.just(LoginApi.parseUserIdentity(jsonString));
                     }
                 })
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())// ui线程处理返回数据
-                .b(new g<UserIdentity>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())// ui线程处理返回数据
+                .subscribe(new Consumer<UserIdentity>() {
                     @Override
-                    public void a(UserIdentity userIdentity) throws Exception {
+                    public void accept(UserIdentity userIdentity) throws Exception {
                         onLoginResult(userIdentity);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.show(ThirdRegisterActivity.this,
                                 getString(R.string.strloginerror));
                         finishCanceled();
@@ -240,9 +240,9 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
     private void bindThirdAccount() {
         RegisterApi
                 .updateUserSetting(thirdInfos.getType(), thirdInfos.getThirdUID(), 99)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .f(new BaseObserver() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onData(Object data) {
                         handleBindSuccess((String) data);

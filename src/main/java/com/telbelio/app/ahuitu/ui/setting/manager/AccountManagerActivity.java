@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.setting.manager;
 
-import a.a.c.c_2;
-import a.a.f.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.view.View;
@@ -234,11 +234,11 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
             // 解绑操作
             unbindAccount();
         } else if (boundAccounts.size() == 1) {
-            PhoneVerifyApi.getBoundPhone().c(a.a.l.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .j(new g<String>() {
+            PhoneVerifyApi.getBoundPhone().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<String>() {
                         @Override
-                        public void a(String string) throws Exception {
+                        public void accept(String string) throws Exception {
                             JSONObject json = new JSONObject(string);
                             String change = json.optString("change");
                             // "2" means a login password must be set before the last linked
@@ -280,9 +280,9 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
         LogUtil.d("post_body", "" + loginTypeMapper.buildLoginTypeJson(platformType));
         ApiRequests.getAppApiCustom().unbindThirdAccount(String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getToken(),
                 loginTypeMapper.buildLoginTypeJson(platformType))
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .f(new BaseObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onData(Object o) {
                         String response = (String) o;
@@ -295,8 +295,8 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
                         // The login state table is read at index 0 as a single row. The platform's
                         // flag goes to null on unbind and to "1" on bind, the value
                         // handleThirdLoginClick tests.
-                        ThridLoginState loginState = loginStateDao.j().get(0);
-                        loginStateDao.l();
+                        ThridLoginState loginState = loginStateDao.loadAll().get(0);
+                        loginStateDao.deleteAll();
                         switch (platformType) {
                             case THRID_QQ:
                                 loginState.setQQ(null);
@@ -308,7 +308,7 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
                                 loginState.setWB(null);
                                 break;
                         }
-                        loginStateDao.e(loginState);
+                        loginStateDao.insert(loginState);
                         // Unbinding the login platform or the last account ends with a fresh main
                         // screen; otherwise only the rows on this screen update.
                         if (goToMainAfterBind) {
@@ -406,9 +406,9 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
                 String.valueOf(UserSession.getInstance().getUserId()),
                 TelbelioApplication.getToken(),
                 LoginRequestHelper.buildLoginPayload(shareType, uid, bindStatus))
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .f(new BaseObserver(this) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onData(Object o) {
                         handleSuccess((String) o);
@@ -418,8 +418,8 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
                         // busy is cleared on success and in onFailure so the next tap is accepted.
                         busy = false;
                         hideLoading();
-                        ThridLoginState loginState = loginStateDao.j().get(0);
-                        loginStateDao.l();
+                        ThridLoginState loginState = loginStateDao.loadAll().get(0);
+                        loginStateDao.deleteAll();
                         switch (platformType) {
                             case THRID_QQ:
                                 loginState.setQQ("1");
@@ -431,14 +431,14 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
                                 loginState.setWB("1");
                                 break;
                         }
-                        loginStateDao.e(loginState);
+                        loginStateDao.insert(loginState);
                         // 更新绑定的状态
                         viewDelegate.updateThirdLoginState(loginState);
                         ToastUtil.show(AccountManagerActivity.this, "绑定成功");
                     }
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         showLoading(null);
                     }
@@ -456,12 +456,12 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.log("bind error", e.getMessage());
                         ToastUtil.show(AccountManagerActivity.this, "绑定错误");
                         hideLoading();

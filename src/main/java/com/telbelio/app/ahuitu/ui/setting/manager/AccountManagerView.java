@@ -27,9 +27,9 @@ import com.telbelio.app.ahuitu.widget.TitleView;
 
 import java.util.List;
 
-import a.a.a.b.AndroidSchedulers;
-import a.a.c.Disposable;
-import a.a.l.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the account's username, masked phone number and QQ, WeChat and Weibo binding labels.
@@ -162,9 +162,9 @@ public class AccountManagerView extends BaseViewDelegate{
         // All three binding rows stay unclickable from subscribe until either onData or onFailure,
         // so a tap cannot act on stale state.
         ApiRequests.getAppApiCustom().fetchRecord(String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(new BaseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onData(Object data) {
                         updateLoginState((ThridLoginState) data);

@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.setting.manager;
 
-import a.a.x;
-import a.a.l.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.util.Log;
@@ -22,10 +22,10 @@ public class LoginRequestHelper {
     private String qqApiUrl;
     private StringBuilder buffer = new StringBuilder();
 
-    public x<String> getQQUnionId(String token) {
+    public Observable<String> getQQUnionId(String token) {
         return ApiRequests.getApkApiDefault()
                 .get(buildQQUnionIdUrl(token))
-                .c(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -1,16 +1,16 @@
 package com.telbelio.app.ahuitu.ui.showreel.fail;
 
-import a.a.ab;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.x;
-import a.a.y;
-import a.a.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.os.Bundle;
 import android.view.View;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.MvpFragment;
@@ -32,8 +32,8 @@ import com.telbelio.app.ahuitu.widget.status.RetryListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.g.m;
-import org.a.a.i_2;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,8 +42,8 @@ import org.json.JSONObject;
  * back from the local database, never taken straight from a server response.
  */
 public class WorksFailPresenter extends MvpFragment<WorksFailView>
-        implements c_2.b_2, c_2.e,
-        c_2.f, RetryListener{
+        implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener,
+        BaseQuickAdapter.RequestLoadMoreListener, RetryListener{
 
     /**
      * Click positions index this list, so it must stay in step with what the adapter shows. Each
@@ -77,9 +77,9 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
      */
     private void checkExpiry(){
        // 判断缓存是否过期
-        PicVerifyHelper.isProcessedCacheExpired(3*60*1000).j(new g<Boolean>() {
+        PicVerifyHelper.isProcessedCacheExpired(3*60*1000).subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean expired) throws Exception {
+            public void accept(Boolean expired) throws Exception {
                 if(expired){
                     page = 1;
                     // 重新从服务器获取第一页
@@ -98,25 +98,25 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
      */
     public void loadVerifyList() {
         addSubscription(
-            x.a(new z<List<PicVerify>>() {
+            Observable.create(new ObservableOnSubscribe<List<PicVerify>>() {
                 @Override
-                public void a(y<List<PicVerify>> e) throws Exception {
-                    e.a(
+                public void subscribe(ObservableEmitter<List<PicVerify>> e) throws Exception {
+                    e.onNext(
                         DaoManager.getInstance().getDaoSession().getPicVerifyDao()
-                                .m().a(
-                                PicVerifyDao.Properties.State.a((Object) "2"),
-                                PicVerifyDao.Properties.State.a((Object) "6"),
-                                new m[]{PicVerifyDao.Properties.State.a((Object) "4")})
-                                .b(new i_2[]{PicVerifyDao.Properties.PicCode})
-                                .c().c()
+                                .queryBuilder().whereOr(
+                                PicVerifyDao.Properties.State.eq((Object) "2"),
+                                PicVerifyDao.Properties.State.eq((Object) "6"),
+                                new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
+                                .orderDesc(new Property[]{PicVerifyDao.Properties.PicCode})
+                                .build().list()
                     );
                 }
             })
-            .c(a.a.l.a_2.b())
-            .a(a.a.a.b.a_2.a())
-            .j(new g<List<PicVerify>>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<List<PicVerify>>() {
                 @Override
-                public void a(List<PicVerify> verifies) throws Exception {
+                public void accept(List<PicVerify> verifies) throws Exception {
                     WorksFailPresenter.this.verifies = verifies;
                     if(verifies.size() == 0){
                         // This path calls statusLayout directly and skips the host-activity checks
@@ -162,44 +162,44 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
     private void loadNextPage(){
         addSubscription(
             PicVerifyHelper.fetchPicListCount(page)
-                .g(new g<String>() {
+                .doOnNext(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
                         PicVerifyDao dao = DaoManager.getInstance()
                             .getDaoSession().getPicVerifyDao();
                         // Only page 1 deletes the old records, so a refresh replaces the cache.
                         // Later pages add to it.
                         if(page == 1){
-                            List<PicVerify> oldList = dao.m().a(
-                                    PicVerifyDao.Properties.State.a((Object) "2"),
-                                    PicVerifyDao.Properties.State.a((Object) "6"),
-                                    new m[]{PicVerifyDao.Properties.State.a((Object) "4")})
-                                    .c().c();
+                            List<PicVerify> oldList = dao.queryBuilder().whereOr(
+                                    PicVerifyDao.Properties.State.eq((Object) "2"),
+                                    PicVerifyDao.Properties.State.eq((Object) "6"),
+                                    new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
+                                    .build().list();
                             if(oldList != null && oldList.size() > 0){
-                                dao.d(oldList);
+                                dao.deleteInTx(oldList);
                             }
                         }
                     }
                 })
-                .i(new h<String, ab<List<PicVerify>>>() {
+                .flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
                     @Override
-                    public ab<List<PicVerify>> a(String s) throws Exception {
-                        return x.b(
+                    public ObservableSource<List<PicVerify>> apply(String s) throws Exception {
+                        return Observable.fromArray(
                                 (List<PicVerify>) PicVerifyHelper.parsePicVerifyList(s,4)
                         );
                     }
                 })
-                .g(new g<List<PicVerify>>() {
+                .doOnNext(new Consumer<List<PicVerify>>() {
                     @Override
-                    public void a(List<PicVerify> verifies) throws Exception {
+                    public void accept(List<PicVerify> verifies) throws Exception {
                         DaoManager.getInstance()
                             .getDaoSession().getPicVerifyDao()
-                            .b(verifies);
+                            .insertOrReplaceInTx(verifies);
                     }
                 })
-                .b(new g<List<PicVerify>>() {
+                .subscribe(new Consumer<List<PicVerify>>() {
                     @Override
-                    public void a(List<PicVerify> verifies) throws Exception {
+                    public void accept(List<PicVerify> verifies) throws Exception {
                         // page advances only on a full batch of 20 or more. A short batch leaves
                         // page unchanged, so the next load-more fetches that same page again. For
                         // example, a first batch of 12 keeps page at 1, and load-more then does
@@ -209,15 +209,15 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                         }
                         if(verifies.size() == 0){
                             //没有加载到最新数据
-                            presenter.adapter.e(false);
+                            presenter.adapter.setEnableLoadMore(false);
                         }
                         // Runs even when the batch is empty, so the list always reflects the saved
                         // cache.
                         loadVerifyList();
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.showToast(getContext(), "加载失败！");
                         // The network-error layout appears only for page 1. A failed later page
                         // only shows a toast.
@@ -235,7 +235,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
     private void deleteVerify(final PicVerify verify,final int position){
         addSubscription(
             NeedCheckModel.deleteVerify(buildFnumberJson(verify.getPic_code()))
-                .b(new BaseObserver2() {
+                .subscribe(new BaseObserver2() {
                     @Override
                     public void onData(Object o) {
                         handleDeleteResult((String) o);
@@ -245,7 +245,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                         if("OK".equals(NeedCheckModel.parseMessage(result))){
                             //本地删除
                             DaoManager.getInstance().getDaoSession()
-                                    .getPicVerifyDao().d(new PicVerify[]{verify});
+                                    .getPicVerifyDao().deleteInTx(new PicVerify[]{verify});
                             // 从列表中删除
                             verifies.remove(position);
                             if(presenter != null){
@@ -257,9 +257,9 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                             ToastUtil.showToast(getContext(),R.string.str_delete_error);
                         }
                     }
-                },new g<Throwable>() {
+                },new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.showToast(getContext(),R.string.str_net_error);
                     }
                 })
@@ -307,15 +307,15 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
         // On success, the record is filled from the response before ReEditActivity opens. A
         // failure only shows a toast.
         addSubscription(ApiRequests.updateItem(picCode,"" + UserSession.getInstance().getUserId(), TelbelioApplication.getUserAgent())
-                .b(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String result) throws Exception {
+                    public void accept(String result) throws Exception {
                         LogUtil.debug("return_data", result);
                         NavigationUtil.startActivityWithPicVerify(PicVerifyHelper.fillPicVerifyFromJson(verify, result), getActivity(), ReEditActivity.class);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.showToast(TelbelioApplication.getAppContext(),getString(R.string.str_net_error));
                     }
                 }));
@@ -323,7 +323,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Child views other than the image and the detail button are ignored.
         switch (view.getId()){
             case R.id.np_rv_iv_fail:
@@ -337,7 +337,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Registered as the load-more listener. It only fetches once an earlier full batch has
         // moved page past 1.
         if(page > 1) loadNextPage();
@@ -345,7 +345,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
 
 
     @Override
-    public boolean b(c_2 adapter, View view, final int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
         // The item is captured now, so the dialog acts on the record that was tapped at this
         // moment.
         final PicVerify verify = verifies.get(position);

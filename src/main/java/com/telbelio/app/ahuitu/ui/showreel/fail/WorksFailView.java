@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.WorkFailAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
@@ -58,13 +58,13 @@ public class WorksFailView extends BaseViewDelegate {
      * Only the first call builds and attaches the adapter. Later calls are ignored, along with
      * their list and listeners. The list passed on that first call is the adapter's starting data.
      */
-    public void setupAdapter(List<PicVerify> verifies, c_2.e loadMoreListener, c_2.b_2 onItemChildClickListener, c_2.f onItemChildClickListener2){
+    public void setupAdapter(List<PicVerify> verifies, BaseQuickAdapter.OnItemLongClickListener loadMoreListener, BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener onItemChildClickListener2){
         if(adapter == null){
             adapter = new WorkFailAdapter<>(rootView.getContext(), verifies);
-            adapter.a(loadMoreListener);
-            adapter.a(onItemChildClickListener);
-            adapter.a(new LoadMoreFooterView());
-            adapter.a(onItemChildClickListener2);
+            adapter.setOnItemLongClickListener(loadMoreListener);
+            adapter.setOnItemChildClickListener(onItemChildClickListener);
+            adapter.setLoadMoreView(new LoadMoreFooterView());
+            adapter.setOnLoadMoreListener(onItemChildClickListener2);
             mNpRv.setAdapter(adapter);
         }
     }

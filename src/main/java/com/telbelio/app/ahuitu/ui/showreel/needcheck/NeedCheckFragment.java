@@ -1,9 +1,9 @@
 package com.telbelio.app.ahuitu.ui.showreel.needcheck;
 
-import a.a.ab;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.a.a.g.m;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,9 +48,9 @@ import org.json.JSONObject;
  */
 public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         implements View.OnClickListener,
-        com.b.a.a.a.c_2.b_2,
-        com.b.a.a.a.c_2.e,
-        com.b.a.a.a.c_2.f,
+        com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener,
+        com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener,
+        com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener,
         VerifyAdapter.SelectionListener,
         RetryListener {
 
@@ -95,16 +95,16 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      */
     private void loadCachedPics() {
         LogUtil.debug("Thread_loadDB", "enter");
-        x<List<AdapterItem>> dbItemsObservable = NeedCheckModel.toItemsFromVerifies(NeedCheckModel.queryNeedCheck());
+        Observable<List<AdapterItem>> dbItemsObservable = NeedCheckModel.toItemsFromVerifies(NeedCheckModel.queryNeedCheck());
 
-        x<List<AdapterItem>> uploadItemObservable = NeedCheckModel.toItemsFromMedia(TelbelioApplication.getInstance().getMediaList());
+        Observable<List<AdapterItem>> uploadItemObservable = NeedCheckModel.toItemsFromMedia(TelbelioApplication.getInstance().getMediaList());
 
         // The combiner appends the cached records to the upload-item list and returns that same
         // list, so upload rows always come first. deleteItemAt relies on this, because upload
         // positions in items then match indexes into the media list.
-        x<List<AdapterItem>> loadDbObservable2 = x.b(uploadItemObservable, dbItemsObservable, new a.a.f.c_2<List<AdapterItem>, List<AdapterItem>, List<AdapterItem>>() {
+        Observable<List<AdapterItem>> loadDbObservable2 = Observable.zip(uploadItemObservable, dbItemsObservable, new io.reactivex.functions.BiFunction<List<AdapterItem>, List<AdapterItem>, List<AdapterItem>>() {
             @Override
-            public List<AdapterItem> a(List<AdapterItem> adapterItems, List<AdapterItem> adapterItems2) throws Exception {
+            public List<AdapterItem> apply(List<AdapterItem> adapterItems, List<AdapterItem> adapterItems2) throws Exception {
                 LogUtil.debug("Thread_add", Thread.currentThread().getName());
                 adapterItems.addAll(adapterItems2);
                 return adapterItems;
@@ -112,11 +112,11 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         });
 
         addSubscription(loadDbObservable2
-              .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .j(new g<List<AdapterItem>>() {
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<AdapterItem>>() {
                     @Override
-                    public void a(List<AdapterItem> adapterItems) throws Exception {
+                    public void accept(List<AdapterItem> adapterItems) throws Exception {
                         NeedCheckFragment.this.items = adapterItems;
                         refreshList(adapterItems);
                     }
@@ -129,15 +129,15 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      */
     private void loadPicVerifyPage() {
         addSubscription(PicVerifyHelper.fetchPicList(page)
-                .i(new h<String, ab<List<PicVerify>>>() {
+                .flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
                     @Override
-                    public ab<List<PicVerify>> a(String json) throws Exception {
-                        return x.b(new List[]{PicVerifyHelper.parsePicVerifyList(json, 1)});
+                    public ObservableSource<List<PicVerify>> apply(String json) throws Exception {
+                        return Observable.fromArray(new List[]{PicVerifyHelper.parsePicVerifyList(json, 1)});
                     }
                 })
-                .g(new g<List<PicVerify>>() {
+                .doOnNext(new Consumer<List<PicVerify>>() {
                     @Override
-                    public void a(List<PicVerify> result) throws Exception {
+                    public void accept(List<PicVerify> result) throws Exception {
 
                         PicVerifyDao picVerifyDao = DaoManager.getInstance()
                                 .getDaoSession()
@@ -147,29 +147,29 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                         // "1" (removeList). Later pages only pass their own results to the DAO, so
                         // they add to the cache rather than replace it.
                         if (page == 1) {
-                            List<PicVerify> removeList = picVerifyDao.m()
-                                    .a(PicVerifyDao.Properties.State.a((Object) "0")
-                                            , PicVerifyDao.Properties.State.a((Object) "1")
-                                            , new m[0])
-                                    .c()
-                                    .c();
+                            List<PicVerify> removeList = picVerifyDao.queryBuilder()
+                                    .whereOr(PicVerifyDao.Properties.State.eq((Object) "0")
+                                            , PicVerifyDao.Properties.State.eq((Object) "1")
+                                            , new WhereCondition[0])
+                                    .build()
+                                    .list();
 
                             // When nothing matches, the DAO call is skipped.
                             if (removeList != null && removeList.size() > 0) {
-                                picVerifyDao.d(removeList);
+                                picVerifyDao.deleteInTx(removeList);
                             }
                         }
 
 
                         if (result.size() > 0) {
-                            picVerifyDao.b(result);
+                            picVerifyDao.insertOrReplaceInTx(result);
 
                         }
                     }
                 })
-                .b(new g<List<PicVerify>>() {
+                .subscribe(new Consumer<List<PicVerify>>() {
                     @Override
-                    public void a(List<PicVerify> result) throws Exception {
+                    public void accept(List<PicVerify> result) throws Exception {
 
                         LogUtil.debug(TAG, "size =" + result.size());
 
@@ -195,9 +195,9 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                             loadCachedPics();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.show(getContext(), "加载失败！");
 
                         // The error view is shown only when the first page fails. A failure while
@@ -222,16 +222,16 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         // carries a MediaInfo whose m_ipercent is the upload progress. Code 4 carries a Boolean
         // edit flag.
         addSubscription(RxBus.toObservable(DataHolder.class)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .h(new g<a.a.c.c_2>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(a.a.c.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
-                .j(new g<DataHolder>() {
+                .subscribe(new Consumer<DataHolder>() {
                     @Override
-                    public void a(DataHolder dataHolder) throws Exception {
+                    public void accept(DataHolder dataHolder) throws Exception {
                         LogUtil.debug("recieve_msg", "enter");
 
                         if (dataHolder.getCode() == 1) {
@@ -319,9 +319,9 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
 
         // 3 * 60 * 1000 = 180000 ms, a three-minute cache lifetime.
         addSubscription(PicVerifyHelper.isUncheckedCacheExpired(3 * 60 * 1000)
-                .j(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean dataExpired) throws Exception {
+                    public void accept(Boolean dataExpired) throws Exception {
                         LogUtil.debug(TAG, "data_refresh =" + dataExpired + " page =" + page);
                         // The server is queried only when nothing is uploading and the cache is
                         // stale. Otherwise the list is rebuilt from the local cache and the upload
@@ -400,9 +400,9 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         LogUtil.debug(TAG, "batch_body =" + batchBodyJson);
 
         addSubscription(NeedCheckModel.submitVerify(batchBodyJson)
-                .g(new g<String>() {
+                .doOnNext(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
 
                         LogUtil.debug(TAG, "batch_reslut =" + s);
                         String result = NeedCheckModel.parseMessage(s);
@@ -413,14 +413,14 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                             DaoManager.getInstance()
                                     .getDaoSession()
                                     .getPicVerifyDao()
-                                    .d(selectedPics);
+                                    .deleteInTx(selectedPics);
                             selectedPics.clear();
                         }
                     }
                 })
-                .b(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) throws Exception {
+                    public void accept(String s) throws Exception {
 
                         // The refresh runs only while the presenter and its edit bar still exist.
                         if (presenter != null && presenter.editBar != null) {
@@ -429,9 +429,9 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                             ToastUtil.show(getContext(), "删除成功");
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.show(getContext(), R.string.str_delete_error);
                     }
                 }));
@@ -603,7 +603,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
     }
 
     @Override
-    public void a(com.b.a.a.a.c_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
         AdapterItem item = items.get(position);
 
@@ -629,7 +629,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
     }
 
     @Override
-    public boolean b(com.b.a.a.a.c_2 adapter, View view, int position) {
+    public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
 
         // Only items of type 1 get the popup, and their data is cast to PicVerify. The method
@@ -656,7 +656,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
     private void deletePic(final PicVerify verify, final int posstion) {
 
         addSubscription(NeedCheckModel.deleteVerify(buildFnumberBody(verify.getPic_code()))
-                .b(new BaseObserver2() {
+                .subscribe(new BaseObserver2() {
                     @Override
                     public void onResult(Object o) {
                         String content = (String) o;
@@ -675,7 +675,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                             DaoManager.getInstance()
                                     .getDaoSession()
                                     .getPicVerifyDao()
-                                    .d(new PicVerify[]{verify});
+                                    .deleteInTx(new PicVerify[]{verify});
 
                             removeFromList(posstion);
 
@@ -687,9 +687,9 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                             ToastUtil.show(getContext(), R.string.str_delete_error);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         ToastUtil.show(getContext(), R.string.str_net_error);
                     }
                 }));
@@ -785,7 +785,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMoreRequested() {
 
 
         // While uploads are pending, paging is suppressed and edit mode is turned off.

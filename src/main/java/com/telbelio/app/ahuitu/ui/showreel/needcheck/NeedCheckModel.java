@@ -1,12 +1,12 @@
 package com.telbelio.app.ahuitu.ui.showreel.needcheck;
 
-import a.a.ObservableEmitter;
-import a.a.ObservableOnSubscribe;
-import a.a.ObservableSource;
-import a.a.Observable;
-import a.a.a.b.AndroidSchedulers;
-import a.a.f.Function;
-import a.a.l.Schedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.telbelio.app.ahuitu.TelbelioApplication;
 import com.telbelio.app.ahuitu.base.ApiHelper;
@@ -22,7 +22,7 @@ import com.telbelio.app.ahuitu.util.log.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.g.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,29 +39,29 @@ public class NeedCheckModel extends ApiHelper {
     /**
      * 从数据库获取本地尚未审核的资源
      */
-    public static Observable<List<PicVerify>> c(){
+    public static Observable<List<PicVerify>> queryNeedCheck(){
       return Observable.create(new ObservableOnSubscribe<List<PicVerify>>() {
             @Override
             public void subscribe(ObservableEmitter<List<PicVerify>> e) throws Exception {
                 // State "0" and "1" are both passed as conditions. "0" is what the MediaInfo
                 // converter in this class writes, so freshly converted records fall inside this
                 // query.
-                e.a(DaoManager.getInstance().getDaoSession().getPicVerifyDao().m()
-                        .a(PicVerifyDao.Properties.State.a((Object) "0"),//加载本地未审核
-                                PicVerifyDao.Properties.State.a((Object) "1"), new WhereCondition[0])
-                        .a(PicVerifyDao.Properties.State)//先按state排序
-                .b(PicVerifyDao.Properties.PicCode).c().c());
+                e.onNext(DaoManager.getInstance().getDaoSession().getPicVerifyDao().queryBuilder()
+                        .whereOr(PicVerifyDao.Properties.State.eq((Object) "0"),//加载本地未审核
+                                PicVerifyDao.Properties.State.eq((Object) "1"), new WhereCondition[0])
+                        .orderAsc(PicVerifyDao.Properties.State)//先按state排序
+                .orderDesc(PicVerifyDao.Properties.PicCode).build().list());
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 将resList 转换成adapterItem格式
      */
-    public static Observable<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> a(Observable<List<PicVerify>> ncList){
-      return ncList.i(new Function<List<PicVerify>, ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>>>() {
+    public static Observable<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> toItemsFromVerifies(Observable<List<PicVerify>> ncList){
+      return ncList.flatMap(new Function<List<PicVerify>, ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>>>() {
           @Override
-          public ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> a(List<PicVerify> picList) throws Exception {
+          public ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> apply(List<PicVerify> picList) throws Exception {
               // The thread name is logged to show which thread the conversion runs on.
               LogUtil.d("Thread_add_pic",Thread.currentThread().getName());
               List<com.telbelio.app.ahuitu.adapter.item.AdapterItem> adapterItemList = new ArrayList<>();
@@ -71,24 +71,24 @@ public class NeedCheckModel extends ApiHelper {
                   // an error.
                   adapterItemList.add(new com.telbelio.app.ahuitu.adapter.item.AdapterItem(1,picList.get(i)));
               }
-              return Observable.b(adapterItemList);
+              return Observable.fromArray(adapterItemList);
           }
-      }).c(Schedulers.b()).a(AndroidSchedulers.a());
+      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * 将resList 转换成adapterItem格式
      */
-    public static Observable<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> a( final List<MediaInfo> mediaList){
+    public static Observable<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> toItemsFromMedia( final List<MediaInfo> mediaList){
         return Observable.create(new ObservableOnSubscribe<List<MediaInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MediaInfo>> e) throws Exception {
-                e.a(mediaList);
+                e.onNext(mediaList);
             }
-        }).i(new Function<List<MediaInfo>, ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>>>() {
+        }).flatMap(new Function<List<MediaInfo>, ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>>>() {
             @Override
-            public ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> a(List<MediaInfo> picList) throws Exception {
+            public ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> apply(List<MediaInfo> picList) throws Exception {
                 LogUtil.d("Thread_add_upload",Thread.currentThread().getName());
                 List<com.telbelio.app.ahuitu.adapter.item.AdapterItem> adapterItemList = new ArrayList<>();
                 // Walking from the end and inserting at index 0 keeps the input order. For
@@ -96,9 +96,9 @@ public class NeedCheckModel extends ApiHelper {
                 for (int i = mediaList.size(); i > 0; i--) {
                     adapterItemList.add(0,new com.telbelio.app.ahuitu.adapter.item.AdapterItem(0,mediaList.get(i-1)));
                 }
-                return Observable.b(adapterItemList);
+                return Observable.fromArray(adapterItemList);
             }
-        }).c(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
 
     }
 
@@ -106,7 +106,7 @@ public class NeedCheckModel extends ApiHelper {
      * 删除指定的审核条目
      *
      */
-    public static Observable<String> a(String id){
+    public static Observable<String> deleteVerify(String id){
         LogUtil.d("delete_",id);
         // Concatenating with "" sends a numeric user id as its decimal text.
         return ApiRequests.deleteVerify(id,""+ UserSession.getInstance().getUserId(),TelbelioApplication.getInstance());
@@ -115,17 +115,17 @@ public class NeedCheckModel extends ApiHelper {
      * 删除多个审核条目
      *
      */
-    public static Observable<String> b(String ids) {
+    public static Observable<String> submitVerify(String ids) {
           // Here the user id comes first and ids second, the reverse of the single delete. ids is
           // forwarded unchanged, so its format is the caller's concern.
           return ApiRequests.getApi().deleteVerifies(""+UserSession.getInstance().getUserId(),ids,TelbelioApplication.getInstance())
-                  .c(Schedulers.b()).a(AndroidSchedulers.a());
+                  .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 /**
      * MediaInfo转换为PicVerify
      */
-    public static PicVerify a(MediaInfo mediaInfo){
+    public static PicVerify buildVerify(MediaInfo mediaInfo){
         // m_strfnumber serves as both the code and the display name.
         String code=mediaInfo.m_strfnumber;
         PicVerify record =new PicVerify();
@@ -145,7 +145,7 @@ public class NeedCheckModel extends ApiHelper {
      * 解析删除结果，code为0时返回msg
      *
      */
-    public static String c(String newResult) {
+    public static String parseMessage(String newResult) {
         LogUtil.d("parser_del",""+ newResult);
         // "" is returned when parsing fails, when code is not 0, or when msg is missing. A caller
         // cannot tell these apart from an empty msg.
@@ -166,7 +166,7 @@ public class NeedCheckModel extends ApiHelper {
     /**
      * bean转换成jsonArray-String
      */
-    public static String a(ArrayList<PicVerify> list){
+    public static String toCodesJson(ArrayList<PicVerify> list){
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < list.size(); i++) {
             // Only the literal text "null" is skipped. A real null code passes the check and

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.VerifyAdapter;
 import com.telbelio.app.ahuitu.adapter.entity.AdapterItem;
@@ -72,16 +72,16 @@ public class NeedCheckView extends BaseViewDelegate {
 
     }
 
-    public void initAdapter(List<AdapterItem> list, c_2.e itemListener, c_2.b_2 childClickListener, VerifyAdapter.SelectionListener selectionListener, c_2.f childClickListener2) {
+    public void initAdapter(List<AdapterItem> list, BaseQuickAdapter.OnItemLongClickListener itemListener, BaseQuickAdapter.OnItemChildClickListener childClickListener, VerifyAdapter.SelectionListener selectionListener, BaseQuickAdapter.RequestLoadMoreListener childClickListener2) {
         // Built only once: later calls keep the first list and listeners and ignore the new ones,
         // so use setItems to change the content.
         if (adapter == null) {
             adapter = new VerifyAdapter(rootView.getContext(), list);
-            adapter.a(itemListener);
-            adapter.a(childClickListener);
+            adapter.setOnItemLongClickListener(itemListener);
+            adapter.setOnItemChildClickListener(childClickListener);
             adapter.setSelectionListener(selectionListener);
-            adapter.a(new LoadMoreFooterView());
-            adapter.a(childClickListener2, ncRv);
+            adapter.setLoadMoreView(new LoadMoreFooterView());
+            adapter.setOnLoadMoreListener(childClickListener2, ncRv);
             ncRv.setAdapter(adapter);
         }
     }
@@ -103,13 +103,13 @@ public class NeedCheckView extends BaseViewDelegate {
     // Puts the item at the last position of the adapter's data
     public void setLastItem(AdapterItem item) {
         // Needs initAdapter to have run first, since adapter is still null before that.
-        adapter.c(adapter.q().size() - 1, item);
+        adapter.setData(adapter.getData().size() - 1, item);
     }
 
     public void setItems(List<AdapterItem> list) {
         // An empty list shows the empty layout and a non-empty one hides the status layout. A null
         // list throws here.
-        adapter.a(list);
+        adapter.setNewData(list);
         if (list.size() == 0) {
             statusManager.showEmpty();
         }else {
@@ -120,8 +120,8 @@ public class NeedCheckView extends BaseViewDelegate {
     public void updateFirstItemProgress(int percent) {
         // Touches position 0 only, and the list must not be empty. If that item's data is not a
         // MediaInfo, the call does nothing.
-        if (adapter.q().get(0).getData() instanceof MediaInfo) {
-            ((MediaInfo) adapter.q().get(0).getData()).setM_ipercent(percent);
+        if (adapter.getData().get(0).getData() instanceof MediaInfo) {
+            ((MediaInfo) adapter.getData().get(0).getData()).setM_ipercent(percent);
             // Redraws only row 0 so that the progress changes without rebuilding the list.
             adapter.notifyItemChanged(0);
         }

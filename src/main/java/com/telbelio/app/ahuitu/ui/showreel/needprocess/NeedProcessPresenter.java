@@ -1,18 +1,18 @@
 package com.telbelio.app.ahuitu.ui.showreel.needprocess;
 
-import a.a.ObservableEmitter;
-import a.a.ObservableOnSubscribe;
-import a.a.ObservableSource;
-import a.a.Observable;
-import a.a.a.b.AndroidSchedulers;
-import a.a.f.Consumer;
-import a.a.f.Function;
-import a.a.l.Schedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.view.View;
 
-import com.b.a.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.MvpFragment;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -25,14 +25,14 @@ import com.telbelio.app.ahuitu.widget.status.RetryListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.g.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * The fragment is its own item-click, child-click, load-more and retry listener.
  */
 public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
-        implements BaseQuickAdapter.b_2, BaseQuickAdapter.d,
-                BaseQuickAdapter.f, RetryListener {
+        implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
+                BaseQuickAdapter.RequestLoadMoreListener, RetryListener {
     public static final String SHOW_REEL_TAG = "show_reel";
     /**
      * page is 1-based. When it is 1, the next network fetch replaces the local State "3" rows.
@@ -58,9 +58,9 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
     private void refreshIfDue() {
         // 180000 ms is three minutes.
         PicVerifyHelper.isRefreshNeeded(3, 180000L)//三分钟刷新一次
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean){//从网络获取
                             page=1;
                             fetchPage();
@@ -80,16 +80,16 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
                 PicVerifyDao picVerifyDao = DaoManager.getInstance().getDaoSession().getPicVerifyDao();
                 // Only State "3" rows belong to this screen; the same value is deleted on a
                 // first-page fetch.
-                List<PicVerify> list = picVerifyDao.m()
-                        .a(PicVerifyDao.Properties.State.a((Object) "3"), new WhereCondition[0])
-                        .b(PicVerifyDao.Properties.PicDate)
-                        .b(PicVerifyDao.Properties.PicCode).c().c();
-                e.a(list);
+                List<PicVerify> list = picVerifyDao.queryBuilder()
+                        .where(PicVerifyDao.Properties.State.eq((Object) "3"), new WhereCondition[0])
+                        .orderDesc(PicVerifyDao.Properties.PicDate)
+                        .orderDesc(PicVerifyDao.Properties.PicCode).build().list();
+                e.onNext(list);
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.a())
-            .j(new Consumer<List<PicVerify>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<List<PicVerify>>() {
                 @Override
-                public void a(List<PicVerify> picVerifyList) throws Exception {
+                public void accept(List<PicVerify> picVerifyList) throws Exception {
                     items=picVerifyList;
                     if (picVerifyList.size() == 0) {
                         // An empty result shows the empty view without updating the adapter.
@@ -108,46 +108,46 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
      */
     private void fetchPage() {
         addSubscription(PicVerifyHelper.fetchPicListPage(page)
-                .i(new Function<String, ObservableSource<List<PicVerify>>>() {
+                .flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
                     @Override
-                    public ObservableSource<List<PicVerify>> a(String s) throws Exception {
+                    public ObservableSource<List<PicVerify>> apply(String s) throws Exception {
                         List<PicVerify> characterList = null;
                         PicVerifyDao picVerifyDao = DaoManager.getInstance().getDaoSession().getPicVerifyDao();
                         // Old State "3" rows are deleted only on page 1, so later pages append to
                         // the first page's rows.
                         if (page==1) {//服务器第一页数据=》删除本地state为3的记录
-                            characterList = picVerifyDao.m()
-                                    .a(PicVerifyDao.Properties.State.a((Object) "3"), new WhereCondition[0])
-                                    .c().c();
+                            characterList = picVerifyDao.queryBuilder()
+                                    .where(PicVerifyDao.Properties.State.eq((Object) "3"), new WhereCondition[0])
+                                    .build().list();
                             if (characterList != null && characterList.size() > 0) {
-                                picVerifyDao.d(characterList);
+                                picVerifyDao.deleteInTx(characterList);
                             }
                         }
                         // The 3 here matches the State "3" filter in loadLocal and in the delete
                         // above.
                         List<PicVerify> picList= PicVerifyHelper.parsePicVerifyList(s,3);
-                        return Observable.b(picList);
+                        return Observable.fromArray(picList);
                     }
                 })
-                .g(new Consumer<List<PicVerify>>() {
+                .doOnNext(new Consumer<List<PicVerify>>() {
                     @Override
-                    public void a(List<PicVerify> characterVerifyList) throws Exception {
+                    public void accept(List<PicVerify> characterVerifyList) throws Exception {
                         PicVerifyDao picVerifyDao = DaoManager.getInstance().getDaoSession().getPicVerifyDao();
                         if (characterVerifyList!=null && characterVerifyList.size()>0) {//将服务器数据插入到本地
                             // The insert runs before the success handler, so loadLocal there
                             // already sees the new rows.
-                            picVerifyDao.b(characterVerifyList);
+                            picVerifyDao.insertOrReplaceInTx(characterVerifyList);
                         }
                     }
-                }).b(new Consumer<List<PicVerify>>() {
+                }).subscribe(new Consumer<List<PicVerify>>() {
                         @Override
-                        public void a(List<PicVerify> picList) throws Exception {//刷新成功/loadMore成功
+                        public void accept(List<PicVerify> picList) throws Exception {//刷新成功/loadMore成功
                              //是否还可以loadMore
                             if (picList.size()>=20){
                                 page++;
                             }
                             if (picList.size() == 0) {//如果没有从网络获取到数据
-                                presenter.adapter.e(false);
+                                presenter.adapter.setEnableLoadMore(false);
                             }
                             // What is shown always comes from the database, not directly from the
                             // response.
@@ -155,7 +155,7 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
                         }
                     }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             // A first-page failure replaces the screen with the network error
                             // view; later pages only show a toast.
                             if (page==1){
@@ -179,7 +179,7 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
     }
 
     @Override
-    public void b(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
     }
     private void openVerify(PicVerify verify){
@@ -188,7 +188,7 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         switch (view.getId()){
             case R.id.np_rv_iv_verify://点击按钮
 
@@ -202,7 +202,7 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Load-more fetches only after a full first page has moved page past 1.
         if (page>1 ) {
             fetchPage();

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.WorksAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
@@ -54,16 +54,16 @@ public class NeedProcessView extends BaseViewDelegate {
         mNpRv.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
     }
 
-    public void initAdapter(List<PicVerify> items, BaseQuickAdapter.d loadMoreListener,BaseQuickAdapter.b_2 listener
-            ,BaseQuickAdapter.f listener2){
+    public void initAdapter(List<PicVerify> items, BaseQuickAdapter.OnItemClickListener loadMoreListener,BaseQuickAdapter.OnItemChildClickListener listener
+            ,BaseQuickAdapter.RequestLoadMoreListener listener2){
         // The adapter and its listeners are set up only on the first call. Later calls are
         // ignored, so new data must go through updateList.
         if (adapter==null){
             adapter = new WorksAdapter<>(rootView.getContext(),items);
-            adapter.a(loadMoreListener);
-            adapter.a(listener);
-            adapter.a(listener2);
-            adapter.a(new LoadMoreFooterView());
+            adapter.setOnItemClickListener(loadMoreListener);
+            adapter.setOnItemChildClickListener(listener);
+            adapter.setOnLoadMoreListener(listener2);
+            adapter.setLoadMoreView(new LoadMoreFooterView());
         mNpRv.setAdapter(adapter);
         }
     }

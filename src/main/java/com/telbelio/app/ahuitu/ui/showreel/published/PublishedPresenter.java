@@ -1,17 +1,17 @@
 package com.telbelio.app.ahuitu.ui.showreel.published;
 
-import a.a.ab;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.x;
-import a.a.y;
-import a.a.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.MvpFragment;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -31,8 +31,8 @@ import java.util.List;
  * Shows the user's published pictures, cached in the local database.
  */
 public class PublishedPresenter extends MvpFragment<PublishedView> implements
-        c_2.b_2,
-        c_2.d, c_2.f, RetryListener {
+        BaseQuickAdapter.OnItemChildClickListener,
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, RetryListener {
 
 
     public static final String TAG = "show_reel";
@@ -59,9 +59,9 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
         // 60 * 1000L is 60000 ms. When the check allows it, newer rows come from the network;
         // otherwise only the cached rows are shown.
         PicVerifyHelper.canRefresh(5, 60 * 1000L)
-                .j(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean allow) throws Exception {
+                    public void accept(Boolean allow) throws Exception {
                         if (allow){
                             refreshLatest();
                         }else {
@@ -74,17 +74,17 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
      * Emits the picid of the first status "5" row, ordered by Picid, as a string. Emits "0" when
      * no such row is cached.
      */
-    private x<String> queryLatestPicId(){
-        return x.a(new z<String>() {
+    private Observable<String> queryLatestPicId(){
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(y<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 PicVerify picVerify =null;
-               List<PicVerify> list= DaoManager.getInstance().getDaoSession().getPicVerifyDao().m().a(PicVerifyDao.Properties.Status.a((Object) "5")).b(PicVerifyDao.Properties.Picid).a(1).g();
+               List<PicVerify> list= DaoManager.getInstance().getDaoSession().getPicVerifyDao().queryBuilder().where(PicVerifyDao.Properties.Status.eq((Object) "5")).orderDesc(PicVerifyDao.Properties.Picid).limit(1).list();
                if (list!=null&&list.size()!=0){
                    picVerify=list.get(0);
-                   e.a(picVerify.getPicid()+"");
+                   e.onNext(picVerify.getPicid()+"");
                }else {
-                   e.a("0");
+                   e.onNext("0");
                }
             }
         });
@@ -97,31 +97,31 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
      * empty.
      */
     private void reloadFirstPage(){
-        addDisposable(PicVerifyHelper.requestResultId("0").i(new h<String, ab<List<PicVerify>>>() {
+        addDisposable(PicVerifyHelper.requestResultId("0").flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
             @Override
-            public ab<List<PicVerify>> a(String resultId) throws Exception {
+            public ObservableSource<List<PicVerify>> apply(String resultId) throws Exception {
                 LogUtil.d("show_reel","upload ="+resultId);
-                return x.b(PicVerifyHelper.fetchPicVerifies(resultId, 5));
+                return Observable.fromArray(PicVerifyHelper.fetchPicVerifies(resultId, 5));
             }
-        }).g(new g<List<PicVerify>>() {
+        }).doOnNext(new Consumer<List<PicVerify>>() {
             @Override
-            public void a(List<PicVerify> list) throws Exception {
+            public void accept(List<PicVerify> list) throws Exception {
                 PicVerifyDao picVerifyDao =DaoManager.getInstance().getDaoSession().getPicVerifyDao();
-                List<PicVerify> picVerifyList=picVerifyDao.m().a(PicVerifyDao.Properties.Status.a((Object) "5")).c().c();
-                if (picVerifyList!=null&&picVerifyList.size()>0) picVerifyDao.d(picVerifyList);
-                if (list.size()>0)DaoManager.getInstance().getDaoSession().getPicVerifyDao().b(list);
+                List<PicVerify> picVerifyList=picVerifyDao.queryBuilder().where(PicVerifyDao.Properties.Status.eq((Object) "5")).build().list();
+                if (picVerifyList!=null&&picVerifyList.size()>0) picVerifyDao.deleteInTx(picVerifyList);
+                if (list.size()>0)DaoManager.getInstance().getDaoSession().getPicVerifyDao().insertOrReplaceInTx(list);
             }
-        }).b(new g<List<PicVerify>>() {
+        }).subscribe(new Consumer<List<PicVerify>>() {
             @Override
-            public void a(List<PicVerify> verifies) throws Exception {
+            public void accept(List<PicVerify> verifies) throws Exception {
                 if (verifies.size()==0){
-                    presenter.adapter.e(false);
+                    presenter.adapter.setEnableLoadMore(false);
                 }
                 loadFromDatabase();
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                ToastUtil.show(getContext(),"加载失败！");
                 // A failure ends the chain before the delete step, so the cache keeps its rows.
                 // The fragment may already be gone by then, hence the null checks.
@@ -137,29 +137,29 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
      */
     private void refreshLatest() {
         //如果有数据库查询数据库
-        addDisposable(queryLatestPicId().i(new h<String, ab<String>>() {
+        addDisposable(queryLatestPicId().flatMap(new Function<String, ObservableSource<String>>() {
             @Override
-            public ab<String> a(String s) throws Exception {
+            public ObservableSource<String> apply(String s) throws Exception {
                 return PicVerifyHelper.requestResultId(s);
             }
-        }).i(new h<String, ab<List<PicVerify>>>() {
+        }).flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
             @Override
-            public ab<List<PicVerify>> a(String resultId) throws Exception {
-                return x.b(PicVerifyHelper.fetchPicVerifies(resultId, 5));
+            public ObservableSource<List<PicVerify>> apply(String resultId) throws Exception {
+                return Observable.fromArray(PicVerifyHelper.fetchPicVerifies(resultId, 5));
             }
-        }) .g(new g<List<PicVerify>>() {
+        }) .doOnNext(new Consumer<List<PicVerify>>() {
             @Override
-            public void a(List<PicVerify> list) throws Exception {
-               DaoManager.getInstance().getDaoSession().getPicVerifyDao().b(list);
+            public void accept(List<PicVerify> list) throws Exception {
+               DaoManager.getInstance().getDaoSession().getPicVerifyDao().insertOrReplaceInTx(list);
             }
-        }).b(new g<List<PicVerify>>() {
+        }).subscribe(new Consumer<List<PicVerify>>() {
             @Override
-            public void a(List<PicVerify> verifies) throws Exception {
+            public void accept(List<PicVerify> verifies) throws Exception {
                loadFromDatabase();
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 ToastUtil.show(getContext(),"加载失败！");
                 // The cached rows are still shown after a failed request.
                 loadFromDatabase();
@@ -172,19 +172,19 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
      * 从数据库请求数据显示到UI
      */
     public void loadFromDatabase() {
-        x.a(new z<List<PicVerify>>() {
+        Observable.create(new ObservableOnSubscribe<List<PicVerify>>() {
             @Override
-            public void a(y<List<PicVerify>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<PicVerify>> e) throws Exception {
                 // If the query throws, nothing is emitted and the list on screen stays as it was.
                 try {
-                    e.a(DaoManager.getInstance().getDaoSession().getPicVerifyDao().m().a(PicVerifyDao.Properties.Status.a((Object) "5")).b(PicVerifyDao.Properties.Picid).c().c());
+                    e.onNext(DaoManager.getInstance().getDaoSession().getPicVerifyDao().queryBuilder().where(PicVerifyDao.Properties.Status.eq((Object) "5")).orderDesc(PicVerifyDao.Properties.Picid).build().list());
                 } catch (Exception e1) {
 
                 }
             }
-        }).c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a()).b(new g<List<PicVerify>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<PicVerify>>() {
             @Override
-            public void a(List<PicVerify> picVerifies) throws Exception {
+            public void accept(List<PicVerify> picVerifies) throws Exception {
                 // The click handlers index into this field, so it has to be the same list that is
                 // shown.
                 PublishedPresenter.this.picVerifies =picVerifies;
@@ -197,9 +197,9 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
                     showList(picVerifies,0);
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
 
             }
         });
@@ -224,7 +224,7 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
     }
 
     @Override
-    public void b(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes picVerifies, the list last shown.
         openDetail(picVerifies.get(position));
     }
@@ -243,7 +243,7 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Returns early on an empty list, before get(position) is called.
         if (picVerifies.size()==0){
             return;
@@ -256,13 +256,13 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Incremental refresh from the latest cached picid.
         refreshLatest();
     }
 
     @Override
-    public void b() {
+    public void onRetry() {
         // Full reload from "0", which replaces the cached rows.
         reloadFirstPage();
     }

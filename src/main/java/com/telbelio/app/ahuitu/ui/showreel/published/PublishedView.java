@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.PublicItemAdapter;
 import com.telbelio.app.ahuitu.base.BaseViewDelegate;
@@ -43,13 +43,13 @@ public class PublishedView extends BaseViewDelegate {
         mNpRv.setLayoutManager(gridLayoutManager);
     }
 
-    public void initAdapter(List<PicVerify> pendingbeans, c_2.d mListener, c_2.b_2 listener, c_2.f listener2) {
+    public void initAdapter(List<PicVerify> pendingbeans, BaseQuickAdapter.OnItemClickListener mListener, BaseQuickAdapter.OnItemChildClickListener listener, BaseQuickAdapter.RequestLoadMoreListener listener2) {
         // Only the first call builds the adapter. Later calls keep the existing adapter and its
         // listeners, so a new list or new listeners passed here are ignored.
         if (adapter == null) {
             adapter = new PublicItemAdapter<PicVerify>(rootView.getContext(), pendingbeans);
-            adapter.a(mListener);
-            adapter.a(listener);
+            adapter.setOnItemClickListener(mListener);
+            adapter.setOnItemChildClickListener(listener);
             mNpRv.setAdapter(adapter);
         }
     }

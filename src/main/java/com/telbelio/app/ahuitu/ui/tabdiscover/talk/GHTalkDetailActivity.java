@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
-import com.baidu.mobstat.r;
+import com.baidu.mobstat.IIgnoreAutoTrace;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.model.bean.HotTalk;
@@ -21,7 +21,7 @@ import com.telbelio.app.ahuitu.util.ActionSheet;
  */
 
 public class GHTalkDetailActivity extends ActivityPresenter<GHTalkDetailView>
-        implements View.OnClickListener , r {
+        implements View.OnClickListener , IIgnoreAutoTrace {
 
 
     public HotTalk talk;
@@ -46,7 +46,7 @@ public class GHTalkDetailActivity extends ActivityPresenter<GHTalkDetailView>
 
     private void loadTalk(int hotTalkID) {
         DetailApi.getTalk(""+hotTalkID)
-                .f(new ResponseObserver<HotTalk>() {
+                .subscribe(new ResponseObserver<HotTalk>() {
                     @Override
                     public void handleResponse(HotTalk talk) {
                         // Ignores a null result or a response arriving after the view is gone.
@@ -57,8 +57,8 @@ public class GHTalkDetailActivity extends ActivityPresenter<GHTalkDetailView>
                     }
 
                     @Override
-                    public void a(c_2 d) {
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
                         // Tracks the subscription with this activity's other disposables.
                         GHTalkDetailActivity.this.addDisposable(d);
                     }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.baseproject.ViewClickHelper;
 import com.telbelio.app.ahuitu.ui.tabdiscover.talk.hotest.HotestPresenter;
 import com.telbelio.app.ahuitu.ui.tabdiscover.talk.latest.LatestPresenter;
-import com.telbelio.app.ahuitu.util.ImageHelper.ImageLoader;
 import com.telbelio.app.ahuitu.util.ResourceUtil;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
@@ -77,7 +77,7 @@ public class GHTalkDetailView extends BaseView<GHTalkDetailActivity> {
             hottopicCreatorTv.setText(String.format("创建者：%s",presenter.talk.getCreater()));
             hottopicPeopleTv.setText(String.format("参与人数：%s",presenter.talk.getPartnum()));
             hottopicIntroduceTv.setText(presenter.talk.getDesc());
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(presenter.talk.getCoverurl())
                     .centerCrop()
                     .into(mHottopicBgIv);

@@ -7,10 +7,11 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.f.g;
-import b.a.f.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.ProWorksAdapter;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
@@ -31,7 +32,7 @@ import java.util.List;
  * Topic screen: a header built from the topic fields and a paged list of works. Row clicks and the
  * storage permission needed for sharing are handled here.
  */
-public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> implements c_2.b_2, TopicDetailContract.PermissionListener, ShareHelper.ShareCallback {
+public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> implements BaseQuickAdapter.OnItemChildClickListener, TopicDetailContract.PermissionListener, ShareHelper.ShareCallback {
     private int topicId;
     private String picUrl;
     private String title;
@@ -81,9 +82,9 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
     }
 
     private void loadTopicDetail(int topicId) {
-        TopicApi.getTopicDetail(topicId + "").f(new ResponseObserver() {
+        TopicApi.getTopicDetail(topicId + "").subscribe(new ResponseObserver() {
             @Override
-            public void a_(Object result) {
+            public void onSuccess(Object result) {
                 onTopicLoaded((TopicDetail) result);
             }
 
@@ -92,8 +93,8 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
             }
 
             @Override
-            public void a(b.a.c.c_2 d) {
-                super.a(d);
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
                 addDisposable(d);
             }
 
@@ -125,21 +126,21 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
      */
     private void subscribeLoginEvent() {
         addDisposable(RxBus.getInstance().toObservable(CollectResultEvent.class)
-                .c(new r<CollectResultEvent>() {
+                .filter(new Predicate<CollectResultEvent>() {
                     @Override
-                    public boolean d_(CollectResultEvent event) throws Exception {
+                    public boolean test(CollectResultEvent event) throws Exception {
                         return event.getType() == 0;
                     }
-                }).b(new g<CollectResultEvent>() {
+                }).subscribe(new Consumer<CollectResultEvent>() {
                     @Override
-                    public void a(CollectResultEvent event) {
+                    public void accept(CollectResultEvent event) {
                         if (event.isSuccess()) {
                             finish();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 })
         );
@@ -147,9 +148,9 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
 
     @Override
     public void loadMoreWorks() {
-        TopicApi.getTopicWorks(topicId, page).f(new ResponseObserver(this) {
+        TopicApi.getTopicWorks(topicId, page).subscribe(new ResponseObserver(this) {
             @Override
-            public void a_(Object result) {
+            public void onSuccess(Object result) {
                 onMoreWorksLoaded((List<ProDetailWorks>) result);
             }
 
@@ -170,9 +171,9 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
     }
 
     private void loadWorks(int topicId, int type) {
-        TopicApi.getTopicWorks(topicId, page).f(new ResponseObserver(this) {
+        TopicApi.getTopicWorks(topicId, page).subscribe(new ResponseObserver(this) {
             @Override
-            public void a_(Object result) {
+            public void onSuccess(Object result) {
                 onWorksLoaded((List<ProDetailWorks>) result);
             }
 
@@ -261,8 +262,8 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
     }
 
     @Override
-    public void a(c_2 adapter, View view, int position) {
-        ProDetailWorks item = ((ProWorksAdapter) adapter).q().get(position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        ProDetailWorks item = ((ProWorksAdapter) adapter).getData().get(position);
         if (item != null) {
             switch (view.getId()) {
                 case R.id.img_head:

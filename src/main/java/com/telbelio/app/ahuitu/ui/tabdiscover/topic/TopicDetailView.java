@@ -20,9 +20,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g.a.m;
-import com.bumptech.glide.g.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.ProWorksAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.SpacingDecoration;
@@ -31,7 +33,6 @@ import com.telbelio.app.ahuitu.baseproject.login.LoginActivity;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.ProDetailWorks;
 import com.telbelio.app.ahuitu.ui.album.AlbumActivity;
-import com.telbelio.app.ahuitu.util.ImageHelper.ImageLoader;
 import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.TitileTextView;
 
@@ -95,9 +96,9 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
         adapter = new ProWorksAdapter(works, activity, this);
 
         //设置加载更多
-        adapter.a(new com.d.a.a.a.c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 ((TopicDetailActivity) activity).loadMoreWorks();
             }
         }, projectdetailRv);
@@ -122,15 +123,15 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
             case 1:
                 Logger.log("tvt", shadowText.getLayoutParams().height + " " + shadowText.getPaint().getFontMetrics().ascent + " " + shadowText.getPaint().getFontMetrics().bottom);
                 headerImage = (ImageView) header.findViewById(R.id.pd_pic);
-                ImageLoader.with(context)
-                        .r().c(coverUrl).i().a(new m<Drawable>() {
+                Glide.with(context)
+                        .load(coverUrl).centerCrop().into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull GlideDrawable resource, @Nullable GlideAnimation<? super GlideDrawable> transition) {
                         headerImage.setImageDrawable(resource);
                     }
                 });
-                adapter.a(activity);
-                adapter.b(header);
+                adapter.setOnItemChildClickListener(activity);
+                adapter.addHeaderView(header);
                 layoutManager = new LinearLayoutManager(context);
                 headerHeight = headerImage.getLayoutParams().height;//图片的高度
                 titleBarHeight = pdTitleLl.getLayoutParams().height;
@@ -183,7 +184,7 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
                         if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
                             // 加载图片
                             if (!((TopicDetailActivity) activity).isFinishing()) {
-                                f_2.a((FragmentActivity) activity).e();
+                                Glide.with((FragmentActivity) activity).resumeRequests();
                             }
                         } else {
                             // 停止加载
@@ -192,7 +193,7 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
                             // fling reaches further down than any earlier one.
                             if (lastVisiblePosition < lastV) {
                                 lastVisiblePosition = lastV;
-                                f_2.a((FragmentActivity) activity).b();
+                                Glide.with((FragmentActivity) activity).pauseRequests();
                             }
                         }
 
@@ -240,20 +241,20 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
 
     @Override
     public void showWorks(List<ProDetailWorks> data) {
-        adapter.a(data);
+        adapter.setNewData(data);
     }
 
     @Override
     public void disableLoadMore() {
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
     }
 
     @Override
     public void appendWorks(List<ProDetailWorks> appends) {
-        // The cast selects the Collection overload of a, not the List overload that showWorks
-        // uses.
-        adapter.a((Collection<ProDetailWorks>) appends);
-        adapter.n();
+        // The cast selects the Collection overload of addData; showWorks uses setNewData with the
+        // List.
+        adapter.addData((Collection<ProDetailWorks>) appends);
+        adapter.loadMoreComplete();
     }
 
     @OnClick({R.id.pd_back_iv, R.id.pd_upload_btn})

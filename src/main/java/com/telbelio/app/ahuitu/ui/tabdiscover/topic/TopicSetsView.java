@@ -13,7 +13,9 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.model.bean.TopicDetail;
@@ -54,18 +56,18 @@ public class TopicSetsView extends BaseView<TopicSetsActivity> {
     public void setTopics(List<TopicDetail> topicDetail) {
         if (adapter == null) {
             adapter = new TopicAdapter(rootView.getContext(), null);
-            adapter.b(mTopicList);
-            adapter.a(loadingHelper);
+            adapter.disableLoadMoreIfNotFullPage(mTopicList);
+            adapter.setLoadMoreView(loadingHelper);
             mTopicList.setAdapter(adapter);
             // The empty layout is inflated against the list's parent, which must be a ViewGroup.
-            adapter.a(R.layout.layout_coupon_empty, (ViewGroup) mTopicList.getParent());
-            adapter.a(new com.d.a.a.a.c_2.d_2() {
+            adapter.setEmptyView(R.layout.layout_coupon_empty, (ViewGroup) mTopicList.getParent());
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void b(com.d.a.a.a.c_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent it = new Intent(context, TopicDetailActivity.class);
                     // The tapped item is read from the adapter's own data by position, and its
                     // fields travel as extras.
-                    TopicDetail tpdetail = (TopicDetail) TopicSetsView.this.adapter.q().get(position);
+                    TopicDetail tpdetail = (TopicDetail) TopicSetsView.this.adapter.getData().get(position);
                     it.putExtra("title", tpdetail.getTitle());
                     it.putExtra("pic_url", tpdetail.getCover_url());
                     it.putExtra("type", tpdetail.getType());
@@ -83,12 +85,12 @@ public class TopicSetsView extends BaseView<TopicSetsActivity> {
 
     public void updateTopics(List<TopicDetail> topicDetail, boolean m) {
         if (adapter != null) {
-            adapter.b(mTopicList);
-            adapter.a(topicDetail);
-            adapter.n();
+            adapter.disableLoadMoreIfNotFullPage(mTopicList);
+            adapter.setNewData(topicDetail);
+            adapter.loadMoreComplete();
             // m is true only for an empty list.
             if (m)
-                adapter.m();
+                adapter.loadMoreEnd();
         }
     }
 
@@ -101,7 +103,7 @@ public class TopicSetsView extends BaseView<TopicSetsActivity> {
     /**
      * Only TopicDetail items are bound. Items of any other type are left unfilled.
      */
-    public class TopicAdapter<T> extends com.d.a.a.a.c_2<T, com.d.a.a.a.e_2> {
+    public class TopicAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         Context context;
 
         public TopicAdapter(Context ct, @Nullable List<T> data) {
@@ -111,39 +113,39 @@ public class TopicSetsView extends BaseView<TopicSetsActivity> {
 
 
         @Override
-        protected void a(com.d.a.a.a.e_2 helper, T item) {
+        protected void convert(BaseViewHolder helper, T item) {
             if (item instanceof TopicDetail) {
-                ImageView imageView = (ImageView) helper.e(R.id.topic_cover_iv);
-                f_2.c(context)
-                        .b(((TopicDetail) item).getCover_url())
-                        .a(imageView);
+                ImageView imageView = (ImageView) helper.getView(R.id.topic_cover_iv);
+                Glide.with(context)
+                        .load(((TopicDetail) item).getCover_url())
+                        .into(imageView);
                 // trim() requires the title and introduction to be non-null.
-                helper.a(R.id.topic_title_tv, ((TopicDetail) item).getTitle().trim());
-                helper.a(R.id.topic_summary, ((TopicDetail) item).getIntroduce().trim());
-                helper.a(R.id.topic_num_tv, ((TopicDetail) item).getPviews() + "");
+                helper.setText(R.id.topic_title_tv, ((TopicDetail) item).getTitle().trim());
+                helper.setText(R.id.topic_summary, ((TopicDetail) item).getIntroduce().trim());
+                helper.setText(R.id.topic_num_tv, ((TopicDetail) item).getPviews() + "");
 
                 // Types 1, 2 and 3 each show exactly one of the three badges. Any other type
                 // leaves the badge visibility unchanged.
                 if ((((TopicDetail) item).getType()) == 1) {
-                    helper.e(R.id.z_topic_collecting).setVisibility(View.VISIBLE);
-                    helper.e(R.id.z_topic_select).setVisibility(View.GONE);
-                    helper.e(R.id.z_topic_hot).setVisibility(View.GONE);
+                    helper.getView(R.id.z_topic_collecting).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.z_topic_select).setVisibility(View.GONE);
+                    helper.getView(R.id.z_topic_hot).setVisibility(View.GONE);
                 } else if ((((TopicDetail) item).getType()) == 2) {
-                    helper.e(R.id.z_topic_collecting).setVisibility(View.GONE);
-                    helper.e(R.id.z_topic_select).setVisibility(View.VISIBLE);
-                    helper.e(R.id.z_topic_hot).setVisibility(View.GONE);
+                    helper.getView(R.id.z_topic_collecting).setVisibility(View.GONE);
+                    helper.getView(R.id.z_topic_select).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.z_topic_hot).setVisibility(View.GONE);
                 } else if ((((TopicDetail) item).getType()) == 3) {
-                    helper.e(R.id.z_topic_collecting).setVisibility(View.GONE);
-                    helper.e(R.id.z_topic_select).setVisibility(View.GONE);
-                    helper.e(R.id.z_topic_hot).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.z_topic_collecting).setVisibility(View.GONE);
+                    helper.getView(R.id.z_topic_select).setVisibility(View.GONE);
+                    helper.getView(R.id.z_topic_hot).setVisibility(View.VISIBLE);
                 }
                 // A stoptime of 0 hides the countdown. Any other value is shown as a number of
                 // days.
                 if (((TopicDetail) item).getStoptime() == 0) {
-                    helper.e(R.id.remind_days_tv).setVisibility(View.GONE);
+                    helper.getView(R.id.remind_days_tv).setVisibility(View.GONE);
                 } else {
-                    helper.e(R.id.remind_days_tv).setVisibility(View.VISIBLE);
-                    helper.a(R.id.remind_days_tv, "距截稿:" + (((TopicDetail) item).getStoptime()) + " 天");
+                    helper.getView(R.id.remind_days_tv).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.remind_days_tv, "距截稿:" + (((TopicDetail) item).getStoptime()) + " 天");
                 }
             }
 

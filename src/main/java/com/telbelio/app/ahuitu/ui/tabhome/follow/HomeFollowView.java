@@ -16,13 +16,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g.a.m;
-import com.d.a.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.FollowAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.SpacingDecoration;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The presenter must also be the refresh listener and implement the c_2 listener types cast in
+ * The presenter must also be the refresh listener and implement the BaseQuickAdapter listener types cast in
  * initRecycler.
  */
 public class HomeFollowView extends BaseView<FollowFragment> implements FollowAdapter.FollowItemListener {
@@ -109,14 +110,14 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
         if (followAdapter == null) {
             followAdapter = new FollowAdapter(presenter.getActivity(), null, this);
             //添加尾巴
-            followAdapter.a(new LoadingFooter());
+            followAdapter.setLoadMoreView(new LoadingFooter());
             //设置点击监听
-            followAdapter.a((c_2.b_2) presenter);
-            followAdapter.a((c_2.d_2) presenter);
+            followAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) presenter);
+            followAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) presenter);
             //添加空View
-            followAdapter.a(R.layout.layout_follow_empty, (ViewGroup) mDiscoverFollowRv.getParent());
+            followAdapter.setEmptyView(R.layout.layout_follow_empty, (ViewGroup) mDiscoverFollowRv.getParent());
             //加载更多监听
-            followAdapter.a((c_2.f) presenter, mDiscoverFollowRv);
+            followAdapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) presenter, mDiscoverFollowRv);
             mDiscoverFollowRv.setAdapter(followAdapter);
         }
     }
@@ -143,15 +144,15 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
      * 更新头部可见性
      */
     public void updateHeaderVisibility(boolean isEmpty) {
-        // Only two cases act: t() positive with data present, or t() zero with no data. Every
+        // Only two cases act: a header count above 0 with data present, or 0 with no data. Every
         // other case leaves the header as it is.
-        if (followAdapter.t() > 0) {
+        if (followAdapter.getHeaderLayoutCount() > 0) {
             if (!isEmpty) {
-                followAdapter.f(headerView);
+                followAdapter.removeHeaderView(headerView);
             }
         } else {
             if (isEmpty) {
-                followAdapter.b(headerView);
+                followAdapter.addHeaderView(headerView);
             }
         }
     }
@@ -169,24 +170,24 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
         recUsers = recUsersBean;
         // Each id is appended to the avatar path. The three loads run independently and may finish
         // in any order.
-        f_2.c(context).j().b("https://app.example/api2/avatar/" + String.valueOf(recUsersBean.getRectop3().get(0)))
-                .a(new m<Bitmap>() {
+        Glide.with(context).load("https://app.example/api2/avatar/" + String.valueOf(recUsersBean.getRectop3().get(0)))
+                .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.g.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
                         headOne.setImageBitmap(resource);
                     }
                 });
-        f_2.c(context).j().b("https://app.example/api2/avatar/" + String.valueOf(recUsersBean.getRectop3().get(1)))
-                .a(new m<Bitmap>() {
+        Glide.with(context).load("https://app.example/api2/avatar/" + String.valueOf(recUsersBean.getRectop3().get(1)))
+                .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.g.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
                         headTwo.setImageBitmap(resource);
                     }
                 });
-        f_2.c(context).j().b("https://app.example/api2/avatar/" + String.valueOf(recUsersBean.getRectop3().get(2)))
-                .a(new m<Bitmap>() {
+        Glide.with(context).load("https://app.example/api2/avatar/" + String.valueOf(recUsersBean.getRectop3().get(2)))
+                .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.g.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
                         headThree.setImageBitmap(resource);
                     }
                 });
@@ -200,8 +201,8 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
      */
     public void showFeeds(List<FeedBean> feeds) {
         if (followAdapter != null) {
-            followAdapter.a(feeds);
-            followAdapter.b(mDiscoverFollowRv);
+            followAdapter.setNewData(feeds);
+            followAdapter.disableLoadMoreIfNotFullPage(mDiscoverFollowRv);
         }
     }
 
@@ -212,11 +213,11 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
      */
     public void showFeedsPage(List<FeedBean> feeds, boolean isLoadEnd) {
         if (isLoadEnd) {
-            followAdapter.m();
+            followAdapter.loadMoreEnd();
         } else {
-            followAdapter.a(feeds);
-            followAdapter.b(mDiscoverFollowRv);
-            followAdapter.n();
+            followAdapter.setNewData(feeds);
+            followAdapter.disableLoadMoreIfNotFullPage(mDiscoverFollowRv);
+            followAdapter.loadMoreComplete();
         }
     }
 
@@ -238,10 +239,10 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
      */
     public void updateFeedState(int fav, int praise, int position) {
         // Positions at or beyond the list size are ignored.
-        if (followAdapter.q().size() <= position) {
+        if (followAdapter.getData().size() <= position) {
             return;
         }
-        FeedBean feedBean = followAdapter.q().get(position);
+        FeedBean feedBean = followAdapter.getData().get(position);
         // A value of -1 means leave unchanged; this applies to both fav and praise.
         if (fav != -1 && feedBean.getType() == 3) {
             //type为3时才更新收藏状态
@@ -259,7 +260,7 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
             }
         }
         Logger.info("changeState", fav + " " + praise + " " + position);
-        followAdapter.c(position, feedBean);
+        followAdapter.setData(position, feedBean);
     }
 
 
@@ -302,7 +303,7 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
                 final PicFavorite picFavorite = DetailApi.getPicFavorite("" + imageId);
                 presenter.unfavorite(picFavorite, true, new ResponseCallback() {
                     @Override
-                    public void a_(Object entity) {
+                    public void onSuccess(Object entity) {
                         this.handleResponse((String) entity);
                     }
 
@@ -314,14 +315,14 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
                             DbManager.getInstance().getDaoSession().getPicFavoriteDao().delete(picFavorite);
                             ((ImageView) view).setImageResource(R.mipmap.icon_discover_collect_nor);
 
-                            followAdapter.a(view, itemPosition, followAdapter.q().get(itemPosition));
+                            followAdapter.a(view, itemPosition, followAdapter.getData().get(itemPosition));
                         }
                     }
                 });
             } else if (state == 1) {
-                presenter.favorite("" + imageId, false, new g<PicFavorite>() {
+                presenter.favorite("" + imageId, false, new Consumer<PicFavorite>() {
                     @Override
-                    public void a(PicFavorite result) {
+                    public void accept(PicFavorite result) {
                         presenter.hideLoading();
                         // Any exception in this block is swallowed and the callback ends quietly.
                         try {
@@ -332,7 +333,7 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
                             }
                             ((ImageView) view).setImageResource(R.mipmap.icon_discover_collect_sel);
 
-                            followAdapter.a(view, itemPosition, followAdapter.q().get(itemPosition));
+                            followAdapter.a(view, itemPosition, followAdapter.getData().get(itemPosition));
                         } catch (Exception ignored) {
 
                         }

@@ -8,6 +8,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.DiscoverFeedAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.SpacingDecoration;
@@ -45,16 +47,16 @@ public class HomeRecView extends BaseView<HomeRecPresenter> implements DiscoverF
         // The adapter starts with a null list; items arrive later through setItems or
         // onDataLoaded.
         adapter = new DiscoverFeedAdapter(presenter.getActivity(), null, this);
-        adapter.a(presenter);
+        adapter.setOnLoadMoreListener(presenter);
 
-        adapter.a(new com.d.a.a.a.c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
-                presenter.a();
+            public void onLoadMoreRequested() {
+                presenter.onLoadMoreRequested();
             }
         }, discoverFmRv);
 
-        adapter.a(new LoadingFooter());
+        adapter.setLoadMoreView(new LoadingFooter());
 
         // getDimension returns float pixels and the cast truncates: at a density of 2.75, 1dip
         // gives 2.75, which becomes 2.
@@ -74,7 +76,7 @@ public class HomeRecView extends BaseView<HomeRecPresenter> implements DiscoverF
 
         // Does nothing if called before initViews has created the adapter.
         if (adapter != null) {
-            adapter.a(items);
+            adapter.setNewData(items);
         }
     }
 
@@ -86,10 +88,10 @@ public class HomeRecView extends BaseView<HomeRecPresenter> implements DiscoverF
 
         //check page state
         if (discoverItems != null && discoverItems.size() > 0) {
-            adapter.a(discoverItems);
-            adapter.n();
+            adapter.setNewData(discoverItems);
+            adapter.loadMoreComplete();
         } else {
-            adapter.m();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -117,9 +119,9 @@ public class HomeRecView extends BaseView<HomeRecPresenter> implements DiscoverF
      * from 5, result 1 gives 6 and result 0 gives 4.
      */
     public void updatePraise(int type, int result, int positon) {
-        if (adapter.q().size() > positon
-                && adapter.q().get(positon) instanceof Recommend) {
-            Recommend recommend = (Recommend) adapter.q().get(positon);
+        if (adapter.getData().size() > positon
+                && adapter.getData().get(positon) instanceof Recommend) {
+            Recommend recommend = (Recommend) adapter.getData().get(positon);
             if (result != -1) {
                 recommend.setPraise(result);
                 if (result == 1) {
@@ -129,7 +131,7 @@ public class HomeRecView extends BaseView<HomeRecPresenter> implements DiscoverF
                 }
             }
             Logger.info("changeState", type + " " +result+" "+positon);
-            adapter.c(positon, recommend);
+            adapter.setData(positon, recommend);
         }
     }
 }

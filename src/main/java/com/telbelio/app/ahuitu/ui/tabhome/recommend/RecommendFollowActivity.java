@@ -4,8 +4,12 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import b.a.f.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.TelbelioApp;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
@@ -27,9 +31,9 @@ import java.util.List;
 
 /**
  * Lists recommended users to follow. It is the refresh listener and the child-click listener for
- * the list. Its empty a() does nothing when called.
+ * the list. Its empty onLoadMoreRequested() does nothing when called.
  */
-public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowView> implements SwipeRefreshLayout.OnRefreshListener, com.d.a.a.a.c_2.b_2, com.d.a.a.a.c_2.f {
+public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowView> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     public static final String TAG7 = "RecommendFollowActivity";
     public RecusersBean recusersBean;
     public static final String RECUSERS_BEAN_KEY = "recusers_bean";
@@ -62,11 +66,11 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
      */
     private void subscribeRefreshEvent() {
         addDisposable(RxBus.getDefault().ofType(BusEvent.class)
-                .c(b.a.l.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .j(new g<BusEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BusEvent>() {
                     @Override
-                    public void a(BusEvent verifyFailedEvent) {
+                    public void accept(BusEvent verifyFailedEvent) {
                         onRefresh();
                     }
                 }));
@@ -93,7 +97,7 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
                 recusersBean = k;
                 bindRecUsers(k);
                 if (view != null) {
-                    view.adapter.e(true);
+                    view.adapter.setEnableLoadMore(true);
                     view.mSwipeLayout.setRefreshing(false);
                 }
             }
@@ -103,7 +107,7 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
                 // The adapter is created only in setUsers. If the first load fails it is still
                 // null and the spinner is left running.
                 if (view != null && view.adapter != null) {
-                    view.adapter.e(true);
+                    view.adapter.setEnableLoadMore(true);
                     view.mSwipeLayout.setRefreshing(false);
                 }
             }
@@ -123,7 +127,7 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
      * same order. A photo cell opens only if the user has that many images.
      */
     @Override
-    public void a(com.d.a.a.a.c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         RecusersBean.RecUserBean recUserBean = recusersBean.getRec_user().get(position);
         List<RecusersBean.RecUserBean.ImgsBean> imgs = recUserBean.getImgs();
         int id = view.getId();
@@ -158,7 +162,7 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
         }
     }
 
-    private void toggleFollow(int position, RecusersBean.RecUserBean user, com.d.a.a.a.c_2 adapter) {
+    private void toggleFollow(int position, RecusersBean.RecUserBean user, BaseQuickAdapter adapter) {
 
         // follow == 0 means not yet followed, so type 1 sends the nickname. Otherwise type 2 sends
         // a null nickname.
@@ -169,15 +173,15 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
         // The loading dialog opens on subscribe and closes on both success and error.
         addDisposable(ApiClient.getInstance().followUser(""+LoginManager.getInstance().getUserId(),
                 body, TelbelioApp.getLoginInfo())
-                .c(b.a.l.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .h(new g<b.a.c.c_2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(b.a.c.c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showLoading(null);
                     }
                 })
-                .b(new ResponseCallback() {
+                .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleSuccess((String) o);
@@ -196,9 +200,9 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
                         // Passing the user as payload rebinds only that row.
                         adapter.notifyItemChanged(position, user);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         hideLoading();
                     }
                 })
@@ -209,12 +213,12 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
     @Override
     public void onRefresh() {
         // view.adapter exists only once a first successful load has called setUsers.
-        view.adapter.e(false);
+        view.adapter.setEnableLoadMore(false);
         loadRecommendUsers();
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
 
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.RecUserAdapter;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
@@ -57,15 +58,15 @@ public class RecommendFollowView extends BaseView<RecommendFollowActivity> {
     }
 
     public void setUsers(List<RecUserBean> rec_user,
-                         com.d.a.a.a.c_2.b_2 childClickListener,
-                         com.d.a.a.a.c_2.f loadMoreListener) {
+                         BaseQuickAdapter.OnItemChildClickListener childClickListener,
+                         BaseQuickAdapter.RequestLoadMoreListener loadMoreListener) {
 
         // The adapter is created once, on the first data. Later calls reuse it and keep its
         // original click listener.
         if (adapter == null) {
             adapter = new RecUserAdapter<RecUserBean>(activity.getContext(), null);
-            adapter.a(childClickListener);
-            adapter.a(R.layout.layout_pager_empty, (ViewGroup) mCouponListRv.getParent());
+            adapter.setOnItemChildClickListener(childClickListener);
+            adapter.setEmptyView(R.layout.layout_pager_empty, (ViewGroup) mCouponListRv.getParent());
             mCouponListRv.setAdapter(adapter);
         }
 
@@ -75,11 +76,11 @@ public class RecommendFollowView extends BaseView<RecommendFollowActivity> {
 
     public void showUsers(List<RecUserBean> rec_user, boolean isLastPage) {
         if (isLastPage) {
-            adapter.m();
+            adapter.loadMoreEnd();
         } else {
-            adapter.a(rec_user);
-            adapter.b(mCouponListRv);
-            adapter.n();
+            adapter.setNewData(rec_user);
+            adapter.disableLoadMoreIfNotFullPage(mCouponListRv);
+            adapter.loadMoreComplete();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.CheckingAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerDecoration;
@@ -55,15 +55,15 @@ public class CheckingView extends BaseFragment{
         mNpRv.setItemAnimator(new CustomItemAnimator());
         mNpRv.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
     }
-    public void setupAdapter(List<PicVerify> data,c_2.d_2 itemClickListener,c_2.b_2 longClickListener,c_2.f loadMoreListener){
+    public void setupAdapter(List<PicVerify> data,BaseQuickAdapter.OnItemClickListener itemClickListener,BaseQuickAdapter.OnItemChildClickListener longClickListener,BaseQuickAdapter.RequestLoadMoreListener loadMoreListener){
         // The adapter is built only once. Later calls, with other data or listeners, are ignored,
         // so use updateData to change the list.
         if(adapter==null){
             adapter = new CheckingAdapter<PicVerify>(rootView.getContext(),data);
-            adapter.a(itemClickListener);
-            adapter.a(longClickListener);
-            adapter.a(loadMoreListener);
-            adapter.a(new AdapterAnimator());
+            adapter.setOnItemClickListener(itemClickListener);
+            adapter.setOnItemChildClickListener(longClickListener);
+            adapter.setOnLoadMoreListener(loadMoreListener);
+            adapter.openLoadAnimation(new AdapterAnimator());
             mNpRv.setAdapter(adapter);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.WorksFailAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerDecoration;
@@ -55,15 +55,15 @@ public class WorksFailView extends BaseFragment {
         mNpRv.setItemAnimator(new CustomItemAnimator());
         mNpRv.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
     }
-    public void setupAdapter(List<PicVerify> data, c_2.e itemClickListener, c_2.b_2 longClickListener,c_2.f loadMoreListener){
+    public void setupAdapter(List<PicVerify> data, BaseQuickAdapter.OnItemLongClickListener itemClickListener, BaseQuickAdapter.OnItemChildClickListener longClickListener,BaseQuickAdapter.RequestLoadMoreListener loadMoreListener){
     // Only the first call creates and attaches the adapter. Later calls change neither the
     // listeners nor the data.
     if(adapter==null){
         adapter = new WorksFailAdapter<PicVerify>(rootView.getContext(),data);
-        adapter.a(itemClickListener);
-        adapter.a(longClickListener);
-        adapter.a(new AdapterAnimator());
-        adapter.a(loadMoreListener);
+        adapter.setOnItemLongClickListener(itemClickListener);
+        adapter.setOnItemChildClickListener(longClickListener);
+        adapter.openLoadAnimation(new AdapterAnimator());
+        adapter.setOnLoadMoreListener(loadMoreListener);
         mNpRv.setAdapter(adapter);
     }
    }

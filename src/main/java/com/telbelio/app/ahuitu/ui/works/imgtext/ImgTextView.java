@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.ImgTextAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerDecoration;
@@ -56,12 +56,12 @@ public class ImgTextView extends BaseFragment {
     /**
      * Runs only while adapter is null, so the first set of listeners stays in place.
      */
-    public void setupAdapter(List<CoverMediaInfo> data,c_2.b_2 longClickListener,c_2.f loadMoreListener){
+    public void setupAdapter(List<CoverMediaInfo> data,BaseQuickAdapter.OnItemChildClickListener longClickListener,BaseQuickAdapter.RequestLoadMoreListener loadMoreListener){
         if(adapter==null){
             adapter = new ImgTextAdapter<CoverMediaInfo>(data);
-            adapter.a(longClickListener);
-            adapter.a(loadMoreListener);
-            adapter.a(itemListener);
+            adapter.setOnItemChildClickListener(longClickListener);
+            adapter.setOnLoadMoreListener(loadMoreListener);
+            adapter.openLoadAnimation(itemListener);
             mNpRv.setAdapter(adapter);
         }
     }
@@ -73,8 +73,8 @@ public class ImgTextView extends BaseFragment {
         if(adapter==null){
             return;
         }
-        adapter.b(mNpRv);
-        adapter.a(data);
+        adapter.disableLoadMoreIfNotFullPage(mNpRv);
+        adapter.setNewData(data);
         if(data.size() == 0){
             statusView.showEmpty();
         }else {
@@ -90,11 +90,11 @@ public class ImgTextView extends BaseFragment {
         if(adapter==null){
             return;
         }
-        adapter.b(mNpRv);
-        adapter.a(data);
-        adapter.n();
+        adapter.disableLoadMoreIfNotFullPage(mNpRv);
+        adapter.setNewData(data);
+        adapter.loadMoreComplete();
         if(hasMore){
-            adapter.m();
+            adapter.loadMoreEnd();
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.PublishedAdapter;
 import com.telbelio.app.ahuitu.base.BaseFragment;
@@ -46,16 +46,16 @@ public class PublishedView extends BaseFragment {
         mNpRv.setLayoutManager(new GridLayoutManager(rootView.getContext(),3));
     }
 
-    public void setupAdapter(List<PicVerify> data, c_2.d_2 itemClickListener, c_2.b_2 longClickListener, c_2.f loadMoreListener){
+    public void setupAdapter(List<PicVerify> data, BaseQuickAdapter.OnItemClickListener itemClickListener, BaseQuickAdapter.OnItemChildClickListener longClickListener, BaseQuickAdapter.RequestLoadMoreListener loadMoreListener){
         // The adapter and its listeners are set only on the first call. Later calls are ignored.
         if(adapter==null) {
             adapter = new PublishedAdapter<PicVerify>(rootView.getContext(), data);
-            adapter.a(itemClickListener);
-            adapter.a(longClickListener);
-            adapter.a(loadMoreListener);
+            adapter.setOnItemClickListener(itemClickListener);
+            adapter.setOnItemChildClickListener(longClickListener);
+            adapter.setOnLoadMoreListener(loadMoreListener);
             // A new ItemClickListener is created for this adapter in addition to the three
             // listeners passed in.
-            adapter.a(new ItemClickListener());
+            adapter.openLoadAnimation(new ItemClickListener());
             mNpRv.setAdapter(adapter);
         }
     }
@@ -64,8 +64,8 @@ public class PublishedView extends BaseFragment {
         // Does nothing before setupAdapter. Once the adapter exists, statusView and data must be
         // non-null.
         if(adapter!=null) {
-            adapter.b(mNpRv);
-            adapter.a(data);
+            adapter.disableLoadMoreIfNotFullPage(mNpRv);
+            adapter.setNewData(data);
             if(data.size() == 0){
                 statusView.showEmpty();
             }else {
@@ -79,11 +79,11 @@ public class PublishedView extends BaseFragment {
      */
     public void refreshData(List<PicVerify> data,boolean hasMore){
         if(adapter!=null) {
-            adapter.b(mNpRv);
-            adapter.a(data);
-            adapter.n();
+            adapter.disableLoadMoreIfNotFullPage(mNpRv);
+            adapter.setNewData(data);
+            adapter.loadMoreComplete();
             if(hasMore){
-                adapter.m();
+                adapter.loadMoreEnd();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.GraphicAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.SpaceDecoration;
@@ -52,31 +52,31 @@ public class HotestView extends BaseFragment<HotGraphicFragment> implements Grap
     public void initView() {
         super.initView();
         adapter = new GraphicAdapter(fragment.getActivity(), graphics, this);
-        adapter.a(new AdapterAnimator());
+        adapter.openLoadAnimation(new AdapterAnimator());
         latestRv.setLayoutManager(new LinearLayoutManager(context));
         ((SimpleItemAnimator) latestRv.getItemAnimator()).setSupportsChangeAnimations(false);
         // getDimension returns pixels as a float. The cast drops the fraction.
         int spaceSize = (int) context.getResources().getDimension(R.dimen.dimen_12_dip);
         latestRv.addItemDecoration(new SpaceDecoration(spaceSize));
-        adapter.b(latestRv);
-        adapter.a(new AdapterAnimator());
+        adapter.disableLoadMoreIfNotFullPage(latestRv);
+        adapter.openLoadAnimation(new AdapterAnimator());
         //给adapter设置回调
-        adapter.a((HotTopicActivity)fragment.getActivity());
-        adapter.a(new c_2.d_2() {
+        adapter.setOnItemChildClickListener((HotTopicActivity)fragment.getActivity());
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(fragment.getContext(), GraphicsDetailActivity.class);
                 currentPosition = position;
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The id goes out as a String extra under "graphicID", not as an int.
-                intent.putExtra("graphicID", "" + HotestView.this.adapter.q().get(position).getGraphicid());
+                intent.putExtra("graphicID", "" + HotestView.this.adapter.getData().get(position).getGraphicid());
                 // The detail result comes back to the fragment under request code 600.
                 fragment.startActivityForResult(intent, 600);
             }
         });
-        adapter.a(new c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 fragment.loadMore();
             }
         }, latestRv);
@@ -91,7 +91,7 @@ public class HotestView extends BaseFragment<HotGraphicFragment> implements Grap
     @Override
     public void praise(int graphicId, int praise) {
         //点赞接口
-        DiscoverService.praise(graphicId, praise).f(new ApiCallback(fragment) {
+        DiscoverService.praise(graphicId, praise).subscribe(new ApiCallback(fragment) {
             @Override
             public void onSuccess(Object o) {
                 // The response must be a String, or the cast throws ClassCastException.
@@ -113,7 +113,7 @@ public class HotestView extends BaseFragment<HotGraphicFragment> implements Grap
     @Override
     public void collect(int graphicId, int collect) {
         //收藏接口
-        DiscoverService.collect(graphicId, collect).f(new ApiCallback(fragment) {
+        DiscoverService.collect(graphicId, collect).subscribe(new ApiCallback(fragment) {
             @Override
             public void onSuccess(Object o) {
                 collectSuccess((String)o);
@@ -137,8 +137,8 @@ public class HotestView extends BaseFragment<HotGraphicFragment> implements Grap
     public void setGraphics(List<Graphic> graphics) {
         if (adapter != null) {
             this.graphics = graphics;
-            adapter.b(latestRv);
-            adapter.a(graphics);
+            adapter.disableLoadMoreIfNotFullPage(latestRv);
+            adapter.setNewData(graphics);
 
         }
     }
@@ -150,8 +150,8 @@ public class HotestView extends BaseFragment<HotGraphicFragment> implements Grap
         // -1 leaves a field unchanged, 1 sets it and adds one to its count, and any other value
         // clears it and subtracts one. For example, favorite=1 on a row with 5 favorites gives 6.
         // The size check skips the update when the list has shrunk below currentPosition.
-        if(adapter.q().size() > currentPosition) {
-            Graphic glr = adapter.q().get(currentPosition);
+        if(adapter.getData().size() > currentPosition) {
+            Graphic glr = adapter.getData().get(currentPosition);
             if(favorite != -1) {
                 glr.setFavorite(favorite);
                 if(favorite == 1) {
@@ -177,11 +177,11 @@ public class HotestView extends BaseFragment<HotGraphicFragment> implements Grap
 
     public void appendGraphics(List<Graphic> graphics){
         if (adapter != null) {
-            adapter.a((Collection) graphics);
-            adapter.n();
+            adapter.addData((Collection) graphics);
+            adapter.loadMoreComplete();
             // An empty page is taken as the end of the data.
             if (graphics.size() == 0) {
-                adapter.m();
+                adapter.loadMoreEnd();
             }
         }
     }

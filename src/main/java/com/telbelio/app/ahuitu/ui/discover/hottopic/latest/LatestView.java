@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.GraphicAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.SpaceDecoration;
@@ -54,28 +54,28 @@ public class LatestView extends BaseFragment<LatestGraphicFragment> implements G
     public void initView() {
         super.initView();
         adapter = new GraphicAdapter(fragment.getActivity(), graphics, this);
-        adapter.a(new AdapterAnimator());
+        adapter.openLoadAnimation(new AdapterAnimator());
         latestRv.setLayoutManager(new LinearLayoutManager(context));
         ((SimpleItemAnimator) latestRv.getItemAnimator()).setSupportsChangeAnimations(false);
         int spaceSize = (int) context.getResources().getDimension(R.dimen.dimen_12_dip);
         latestRv.addItemDecoration(new SpaceDecoration(spaceSize));
-        adapter.a(new c_2.d_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(fragment.getContext(), GraphicsDetailActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 currentPosition = position;
                 // The id is sent as a String extra under "graphicID".
-                intent.putExtra("graphicID", LatestView.this.adapter.q().get(position).getGraphicid() + "");
+                intent.putExtra("graphicID", LatestView.this.adapter.getData().get(position).getGraphicid() + "");
                 // The result returns to the fragment with request code 600.
                 fragment.startActivityForResult(intent, 600);
             }
         });
-        adapter.a((HotTopicActivity) fragment.getActivity());
-        adapter.a(new AdapterAnimator());
-        adapter.a(new c_2.f() {
+        adapter.setOnItemChildClickListener((HotTopicActivity) fragment.getActivity());
+        adapter.openLoadAnimation(new AdapterAnimator());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 fragment.loadMore();
             }
         }, latestRv);
@@ -91,7 +91,7 @@ public class LatestView extends BaseFragment<LatestGraphicFragment> implements G
     @Override
     public void praise(int graphicId, int praise) {
         //点赞接口
-        DiscoverService.praise(graphicId, praise).f(new ApiCallback(fragment) {
+        DiscoverService.praise(graphicId, praise).subscribe(new ApiCallback(fragment) {
             @Override
             public void onSuccess(Object o) {
                 // Throws ClassCastException if the response is not a String.
@@ -113,7 +113,7 @@ public class LatestView extends BaseFragment<LatestGraphicFragment> implements G
     @Override
     public void collect(int graphicId, int collect) {
         //收藏接口
-        DiscoverService.collect(graphicId, collect).f(new ApiCallback(fragment) {
+        DiscoverService.collect(graphicId, collect).subscribe(new ApiCallback(fragment) {
             @Override
             public void onSuccess(Object o) {
                 collectSuccess((String) o);
@@ -137,8 +137,8 @@ public class LatestView extends BaseFragment<LatestGraphicFragment> implements G
     public void setGraphics(List<Graphic> graphics) {
         if (adapter != null) {
             this.graphics = graphics;
-            adapter.b(latestRv);
-            adapter.a(graphics);
+            adapter.disableLoadMoreIfNotFullPage(latestRv);
+            adapter.setNewData(graphics);
 
         }
     }
@@ -148,11 +148,11 @@ public class LatestView extends BaseFragment<LatestGraphicFragment> implements G
         // graphics must be non-null. Its size is read here, before the adapter check.
         LogUtil.log("addv",graphics.size()+" ");
         if (adapter != null) {
-            adapter.a((Collection) graphics);
-            adapter.n();
+            adapter.addData((Collection) graphics);
+            adapter.loadMoreComplete();
             // An empty page marks the end of the list.
             if (graphics.size() == 0) {
-                adapter.m();
+                adapter.loadMoreEnd();
             }
         }
     }
@@ -163,8 +163,8 @@ public class LatestView extends BaseFragment<LatestGraphicFragment> implements G
     public void updateGraphicStatus(int favorite, int praise) {
         // -1 means leave the field as is, 1 means set it and add one to its count, and any other
         // value means clear it and subtract one. Rows past the current list size are skipped.
-        if (adapter.q().size() > currentPosition) {
-            Graphic glr = adapter.q().get(currentPosition);
+        if (adapter.getData().size() > currentPosition) {
+            Graphic glr = adapter.getData().get(currentPosition);
             if (favorite != -1) {
                 glr.setFavorite(favorite);
                 if (favorite == 1) {

@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.msg.inform.innermess;
 
-import a.a.ad;
-import a.a.f.r;
+import io.reactivex.Observer;
+import io.reactivex.functions.Predicate;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -55,27 +55,27 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
     public void initView() {
         super.initView();
         letterDao = DaoManager.getInstance().getDaoSession().getLetterDao();
-        messages = letterDao.m().b(LetterDao.Properties.Id).g();
+        messages = letterDao.queryBuilder().orderDesc(LetterDao.Properties.Id).list();
         Log.e("letterSize", messages.size() + " ");
         if (messages.size() > 0) {
             commentNoneLl.setVisibility(View.GONE);
 
         }
-        unreadCount = letterDao.m().a(LetterDao.Properties.IsRead.a(0)).g().size();
+        unreadCount = letterDao.queryBuilder().where(LetterDao.Properties.IsRead.eq(0)).list().size();
         Log.e("letters dao", messages.toString());
 
         adapter = new LetterAdapter(messages);
-        adapter.a(new AdapterAnimator());
-        adapter.a(new com.c.a.a.a.c_2.d_2() {
+        adapter.openLoadAnimation(new AdapterAnimator());
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(com.c.a.a.a.c_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Log.e("innernoread", "站内信 " + unreadCount + "条");
-                Letter letter = (Letter) InnerMessView.this.adapter.q().get(position);
+                Letter letter = (Letter) InnerMessView.this.adapter.getData().get(position);
                 if (letter.getIsRead() == 0) {
                     host.markRead(letter.getId());
                     letter.setIsRead(1);
-                    InnerMessView.this.adapter.c(position, letter);//刷新适配器
-                    letterDao.b(letter);    //修改已读状态
+                    InnerMessView.this.adapter.setData(position, letter);//刷新适配器
+                    letterDao.insertOrReplaceInTx(letter);    //修改已读状态
                     unreadCount--;
                     if (unreadCount == 0) {
                         RxBus2.getInstance().post(new RedPoint(2, false));
@@ -83,7 +83,7 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
                 }
 
                 Intent intent = new Intent(context, LetterDetailActivity.class);
-                intent.putExtra("item", (Serializable) InnerMessView.this.adapter.q().get(position));
+                intent.putExtra("item", (Serializable) InnerMessView.this.adapter.getData().get(position));
                 context.startActivity(intent);
             }
         });
@@ -108,29 +108,29 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
      */
     private void registerAllReadListener() {
         RxBus2.getInstance().toObservable(AllRead.class)
-                .c(new r() {
+                .filter(new Predicate() {
                     @Override
-                    public boolean d_(Object o) throws Exception {
+                    public boolean test(Object o) throws Exception {
                         return ((AllRead) o).getType() == 1;
                     }
                 })
-                .f(new ad() {
+                .subscribe(new Observer() {
                     @Override
-                    public void a(a.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         host.addDisposable(d);
                     }
 
                     @Override
-                    public void b_(Object observable) {
+                    public void onNext(Object observable) {
                         markAllRead();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -139,12 +139,12 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
      * 全部已读
      */
     private void markAllRead() {
-        List<Letter> messages = adapter.q();
+        List<Letter> messages = adapter.getData();
         for (int i = 0; i < messages.size(); i++) {
             Letter message = messages.get(i);
             if (message.getIsRead() == 0) {
                 //未读则标记为已读
-                MessageApi.markLetterRead(message.getId()).f(new ApiCallback<String>(host) {
+                MessageApi.markLetterRead(message.getId()).subscribe(new ApiCallback<String>(host) {
                     @Override
                     public void onSuccess(String s) {
 
@@ -158,7 +158,7 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
                 message.setIsRead(1);
             }
         }
-        letterDao.b(messages);
+        letterDao.insertOrReplaceInTx(messages);
         adapter.notifyDataSetChanged();
     }
 
@@ -169,7 +169,7 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
                 innerSr.setRefreshing(false);
                 ToastUtil.show(context, "没有更多数据");
             }
-            if (adapter.q().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 commentNoneLl.setVisibility(View.VISIBLE);
             }
         } else {
@@ -186,7 +186,7 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
             }
             messages.addAll(0, list);
             adapter.notifyDataSetChanged();
-            letterDao.b(list);
+            letterDao.insertOrReplaceInTx(list);
             innerSr.setRefreshing(false);
         }
 

@@ -1,7 +1,7 @@
 package com.telbelio.app.ahuitu.ui.msg.inform.sysmes;
 
-import a.a.ad;
-import a.a.f.r;
+import io.reactivex.Observer;
+import io.reactivex.functions.Predicate;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -55,25 +55,25 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
     public void initView() {
         super.initView();
         messageDao = DaoManager.getInstance().getDaoSession().getMessageBeanDao();
-        messages = messageDao.m().b(MessageBeanDao.Properties.Id).g();
+        messages = messageDao.queryBuilder().orderDesc(MessageBeanDao.Properties.Id).list();
         if (messages.size() > 0) {
             commentNoneLl.setVisibility(View.GONE);
 
         }
-        unreadCount = messageDao.m().a(MessageBeanDao.Properties.Isread.a(0)).g().size();
+        unreadCount = messageDao.queryBuilder().where(MessageBeanDao.Properties.Isread.eq(0)).list().size();
         Log.e("letters dao", messages.toString());
         //消息的点击事件和标记已读
         adapter = new MessageAdapter(messages);
-        adapter.a(new AdapterAnimator());
-        adapter.a(new com.c.a.a.a.c_2.d_2() {
+        adapter.openLoadAnimation(new AdapterAnimator());
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(com.c.a.a.a.c_2 adapter, View view, int position) {
-                MessageBean message = (MessageBean) SysMessageView.this.adapter.q().get(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                MessageBean message = (MessageBean) SysMessageView.this.adapter.getData().get(position);
                 if (message.getIsread() == 0) {
                     host.markRead(message.getId());
                     message.setIsread(1);
-                    SysMessageView.this.adapter.c(position, message);//刷新适配器
-                    messageDao.b(message);    //修改已读状态
+                    SysMessageView.this.adapter.setData(position, message);//刷新适配器
+                    messageDao.insertOrReplaceInTx(message);    //修改已读状态
                     unreadCount--;
                     if (unreadCount == 0) {
                         RxBus2.getInstance().post(new RedPoint(1, false));
@@ -82,7 +82,7 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
                 Log.e("sysnoread", "系统消息未读 " + unreadCount + "条");
 
                 Intent intent = new Intent(context, LetterDetailActivity.class);
-                intent.putExtra("item", (Serializable) SysMessageView.this.adapter.q().get(position));
+                intent.putExtra("item", (Serializable) SysMessageView.this.adapter.getData().get(position));
                 context.startActivity(intent);
             }
         });
@@ -110,29 +110,29 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
      */
     private void registerAllReadListener() {
         RxBus2.getInstance().toObservable(AllRead.class)
-                .c(new r() {
+                .filter(new Predicate() {
                     @Override
-                    public boolean d_(Object o) throws Exception {
+                    public boolean test(Object o) throws Exception {
                         return ((AllRead) o).getType() == 1;
                     }
                 })
-                .f(new ad() {
+                .subscribe(new Observer() {
                     @Override
-                    public void a(a.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         host.addDisposable(d);
                     }
 
                     @Override
-                    public void b_(Object observable) {
+                    public void onNext(Object observable) {
                         markAllRead();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -141,12 +141,12 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
      * 全部已读
      */
     private void markAllRead() {
-        List<MessageBean> messages = adapter.q();
+        List<MessageBean> messages = adapter.getData();
         for (int i = 0; i < messages.size(); i++) {
             MessageBean message = messages.get(i);
             if (message.getIsread() == 0) {
                 //未读则标记为已读
-                MessageApi.markMessageRead(message.getId()).f(new ApiCallback<String>(host) {
+                MessageApi.markMessageRead(message.getId()).subscribe(new ApiCallback<String>(host) {
                     @Override
                     public void onSuccess(String s) {
 
@@ -160,7 +160,7 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
                 message.setIsread(1);
             }
         }
-        messageDao.b(messages);
+        messageDao.insertOrReplaceInTx(messages);
         adapter.notifyDataSetChanged();
     }
 
@@ -172,7 +172,7 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
                 sysmessSr.setRefreshing(false);
                 ToastUtil.show(context, "没有更多数据");
             }
-            if (adapter.q().size() == 0) {
+            if (adapter.getData().size() == 0) {
                 commentNoneLl.setVisibility(View.VISIBLE);
             }
         } else {
@@ -194,7 +194,7 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
             //最新的messageList 添加到Adapter
             adapter.notifyDataSetChanged();
             //保存到数据库
-            messageDao.b(list);
+            messageDao.insertOrReplaceInTx(list);
         }
 
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.GraphicAdapter2;
 import com.telbelio.app.ahuitu.adapter.decoration.SpacingDecoration;
@@ -43,35 +43,35 @@ public class HotestView extends BaseView<HotestPresenter> implements GraphicAdap
     public void initView() {
         super.initView();
         adapter = new GraphicAdapter2(host.getActivity(), null, this, true);
-        adapter.a(new LoadingFooter());
+        adapter.setLoadMoreView(new LoadingFooter());
         latestRv.setLayoutManager(new LinearLayoutManager(context));
         ((SimpleItemAnimator) latestRv.getItemAnimator()).setSupportsChangeAnimations(false);
         // getDimension gives pixels as a float and the cast truncates, e.g. 12dp at density 1.5
         // gives 18.
         int space = (int) context.getResources().getDimension(R.dimen.dimen_12_dip);
         latestRv.addItemDecoration(new SpacingDecoration(space));
-        adapter.b(latestRv);
-        adapter.a(new LoadingFooter());//加载更多的布局
+        adapter.disableLoadMoreIfNotFullPage(latestRv);
+        adapter.setLoadMoreView(new LoadingFooter());//加载更多的布局
 
-        adapter.a(R.layout.layout_per_empty, (ViewGroup) latestRv.getParent());
-        adapter.a(host);
-        adapter.a(new c_2.d_2() {
+        adapter.setEmptyView(R.layout.layout_per_empty, (ViewGroup) latestRv.getParent());
+        adapter.setOnItemChildClickListener(host);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(host.getContext(), GraphicsDetailActivity.class);
                 // Remembered so updateFavoriteAndPraise knows which row to patch once the detail
                 // screen has finished.
                 selectedPosition = position;
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("graphicID", (HotestView.this.adapter.q().get(position).getGraphicid()) + "");
+                intent.putExtra("graphicID", (HotestView.this.adapter.getData().get(position).getGraphicid()) + "");
                 // The detail screen's result comes back to host under request code 600.
                 host.startActivityForResult(intent, 600);
 
             }
         });
-        adapter.a(new c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 host.loadMore();
             }
         }, latestRv);
@@ -88,8 +88,8 @@ public class HotestView extends BaseView<HotestPresenter> implements GraphicAdap
      * the list no longer reaches selectedPosition.
      */
     public void updateFavoriteAndPraise(int isFavorite, int isPraise) {
-        if (adapter.q().size() > selectedPosition) {
-            Graphic graphic = adapter.q().get(selectedPosition);
+        if (adapter.getData().size() > selectedPosition) {
+            Graphic graphic = adapter.getData().get(selectedPosition);
             if (isFavorite != -1) {
                 graphic.setFavorite(isFavorite);
                 if (isFavorite == 1) {
@@ -120,9 +120,9 @@ public class HotestView extends BaseView<HotestPresenter> implements GraphicAdap
 
     @Override
     public void praise(final int graphicId, final int state) {
-        HomeService.praise(graphicId, state).f(new ResponseObserver(host) {
+        HomeService.praise(graphicId, state).subscribe(new ResponseObserver(host) {
             @Override
-            public void a_(Object result) {
+            public void onSuccess(Object result) {
                 onPraiseSuccess((String) result);
             }
 
@@ -142,8 +142,8 @@ public class HotestView extends BaseView<HotestPresenter> implements GraphicAdap
      */
     public void refreshData(List<Graphic> list) {
         if (adapter != null) {
-            adapter.b(latestRv);
-            adapter.a(list);
+            adapter.disableLoadMoreIfNotFullPage(latestRv);
+            adapter.setNewData(list);
         }
     }
 
@@ -153,10 +153,10 @@ public class HotestView extends BaseView<HotestPresenter> implements GraphicAdap
      */
     public void appendData(List<Graphic> list) {
         if (adapter != null) {
-            adapter.a((Collection) list);
-            adapter.n();
+            adapter.addData((Collection) list);
+            adapter.loadMoreComplete();
             if (list.size() == 0) {
-                adapter.m();
+                adapter.loadMoreEnd();
             }
 
 

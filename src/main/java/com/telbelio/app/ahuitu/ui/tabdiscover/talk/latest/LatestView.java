@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.GraphicAdapter2;
 import com.telbelio.app.ahuitu.adapter.decoration.SpacingDecoration;
@@ -44,30 +44,30 @@ public class LatestView extends BaseView<LatestPresenter> implements GraphicAdap
     public void initView() {
         super.initView();
         adapter = new GraphicAdapter2(host.getActivity(), null, this, true);
-        adapter.a(new LoadingFooter());
+        adapter.setLoadMoreView(new LoadingFooter());
         latestRv.setLayoutManager(new LinearLayoutManager(context));
         ((SimpleItemAnimator) latestRv.getItemAnimator()).setSupportsChangeAnimations(false);
         // The float pixel size is truncated, e.g. 12dp at density 2.75 gives 33.
         int space = (int) context.getResources().getDimension(R.dimen.dimen_12_dip);
         latestRv.addItemDecoration(new SpacingDecoration(space));
-        adapter.a(new c_2.d_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(host.getContext(), GraphicsDetailActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Kept so the result from the detail screen can be applied to this row.
                 selectedPosition = position;
-                intent.putExtra("graphicID", (LatestView.this.adapter.q().get(position).getGraphicid()) + "");
+                intent.putExtra("graphicID", (LatestView.this.adapter.getData().get(position).getGraphicid()) + "");
                 // The outcome returns to host with request code 600.
                 host.startActivityForResult(intent, 600);
             }
         });
-        adapter.a(host);
-        adapter.a(new LoadingFooter());//加载更多的布局
-        adapter.a(R.layout.layout_per_empty, (ViewGroup) latestRv.getParent());
-        adapter.a(new c_2.f() {
+        adapter.setOnItemChildClickListener(host);
+        adapter.setLoadMoreView(new LoadingFooter());//加载更多的布局
+        adapter.setEmptyView(R.layout.layout_per_empty, (ViewGroup) latestRv.getParent());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 host.loadMore();
             }
         }, latestRv);
@@ -87,9 +87,9 @@ public class LatestView extends BaseView<LatestPresenter> implements GraphicAdap
 
     @Override
     public void praise(final int graphicId, final int state) {
-        HomeService.praise(graphicId, state).f(new ResponseObserver(host) {
+        HomeService.praise(graphicId, state).subscribe(new ResponseObserver(host) {
             @Override
-            public void a_(Object result) {
+            public void onSuccess(Object result) {
                 onPraiseSuccess((String) result);
             }
 
@@ -107,8 +107,8 @@ public class LatestView extends BaseView<LatestPresenter> implements GraphicAdap
         if (adapter != null) {
             // A refresh replaces the items and does not append to them; a null adapter means the
             // view is not initialised and the call is ignored.
-            adapter.b(latestRv);
-            adapter.a(list);
+            adapter.disableLoadMoreIfNotFullPage(latestRv);
+            adapter.setNewData(list);
         }
     }
 
@@ -119,10 +119,10 @@ public class LatestView extends BaseView<LatestPresenter> implements GraphicAdap
         // Logs the page size; this throws on a null list, even before the adapter check.
         LogHelper.debug("addv", list.size() + " ");
         if (adapter != null) {
-            adapter.a((Collection) list);
-            adapter.n();
+            adapter.addData((Collection) list);
+            adapter.loadMoreComplete();
             if (list.size() == 0) {
-                adapter.m();
+                adapter.loadMoreEnd();
             }
 
         }
@@ -135,8 +135,8 @@ public class LatestView extends BaseView<LatestPresenter> implements GraphicAdap
      * decrement it. It is skipped if the list got shorter than selectedPosition.
      */
     public void updateFavoriteAndPraise(int isFavorite, int isPraise) {
-        if (adapter.q().size() > selectedPosition) {
-            Graphic graphic = adapter.q().get(selectedPosition);
+        if (adapter.getData().size() > selectedPosition) {
+            Graphic graphic = adapter.getData().get(selectedPosition);
             if (isFavorite != -1) {
                 graphic.setFavorite(isFavorite);
                 if (isFavorite == 1) {

@@ -5,9 +5,12 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import b.a.ad;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.NewsAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
@@ -64,15 +67,15 @@ public class TrendsNewsActivity extends ActivityPresenter<TrendsNewsView> implem
      */
     public void loadFirstPage() {
         page = 1;
-        TrendsService.fetchNews(String.valueOf(page)).c(b.a.l.a_2.b()).a(b.a.a.b.a_2.a()).f(new ad<News>() {
+        TrendsService.fetchNews(String.valueOf(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<News>() {
 
             @Override
-            public void a(b.a.c.c_2 d) {
+            public void onSubscribe(Disposable d) {
                 TrendsNewsActivity.this.subscribe(d);
             }
 
             @Override
-            public void b_(News news) {
+            public void onNext(News news) {
                 // A response is used only when code is 0 and it holds at least one item. Anything
                 // else changes neither the list nor the no-network panel.
                 if (news.getCode() == 0 && news.getData().size() > 0) {
@@ -90,7 +93,7 @@ public class TrendsNewsActivity extends ActivityPresenter<TrendsNewsView> implem
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 LogHelper.log("news","onError");
                 // A late error can arrive after the view is gone, so the panel is shown only when
                 // the view still exists.
@@ -100,7 +103,7 @@ public class TrendsNewsActivity extends ActivityPresenter<TrendsNewsView> implem
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
                 LogHelper.log("news","onComplete");
             }
         });
@@ -112,21 +115,21 @@ public class TrendsNewsActivity extends ActivityPresenter<TrendsNewsView> implem
     private void setupAdapter() {
         if (view != null) {
             adapter = new NewsAdapter(newsList, TrendsNewsActivity.this);
-            adapter.a(new c_2.f() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     // The page number advances before the request is sent. Only loadFirstPage sets
                     // it back to 1, so a failed request still leaves the counter one page ahead.
                     page++;
-                    TrendsService.fetchNews(String.valueOf(page)).c(b.a.l.a_2.b()).a(b.a.a.b.a_2.a()).f(new ad<News>() {
+                    TrendsService.fetchNews(String.valueOf(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<News>() {
 
                         @Override
-                        public void a(b.a.c.c_2 d) {
+                        public void onSubscribe(Disposable d) {
                             TrendsNewsActivity.this.subscribe(d);
                         }
 
                         @Override
-                        public void b_(News news) {
+                        public void onNext(News news) {
                             // More pages follow the same rule as the first page: code 0 and a
                             // non-empty list.
                             if (news.getCode() == 0 && news.getData().size() > 0) {
@@ -137,20 +140,20 @@ public class TrendsNewsActivity extends ActivityPresenter<TrendsNewsView> implem
                                     // the first extra page.
                                     item.setPage(String.valueOf(page));
                                 }
-                                adapter.a((Collection<? extends News.DataBean>) otherNews);
-                                adapter.n();
+                                adapter.addData((Collection<? extends News.DataBean>) otherNews);
+                                adapter.loadMoreComplete();
                             } else {
-                                adapter.e(false);
+                                adapter.setEnableLoadMore(false);
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            adapter.e(false);
+                        public void onError(Throwable e) {
+                            adapter.setEnableLoadMore(false);
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.d.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.SaleAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
@@ -86,10 +86,10 @@ public class TrendsSaleView extends BaseView<TrendsSaleActivity> {
         LogHelper.log("saleadapter",(adapter == null)+" ");
         if (adapter == null) {
             adapter = new SaleAdapter(list, rootView.getContext());
-            adapter.a(new LoadingFooter());
-            adapter.a(new c_2.f() {
+            adapter.setLoadMoreView(new LoadingFooter());
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     ((TrendsSaleActivity)presenter).loadMore();
                 }
             }, rvSale);
@@ -101,7 +101,7 @@ public class TrendsSaleView extends BaseView<TrendsSaleActivity> {
             rvSale.addItemDecoration(new DividerItemDecoration(context, 1, 1, d, iconWidth, iconMargin, false));
             rvSale.setAdapter(adapter);
         } else {
-            adapter.a(list);
+            adapter.setNewData(list);
         }
     }
 
@@ -120,10 +120,10 @@ public class TrendsSaleView extends BaseView<TrendsSaleActivity> {
      */
     public void appendSales(List<SaleBean> data) {
         if (data.size() > 0 && adapter != null) {
-            adapter.a((Collection) data);
-            adapter.n();
+            adapter.addData((Collection) data);
+            adapter.loadMoreComplete();
         } else {
-            adapter.m();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -131,7 +131,7 @@ public class TrendsSaleView extends BaseView<TrendsSaleActivity> {
      * Needs setSales to have created the adapter first.
      */
     public void showLoadMoreFailed() {
-        adapter.o();
+        adapter.loadMoreFail();
     }
 
     @Override

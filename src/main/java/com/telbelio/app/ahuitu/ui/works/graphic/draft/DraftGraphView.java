@@ -63,17 +63,17 @@ public class DraftGraphView extends BaseView {
      * 初始化adapter
      *
      */
-    public void setupAdapter(List<CoverMediaInfo> data, com.d.a.a.a.c_2.e_2 longListener,
-            com.d.a.a.a.c_2.b_2 listener, com.d.a.a.a.c_2.f
+    public void setupAdapter(List<CoverMediaInfo> data, com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener longListener,
+            com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener listener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
             childClickListener) {
         // Only the first call builds the adapter; later calls ignore both the new data and the new
         // listeners.
         if (adapter == null) {
             adapter = new CoverMediaAdapter<>(data);
-            adapter.a(listener);
-            adapter.a(childClickListener);
-            adapter.a(longListener);
-            adapter.a(selectionListener);
+            adapter.setOnItemChildClickListener(listener);
+            adapter.setOnLoadMoreListener(childClickListener);
+            adapter.setOnItemLongClickListener(longListener);
+            adapter.setLoadMoreView(selectionListener);
             mNpRv.setAdapter(adapter);
         }
     }
@@ -91,8 +91,8 @@ public class DraftGraphView extends BaseView {
                 statusLayout.showEmptyData();
             } else {
                 statusLayout.showContent();
-                adapter.a(data);
-                adapter.b(mNpRv);
+                adapter.setNewData(data);
+                adapter.disableLoadMoreIfNotFullPage(mNpRv);
             }
         }
     }
@@ -110,11 +110,11 @@ public class DraftGraphView extends BaseView {
                 // On load-more the list is only checked for emptiness; it is never handed to the
                 // adapter.
                 if (loadMore) {
-                    adapter.m();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.a(data);
-                    adapter.b(mNpRv);
-                    adapter.n();
+                    adapter.setNewData(data);
+                    adapter.disableLoadMoreIfNotFullPage(mNpRv);
+                    adapter.loadMoreComplete();
                 }
             }
         }

@@ -62,14 +62,14 @@ public class PublicGraphView extends BaseView {
      * 初始化adapter
      *
      */
-    public void setupAdapter(List<CoverMediaInfo> data, com.d.a.a.a.c_2.b_2 listener, com.d.a.a.a.c_2.f
+    public void setupAdapter(List<CoverMediaInfo> data, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener listener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
             childClickListener) {
         // Later calls are ignored, so data and listeners from the first call stay in effect.
         if (adapter == null) {
             adapter = new PublishedGraphAdapter<>(data);
-            adapter.a(listener);
-            adapter.a(childClickListener);
-            adapter.a(selectionListener);
+            adapter.setOnItemChildClickListener(listener);
+            adapter.setOnLoadMoreListener(childClickListener);
+            adapter.setLoadMoreView(selectionListener);
             mNpRv.setAdapter(adapter);
         }
     }
@@ -86,8 +86,8 @@ public class PublicGraphView extends BaseView {
                 statusLayout.showEmptyData();
             } else {
                 statusLayout.showContent();
-                adapter.a(data);
-                adapter.b(mNpRv);
+                adapter.setNewData(data);
+                adapter.disableLoadMoreIfNotFullPage(mNpRv);
             }
         }
     }
@@ -104,11 +104,11 @@ public class PublicGraphView extends BaseView {
                 statusLayout.showContent();
                 // Load-more does not pass the list to the adapter.
                 if (loadMore) {
-                    adapter.m();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.a(data);
-                    adapter.b(mNpRv);
-                    adapter.n();
+                    adapter.setNewData(data);
+                    adapter.disableLoadMoreIfNotFullPage(mNpRv);
+                    adapter.loadMoreComplete();
                 }
             }
         }

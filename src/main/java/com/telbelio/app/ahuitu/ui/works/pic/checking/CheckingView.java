@@ -58,18 +58,18 @@ public class CheckingView extends BaseView {
      * 初始化adapter
      *
      */
-    public void setupAdapter(List<PicVerify> data, com.d.a.a.a.c_2.d_2 l2, com.d.a.a.a.c_2.b_2 listener,
-            com.d.a.a.a.c_2.f
+    public void setupAdapter(List<PicVerify> data, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener l2, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener listener,
+            com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
             childClickListener) {
         if (adapter == null) {
             // Built only once; a repeated call keeps the first data and listeners.
             adapter = new CheckingPicAdapter<>(rootView.getContext(), data);
-            adapter.a(l2);
-            adapter.a(listener);
-            adapter.a(childClickListener);
+            adapter.setOnItemClickListener(l2);
+            adapter.setOnItemChildClickListener(listener);
+            adapter.setOnLoadMoreListener(childClickListener);
             // A new LoadingFooter is made here, but only on the first call because of the null
             // check above.
-            adapter.a(new LoadingFooter());
+            adapter.setLoadMoreView(new LoadingFooter());
             mNpRv.setAdapter(adapter);
         }
     }

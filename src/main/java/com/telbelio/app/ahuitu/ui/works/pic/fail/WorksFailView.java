@@ -61,17 +61,17 @@ public class WorksFailView extends BaseView {
      * 初始化adapter
      *
      */
-    public void setupAdapter(List<PicVerify> data, com.d.a.a.a.c_2.e_2 longListener,
-            com.d.a.a.a.c_2.b_2 listener, com.d.a.a.a.c_2.f
+    public void setupAdapter(List<PicVerify> data, com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener longListener,
+            com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener listener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
             childClickListener) {
         if (adapter == null) {
             // Created once; later calls change neither the data nor the listeners.
             adapter = new FailPicAdapter<>(rootView.getContext(), data);
-            adapter.a(longListener);
-            adapter.a(listener);
+            adapter.setOnItemLongClickListener(longListener);
+            adapter.setOnItemChildClickListener(listener);
             // This footer is created only when the adapter is first built.
-            adapter.a(new LoadingFooter());
-            adapter.a(childClickListener);
+            adapter.setLoadMoreView(new LoadingFooter());
+            adapter.setOnLoadMoreListener(childClickListener);
             mNpRv.setAdapter(adapter);
         }
     }

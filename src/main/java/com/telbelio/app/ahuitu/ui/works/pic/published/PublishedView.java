@@ -42,22 +42,22 @@ public class PublishedView extends BaseView {
         mNpRv.setLayoutManager(new GridLayoutManager(rootView.getContext(), 3));
     }
 
-    public void initAdapter(List<PicVerify> list, com.d.a.a.a.c_2.d_2 onItemListener,
-            com.d.a.a.a.c_2.b_2 onChildListener, com.d.a.a.a.c_2.f onLoadMoreListener) {
+    public void initAdapter(List<PicVerify> list, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener onItemListener,
+            com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener onChildListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener onLoadMoreListener) {
         if (adapter == null) {
             adapter = new PicVerifyAdapter<>(rootView.getContext(), list);
-            adapter.a(onItemListener);
-            adapter.a(onChildListener);
-            adapter.a(onLoadMoreListener);
-            adapter.a(new LoadingFooter());
+            adapter.setOnItemClickListener(onItemListener);
+            adapter.setOnItemChildClickListener(onChildListener);
+            adapter.setOnLoadMoreListener(onLoadMoreListener);
+            adapter.setLoadMoreView(new LoadingFooter());
             mNpRv.setAdapter(adapter);
         }
     }
 
     public void updateList(List<PicVerify> list) {
         if (adapter != null) {
-            adapter.b(mNpRv);
-            adapter.a(list);
+            adapter.disableLoadMoreIfNotFullPage(mNpRv);
+            adapter.setNewData(list);
             if (list.size() == 0) {
                 statusManager.showEmpty();
             } else {
@@ -68,11 +68,11 @@ public class PublishedView extends BaseView {
 
     public void refreshList(List<PicVerify> list, boolean noMore) {
         if (adapter != null) {
-            adapter.b(mNpRv);
-            adapter.a(list);
-            adapter.n();
+            adapter.disableLoadMoreIfNotFullPage(mNpRv);
+            adapter.setNewData(list);
+            adapter.loadMoreComplete();
             if (noMore) {
-                adapter.m();
+                adapter.loadMoreEnd();
             }
         }
     }

@@ -70,15 +70,15 @@ public class UploadedView extends BaseView {
         ncRv.setLayoutManager(new LinearLayoutManagerWrapper(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
     }
 
-    public void initAdapter(List<ListItem> list, com.d.a.a.a.c_2.e_2 l, com.d.a.a.a.c_2.b_2 longClick,
-            PicDateProvider.ItemListener margin, com.d.a.a.a.c_2.f l1) {
+    public void initAdapter(List<ListItem> list, com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener l, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener longClick,
+            PicDateProvider.ItemListener margin, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener l1) {
         if (adapter == null) {
             adapter = new PicDateProvider(rootView.getContext(), list);
-            adapter.a(l);
-            adapter.a(longClick);
+            adapter.setOnItemLongClickListener(l);
+            adapter.setOnItemChildClickListener(longClick);
             adapter.setItemListener(margin);
-            adapter.a(new LoadingFooter());
-            adapter.a(l1, ncRv);
+            adapter.setLoadMoreView(new LoadingFooter());
+            adapter.setOnLoadMoreListener(l1, ncRv);
             ncRv.setAdapter(adapter);
         }
     }
@@ -96,11 +96,11 @@ public class UploadedView extends BaseView {
     }
 
     public void addItem(ListItem item) {
-        adapter.c(adapter.q().size() - 1, item);
+        adapter.setData(adapter.getData().size() - 1, item);
     }
 
     public void updateList(List<ListItem> list) {
-        adapter.a(list);
+        adapter.setNewData(list);
         if (list.size() == 0) {
             statusManager.showEmpty();
         } else {
@@ -110,8 +110,8 @@ public class UploadedView extends BaseView {
     }
 
     public void updateUploadProgress(int percent) {
-        if (adapter.q().get(0).getContent() instanceof MediaInfo) {
-            ((MediaInfo) adapter.q().get(0).getContent()).setM_ipercent(percent);
+        if (adapter.getData().get(0).getContent() instanceof MediaInfo) {
+            ((MediaInfo) adapter.getData().get(0).getContent()).setM_ipercent(percent);
             adapter.notifyItemChanged(0);
         }
     }

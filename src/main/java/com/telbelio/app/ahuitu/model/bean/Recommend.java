@@ -1,0 +1,37 @@
+package com.telbelio.app.ahuitu.model.bean;
+
+/**
+ * 推荐作品
+ */
+public class Recommend {
+
+    private String picid;
+    private String name;
+    private String recommendurl;
+    private int praise;
+    private int praisecount;
+
+    public String getPicid() {
+        return picid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRecommendurl() {
+        return recommendurl;
+    }
+
+    public void setPraise(int praise) {
+        this.praise = praise;
+    }
+
+    public int getPraisecount() {
+        return praisecount;
+    }
+
+    public void setPraisecount(int praisecount) {
+        this.praisecount = praisecount;
+    }
+}

@@ -1,0 +1,34 @@
+package com.telbelio.app.ahuitu.ui.account.coupon;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.widget.TitleView;
+
+public class CouponActViewUnbinder<T extends CouponActView> implements Unbinder {
+  protected T target;
+
+  public CouponActViewUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mCouponListRv = finder.findRequiredViewAsType(source, R.id.coupon_list_rv, "field 'mCouponListRv'", RecyclerView.class);
+    target.mSwipeLayout = finder.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    target.mCouponTitle = finder.findRequiredViewAsType(source, R.id.coupon_title, "field 'mCouponTitle'", TitleView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCouponListRv = null;
+    target.mSwipeLayout = null;
+    target.mCouponTitle = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Umeng U-Share SDK (not served by any registry): the activity WeChat returns to
+ * after a login or share. No WeChat app is installed, so nothing ever returns here; it is a plain
+ * Activity.
+ */
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+
+public class WXCallbackActivity extends Activity {
+}
