@@ -120,6 +120,9 @@ public class GlobalParam extends Application {
 
     /** 置位时中止当前文件的上传 */
     public volatile boolean isFlagD = false;
+    public boolean isFlagE = false;
+    /** 当前文件已发送的块数 */
+    public int sCounter;
     /** 头像、背景图的缓存签名 */
     public static int randomCodeA;
     public static int randomCodeB;

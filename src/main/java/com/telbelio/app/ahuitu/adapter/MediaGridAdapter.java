@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.util.ToastUtil;
@@ -41,7 +41,7 @@ public class MediaGridAdapter extends BaseAdapter {
         this.items = items;
         this.selected = selected;
         this.inflater = LayoutInflater.from(context);
-        this.imageSize = TelbelioApplication.getInstance().getScreenSize((Activity)context)[0] ;
+        this.imageSize = GlobalParam.getInstance().getScreenSize((Activity)context)[0] ;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.MvpView;
 import com.telbelio.app.ahuitu.model.bean.News;
@@ -42,7 +42,7 @@ public class NewsAdapter extends BaseQuickAdapter<News.DataBean, BaseViewHolder>
 
         // Read ids are loaded once. New ids are added to this set and the whole set is written
         // back each time.
-        readArticleIds = SpCache.getArticles(TelbelioApplication.getAppContext());
+        readArticleIds = SpCache.getArticles(GlobalParam.getAppContext());
     }
 
     @Override

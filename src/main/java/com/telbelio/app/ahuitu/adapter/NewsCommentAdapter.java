@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.NewsComment;
 import com.telbelio.app.ahuitu.util.AssetUtils;
@@ -34,7 +34,7 @@ public class NewsCommentAdapter extends BaseQuickAdapter<NewsComment, BaseViewHo
     protected void convert(final BaseViewHolder helper, NewsComment item) {
         // The avatar address is the avatar base plus the user id, with the user agent sent as the
         // chk query value.
-        final String mHeadUrl = mContext.getString(R.string.urlavatar) + item.getUserid() + "?chk=" + TelbelioApplication.getUserAgent();
+        final String mHeadUrl = mContext.getString(R.string.urlavatar) + item.getUserid() + "?chk=" + GlobalParam.getUserAgent();
         LogUtil.info("mHeadUrl", mHeadUrl);
         // Nothing is written to the disk cache, so each bind downloads the avatar again. If
         // loading fails, the oval placeholder is shown.

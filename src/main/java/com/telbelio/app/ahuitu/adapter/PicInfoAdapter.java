@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.ShowPicture;
 import com.telbelio.app.ahuitu.ui.detail.PicDetailActivity;
@@ -31,7 +31,7 @@ public class PicInfoAdapter extends BaseQuickAdapter<ShowPicture, BaseViewHolder
         this.context = context;
         // The context is cast to Activity here, so this adapter must be built with an Activity.
         // Element 0 of the screen size is the base width for thumbnails.
-        imageSize = TelbelioApplication.getInstance().getScreenSize((Activity) context)[0];
+        imageSize = GlobalParam.getInstance().getScreenSize((Activity) context)[0];
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
@@ -24,7 +24,7 @@ public class PublicItemAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     public PublicItemAdapter(Context context, List<T> data) {
         super(R.layout.item_public, data);
         this.context = context;
-        screenWidth = TelbelioApplication.getInstance().getScreenSize((Activity) context)[0];
+        screenWidth = GlobalParam.getInstance().getScreenSize((Activity) context)[0];
     }
 
     @Override

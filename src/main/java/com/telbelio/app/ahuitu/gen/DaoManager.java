@@ -3,7 +3,7 @@ package com.telbelio.app.ahuitu.gen;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
@@ -41,7 +41,7 @@ public class DaoManager {
 		if (helper == null) {
 			LogUtil.debug("getDbName", getDbName());
 			helper = new DaoMaster.DevOpenHelper(
-					TelbelioApplication.getAppContext(), getDbName(), null);
+					GlobalParam.getAppContext(), getDbName(), null);
 		}
 		database = helper.getWritableDatabase();
 		if (daoSession == null) {

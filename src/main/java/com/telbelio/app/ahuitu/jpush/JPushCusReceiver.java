@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.UpdateRed;
 import com.telbelio.app.ahuitu.ui.comment.CommentAllActivity;
 import com.telbelio.app.ahuitu.ui.fans.FansActivity;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.notice.NoticeSumActivity;
 import com.telbelio.app.ahuitu.ui.pletter.PerLetterSetActivity;
 import com.telbelio.app.ahuitu.ui.tabdiscover.talk.GHTalkDetailActivity;
@@ -94,7 +94,7 @@ public class JPushCusReceiver extends BroadcastReceiver {
 
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 Log.e("registerid first" ,"[MyReceiver] 接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
-                TelbelioApp.getInstance().sendJPushRegistration();
+                GlobalParam.getInstance().sendJPushRegistration();
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 String messge = bundle.getString("cn.jpush.android.MESSAGE");

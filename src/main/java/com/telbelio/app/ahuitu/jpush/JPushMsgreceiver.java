@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
-import com.telbelio.app.ahuitu.manager.AppSessionManager;
+import com.telbelio.app.ahuitu.GlobalParam;
+import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.UpdateRed;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.msg.MsgActivity;
 import com.telbelio.app.ahuitu.util.rxbus.RxBus2;
 
@@ -86,7 +86,7 @@ public class JPushMsgreceiver extends BroadcastReceiver {
                         .getString("cn.jpush.android.REGISTRATION_ID"));
                 // A new registration ID lets push setup complete, so the application's push
                 // initialisation runs again.
-                TelbelioApplication.getInstance().initPush();
+                GlobalParam.getInstance().initPush();
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) { //接受消息
                 Log.d(logTag, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
@@ -113,7 +113,7 @@ public class JPushMsgreceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 
                 // Login state decides whether a type-specific screen may open.
-                if (!AppSessionManager.getInstance().isLoggedIn()) {
+                if (!UserSession.getInstance().isLoggedIn()) {
 
                     handleNotificationOpened(context, intent, false);
 

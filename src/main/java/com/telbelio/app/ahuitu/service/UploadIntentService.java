@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.entity.AdapterItem;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -82,8 +82,8 @@ public class UploadIntentService extends IntentService {
                 // An upload runs only when sStateCode is 2. It is set to 1 for the whole run and
                 // set back to 2 when doUpload returns, so an upload intent arriving while the code
                 // is anything else is ignored rather than retried.
-                if (TelbelioApplication.getInstance().sStateCode == 2) {
-                    TelbelioApplication.getInstance().sStateCode = 1;
+                if (GlobalParam.getInstance().mIUploadState == 2) {
+                    GlobalParam.getInstance().mIUploadState = 1;
                     LogUtil.d(TAG, Thread.currentThread().getName());
                     doUpload(param1, param2);
                 }
@@ -103,25 +103,25 @@ public class UploadIntentService extends IntentService {
         // Sends queued media one at a time, always from index 0. The outer loop stops when the
         // list is empty, when a file fails (transMediaDone becomes false) or when sStateCode
         // leaves 1. Every path ends with sStateCode set to 2.
-        LogUtil.log("handle", TelbelioApplication.getInstance().getMediaCount() + " ");
-        if (TelbelioApplication.getInstance().getMediaList() != null
-            && TelbelioApplication.getInstance().getMediaCount() != 0) {
+        LogUtil.log("handle", GlobalParam.getInstance().getMediaCount() + " ");
+        if (GlobalParam.getInstance().getMediaList() != null
+            && GlobalParam.getInstance().getMediaCount() != 0) {
             // Resolves the server URL only if none is cached yet, for example from an earlier
             // GETUPIP intent.
-            if (TelbelioApplication.getInstance().getServerUrl() == null) {
-                TelbelioApplication.getInstance().setServerUrl(AppUtil.resolveServerUrl(getString(R.string.upfileurl)));
+            if (GlobalParam.getInstance().getM_strIp() == null) {
+                GlobalParam.getInstance().setM_strIp(AppUtil.resolveServerUrl(getString(R.string.upfileurl)));
             }
             TcpFileClient tcpFileClient = new TcpFileClient();
-            tcpFileClient.setHost(TelbelioApplication.getInstance().getServerUrl());
+            tcpFileClient.setHost(GlobalParam.getInstance().getM_strIp());
             // upport must hold a decimal integer, or Integer.parseInt throws.
             tcpFileClient.setPort(Integer.parseInt(this.getString(R.string.upport)));
             tcpFileClient.connect();
             boolean transMediaDone = true;
-            while (TelbelioApplication.getInstance().getMediaCount() != 0
+            while (GlobalParam.getInstance().getMediaCount() != 0
                    && transMediaDone
-                   && TelbelioApplication.getInstance().sStateCode == 1) {
+                   && GlobalParam.getInstance().mIUploadState == 1) {
                 // 取出待发送列表中第一项
-                MediaInfo info = (MediaInfo) TelbelioApplication.getInstance().getMediaList().get(0);
+                MediaInfo info = (MediaInfo) GlobalParam.getInstance().getMediaList().get(0);
                 // In this method m_iUpstate is 2 while sending, 4 while finishing and 3 after
                 // success.
                 info.m_iUpstate = 2;
@@ -141,16 +141,16 @@ public class UploadIntentService extends IntentService {
                 // SEND_ERROR both lead to IDLE. The loop also exits when sStateCode leaves 1 or
                 // isFlagD is set.
                 while (state > 0
-                       && TelbelioApplication.getInstance().sStateCode == 1
-                       && !TelbelioApplication.getInstance().isFlagD) {
+                       && GlobalParam.getInstance().mIUploadState == 1
+                       && !GlobalParam.getInstance().isFlagD) {
                     FileDataCommand dataCmd = new FileDataCommand();
-                    dataCmd.setFileId(TelbelioApplication.getInstance().getCacheSize());
+                    dataCmd.setFileId(GlobalParam.getInstance().getCacheSize());
                     if (state == STATE_START) {
                         LogUtil.d("process-bar", "start-process");
-                        TelbelioApplication.getInstance().sCounter = 0;
+                        GlobalParam.getInstance().sCounter = 0;
                         startCmd = new FileStartCommand();
                         startCmd.setFileName(FileUtil.getFileName(currentFilePath));
-                        startCmd.setFileSize(TelbelioApplication.getInstance().getCacheSize());
+                        startCmd.setFileSize(GlobalParam.getInstance().getCacheSize());
                         startCmd.setFilePath(m_shortFilename);
                         // fileSize comes from the start command's start offset. It is later the
                         // divisor for progress.
@@ -232,7 +232,7 @@ public class UploadIntentService extends IntentService {
                     } else if (state == STATE_FINISHING) {
                         tcpFileClient.stopReading();
                         stopCmd = new FileOffsetCommand();
-                        stopCmd.setFileOffset(TelbelioApplication.getInstance().getCacheSize());
+                        stopCmd.setFileOffset(GlobalParam.getInstance().getCacheSize());
                         stopCmd.encode();
                         int exchangeResult = 0;
                         info.m_iUpstate = 4;
@@ -242,8 +242,8 @@ public class UploadIntentService extends IntentService {
                         if (exchangeResult >= 0) {
                             // The item is removed whether the server accepted or rejected the
                             // file. Only resultCode 0 stores a verify record and posts success.
-                            if (TelbelioApplication.getInstance().getMediaCount() != 0) {
-                                TelbelioApplication.getInstance().removeMedia(0);
+                            if (GlobalParam.getInstance().getMediaCount() != 0) {
+                                GlobalParam.getInstance().removeMedia(0);
                             }
                             if (tcpFileClient.resultCode == 0) {
                                 LogUtil.info(TAG, currentFilePath + " 上传完毕！");
@@ -273,9 +273,9 @@ public class UploadIntentService extends IntentService {
                 // isFlagD is cleared here after it stopped the loop, and it suppresses message 6
                 // for this file.
                 boolean disConnSend = true;
-                if (TelbelioApplication.getInstance().isFlagD) {
+                if (GlobalParam.getInstance().isFlagD) {
                     disConnSend = false;
-                    TelbelioApplication.getInstance().isFlagD = false;
+                    GlobalParam.getInstance().isFlagD = false;
                 }
                 if (disConnSend && transMediaDone) {
                     postMessage(6, 0, 0, null);
@@ -283,9 +283,9 @@ public class UploadIntentService extends IntentService {
             }
             tcpFileClient.disconnect();
             // Restored to 2 so the next upload intent can start.
-            TelbelioApplication.getInstance().sStateCode = 2;
+            GlobalParam.getInstance().mIUploadState = 2;
         } else {
-            TelbelioApplication.getInstance().sStateCode = 2;
+            GlobalParam.getInstance().mIUploadState = 2;
         }
     }
 
@@ -295,7 +295,7 @@ public class UploadIntentService extends IntentService {
     private void loadUploadUrl(String param1, String param2) {
         // Always overwrites the cached server URL, unlike doUpload, which only fills it when it is
         // null.
-        TelbelioApplication.getInstance().setServerUrl(AppUtil.resolveServerUrl(getString(R.string.upfileurl)));
+        GlobalParam.getInstance().setM_strIp(AppUtil.resolveServerUrl(getString(R.string.upfileurl)));
     }
 
     /**

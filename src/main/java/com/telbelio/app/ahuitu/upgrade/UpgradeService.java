@@ -15,9 +15,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 
 public class UpgradeService extends Service implements Downloader.Callback {
     public static final String EXTRA_DOWNLOAD_URL = "download_url";
@@ -44,7 +44,7 @@ public class UpgradeService extends Service implements Downloader.Callback {
             getNotificationManager();
             showNotification();
             if (downloader == null) {
-                downloader = new DownloadTask(downloadUrl, ApkInstaller.getDownloadDir(TelbelioApp.getAppContext()), "huituupdate", this, this);
+                downloader = new DownloadTask(downloadUrl, ApkInstaller.getDownloadDir(GlobalParam.getAppContext()), "huituupdate", this, this);
             }
             downloader.start();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 
 public class DisplayUtil {
 
@@ -14,7 +14,7 @@ public class DisplayUtil {
     public static float dpToPx(float dp) {
         // Scales by densityDpi / 160. The 0.5 is added but never truncated, so 10dp at 480dpi
         // returns 30.5, not 30.
-        DisplayMetrics metrics = TelbelioApplication.getAppContext()
+        DisplayMetrics metrics = GlobalParam.getAppContext()
                 .getResources()
                 .getDisplayMetrics();
         return metrics.densityDpi * dp / DisplayMetrics.DENSITY_DEFAULT + 0.5f;
@@ -33,7 +33,7 @@ public class DisplayUtil {
     public static float pxToDp(float px) {
         // This is the inverse of dpToPx and also keeps the added 0.5, so 30px at 480dpi returns
         // 10.5.
-        DisplayMetrics metrics = TelbelioApplication.getAppContext()
+        DisplayMetrics metrics = GlobalParam.getAppContext()
                 .getResources()
                 .getDisplayMetrics();
         return px * DisplayMetrics.DENSITY_DEFAULT / metrics.densityDpi + 0.5f;
@@ -55,8 +55,8 @@ public class DisplayUtil {
     public static int spToPx(float sp) {
         // Falls back to the system resources when the application context is not set yet, so this
         // still works early in startup.
-        Resources resources = TelbelioApplication.getAppContext() == null ? Resources.getSystem() :
-                TelbelioApplication.getAppContext().getResources();
+        Resources resources = GlobalParam.getAppContext() == null ? Resources.getSystem() :
+                GlobalParam.getAppContext().getResources();
         return (int) (resources.getDisplayMetrics().scaledDensity * sp + 0.5f);
     }
 
@@ -73,7 +73,7 @@ public class DisplayUtil {
      * px转sp
      */
     public static  int pxToSp(float pxValue) {
-        return  (int) ((pxValue - 0.5) /TelbelioApplication.getAppContext().getResources().getDisplayMetrics().scaledDensity);
+        return  (int) ((pxValue - 0.5) /GlobalParam.getAppContext().getResources().getDisplayMetrics().scaledDensity);
     }
 
     /**

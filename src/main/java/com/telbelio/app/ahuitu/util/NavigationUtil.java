@@ -10,7 +10,7 @@ import android.util.Log;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.ui.cash.CashActivity;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import android.support.annotation.DimenRes;
 import android.support.annotation.StringRes;
 import android.util.DisplayMetrics;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 
 import java.lang.reflect.Field;
 
@@ -15,26 +15,26 @@ import java.lang.reflect.Field;
 public class ScreenUtil {
 
     public static String getString2(@StringRes int resId) {
-        return TelbelioApplication.getAppContext().getResources().getString(resId);
+        return GlobalParam.getAppContext().getResources().getString(resId);
     }
 
     public static float getDimension2(@DimenRes int resId) {
-        return TelbelioApplication.getAppContext().getResources().getDimension(resId);
+        return GlobalParam.getAppContext().getResources().getDimension(resId);
     }
 
     public static int getScreenWidth() {
         // Reflects the current orientation, so width and height swap on rotation.
-        DisplayMetrics dm = TelbelioApplication.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = GlobalParam.getAppContext().getResources().getDisplayMetrics();
         return dm.widthPixels;
     }
 
     public static int getScreenHeight() {
-        DisplayMetrics dm = TelbelioApplication.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = GlobalParam.getAppContext().getResources().getDisplayMetrics();
         return dm.heightPixels;
     }
 
     public static int dpToPx(float dp) {
-        DisplayMetrics metrics = TelbelioApplication.getAppContext()
+        DisplayMetrics metrics = GlobalParam.getAppContext()
                 .getResources()
                 .getDisplayMetrics();
         // Rounds to the nearest pixel for positive values. For example, 10dp at density 2.625 is
@@ -53,7 +53,7 @@ public class ScreenUtil {
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
             int x = Integer.parseInt(field.get(obj).toString());
-            return TelbelioApplication.getAppContext().getResources().getDimensionPixelSize(x);
+            return GlobalParam.getAppContext().getResources().getDimensionPixelSize(x);
         } catch (Exception e) {
             return 0;
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 
 public class CommentToast extends Toast {
@@ -79,12 +79,12 @@ public class CommentToast extends Toast {
 
     public static void showType(int type) {
         // The application context lets this be called without an Activity.
-        CommentToast toast = new CommentToast(TelbelioApplication.getAppContext(), type);
+        CommentToast toast = new CommentToast(GlobalParam.getAppContext(), type);
         toast.show();
     }
 
     public static void showMessage(String msg) {
-        CommentToast toast = new CommentToast(TelbelioApplication.getAppContext(), msg);
+        CommentToast toast = new CommentToast(GlobalParam.getAppContext(), msg);
         toast.show();
     }
 

@@ -15,7 +15,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import com.google.gson.Gson;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.baseproject.prefs.PreferenceUtil;
@@ -156,7 +156,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         // The steps run in sequence: fetch the details and store them, fetch the favorites, parse
         // them, insert them locally, then finish. A failure at any step stops the rest and shows
         // detail_infos_error.
-        ApiClient.getUserDetails(identity.getUserid() + "", TelbelioApp.getLoginInfo(), loginType + "")
+        ApiClient.getUserDetails(identity.getUserid() + "", GlobalParam.getLoginInfo(), loginType + "")
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
@@ -425,7 +425,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         if (jPushWrapperObject != null) {
             JPushApi.Builder jPushBuilder = new JPushApi.Builder();
             jPushBuilder.setBody(new Gson().toJson(jPushWrapperObject.getjPushBody()))
-                    .setLoginInfo(TelbelioApp.getLoginInfo())
+                    .setLoginInfo(GlobalParam.getLoginInfo())
                     .setUserId(String.valueOf(jPushWrapperObject.getUserid()))
                     .build().execute().subscribe(new ResponseObserver(this) {
                 @Override
@@ -449,15 +449,15 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
 
     private void logout() {
         // Network calls and uploads are cancelled first. The push logout request is then built
-        // while TelbelioApp's login info is still set, before the cache and user are cleared.
+        // while GlobalParam's login info is still set, before the cache and user are cleared.
         ApiClient.getInstance().cancelAll();
         UploadManager.getInstance().getTask().cancel();
         logoutThirdParty();
         LoginCache.clear();
-        TelbelioApp.getInstance().setUploadHost(null);
+        GlobalParam.getInstance().setM_strIp(null);
         // Closed here; onLoginSuccess reopens it after the next login.
         DaoManager.getInstance().close();
-        TelbelioApp.getInstance().clearMediaList();
+        GlobalParam.getInstance().clear();
         LoginManager.getInstance().clearUser();
         PreferenceUtil.remove(this,"bindType");
         PreferenceUtil.remove(this,"dialog_show");

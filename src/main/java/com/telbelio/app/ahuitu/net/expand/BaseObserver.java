@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.net.expand;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.MvpView;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
 import com.telbelio.app.ahuitu.util.ToastUtil;
@@ -51,7 +51,7 @@ public abstract class BaseObserver<T> implements Observer<BaseBean<T>>, HttpCall
             // Every HTTP error is reported as 404 with a fixed message, whatever the real status
             // was.
             onFailure(404, "网络错误，请检查你的网络");
-            ToastUtil.show(TelbelioApplication.getAppContext(), "网络错误，请检查你的网络");
+            ToastUtil.show(GlobalParam.getAppContext(), "网络错误，请检查你的网络");
         } else {
             // The message may be null.
             onFailure(-1, e.getMessage());

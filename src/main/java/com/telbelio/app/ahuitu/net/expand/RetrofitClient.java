@@ -17,7 +17,7 @@ import okio.BufferedSource;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
 import com.telbelio.app.ahuitu.net.expand.auth.TokenProxyHandler;
@@ -27,7 +27,7 @@ import com.telbelio.app.ahuitu.net.expand.converter.TextConverterFactory;
 import com.telbelio.app.ahuitu.net.expand.exception.DataException;
 import com.telbelio.app.ahuitu.net.expand.exception.EmptyResponseException;
 import com.telbelio.app.ahuitu.net.expand.exception.ServerException;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.util.NetworkUtil;
 
@@ -66,7 +66,7 @@ public class RetrofitClient implements ProgressListener {
             String cacheControl = requesst.cacheControl().toString();
 
             LogUtil.log(LOG_TAG, "---" + cacheControl + "!-" + "\n" + requesst.headers());
-            if (NetworkUtil.isNetworkAvailable(TelbelioApplication.getAppContext())) {
+            if (NetworkUtil.isNetworkAvailable(GlobalParam.getAppContext())) {
                 if (cacheControl.length() < 10) {
                     cacheControl = "public, max-age=0";
                 }
@@ -82,7 +82,7 @@ public class RetrofitClient implements ProgressListener {
     private Interceptor logInterceptor = new Interceptor() {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
-            LogUtil.d("reslut nowtoken", TelbelioApplication.getUserAgent());
+            LogUtil.d("reslut nowtoken", GlobalParam.getUserAgent());
             Request request = chain.request();
             LogUtil.log("requestUrl", request.body() + " ---" + request.url());
             //读取请求的信息
@@ -172,7 +172,7 @@ public class RetrofitClient implements ProgressListener {
      */
     private void initClient(boolean cacheEnable) {
         //设置缓存路径
-        File httpCacheDirectory = new File(TelbelioApplication.getAppContext().getCacheDir(), "HttpCache");
+        File httpCacheDirectory = new File(GlobalParam.getAppContext().getCacheDir(), "HttpCache");
         //设置缓存 100M
 
         okhttp3.Cache cache = new okhttp3.Cache(httpCacheDirectory, 100 * 1024 * 1024);
@@ -273,18 +273,18 @@ public class RetrofitClient implements ProgressListener {
     public void onProgress(final int code) {
 
         httpClient.dispatcher().cancelAll();
-        final String[] messages = TelbelioApplication.getAppContext().getResources().getStringArray(R.array.request_error);
+        final String[] messages = GlobalParam.getAppContext().getResources().getStringArray(R.array.request_error);
 
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 // 清空任务栈后打开主页面，并带上登录标记和提示信息
-                Intent intent = new Intent(TelbelioApplication.getAppContext(), MainActivity.class);
+                Intent intent = new Intent(GlobalParam.getAppContext(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("launcher_login", true);
                 intent.putExtra("key_string", messages[code]);
-                TelbelioApplication.getAppContext().startActivity(intent);
+                GlobalParam.getAppContext().startActivity(intent);
             }
         });
 

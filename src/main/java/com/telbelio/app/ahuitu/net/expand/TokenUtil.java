@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.net.expand;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.util.AppUtil;
 import com.telbelio.app.ahuitu.util.SpCache;
@@ -49,10 +49,10 @@ public class TokenUtil {
      * The soft id is generated on first use and stored, so later calls return the stored value.
      */
     public static String getSoftId() {
-        String softId = (String) SpCache.getDefaultValue(TelbelioApplication.getAppContext(), "SOFTID", "");
+        String softId = (String) SpCache.getDefaultValue(GlobalParam.getAppContext(), "SOFTID", "");
         if ("".equals(softId)) {
             softId = UUID.randomUUID().toString();
-            SpCache.putDefaultValue(TelbelioApplication.getAppContext(), "SOFTID", softId);
+            SpCache.putDefaultValue(GlobalParam.getAppContext(), "SOFTID", softId);
         }
         return softId;
     }

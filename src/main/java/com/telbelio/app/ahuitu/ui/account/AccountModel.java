@@ -9,7 +9,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import android.content.Context;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.gen.BudgetDao;
@@ -169,18 +169,18 @@ public class AccountModel extends ApiHelper {
     public Observable<String> bindAccount(String userInfo) {
         return ApiRequests.fetchProfile(""
                 + UserSession.getInstance().getUserId(), ""
-                + userInfo, TelbelioApplication.getUserAgent());
+                + userInfo, GlobalParam.getUserAgent());
     }
 
     /**
      * 获取账户信息列表
      */
     public Observable<String> fetchAccount() {
-        return ApiRequests.fetchNotice("" + UserSession.getInstance().getUserId(), TelbelioApplication.getUserAgent());
+        return ApiRequests.fetchNotice("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
     }
 
     public Observable<String> fetchWithdrawInfo() {
-        return ApiRequests.fetchStatus("" + UserSession.getInstance().getUserId(), TelbelioApplication.getUserAgent());
+        return ApiRequests.fetchStatus("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
     }
 
     /**

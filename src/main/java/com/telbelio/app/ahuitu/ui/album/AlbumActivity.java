@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.MediaGridAdapter;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
@@ -224,7 +224,7 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
             pi.m_iUpstate = ACTIVE_STATE;
             pi.m_ioldpercent = 0;
             pi.m_ipercent = 0;
-            TelbelioApplication.getInstance().addMedia(pi);
+            GlobalParam.getInstance().addMedia(pi);
             count--;
         }
         UploadIntentService.start(this, null, null);

@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.BaseViewDelegate;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
@@ -139,7 +139,7 @@ public class PreviewView extends BaseViewDelegate {
             this.activity = activity;
             this.inflater = LayoutInflater.from(activity);
             // Height is ignored
-            screenWidth = TelbelioApplication.getInstance().getScreenSize(activity)[0];
+            screenWidth = GlobalParam.getInstance().getScreenSize(activity)[0];
         }
 
         @Override

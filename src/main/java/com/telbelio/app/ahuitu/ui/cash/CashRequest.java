@@ -3,7 +3,7 @@ package com.telbelio.app.ahuitu.ui.cash;
 import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.Account;
@@ -28,15 +28,15 @@ public class CashRequest extends ApiHelper {
   public static final int SMS_VERIFY_TYPE = 4;
 
   public static Observable<String> submitBind(String params) {
-    return ApiRequests.fetchFavorites(params, TelbelioApplication.getInstance());
+    return ApiRequests.fetchFavorites(params, GlobalParam.getInstance());
   }
 
   public static Observable<String> requestSmsCode(String params) {
-    return ApiRequests.fetchHistory(params, TelbelioApplication.getInstance());
+    return ApiRequests.fetchHistory(params, GlobalParam.getInstance());
   }
 
   public static Observable<String> submitWithdraw(String params) {
-    return ApiRequests.requestVerifyCode(params, TelbelioApplication.getInstance());
+    return ApiRequests.requestVerifyCode(params, GlobalParam.getInstance());
   }
 
   /**

@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.gen.PicFavoriteDao;
@@ -28,11 +28,11 @@ public class CollectModel extends ApiHelper {
      * The request is keyed by the session user id sent as a string.
      */
     public static Observable<String> fetchFavoriteIds() {
-        return ApiRequests.fetchPage("" + UserSession.getInstance().getUserId(), TelbelioApplication.getUserAgent());
+        return ApiRequests.fetchPage("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
     }
 
     public Observable<String> addFavorite(String picId) {
-        return ApiRequests.submitWithExtra("" + UserSession.getInstance().getUserId(), "", picId, TelbelioApplication.getUserAgent());
+        return ApiRequests.submitWithExtra("" + UserSession.getInstance().getUserId(), "", picId, GlobalParam.getUserAgent());
     }
 
     /**

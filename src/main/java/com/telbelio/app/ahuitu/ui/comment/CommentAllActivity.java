@@ -9,7 +9,7 @@ import android.widget.Toast;
 import io.reactivex.functions.Consumer;
 
 import com.google.gson.Gson;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.model.bean.CommentSetItem;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
@@ -66,7 +66,7 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
             public void handleComments(List<CommentSetItem> setItems) {
                 Log.e("load",load + " ");
                 if (load == true) {
-                    Toast.makeText(TelbelioApp.getAppContext(), "刷新成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(GlobalParam.getAppContext(), "刷新成功", Toast.LENGTH_SHORT).show();
                 }
                 if (view != null) {
                     view.setComments(setItems);

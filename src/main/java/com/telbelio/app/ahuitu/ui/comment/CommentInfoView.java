@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.NewsCommentAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.ListDividerDecoration;
@@ -178,7 +178,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
                         // Measured after trim, while the counter uses raw length. For example, 158
                         // characters plus 3 trailing spaces shows "—1" yet still sends.
                         if (pushContent.length() > 160) {
-                            ToastUtil.show(TelbelioApplication.getAppContext(), "字数不能超过160个");
+                            ToastUtil.show(GlobalParam.getAppContext(), "字数不能超过160个");
                             return;
                         }
                         Log.e("putin", pushContent);

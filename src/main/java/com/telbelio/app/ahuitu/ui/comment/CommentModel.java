@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.BaseModel;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
@@ -68,7 +68,7 @@ public class CommentModel extends BaseModel {
 
     public Observable<BaseBean<String>> pushComment(String comment) {
         LogUtil.log("push",comment);
-        return ApiRequests.getAppApiCustom().postComment(comment, TelbelioApplication.getUserAgent()).compose(RxTransformers.applySchedulers());
+        return ApiRequests.getAppApiCustom().postComment(comment, GlobalParam.getUserAgent()).compose(RxTransformers.applySchedulers());
     }
 
     public boolean isAdd() {
@@ -233,7 +233,7 @@ public class CommentModel extends BaseModel {
               // The avatar URL is the urlavatar string, then the user id, then "?chk=" and the
               // user agent; user id 42 gives urlavatar + "42?chk=" + agent. headUrl is left as it
               // was when the context is null.
-              headUrl = CommentModel.this.context.getString(R.string.urlavatar) + userId + "?chk=" + TelbelioApplication.getUserAgent();
+              headUrl = CommentModel.this.context.getString(R.string.urlavatar) + userId + "?chk=" + GlobalParam.getUserAgent();
             }
           }
         } catch (JSONException e) {
@@ -293,7 +293,7 @@ public class CommentModel extends BaseModel {
      * non-null outer context.
      */
     public void setAvatarUserId(String headUrl) {
-      this.headUrl = CommentModel.this.context.getString(R.string.urlavatar) + headUrl + "?chk=" + TelbelioApplication.getUserAgent();
+      this.headUrl = CommentModel.this.context.getString(R.string.urlavatar) + headUrl + "?chk=" + GlobalParam.getUserAgent();
     }
   }
 

@@ -2,7 +2,7 @@ package com.telbelio.app.ahuitu.ui.comment;
 
 import io.reactivex.Observable;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
 import com.telbelio.app.ahuitu.model.bean.NewsComment;
@@ -26,6 +26,6 @@ public class CommentRepository extends ApiHelper {
      */
     public Observable<BaseBean<String>> pushComment(String comment) {
         LogUtil.log("push",comment);
-        return ApiRequests.getAppApiCustom().postComment(comment, TelbelioApplication.getUserAgent()).compose(RxTransformers.applySchedulers());
+        return ApiRequests.getAppApiCustom().postComment(comment, GlobalParam.getUserAgent()).compose(RxTransformers.applySchedulers());
     }
 }

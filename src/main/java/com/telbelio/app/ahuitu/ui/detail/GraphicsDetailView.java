@@ -39,7 +39,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.CommentAdapter;
 import com.telbelio.app.ahuitu.adapter.ContentAdapter;
@@ -308,7 +308,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                                 // never count toward the 160 limit shared with the watcher above.
                                 String content = mImgDetailCommentPush.getText().toString().trim();
                                 if (content.length() > 160) {
-                                    ToastUtil.show(TelbelioApp.getAppContext(), "字数不能超过160个");
+                                    ToastUtil.show(GlobalParam.getAppContext(), "字数不能超过160个");
                                     return;
                                 }
                                 if (InputValidator.hasEmoji(content)) {
@@ -416,7 +416,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
 
         // INVISIBLE rather than GONE keeps the tag's space, so the name layout does not shift
         // between users.
-        if (TelbelioApp.getInstance().isSensitiveKeyword("" + graphic.getUserid())) {
+        if (GlobalParam.getInstance().isSensitiveKeyword("" + graphic.getUserid())) {
             officialTagIv.setVisibility(View.VISIBLE);
         } else {
             officialTagIv.setVisibility(View.INVISIBLE);

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.baseproject.ClickDelegate;
@@ -113,7 +113,7 @@ public class ImgDetailView extends BaseView<ImgDetailActivity> {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // The badge appears at the end of the author name only when the user id is in the app's
         // sensitive keyword list.
-        if(!TelbelioApp.getInstance().isSensitiveKeyword(""+detail.getUserid())) {
+        if(!GlobalParam.getInstance().isSensitiveKeyword(""+detail.getUserid())) {
             topicDetailAuthorTv.setCompoundDrawables(null, null, null, null);
         }else {
             topicDetailAuthorTv.setCompoundDrawables(null, null, drawable, null);

@@ -5,7 +5,7 @@ import io.reactivex.functions.Predicate;
 
 import android.content.Intent;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.gen.PicFavoriteDao;
@@ -54,12 +54,12 @@ public class PicDetailModel extends ApiHelper {
         LogUtil.d("body_collect", buildBody(picId));
 
         return ApiRequests.searchItems("" + UserSession.getInstance
-                ().getUserId(), buildBody(picId), TelbelioApplication.getUserAgent());
+                ().getUserId(), buildBody(picId), GlobalParam.getUserAgent());
     }
 
     //  删除收藏操作
     public Observable<String> requestCancelCollect(String favId) {
-        return ApiRequests.submitWithExtra("" + UserSession.getInstance().getUserId(), "", favId, TelbelioApplication
+        return ApiRequests.submitWithExtra("" + UserSession.getInstance().getUserId(), "", favId, GlobalParam
                 .getUserAgent());
     }
 

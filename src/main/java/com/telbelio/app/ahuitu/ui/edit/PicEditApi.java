@@ -2,7 +2,7 @@ package com.telbelio.app.ahuitu.ui.edit;
 
 import io.reactivex.Observable;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
@@ -29,7 +29,7 @@ public class PicEditApi extends ApiHelper {
     private static final String KEY_PICPRICE = "picprice";
     public static Observable<String> submitPicEdit(String picCode, String json) {
 
-        return ApiRequests.submitPicEdit(picCode, json,TelbelioApplication.getUserAgent());
+        return ApiRequests.submitPicEdit(picCode, json,GlobalParam.getUserAgent());
     }
 
     //解析JSON数据
@@ -113,7 +113,7 @@ public class PicEditApi extends ApiHelper {
     }
 
     public static Observable<String> submitBatchEdit(String jsonCommit) {
-        return ApiRequests.getAppApiFormat().editPics(UserSession.getInstance().getUserId()+"", TelbelioApplication.getUserAgent(), jsonCommit).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        return ApiRequests.getAppApiFormat().editPics(UserSession.getInstance().getUserId()+"", GlobalParam.getUserAgent(), jsonCommit).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new ResultMapper());
     }
 

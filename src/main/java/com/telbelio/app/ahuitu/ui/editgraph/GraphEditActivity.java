@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import io.reactivex.functions.Predicate;
 
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.model.bean.CoverMediaInfo;
@@ -202,7 +202,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                 view.tipDialog.dismiss();
                 break;
             case R.id.edit_unsave_tv:
-                TelbelioApp.getInstance().trimMediaList();
+                GlobalParam.getInstance().trimMediaList();
                 discardChanges();
                 break;
                 //退出
@@ -222,7 +222,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                 break;
             //保存草稿
             case R.id.save_draft_box:
-                TelbelioApp.getInstance().trimMediaList();
+                GlobalParam.getInstance().trimMediaList();
                 saveDraft(true);
                 break;
         }
@@ -546,7 +546,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
             } else if (mediaInfo.m_ipercent == 0) {
                 // A picture that is not uploaded is only removed locally, with no server call.
                 mediaList.remove(mediaInfo);
-                TelbelioApp.getInstance().removeMediaInfo(mediaInfo);
+                GlobalParam.getInstance().removeMediaInfo(mediaInfo);
                 view.refreshPager(true, adapterPosition);
             }
 

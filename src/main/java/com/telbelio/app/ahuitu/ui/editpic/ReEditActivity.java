@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
@@ -155,7 +155,7 @@ public class ReEditActivity extends AppCompatActivity {
                 UserNavigator.startActivityWithPic(picVerify, this, PicEditActivity.class);
             }
         } else if (certifyMethod == 2) {
-            if (TelbelioApp.getInstance().isInfoComplete()) {
+            if (GlobalParam.getInstance().isInfoComplete()) {
                 UserNavigator.startActivityWithPic(picVerify, this, PicEditActivity.class);
             } else {
                 // This notice only informs; confirming it still opens the editor.

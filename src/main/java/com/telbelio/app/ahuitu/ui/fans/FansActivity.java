@@ -7,7 +7,7 @@ import android.view.View;
 import io.reactivex.functions.Consumer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.baseproject.login.LoginActivity;
@@ -86,7 +86,7 @@ public class FansActivity extends ActivityPresenter<FansView>
 
     private void loadUserInfo() {
         addDisposable(ApiClient.getService().fetchUserInfo(LoginManager.getInstance().getUserId() + "", 3,
-                        TelbelioApp.getLoginInfo())
+                        GlobalParam.getLoginInfo())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
@@ -215,7 +215,7 @@ public class FansActivity extends ActivityPresenter<FansView>
         }
         LogHelper.d(TAG2, "body =" + body);
         addDisposable(ApiClient.getService().followUser(LoginManager.getInstance().getUserId() + "", body,
-                        TelbelioApp.getLoginInfo())
+                        GlobalParam.getLoginInfo())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {

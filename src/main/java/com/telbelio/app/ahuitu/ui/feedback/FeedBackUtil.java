@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import android.content.Context;
 import android.os.Build;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
@@ -77,14 +77,14 @@ public class FeedBackUtil extends ApiHelper {
 
     public static Observable<BaseBean<List<FeedBackAllBean>>> getAllFeedBacks(){
         // The user id is sent as its decimal string, built by concatenation with "".
-        return ApiRequests.getAppApiCustom().getFeedBackList( UserSession.getInstance().getUserId()+"",  TelbelioApplication.getUserAgent())
+        return ApiRequests.getAppApiCustom().getFeedBackList( UserSession.getInstance().getUserId()+"",  GlobalParam.getUserAgent())
                 .compose(ApiHelper.applySchedulers());
     }
 
     public static Observable<BaseBean<List<FeedBackDetailBean>>> getFeedBackDetails(int fbid){
          // Both ids are turned into strings by concatenation before the request.
          return     ApiRequests.getAppApiCustom().getFeedBackDetail(UserSession.getInstance().getUserId()+""
-                , fbid+"", TelbelioApplication.getUserAgent())
+                , fbid+"", GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
     /**

@@ -24,7 +24,7 @@ import com.telbelio.app.ahuitu.model.bean.HotDeal;
 import com.telbelio.app.ahuitu.model.bean.Recommend;
 import com.telbelio.app.ahuitu.model.bean.SaleBean;
 import com.telbelio.app.ahuitu.net.expand.ApiCallback;
-import com.telbelio.app.ahuitu.session.AppSessionManager;
+import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.ui.detail.PicDetailActivity;
 import com.telbelio.app.ahuitu.ui.home.projectdetail.ProjectDetailActivity;
 import com.telbelio.app.ahuitu.ui.login.LoginActivity;
@@ -144,7 +144,7 @@ public class HomeView extends BaseFragment<HomeFragment> {
             public void onClick(View view) {
                 // Without a session, the login screen opens instead. The cast requires the context
                 // to be an Activity.
-                if(AppSessionManager.getInstance().isLoggedIn()) {
+                if(UserSession.getInstance().isLoggedIn()) {
                     fragment.onUpdateClicked();
                 } else {
                     LoginActivity.start((Activity)context);

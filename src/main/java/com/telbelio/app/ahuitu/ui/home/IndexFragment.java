@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.LazyFragment;
 import com.telbelio.app.ahuitu.license.UserSession;
@@ -29,7 +29,7 @@ import com.telbelio.app.ahuitu.net.expand.ApiRequests;
 import com.telbelio.app.ahuitu.net.expand.BaseObserver;
 import com.telbelio.app.ahuitu.ui.album.AlbumActivity;
 import com.telbelio.app.ahuitu.ui.login.LoginActivity;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.main.MainPresenter;
 import com.telbelio.app.ahuitu.ui.msg.MsgActivity;
 import com.telbelio.app.ahuitu.ui.search.SosoActivity;
@@ -111,7 +111,7 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
 
     public void loadUserInfo() {
         addSubscription(ApiRequests.fetchDetail("" + UserSession.getInstance().getUserId(),
-                TelbelioApplication.getUserAgent(),
+                GlobalParam.getUserAgent(),
                 "" + UserSession.getInstance().getUserInfo().userId)
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -133,7 +133,7 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (NetworkUtil.isNetworkAvailable(TelbelioApplication.getAppContext())) {
+        if (NetworkUtil.isNetworkAvailable(GlobalParam.getAppContext())) {
             if (mainView != null) {
                 // Reload only when the grid adapter's getData() list exists and is empty. A page that is
                 // already filled is not fetched again each time the fragment becomes visible.
@@ -381,7 +381,7 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
     private void showUploadNetDialog() {
         uploadDialog = new MyDialog.DialogBuilder(getContext())
                 .setTitle(null)
-                .setMessage(TelbelioApplication.getAppContext().getString(R.string.str_upload_net))
+                .setMessage(GlobalParam.getAppContext().getString(R.string.str_upload_net))
                 .setPositiveButton("打开开关", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

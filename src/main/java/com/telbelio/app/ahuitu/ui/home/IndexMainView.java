@@ -29,7 +29,7 @@ import com.telbelio.app.ahuitu.adapter.decoration.GridSpacingItemDecoration;
 import com.telbelio.app.ahuitu.model.bean.IndexInfo;
 import com.telbelio.app.ahuitu.model.bean.ShowPicture;
 import com.telbelio.app.ahuitu.net.expand.BaseObserver;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.web.WebActivity;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.widget.DurationScroller;

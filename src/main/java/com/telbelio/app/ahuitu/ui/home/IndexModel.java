@@ -2,7 +2,7 @@ package com.telbelio.app.ahuitu.ui.home;
 
 import io.reactivex.Observable;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.BaseModel;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
@@ -37,7 +37,7 @@ public class IndexModel extends BaseModel {
     private static final String SUCCESS_CODE = "1";
 
     // 网络缓存路径
-    private static final String CACHE_PATH = TelbelioApplication.appContext.getCacheDir().getAbsolutePath() + "/record.json";
+    private static final String CACHE_PATH = GlobalParam.appContext.getCacheDir().getAbsolutePath() + "/record.json";
 
     // 轮播图默认图片
     private String[] defaultUrls = new String[]{
@@ -167,7 +167,7 @@ public class IndexModel extends BaseModel {
      */
     public List buildImagePaths(String source) {
         List<String> list = new ArrayList<>();
-        String imagesUrl = TelbelioApplication.getAppContext().getResources().getString(R.string.str_banner_path);
+        String imagesUrl = GlobalParam.getAppContext().getResources().getString(R.string.str_banner_path);
         // Each comma-separated piece is formatted into str_banner_path, e.g. "12,34" gives two
         // paths. split drops trailing empty pieces, and a null source throws.
         String[] paths = source.split(",");

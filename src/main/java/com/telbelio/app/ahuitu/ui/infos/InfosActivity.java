@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.signature.StringSignature;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.license.UserSession;
@@ -159,7 +159,7 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
         final String remotePath = getString(R.string.urlavatar) + UserSession.getInstance().getUserId();
         // randomCodeB is the Glide signature; it changes after each upload, so the same path is
         // loaded as a new image.
-        loadHeadImage(localPath, "" + TelbelioApplication.randomCodeB, remotePath);
+        loadHeadImage(localPath, "" + GlobalParam.randomCodeB, remotePath);
     }
 
     /**
@@ -246,14 +246,14 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
             // when it is null.
             headBitmap = BitmapUtils.loadScaledBitmap(path, 200, 200);
             String headUrl = "https://app.example/api2/upavatar/" + UserSession.getInstance().getUserId() + "?chk="
-                    + TelbelioApplication.getUserAgent();
+                    + GlobalParam.getUserAgent();
             // Sent as multipart field "file" with the original file name, declared image/jpeg
             // whatever the extension.
             RequestBody requestFile = RequestBody.create(MediaType.a("image/jpeg"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             ApiRequests.getAppApiCustom().submitWithExtra(
                     String.valueOf(UserSession.getInstance().getUserId()),
-                    TelbelioApplication.getUserAgent(),
+                    GlobalParam.getUserAgent(),
                     "userhead_pic" + UserSession.getInstance().getUserId(),
                     body)
                     .c(Schedulers.b())
@@ -273,10 +273,10 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
                                 viewDelegate.getRoundHeadIv().setImageBitmap(headBitmap);
                                 // Gives an int from 1000 to 9999, e.g. random 0.5 gives (1 + 4.5)
                                 // * 1000 = 5500.
-                                TelbelioApplication.randomCodeB = (int) ((1 + Math.random() * 9) * 1000);
+                                GlobalParam.randomCodeB = (int) ((1 + Math.random() * 9) * 1000);
                                 // Reloading with the new signature makes Glide show the fresh
                                 // image.
-                                showHeadImage(file, TelbelioApplication.randomCodeB + "");
+                                showHeadImage(file, GlobalParam.randomCodeB + "");
                                 ToastUtil.show(InfosActivity.this, getString(R.string.str_get_change_info_right));
                             }
                         }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.app.social.AuthCallback;
 import com.app.social.AuthHelper;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -152,7 +152,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
      */
     private void syncUserData(UserIdentity identity) {
         showProgress(null);
-        ApiRequests.fetchDetail(identity.getUserid()+"", TelbelioApplication.getUserAgent(), loginType+"")  //用户信息
+        ApiRequests.fetchDetail(identity.getUserid()+"", GlobalParam.getUserAgent(), loginType+"")  //用户信息
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {

@@ -1,5 +1,7 @@
 package com.telbelio.app.ahuitu.ui.main;
 
+import com.telbelio.app.ahuitu.ui.MainActivity;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -11,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.BasePresenter;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -78,14 +80,14 @@ public class MainPresenter extends BasePresenter {
                     public ObservableSource<BaseBean<List<Letter>>> apply(Integer integer) throws Exception {
                         return ApiRequests.getInstance().getLetterList(String.valueOf(UserSession.getInstance().getUserId()),
                                 String.valueOf(integer),
-                                TelbelioApplication.getUserAgent());
+                                GlobalParam.getUserAgent());
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BaseBean<Count>> loadCount() {
         return ApiRequests.getInstance().getCount(String.valueOf(UserSession.getInstance().getUserId()),
-                TelbelioApplication.getUserAgent()).compose(applySchedulers());
+                GlobalParam.getUserAgent()).compose(applySchedulers());
     }
 
     public Observable<BaseBean<List<MessageBean>>> loadMessages() {
@@ -124,7 +126,7 @@ public class MainPresenter extends BasePresenter {
                     @Override
                     public ObservableSource<BaseBean<List<MessageBean>>> apply(Integer integer) throws Exception {
                         return ApiRequests.getInstance().getMessageList(String.valueOf(UserSession.getInstance().getUserId()),
-                                String.valueOf(integer), TelbelioApplication.getUserAgent());
+                                String.valueOf(integer), GlobalParam.getUserAgent());
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
     }

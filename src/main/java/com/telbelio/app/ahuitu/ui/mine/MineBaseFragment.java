@@ -48,7 +48,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.LazyFragment;
 import com.telbelio.app.ahuitu.license.UserSession;
@@ -61,7 +61,7 @@ import com.telbelio.app.ahuitu.net.expand.ResultMapper;
 import com.telbelio.app.ahuitu.ui.account.AccountActivity;
 import com.telbelio.app.ahuitu.ui.collect.CollectActivity;
 import com.telbelio.app.ahuitu.ui.infos.InfosActivity;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.msg.MsgActivity;
 import com.telbelio.app.ahuitu.ui.record.RecordActivity;
 import com.telbelio.app.ahuitu.ui.setting.NewSettingActivity;
@@ -185,7 +185,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
     private void refreshSettingRed() {
         // Sets the setting-icon dot from the server count; the subscription is handed to
         // addSubscription.
-        ApiRequests.getAppApiCustom().getSettingCount(String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+        ApiRequests.getAppApiCustom().getSettingCount(String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Count>() {
@@ -376,16 +376,16 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
         String bgPath = BG_GUIDE_DIR + UserSession.getInstance().getUserId() + ".jpg";
         String bgUrl = getString(R.string.urlbgimage) + UserSession.getInstance().getUserId();
 
-        if (NetworkUtil.isConnected(TelbelioApplication.getAppContext())) {
+        if (NetworkUtil.isConnected(GlobalParam.getAppContext())) {
             // When online the image is always downloaded again, even if a local copy exists.
-            downloadImage(bgPath, TelbelioApplication.randomCodeA + "", bgUrl, 0);
+            downloadImage(bgPath, GlobalParam.randomCodeA + "", bgUrl, 0);
         } else {
             if (new File(bgPath).exists()) {
-                showBackground(new File(bgPath), TelbelioApplication.randomCodeA + "");
+                showBackground(new File(bgPath), GlobalParam.randomCodeA + "");
             } else {
                 // Offline with no local copy, a download is still tried; it fails into the error
                 // handler below.
-                downloadImage(bgPath, TelbelioApplication.randomCodeA + "", bgUrl, 0);
+                downloadImage(bgPath, GlobalParam.randomCodeA + "", bgUrl, 0);
             }
         }
 
@@ -398,13 +398,13 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
         String bgPath = HEAD_DIR + UserSession.getInstance().getUserId() + ".gif";
         String bgUrl = getString(R.string.urlavatar) + UserSession.getInstance().getUserId();
 
-        if (NetworkUtil.isConnected(TelbelioApplication.getAppContext())) {
-            downloadImage(bgPath, TelbelioApplication.randomCodeB + "", bgUrl, 1);
+        if (NetworkUtil.isConnected(GlobalParam.getAppContext())) {
+            downloadImage(bgPath, GlobalParam.randomCodeB + "", bgUrl, 1);
         } else {
             if (new File(bgPath).exists()) {
-                showAvatar(new File(bgPath), TelbelioApplication.randomCodeB + "");
+                showAvatar(new File(bgPath), GlobalParam.randomCodeB + "");
             } else {
-                downloadImage(bgPath, TelbelioApplication.randomCodeB + "", bgUrl, 1);
+                downloadImage(bgPath, GlobalParam.randomCodeB + "", bgUrl, 1);
             }
         }
 
@@ -692,22 +692,22 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
                             // New signature in 1000..9999 (e.g. Math.random() 0.5 gives (4.5 + 1)
                             // * 1000 = 5500); changing it makes Glide treat the same file path as
                             // a new image, so the fresh upload is shown.
-                            TelbelioApplication.randomCodeA = (int) ((Math.random() * 9 + 1) * 1000);
+                            GlobalParam.randomCodeA = (int) ((Math.random() * 9 + 1) * 1000);
                             // The background view is refreshed from the local file that was just
                             // uploaded, without downloading it again.
-                            showBackground(file, TelbelioApplication.randomCodeA + "");
+                            showBackground(file, GlobalParam.randomCodeA + "");
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             dismissProgress();
                             // Upload errors are shown to the user using the throwable's message.
-                            ToastUtil.showText(TelbelioApplication.getAppContext(), throwable.getMessage());
+                            ToastUtil.showText(GlobalParam.getAppContext(), throwable.getMessage());
                         }
                     }));
 
         } else {
-            ToastUtil.showTextRes(TelbelioApplication.getAppContext(), R.string.str_sdcard_null);
+            ToastUtil.showTextRes(GlobalParam.getAppContext(), R.string.str_sdcard_null);
         }
 
     }

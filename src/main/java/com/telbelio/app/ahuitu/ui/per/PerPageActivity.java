@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.baseproject.login.LoginActivity;
@@ -192,7 +192,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
             String body = FollowBodyBuilder.build(userInfo.getFollow() == 0 ? 1 : 2, userId, userInfo.getFollow() == 0 ? nickName : null);
             LogHelper.d(TAG, "body =" + body);
             addDisposable(ApiClient.getUserApi()
-                    .followUser("" + LoginManager.getInstance().getUserId(), body, TelbelioApp.getLoginInfo())
+                    .followUser("" + LoginManager.getInstance().getUserId(), body, GlobalParam.getLoginInfo())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
@@ -268,7 +268,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
         addDisposable(ApiClient.getUserApi()
                 .updateResume("" + LoginManager.getInstance().getUserId()
                         , resume_body
-                        , TelbelioApp.getLoginInfo())
+                        , GlobalParam.getLoginInfo())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
@@ -387,7 +387,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                     MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             ApiClient.getHeadApi()
                     .uploadHead(String.valueOf(userId),
-                            TelbelioApp.getLoginInfo(),
+                            GlobalParam.getLoginInfo(),
                             "userhead_pic" + LoginManager.getInstance().getUserId(),
                             body)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -459,11 +459,11 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                         @Override
                         public void accept(Throwable throwable){
                             hideLoading();
-                            ToastUtil.showToast(TelbelioApp.getAppContext(), throwable.getMessage());
+                            ToastUtil.showToast(GlobalParam.getAppContext(), throwable.getMessage());
                         }
                     }));
         }else{
-            ToastUtil.showToastRes(TelbelioApp.getAppContext(),R.string.str_sdcard_null);
+            ToastUtil.showToastRes(GlobalParam.getAppContext(),R.string.str_sdcard_null);
         }
     }
 

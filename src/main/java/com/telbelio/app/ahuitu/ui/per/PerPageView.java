@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.baseproject.ClickDelegate;
@@ -106,7 +106,7 @@ public class PerPageView extends BaseView<PerPageActivity> {
         rightDrawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
         // The official badge appears only when isSensitiveKeyword returns true for this uid;
         // otherwise any compound drawable is cleared.
-        if (!TelbelioApp.getInstance().isSensitiveKeyword(uid + "")) {
+        if (!GlobalParam.getInstance().isSensitiveKeyword(uid + "")) {
             mPerNickTv.setCompoundDrawables(null, null, null, null);
         } else {
             mPerNickTv.setCompoundDrawables(null, null, rightDrawable, null);

@@ -3,7 +3,7 @@ package com.telbelio.app.ahuitu.ui.phone;
 import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
@@ -31,32 +31,32 @@ public class PhoneVerifyApi extends ApiHelper {
 
 	public static Observable<String> sendSmsCode(String phone) {
 		return ApiRequests.sendVerifyCode(phone,
-				TelbelioApplication.getUserAgent());
+				GlobalParam.getUserAgent());
 	}
 
 	public static Observable<String> sendBoundPhoneCode(String phone) {
 		return ApiRequests.fetchResource(phone,
 				UserSession.getInstance().getUserId() + "",
-				TelbelioApplication.getUserAgent());
+				GlobalParam.getUserAgent());
 	}
 
 	public static Observable<String> sendResetCode(String phone) {
-		return ApiRequests.fetchComments(phone, TelbelioApplication.getUserAgent());
+		return ApiRequests.fetchComments(phone, GlobalParam.getUserAgent());
 	}
 
 	public static Observable<String> checkVerifyCode(String code, String smsId) {
 		return ApiRequests.submitComment(UserSession.getInstance().getUserId() + "", code,
-				smsId, TelbelioApplication.getUserAgent());
+				smsId, GlobalParam.getUserAgent());
 	}
 
 	public static Observable<String> getBoundPhone() {
 		return ApiRequests.fetchRecord(UserSession.getInstance().getUserId() + "",
-				TelbelioApplication.getUserAgent());
+				GlobalParam.getUserAgent());
 	}
 
 	public static Observable<String> fetchUserStatus(String phone) {
 		return ApiRequests.requestVerifyCode(phone,
-				TelbelioApplication.getUserAgent());
+				GlobalParam.getUserAgent());
 	}
 
 	public String hashPassword(String password) {

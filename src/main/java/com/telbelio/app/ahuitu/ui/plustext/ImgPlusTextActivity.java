@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -206,11 +206,11 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
             case R.id.save_draft_box:
                 // Uploads are stopped before the list is saved or discarded, so progress events do
                 // not change it during these steps.
-                TelbelioApplication.getInstance().stopUploads();
+                GlobalParam.getInstance().stopUploads();
                 saveDraft(true);
                 break;
             case R.id.edit_unsave_tv:
-                TelbelioApplication.getInstance().stopUploads();
+                GlobalParam.getInstance().stopUploads();
                 discardDraft();
                 break;
             case R.id.edit_cancle:
@@ -436,7 +436,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
             // The picture has not started uploading, so it is removed locally and its upload is
             // cancelled. No server call is needed.
             mediaList.remove(info);
-            TelbelioApplication.getInstance().cancelUpload(info);
+            GlobalParam.getInstance().cancelUpload(info);
             view.refreshPages(true, position);
         }
     }

@@ -3,7 +3,7 @@ package com.telbelio.app.ahuitu.ui.psw;
 import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
@@ -15,7 +15,7 @@ public class PSWChangeApi extends ApiHelper {
 
 
     public static Observable<String> changePassword(String s){
-        return ApiRequests.uploadFile(s,UserSession.getInstance().getUserId()+"", TelbelioApplication.getUserAgent());
+        return ApiRequests.uploadFile(s,UserSession.getInstance().getUserId()+"", GlobalParam.getUserAgent());
     }
 
 

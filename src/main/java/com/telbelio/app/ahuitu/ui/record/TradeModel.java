@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.gen.TradeDao;
@@ -28,7 +28,7 @@ public class TradeModel extends ApiHelper {
      * The user id and cursor go as strings; a cursor of -1 is sent as "-1".
      */
     public static Observable<String> fetchSignedUrl(long next) {
-        return ApiRequests.fetchAddress(UserSession.getInstance().getUserId() + "", next + "", TelbelioApplication.getUserAgent());
+        return ApiRequests.fetchAddress(UserSession.getInstance().getUserId() + "", next + "", GlobalParam.getUserAgent());
     }
 
     /**

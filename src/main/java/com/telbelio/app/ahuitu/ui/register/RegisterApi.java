@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 import android.content.Context;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.license.UserSession;
@@ -75,7 +75,7 @@ public class RegisterApi extends ApiHelper {
     String userId = String.valueOf(UserSession.getInstance().getUserId());
     String postData = LoginRequestHelper.buildLoginPayload(mode, payload, status);
     Observable<BaseBean<String>> response = ApiRequests.getAppApiCustom()
-        .postUserSetting(userId, TelbelioApplication.getUserAgent(), postData);
+        .postUserSetting(userId, GlobalParam.getUserAgent(), postData);
     return response;
   }
 

@@ -3,7 +3,7 @@ package com.telbelio.app.ahuitu.ui.reply;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.license.UserSession;
@@ -49,7 +49,7 @@ public class ReplyActivity extends ActivityPresenter<ReplyView> implements Title
             // content. The sender text is only checked for being non-empty.
             String body = replyModel.buildReplyJson(replyModel.getSenderId(), title, content);
             LogUtil.debug("post_body", body);
-            ApiRequests.getAppApiCustom().submitReply(body, String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+            ApiRequests.getAppApiCustom().submitReply(body, String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver() {
                 @Override
                 public void onData(Object o) {

@@ -17,7 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.license.UserSession;
@@ -31,7 +31,7 @@ import com.telbelio.app.ahuitu.ui.feedback.FeedBackActivity;
 import com.telbelio.app.ahuitu.ui.feedback.FeedBackAllActivity;
 import com.telbelio.app.ahuitu.ui.feedback.FeedBackUtil;
 import com.telbelio.app.ahuitu.ui.infos.InfosActivity;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.psw.PSWChangeActivity;
 import com.telbelio.app.ahuitu.ui.setting.manager.AccountManagerActivity;
 import com.telbelio.app.ahuitu.ui.sign.SignActivity;
@@ -111,7 +111,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
             // Only the image_cache folder under the app cache dir is measured. If this throws, the
             // label keeps its layout text and cacheSize keeps its previous value (0 on first
             // show).
-            cacheSize = CacheUtil.getFolderSize(new File(TelbelioApplication.getInstance().getCacheDir()+"/image_cache"));
+            cacheSize = CacheUtil.getFolderSize(new File(GlobalParam.getInstance().getCacheDir()+"/image_cache"));
             viewDelegate.mCashSizeTv.setText(""+CacheUtil.formatSize(cacheSize));
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +125,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
      * keeps whatever state it had.
      */
     private void loadUnreadCount() {
-        ApiRequests.getAppApiCustom().fetchRedPoint(String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+        ApiRequests.getAppApiCustom().fetchRedPoint(String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Count>(this) {
@@ -266,7 +266,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
             case R.id.setting_out:
                 FileUtil.deleteDirectory(getCacheDir().getParent() + DATABASES_DIR);
                 StatHelper.getInstance(NewSettingActivity.this).recordEvent("setting_activity", "logout_click");
-                TelbelioApplication.getInstance().isFlagE = false;
+                GlobalParam.getInstance().isFlagE = false;
                 logoutDialog = new MyDialog.DialogBuilder(this).setMessage("确定退出吗？")
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
@@ -397,7 +397,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                com.bumptech.glide.Glide.get(TelbelioApplication.getAppContext()).clearDiskCache();
+                com.bumptech.glide.Glide.get(GlobalParam.getAppContext()).clearDiskCache();
                 // The emitted value is ignored. Only its arrival matters, because that is what
                 // runs the handler that resets the label.
                 e.onNext("");

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
@@ -113,7 +113,7 @@ public class WatermarkActivity extends HTBaseActivity {
         LogUtil.d("water_mark", "" + json);
 
         Disposable disposable = ApiRequests.getAppApi()
-                .setWatermark("" + UserSession.getInstance().getUserId(), json, TelbelioApplication.getToken())
+                .setWatermark("" + UserSession.getInstance().getUserId(), json, GlobalParam.getToken())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {

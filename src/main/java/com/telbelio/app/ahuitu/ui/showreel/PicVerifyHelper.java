@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.gen.PicVerifyDao;
 import com.telbelio.app.ahuitu.license.UserSession;
@@ -50,7 +50,7 @@ public class PicVerifyHelper {
         // Every request is scoped to the current session user, sent as a string.
         String location = "" + UserSession.getInstance().getUserId();
         // subscribe on the io scheduler, observe on the main thread, then map the result
-        Observable<String> result = ApiRequests.getAppApiFormat().getPicList(location, state, TelbelioApplication.getUserAgent())
+        Observable<String> result = ApiRequests.getAppApiFormat().getPicList(location, state, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
@@ -59,7 +59,7 @@ public class PicVerifyHelper {
 
     public static Observable<String> fetchPicListPage(int state) {
         String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.getAppApiFormat().getPicListPage(location, state, TelbelioApplication.getUserAgent())
+        Observable<String> result = ApiRequests.getAppApiFormat().getPicListPage(location, state, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
@@ -68,7 +68,7 @@ public class PicVerifyHelper {
 
     public static Observable<String> fetchPicListCount(int state) {
         String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.getAppApiFormat().getPicListCount(location, state, TelbelioApplication.getUserAgent())
+        Observable<String> result = ApiRequests.getAppApiFormat().getPicListCount(location, state, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
@@ -81,7 +81,7 @@ public class PicVerifyHelper {
      */
     public static Observable<String> fetchPicDetail(String picCode) {
         String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.submitInfo(location, TelbelioApplication.getUserAgent(), picCode)
+        Observable<String> result = ApiRequests.submitInfo(location, GlobalParam.getUserAgent(), picCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;
@@ -92,7 +92,7 @@ public class PicVerifyHelper {
      */
     public static Observable<String> fetchPicInfo(String picCode) {
         String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.getAppApiFormat().getPicDetail(location, picCode, TelbelioApplication.getUserAgent())
+        Observable<String> result = ApiRequests.getAppApiFormat().getPicDetail(location, picCode, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;

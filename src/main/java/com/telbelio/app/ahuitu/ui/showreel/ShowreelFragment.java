@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.LazyFragment;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.showreel.fail.WorksFailPresenter;
 import com.telbelio.app.ahuitu.ui.showreel.needcheck.NeedCheckFragment;
 import com.telbelio.app.ahuitu.ui.showreel.needprocess.NeedProcessPresenter;

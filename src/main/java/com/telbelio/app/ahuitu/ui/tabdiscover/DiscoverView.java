@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.GraphicAdapter2;
 import com.telbelio.app.ahuitu.adapter.decoration.SpacingDecoration;
@@ -242,7 +242,7 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
         String body = FollowBodyBuilder.build(isFollowed==0?1:2,""+userID,isFollowed!=0?null:userName);
         Logger.debug("follow_body",""+body);
         // Registered with the presenter so the request is tracked with its other subscriptions.
-        presenter.addDisposable(ApiClient.getService().follow(""+ LoginManager.getInstance().getUserId(), body, TelbelioApp.getLoginInfo())
+        presenter.addDisposable(ApiClient.getService().follow(""+ LoginManager.getInstance().getUserId(), body, GlobalParam.getLoginInfo())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<String>() {

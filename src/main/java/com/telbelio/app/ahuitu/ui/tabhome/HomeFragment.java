@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.TabPagerAdapter;
 import com.telbelio.app.ahuitu.baseproject.BaseFragment2;
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment2 {
             return;
         }
         addDisposable(ApiClient.fetchUserDetails("" + LoginManager.getInstance().getUserId(),
-                TelbelioApp.getLoginInfo(), "" + LoginManager.getInstance().getUserInfo().token).subscribe(new Consumer<String>() {
+                GlobalParam.getLoginInfo(), "" + LoginManager.getInstance().getUserInfo().token).subscribe(new Consumer<String>() {
             @Override
             public void accept(String response) {
                 Logger.debug("user_info", "" + response);

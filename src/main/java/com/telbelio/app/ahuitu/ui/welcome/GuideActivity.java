@@ -19,7 +19,7 @@ import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.ViewPagerAdapter;
 import com.telbelio.app.ahuitu.baseproject.BaseUIActivity;
 import com.telbelio.app.ahuitu.baseproject.storage.PreferenceUtil;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.web.WebActivity;
 import com.telbelio.app.ahuitu.util.RxSchedulers;
 import com.telbelio.app.ahuitu.util.ToastUtil;

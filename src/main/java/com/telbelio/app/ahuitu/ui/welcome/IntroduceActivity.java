@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.ImagePagerAdapter;
 import com.telbelio.app.ahuitu.ui.HTBaseActivity;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 
 import java.util.Vector;
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.util.AssetUtils;
 import com.telbelio.app.ahuitu.util.SpCache;
 
@@ -88,7 +88,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // null read skips the write, and navigation still proceeds.
         File keywordFile = new File(getCacheDir() + "/sensitive_keyword/data");
         if (!keywordFile.exists()) {
-            String keywordJson = AssetUtils.readAsset(TelbelioApplication.getAppContext().getAssets(), "sensitive_words.json");
+            String keywordJson = AssetUtils.readAsset(GlobalParam.getAppContext().getAssets(), "sensitive_words.json");
             if (keywordJson != null) {
                 AssetUtils.writeToFile(keywordFile, String.valueOf(keywordJson));
             }

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseFragment2;
 import com.telbelio.app.ahuitu.baseproject.util.PreferenceUtil;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.works.graphic.draft.DraftFragment;
 import com.telbelio.app.ahuitu.ui.works.graphic.published.PublishedGraphicFragment;
 import com.telbelio.app.ahuitu.ui.works.pic.checking.CheckingFragment;

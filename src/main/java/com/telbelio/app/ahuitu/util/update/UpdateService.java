@@ -10,9 +10,9 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.widget.RemoteViews;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 
 /**
  * 启动一个服务更新
@@ -42,7 +42,7 @@ public class UpdateService extends Service implements Downloader.Listener {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             showNotification();
             if (this.downloader == null) {
-                downloader = new DownloadTask(downloadUrl, UpdateUtils.getDownloadDir(TelbelioApplication.getAppContext()), "huituupdate", this, this);
+                downloader = new DownloadTask(downloadUrl, UpdateUtils.getDownloadDir(GlobalParam.getAppContext()), "huituupdate", this, this);
             }
             this.downloader.start3();
         }

@@ -3,7 +3,7 @@ package com.telbelio.app.ahuitu.ui.cash.bindphone;
 import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
@@ -25,19 +25,19 @@ public class BindPhoneModel extends ApiHelper {
   public static Observable<String> requestVerifyCode(String phone) {
     return ApiRequests.checkOrder(UserSession.getInstance().getUserId() + "",
         phone,
-        TelbelioApplication.getUserAgent());
+        GlobalParam.getUserAgent());
   }
 
   public static Observable<String> bindPhone(String phone, String code){
     return ApiRequests.submitComment(UserSession.getInstance().getUserId()+"",
         phone,
         code,
-        TelbelioApplication.getUserAgent());
+        GlobalParam.getUserAgent());
   }
 
   public static Observable<String> queryBindStatus(String userId) {
     return ApiRequests.fetchComments(userId,
-        TelbelioApplication.getUserAgent());
+        GlobalParam.getUserAgent());
   }
 
 	@Override

@@ -2,7 +2,7 @@ package com.telbelio.app.ahuitu.ui.cash.cashbindaccount;
 
 import android.content.res.AssetManager;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.Account;
@@ -155,7 +155,7 @@ public class BindAccountModel extends ApiHelper {
      * cityCodes.
      */
     public void loadCityData() {
-        AssetManager am = TelbelioApplication.appContext.getAssets();
+        AssetManager am = GlobalParam.appContext.getAssets();
         try {
             String strData = AssetUtils.readAsString(am, "citys.json");
             JSONArray data = new JSONArray(strData);

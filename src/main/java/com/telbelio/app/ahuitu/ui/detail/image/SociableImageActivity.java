@@ -19,7 +19,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.baseproject.login.LoginActivity;
@@ -483,7 +483,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                     currentDetail.getUsername() : null);
             Logger.debug("base_activity", "body =" + jsonStr);
             Observable<String> followOb = ApiClient.getApi()
-                    .follow("" + LoginManager.getInstance().getUserId(), jsonStr, TelbelioApp.getLoginInfo())
+                    .follow("" + LoginManager.getInstance().getUserId(), jsonStr, GlobalParam.getLoginInfo())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<Disposable>() {

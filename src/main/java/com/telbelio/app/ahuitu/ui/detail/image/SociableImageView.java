@@ -36,7 +36,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.CommentAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.InsetDividerDecoration;
@@ -310,7 +310,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
                         // has been tapped.
                         String content = mImgDetailCommentPush.getText().toString().trim();
                         if (content.length() > 160) {
-                            ToastUtil.show(TelbelioApp.getAppContext(), "字数不能超过160个");
+                            ToastUtil.show(GlobalParam.getAppContext(), "字数不能超过160个");
                             return;
                         }
                         if (InputValidator.containsEmoji(content)){
@@ -444,7 +444,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         mUserNick.setText(imgDetail.getUsername() + "");
         mPriceNumTv.setText("¥" + imgDetail.getPicprice());
 
-        if (TelbelioApp.getInstance().isSensitiveKeyword(imgDetail.getUserid()+"")){
+        if (GlobalParam.getInstance().isSensitiveKeyword(imgDetail.getUserid()+"")){
             mOfficeTagIv.setVisibility(View.VISIBLE);
         }else {
             mOfficeTagIv.setVisibility(View.GONE);

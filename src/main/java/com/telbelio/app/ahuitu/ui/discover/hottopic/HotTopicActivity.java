@@ -18,7 +18,7 @@ import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.model.bean.Graphic;
 import com.telbelio.app.ahuitu.model.bean.HotTalk;
 import com.telbelio.app.ahuitu.net.expand.ApiCallback;
-import com.telbelio.app.ahuitu.session.AppSessionManager;
+import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.ui.album.AlbumActivity;
 import com.telbelio.app.ahuitu.ui.discover.DiscoverService;
 import com.telbelio.app.ahuitu.ui.login.LoginActivity;
@@ -167,7 +167,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
             // of the album.
             case R.id.join_launch_tv:
                 //参加活动
-                if (AppSessionManager.getInstance().isLogin()) {
+                if (UserSession.getInstance().isLogin()) {
                     Bundle bundle = new Bundle();
                     startAlbum(bundle);
                 } else {

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.FeedBackDetailBean;
@@ -109,7 +109,7 @@ public class FeedBackDetailLayout extends RecyclerView {
                 final String head_popic = "https://app.photos.example/api2/avatar/"+
                         UserSession.getInstance().getUserId()
                         +"?chk="+
-                        TelbelioApplication.getUserAgent() ;
+                        GlobalParam.getUserAgent() ;
                 Glide.with(mContext)
                         .load(head_popic)
                         .placeholder(R.drawable.bg_placeholder)

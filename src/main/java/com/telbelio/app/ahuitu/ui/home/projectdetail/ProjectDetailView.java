@@ -26,7 +26,7 @@ import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.WorksAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.SpaceDecoration;
 import com.telbelio.app.ahuitu.base.BaseFragment;
-import com.telbelio.app.ahuitu.session.AppSessionManager;
+import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.ProDetailWorks;
 import com.telbelio.app.ahuitu.ui.album.AlbumActivity;
 import com.telbelio.app.ahuitu.ui.login.LoginActivity;
@@ -274,7 +274,7 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
             case R.id.pd_upload_btn:
                 // Without a login, only the login screen opens; the album screen is not started
                 // afterwards from here.
-                if (AppSessionManager.getInstance().isLogin()) {
+                if (UserSession.getInstance().isLogin()) {
                     Intent intent = new Intent(activity, AlbumActivity.class);
                     intent.putExtra("topicid", topicId);
                     intent.putExtra("toptitle", title);

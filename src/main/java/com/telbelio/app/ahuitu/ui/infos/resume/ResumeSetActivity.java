@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseUIActivity;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
@@ -64,7 +64,7 @@ public class ResumeSetActivity extends BaseUIActivity {
         LogHelper.d("resuem_body", "" + body);
         addDisposable(ApiClient.getService().saveResume(LoginManager.getInstance().getUserId() + "",
                         body,
-                        TelbelioApp.getLoginInfo())
+                        GlobalParam.getLoginInfo())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<Disposable>() {

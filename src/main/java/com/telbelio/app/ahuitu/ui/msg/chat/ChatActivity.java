@@ -8,7 +8,7 @@ import android.view.View;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.model.bean.PersonalLetter;
 import com.telbelio.app.ahuitu.net.expand.ApiCallback;
-import com.telbelio.app.ahuitu.session.AppSessionManager;
+import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.ui.msg.MessageApi;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
@@ -89,7 +89,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
                     outgoing.setLetterid(personalLetter.getLetterid());
                     // The sender is set to the current user so the view builds this letter as an
                     // own message (type 1). Time and id come from the server reply.
-                    outgoing.setFromid("" + AppSessionManager.getInstance().getUserId());
+                    outgoing.setFromid("" + UserSession.getInstance().getUserId());
                     // Inserting at index 0 keeps the newest-first order without sorting again.
                     letters.add(0, outgoing);
                     // The whole list is passed, not only the new letter.
@@ -141,7 +141,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
             draftLetter = new PersonalLetter();
             draftLetter.setToid("" + userId);
             draftLetter.setTonickname(nickName);
-            draftLetter.setFromnickname(AppSessionManager.getInstance().getNickname());
+            draftLetter.setFromnickname(UserSession.getInstance().getNickname());
             draftLetter.setContent(content);
             sendLetter(draftLetter);
         } else {

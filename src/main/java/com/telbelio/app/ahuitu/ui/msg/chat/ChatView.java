@@ -25,7 +25,7 @@ import com.telbelio.app.ahuitu.adapter.ChatAdapter;
 import com.telbelio.app.ahuitu.adapter.item.ChatMessageItem;
 import com.telbelio.app.ahuitu.base.BaseFragment;
 import com.telbelio.app.ahuitu.model.bean.PersonalLetter;
-import com.telbelio.app.ahuitu.session.AppSessionManager;
+import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.util.SpecialCharUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
@@ -176,7 +176,7 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
     public void showLetters(List<PersonalLetter> letters) {
         for (PersonalLetter l : letters
                 ) {
-            if (Integer.parseInt(l.getFromid()) == AppSessionManager.getInstance().getUserId()) {
+            if (Integer.parseInt(l.getFromid()) == UserSession.getInstance().getUserId()) {
                 items.add(new ChatMessageItem(1, l));
             } else {
                 items.add(new ChatMessageItem(2, l));
@@ -202,7 +202,7 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
             List<ChatMessageItem> moreItems = new ArrayList<>();
             for (PersonalLetter l : letters
                     ) {
-                if (Integer.parseInt(l.getFromid()) == AppSessionManager.getInstance().getUserId()) {
+                if (Integer.parseInt(l.getFromid()) == UserSession.getInstance().getUserId()) {
                     moreItems.add(new ChatMessageItem(1, l));
                 } else {
                     moreItems.add(new ChatMessageItem(2, l));

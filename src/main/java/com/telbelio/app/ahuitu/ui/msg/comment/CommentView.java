@@ -26,7 +26,7 @@ import com.telbelio.app.ahuitu.model.bean.GraphicComment;
 import com.telbelio.app.ahuitu.model.bean.NewsComment;
 import com.telbelio.app.ahuitu.model.bean.RedPoint;
 import com.telbelio.app.ahuitu.net.expand.ApiCallback;
-import com.telbelio.app.ahuitu.session.AppSessionManager;
+import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.ui.main.MainMsgApi;
 import com.telbelio.app.ahuitu.ui.msg.MessageApi;
 import com.telbelio.app.ahuitu.ui.msg.MsgNewView;
@@ -366,8 +366,8 @@ public class CommentView extends BaseFragment<CommentPresenter>
             params.put("articleid", selectedNews.getArticleid());
         }
         params.put("content", content);
-        params.put("nickname", AppSessionManager.getInstance().getNickname());
-        params.put("userid", AppSessionManager.getInstance().getUserId());
+        params.put("nickname", UserSession.getInstance().getNickname());
+        params.put("userid", UserSession.getInstance().getUserId());
         presenter.sendReply(params, replyType);
     }
 

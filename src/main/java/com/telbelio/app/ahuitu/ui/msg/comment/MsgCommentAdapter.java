@@ -13,7 +13,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.Glide;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.NewsComment;
 import com.telbelio.app.ahuitu.ui.comment.CommentNewActivity;
@@ -35,7 +35,7 @@ public class MsgCommentAdapter extends com.chad.library.adapter.base.BaseQuickAd
     protected void convert(final BaseViewHolder helper, final NewsComment item) {
         // The avatar URL is built from the commenter's user id, with the app user agent as the chk
         // parameter.
-        String imageUrl = "https://app.gallery.example/api2/avatar/" + item.getUserid() + "?chk=" + TelbelioApplication.getUserAgent();
+        String imageUrl = "https://app.gallery.example/api2/avatar/" + item.getUserid() + "?chk=" + GlobalParam.getUserAgent();
         Log.e("pic",imageUrl);
         Glide.with(mContext).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .centerCrop().into(new SimpleTarget<Bitmap>() {

@@ -10,7 +10,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.Glide;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.NewsComment;
 import com.telbelio.app.ahuitu.ui.comment.CommentNewActivity;
@@ -30,7 +30,7 @@ public class MsgCommentAdapter2 extends com.chad.library.adapter.base.BaseQuickA
 
     @Override
     protected void convert(final BaseViewHolder helper, final NewsComment item) {
-        String picUrl = "https://app.picsite.example/api2/avatar/" + item.getUserid()+"?chk="+TelbelioApplication.getUserAgent();
+        String picUrl = "https://app.picsite.example/api2/avatar/" + item.getUserid()+"?chk="+GlobalParam.getUserAgent();
         Log.e("pic", picUrl);
         Glide.with(mContext).load(picUrl).asBitmap().
                 placeholder(R.drawable.bg_placeholder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)

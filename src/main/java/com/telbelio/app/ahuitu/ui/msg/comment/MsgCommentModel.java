@@ -2,7 +2,7 @@ package com.telbelio.app.ahuitu.ui.msg.comment;
 
 import io.reactivex.Observable;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
@@ -22,13 +22,13 @@ public class MsgCommentModel extends ApiHelper{
      */
     public Observable<BaseBean<List<NewsComment>>> fetchReplies(int page){
         return ApiRequests.getAppApiCustom().getReplyList(String.valueOf(page),
-                String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+                String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
     public Observable<BaseBean<List<NewsComment>>> fetchComments(int page){
         return ApiRequests.getAppApiCustom().getCommentList(String.valueOf(page),
-                String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+                String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
     /**
@@ -36,7 +36,7 @@ public class MsgCommentModel extends ApiHelper{
      */
     public Observable<BaseBean<String>> pushComment(String data){
         LogUtil.log("push",data);
-        return ApiRequests.getAppApiCustom().postComment(data, TelbelioApplication.getUserAgent())
+        return ApiRequests.getAppApiCustom().postComment(data, GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 }

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import butterknife.BindView;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
 import com.telbelio.app.ahuitu.base.BaseViewDelegate;
@@ -340,7 +340,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
     public void onReplySubmit(String replyText) {
         // pendingReply is set only by an item click, so a submit without one shows an error toast.
         if (this.pendingReply == null) {
-            ToastUtil.show(TelbelioApplication.getAppContext(), "评论异常，请稍后重试");
+            ToastUtil.show(GlobalParam.getAppContext(), "评论异常，请稍后重试");
         } else {
             // The text is trimmed before posting.
             pendingReply.setContent(replyText.trim());

@@ -2,7 +2,7 @@ package com.telbelio.app.ahuitu.ui.msg.letter;
 
 import android.os.Bundle;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.gen.LetterDao;
@@ -132,7 +132,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
                     // 设置值
                     viewDelegate.prependNotices(messages);
                 } else {
-                    ToastUtil.show(TelbelioApplication.getAppContext(), "暂时无新数据");
+                    ToastUtil.show(GlobalParam.getAppContext(), "暂时无新数据");
                 }
             }
 
@@ -167,7 +167,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
                     Collections.reverse(letters);
                     viewDelegate.prependInbox(letters);
                 } else {
-                    ToastUtil.show(TelbelioApplication.getAppContext(), "暂时无新数据");
+                    ToastUtil.show(GlobalParam.getAppContext(), "暂时无新数据");
                 }
             }
 
@@ -202,7 +202,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
                     Collections.reverse(letters);
                     viewDelegate.prependOutbox(letters);
                 } else {
-                    ToastUtil.show(TelbelioApplication.getAppContext(), "暂时无新数据");
+                    ToastUtil.show(GlobalParam.getAppContext(), "暂时无新数据");
                 }
             }
 

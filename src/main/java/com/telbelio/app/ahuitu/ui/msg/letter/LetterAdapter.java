@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.Glide;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.Letter;
 import com.telbelio.app.ahuitu.util.CircleTransform;
@@ -48,7 +48,7 @@ public class LetterAdapter extends BaseQuickAdapter<Letter, BaseViewHolder> {
         if(item.getSender() == 0){
             ((ImageView) helper.getView(R.id.mess_head_img)).setImageResource(R.mipmap.pic_portrait);
         } else{
-            String url = "https://app.imagehub.example/api2/avatar/" + item.getSender() + "?chk=" + TelbelioApplication.getUserAgent();
+            String url = "https://app.imagehub.example/api2/avatar/" + item.getSender() + "?chk=" + GlobalParam.getUserAgent();
             LogUtil.log("qwe",url+" ");
             Glide.with(mContext)
                     .load(url)

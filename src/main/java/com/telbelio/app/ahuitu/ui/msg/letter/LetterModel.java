@@ -2,7 +2,7 @@ package com.telbelio.app.ahuitu.ui.msg.letter;
 
 import io.reactivex.Observable;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
@@ -25,7 +25,7 @@ public class LetterModel extends ApiHelper {
     public Observable<BaseBean<String>> sendLetter(String json) {
         LogUtil.d("post_body", json);
         return ApiRequests.getAppApiCustom()
-                .checkOrder(json, String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+                .checkOrder(json, String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
@@ -34,19 +34,19 @@ public class LetterModel extends ApiHelper {
      */
     public Observable<BaseBean<List<SendLetter>>> getOutbox(int page) {
         return ApiRequests.getAppApiCustom()
-                .searchItems(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), TelbelioApplication.getUserAgent())
+                .searchItems(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
     public Observable<BaseBean<List<Letter>>> getInbox(int page) {
         return ApiRequests.getAppApiCustom()
-                .deleteItem(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), TelbelioApplication.getUserAgent())
+                .deleteItem(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
     public Observable<BaseBean<List<MessageBean>>> getNotices(int page) {
         return ApiRequests.getAppApiCustom()
-                .fetchProfile(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), TelbelioApplication.getUserAgent())
+                .fetchProfile(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
@@ -55,7 +55,7 @@ public class LetterModel extends ApiHelper {
      */
     public Observable<BaseBean<String>> deleteLetter(int id){
         return ApiRequests.getAppApiCustom()
-                .fetchAddress(String.valueOf(id),String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+                .fetchAddress(String.valueOf(id),String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 }

@@ -17,7 +17,7 @@ import com.telbelio.app.ahuitu.model.bean.MessageBean;
 import com.telbelio.app.ahuitu.model.bean.RedPoint;
 import com.telbelio.app.ahuitu.model.bean.RedType;
 import com.telbelio.app.ahuitu.model.bean.SendLetter;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.msg.MessageAdapter;
 import com.telbelio.app.ahuitu.util.rxbus.SimpleBus;
 import com.telbelio.app.ahuitu.util.log.LogUtil;

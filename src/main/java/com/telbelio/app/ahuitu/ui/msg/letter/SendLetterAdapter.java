@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.Glide;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.SendLetter;
 import com.telbelio.app.ahuitu.util.CircleTransform;
@@ -42,7 +42,7 @@ public class SendLetterAdapter extends BaseQuickAdapter<SendLetter, BaseViewHold
         if(item.getSenderto() == 0){
             ((ImageView) helper.getView(R.id.mess_head_img)).setImageResource(R.mipmap.pic_portrait);
         }else{
-            String url = "https://app.imagehub.example/api2/avatar/" + item.getSenderto() + "?chk=" + TelbelioApplication.getUserAgent();
+            String url = "https://app.imagehub.example/api2/avatar/" + item.getSenderto() + "?chk=" + GlobalParam.getUserAgent();
             LogUtil.log("qwe",""+url);
             Glide.with(mContext)
                     .load(url)

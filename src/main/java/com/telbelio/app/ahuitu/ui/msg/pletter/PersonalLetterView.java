@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.PersonalLetterAdapter;
 import com.telbelio.app.ahuitu.base.BaseFragment;
-import com.telbelio.app.ahuitu.core.AppSessionManager;
+import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.AllRead;
 import com.telbelio.app.ahuitu.model.bean.PersonalLetter;
 import com.telbelio.app.ahuitu.model.bean.RedPoint;
@@ -73,7 +73,7 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
                 PersonalLetter letter = PersonalLetterView.this.adapter.getData().get(position);
                 Intent intent = new Intent(context, ChatActivity.class);
 
-                if (letter.getToid().equals(String.valueOf(AppSessionManager.getInstance().getUserId()))) {   //  此单元格要显示的消息由他人发给自己
+                if (letter.getToid().equals(String.valueOf(UserSession.getInstance().getUserId()))) {   //  此单元格要显示的消息由他人发给自己
                     if (Integer.parseInt(letter.getIsread()) == 0) {   //  是未读消息
                         letter.setIsread(String.valueOf(1));
                         --unreadCount;    // 未读消息数
@@ -168,7 +168,7 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
         for (PersonalLetter letter : newData) {
             // isread 未读
             if (Integer.parseInt(letter.getIsread()) == 0) {
-                if (!letter.getFromid().equals("" + AppSessionManager.getInstance().getUserId())) {
+                if (!letter.getFromid().equals("" + UserSession.getInstance().getUserId())) {
                     // 发件人不是自己
                     if (!redPointShown) {
                         redPointShown = true;

@@ -2,7 +2,7 @@ package com.telbelio.app.ahuitu.ui.notice.letter;
 
 import android.os.Bundle;
 
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.model.bean.Letter;
 import com.telbelio.app.ahuitu.model.bean.LetterDao;
@@ -141,7 +141,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
 
                     view.addMessages(messageBeens);
                 } else {
-                    ToastUtil.show(TelbelioApp.getAppContext(), "暂时无新数据");
+                    ToastUtil.show(GlobalParam.getAppContext(), "暂时无新数据");
                 }
             }
         });
@@ -179,7 +179,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
                     Collections.reverse(letterBean);
                     view.addLetters(letterBean);
                 } else {
-                    ToastUtil.show(TelbelioApp.getAppContext(), "暂时无新数据");
+                    ToastUtil.show(GlobalParam.getAppContext(), "暂时无新数据");
                 }
             }
         });
@@ -220,7 +220,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
                     Collections.reverse(sendLetters);
                     view.addSendLetters(sendLetters);
                 } else {
-                    ToastUtil.show(TelbelioApp.getAppContext(), "暂时无新数据");
+                    ToastUtil.show(GlobalParam.getAppContext(), "暂时无新数据");
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.view.View;
 import io.reactivex.functions.Consumer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
@@ -82,7 +82,7 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
     private void loadPraise(int listType){
         // The server type code is the reverse of listType: 0 sends 2, and any other value sends 1.
         subscribe(
-                ApiClient.getInstance().requestNotice(LoginManager.getInstance().getUserId()+"",listType==0?2:1, TelbelioApp.getLoginInfo())
+                ApiClient.getInstance().requestNotice(LoginManager.getInstance().getUserId()+"",listType==0?2:1, GlobalParam.getLoginInfo())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -193,7 +193,7 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
      */
     private void loadUserData(UserIdentity userIdentity) {
         showLoading(null);
-        ApiRequests.fetchDetail("" + userIdentity.getUserid(), TelbelioApplication.getUserAgent(), "99")
+        ApiRequests.fetchDetail("" + userIdentity.getUserid(), GlobalParam.getUserAgent(), "99")
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String response) throws Exception {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.app.social.AuthCallback;
 import com.app.social.AuthHelper;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -17,7 +17,7 @@ import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.ThridLoginState;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
 import com.telbelio.app.ahuitu.net.expand.BaseObserver;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.phone.PhoneVerifyApi;
 import com.telbelio.app.ahuitu.ui.psw.PSWChangeActivity;
 import com.telbelio.app.ahuitu.util.NavigationUtil;
@@ -278,7 +278,7 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
         // The payload is built twice, once for the log and once for the request, from platformType
         // as set by the last tap.
         LogUtil.d("post_body", "" + loginTypeMapper.buildLoginTypeJson(platformType));
-        ApiRequests.getAppApiCustom().unbindThirdAccount(String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getToken(),
+        ApiRequests.getAppApiCustom().unbindThirdAccount(String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getToken(),
                 loginTypeMapper.buildLoginTypeJson(platformType))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -404,7 +404,7 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
         LogUtil.log("bind", LoginRequestHelper.buildLoginPayload(shareType, uid, bindStatus) + " " + String.valueOf(UserSession.getInstance().getUserId()));
         ApiRequests.getAppApiCustom().bindThirdAccount(
                 String.valueOf(UserSession.getInstance().getUserId()),
-                TelbelioApplication.getToken(),
+                GlobalParam.getToken(),
                 LoginRequestHelper.buildLoginPayload(shareType, uid, bindStatus))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

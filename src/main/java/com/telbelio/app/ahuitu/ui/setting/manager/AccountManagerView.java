@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.BaseViewDelegate;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -161,7 +161,7 @@ public class AccountManagerView extends BaseViewDelegate{
     private void loadThirdLoginState() {
         // All three binding rows stay unclickable from subscribe until either onData or onFailure,
         // so a tap cannot act on stale state.
-        ApiRequests.getAppApiCustom().fetchRecord(String.valueOf(UserSession.getInstance().getUserId()), TelbelioApplication.getUserAgent())
+        ApiRequests.getAppApiCustom().fetchRecord(String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.MvpFragment;
 import com.telbelio.app.ahuitu.gen.DaoManager;
@@ -21,7 +21,7 @@ import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
 import com.telbelio.app.ahuitu.net.expand.BaseObserver2;
 import com.telbelio.app.ahuitu.ui.edit.ReEditActivity;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.showreel.PicVerifyHelper;
 import com.telbelio.app.ahuitu.ui.showreel.needcheck.NeedCheckModel;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
@@ -306,7 +306,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
     private void reEditWork(String picCode,final PicVerify verify){
         // On success, the record is filled from the response before ReEditActivity opens. A
         // failure only shows a toast.
-        addSubscription(ApiRequests.updateItem(picCode,"" + UserSession.getInstance().getUserId(), TelbelioApplication.getUserAgent())
+        addSubscription(ApiRequests.updateItem(picCode,"" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
@@ -316,7 +316,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.showToast(TelbelioApplication.getAppContext(),getString(R.string.str_net_error));
+                        ToastUtil.showToast(GlobalParam.getAppContext(),getString(R.string.str_net_error));
                     }
                 }));
 

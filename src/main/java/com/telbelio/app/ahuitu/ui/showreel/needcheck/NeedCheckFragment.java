@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.VerifyAdapter;
-import com.telbelio.app.ahuitu.adapter.item.AdapterItem;
+import com.telbelio.app.ahuitu.adapter.entity.AdapterItem;
 import com.telbelio.app.ahuitu.base.MvpFragment;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.gen.PicVerifyDao;
@@ -22,7 +22,7 @@ import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.net.expand.BaseObserver2;
 import com.telbelio.app.ahuitu.ui.edit.BatchEditActivity;
 import com.telbelio.app.ahuitu.ui.edit.PicEditActivity;
-import com.telbelio.app.ahuitu.ui.main.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.showreel.PicVerifyHelper;
 import com.telbelio.app.ahuitu.ui.showreel.ShowreelFragment;
 import com.telbelio.app.ahuitu.ui.sign.SignActivity;
@@ -97,7 +97,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         LogUtil.debug("Thread_loadDB", "enter");
         Observable<List<AdapterItem>> dbItemsObservable = NeedCheckModel.toItemsFromVerifies(NeedCheckModel.queryNeedCheck());
 
-        Observable<List<AdapterItem>> uploadItemObservable = NeedCheckModel.toItemsFromMedia(TelbelioApplication.getInstance().getMediaList());
+        Observable<List<AdapterItem>> uploadItemObservable = NeedCheckModel.toItemsFromMedia(GlobalParam.getInstance().getMediaList());
 
         // The combiner appends the cached records to the upload-item list and returns that same
         // list, so upload rows always come first. deleteItemAt relies on this, because upload
@@ -326,7 +326,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                         // The server is queried only when nothing is uploading and the cache is
                         // stale. Otherwise the list is rebuilt from the local cache and the upload
                         // list. Resetting page to 1 makes the fetch start from the first page.
-                        if (TelbelioApplication.getInstance().getMediaList().size() == 0 && dataExpired) {
+                        if (GlobalParam.getInstance().getMediaList().size() == 0 && dataExpired) {
                             page = 1;
                             loadPicVerifyPage();
                         } else {
@@ -584,8 +584,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
     private void deleteItemAt(int index) {
         // Upload rows lead items, so an index valid in both lists is removed from both to keep
         // them aligned. An index outside either list is ignored.
-        if (items.size() > index && TelbelioApplication.getInstance().getMediaList().size() > index) {
-            TelbelioApplication.getInstance().removeMedia(index);
+        if (items.size() > index && GlobalParam.getInstance().getMediaList().size() > index) {
+            GlobalParam.getInstance().removeMedia(index);
             removeFromList(index);
             presenter.updateList(items);
         }
@@ -789,7 +789,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
 
 
         // While uploads are pending, paging is suppressed and edit mode is turned off.
-        if (TelbelioApplication.getInstance().getMediaList().size() > 0) { //如果有正在上传的数据
+        if (GlobalParam.getInstance().getMediaList().size() > 0) { //如果有正在上传的数据
             if (presenter != null && presenter.editBar != null) {
                 presenter.editBar.setEditMode(false);
             }

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.gen.PicVerifyDao;
@@ -58,18 +58,18 @@ public class NeedCheckModel extends ApiHelper {
     /**
      * 将resList 转换成adapterItem格式
      */
-    public static Observable<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> toItemsFromVerifies(Observable<List<PicVerify>> ncList){
-      return ncList.flatMap(new Function<List<PicVerify>, ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>>>() {
+    public static Observable<List<com.telbelio.app.ahuitu.adapter.entity.AdapterItem>> toItemsFromVerifies(Observable<List<PicVerify>> ncList){
+      return ncList.flatMap(new Function<List<PicVerify>, ObservableSource<List<com.telbelio.app.ahuitu.adapter.entity.AdapterItem>>>() {
           @Override
-          public ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> apply(List<PicVerify> picList) throws Exception {
+          public ObservableSource<List<com.telbelio.app.ahuitu.adapter.entity.AdapterItem>> apply(List<PicVerify> picList) throws Exception {
               // The thread name is logged to show which thread the conversion runs on.
               LogUtil.d("Thread_add_pic",Thread.currentThread().getName());
-              List<com.telbelio.app.ahuitu.adapter.item.AdapterItem> adapterItemList = new ArrayList<>();
+              List<com.telbelio.app.ahuitu.adapter.entity.AdapterItem> adapterItemList = new ArrayList<>();
               for (int i = 0; i < picList.size(); i++) {
                   // Item type 1 marks a PicVerify row, and the MediaInfo overload uses 0, so the
                   // adapter can tell the two kinds apart. An empty input gives an empty list, not
                   // an error.
-                  adapterItemList.add(new com.telbelio.app.ahuitu.adapter.item.AdapterItem(1,picList.get(i)));
+                  adapterItemList.add(new com.telbelio.app.ahuitu.adapter.entity.AdapterItem(1,picList.get(i)));
               }
               return Observable.fromArray(adapterItemList);
           }
@@ -80,21 +80,21 @@ public class NeedCheckModel extends ApiHelper {
     /**
      * 将resList 转换成adapterItem格式
      */
-    public static Observable<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> toItemsFromMedia( final List<MediaInfo> mediaList){
+    public static Observable<List<com.telbelio.app.ahuitu.adapter.entity.AdapterItem>> toItemsFromMedia( final List<MediaInfo> mediaList){
         return Observable.create(new ObservableOnSubscribe<List<MediaInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MediaInfo>> e) throws Exception {
                 e.onNext(mediaList);
             }
-        }).flatMap(new Function<List<MediaInfo>, ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>>>() {
+        }).flatMap(new Function<List<MediaInfo>, ObservableSource<List<com.telbelio.app.ahuitu.adapter.entity.AdapterItem>>>() {
             @Override
-            public ObservableSource<List<com.telbelio.app.ahuitu.adapter.item.AdapterItem>> apply(List<MediaInfo> picList) throws Exception {
+            public ObservableSource<List<com.telbelio.app.ahuitu.adapter.entity.AdapterItem>> apply(List<MediaInfo> picList) throws Exception {
                 LogUtil.d("Thread_add_upload",Thread.currentThread().getName());
-                List<com.telbelio.app.ahuitu.adapter.item.AdapterItem> adapterItemList = new ArrayList<>();
+                List<com.telbelio.app.ahuitu.adapter.entity.AdapterItem> adapterItemList = new ArrayList<>();
                 // Walking from the end and inserting at index 0 keeps the input order. For
                 // [A,B,C], C goes in first, then B before it, then A, giving [A,B,C].
                 for (int i = mediaList.size(); i > 0; i--) {
-                    adapterItemList.add(0,new com.telbelio.app.ahuitu.adapter.item.AdapterItem(0,mediaList.get(i-1)));
+                    adapterItemList.add(0,new com.telbelio.app.ahuitu.adapter.entity.AdapterItem(0,mediaList.get(i-1)));
                 }
                 return Observable.fromArray(adapterItemList);
             }
@@ -109,7 +109,7 @@ public class NeedCheckModel extends ApiHelper {
     public static Observable<String> deleteVerify(String id){
         LogUtil.d("delete_",id);
         // Concatenating with "" sends a numeric user id as its decimal text.
-        return ApiRequests.deleteVerify(id,""+ UserSession.getInstance().getUserId(),TelbelioApplication.getInstance());
+        return ApiRequests.deleteVerify(id,""+ UserSession.getInstance().getUserId(),GlobalParam.getInstance());
     }
     /**
      * 删除多个审核条目
@@ -118,7 +118,7 @@ public class NeedCheckModel extends ApiHelper {
     public static Observable<String> submitVerify(String ids) {
           // Here the user id comes first and ids second, the reverse of the single delete. ids is
           // forwarded unchanged, so its format is the caller's concern.
-          return ApiRequests.getApi().deleteVerifies(""+UserSession.getInstance().getUserId(),ids,TelbelioApplication.getInstance())
+          return ApiRequests.getApi().deleteVerifies(""+UserSession.getInstance().getUserId(),ids,GlobalParam.getInstance())
                   .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.telbelio.app.ahuitu.TelbelioApplication;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.license.LicenseChecker;
@@ -179,7 +179,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
         MultipartBody.Part part = buildFilePart(filePath);
         addDisposable(ApiRequests.getAppApiFormat().uploadIdCard(
                 UserSession.getInstance().getUserId() + "",
-                TelbelioApplication.getUserAgent(), part)
+                GlobalParam.getUserAgent(), part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResultMapper())
@@ -407,7 +407,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
         if (!isSigned) {
             params.put("signtype", signTypeValue + "");
         }
-        params.put("chk", TelbelioApplication.getUserAgent());
+        params.put("chk", GlobalParam.getUserAgent());
         return params;
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.telbelio.app.ahuitu.TelbelioApp;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.baseproject.login.LoginActivity;
@@ -172,7 +172,7 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
         Logger.debug(TAG7, "body =" + body);
         // The loading dialog opens on subscribe and closes on both success and error.
         addDisposable(ApiClient.getInstance().followUser(""+LoginManager.getInstance().getUserId(),
-                body, TelbelioApp.getLoginInfo())
+                body, GlobalParam.getLoginInfo())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
