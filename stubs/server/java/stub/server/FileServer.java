@@ -9,13 +9,13 @@ import java.net.Socket;
  * The upload side of the stand-in server: accepts the app's TCP file connections (net.Tcp*).
  */
 public class FileServer extends Thread {
-    private final Store store;
+    private final StubServer server;
     private final ServerSocket socket;
 
-    public FileServer(Store store, int port) throws IOException {
+    public FileServer(StubServer server, int port) throws IOException {
         super("stub-file-server");
         setDaemon(true);
-        this.store = store;
+        this.server = server;
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }
 

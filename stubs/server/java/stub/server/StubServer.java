@@ -98,22 +98,35 @@ public class StubServer {
 
     private static StubServer sInstance;
 
-    public final Store store = new Store();
+    public Store store = new Store();
     /** every request received, newest last ("METHOD path?query") */
     public final List<String> requests = new ArrayList<>();
+    /** requests whose path starts with one of these are answered 500 (a server error) */
+    public final List<String> failPaths = new ArrayList<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer http;
     private FileServer files;
 
-    /** Starts the server once per JVM (tests share it) and returns it. */
+    /** Starts the server once per JVM (tests share it) and returns it, with fresh state. */
     public static synchronized StubServer start() throws IOException {
         if (sInstance == null) {
             StubServer s = new StubServer();
-            s.routes();
             s.listen();
             sInstance = s;
         }
+        sInstance.reset();
         return sInstance;
+    }
+
+    /** Forgets everything: a new store, new area state, no recorded requests. */
+    public synchronized void reset() {
+        synchronized (requests) {
+            requests.clear();
+        }
+        failPaths.clear();
+        store = new Store();
+        routes.clear();
+        routes();
     }
 
     public static void main(String[] args) throws IOException {
@@ -136,7 +149,7 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         http.start();
-        files = new FileServer(store, FILE_PORT);
+        files = new FileServer(this, FILE_PORT);
         files.start();
     }
 
@@ -162,7 +175,13 @@ public class StubServer {
             }
         }
         try {
-            if (best == null) {
+            boolean fail = false;
+            for (String f : failPaths) {
+                fail |= req.path.startsWith(f);
+            }
+            if (fail) {
+                res = Res.status(500, "server error");
+            } else if (best == null) {
                 res = Res.status(404, "no route " + req.path);
             } else {
                 req.rest = req.path.substring(bestKey.length());

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.ui.edit.EditInputValidator;
-import com.telbelio.app.ahuitu.util.bus.MessageBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.widget.dialog.AuthEditDialog;
 
@@ -163,7 +163,7 @@ public class PicVerifyAdapter extends com.chad.library.adapter.base.BaseQuickAda
      * through getDisposable.
      */
     public void observePicKeyEvents() {
-        MessageBus.getInstance().toObservable(PicEvent.class)
+        EventBus.getInstance().toObservable(PicEvent.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {

@@ -21,7 +21,7 @@ import com.telbelio.app.ahuitu.ui.tabdiscover.talk.GHTalkDetailActivity;
 import com.telbelio.app.ahuitu.ui.tabdiscover.topic.TopicDetailActivity;
 import com.telbelio.app.ahuitu.ui.web.WebActivity;
 import com.telbelio.app.ahuitu.util.ClipboardUtil;
-import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 
 import java.util.Iterator;
 import java.util.Timer;
@@ -113,19 +113,19 @@ public class JPushCusReceiver extends BroadcastReceiver {
                     String type = jsonObject.optString("type");
                     Log.e("receiveJ" ,  type);
                     if("article_comment".equals(type) || "graphic_comment".equals(type)){
-                        RxBus.getDefault().post(new UpdateRed(101));
+                        EventBus.getInstance().post(new UpdateRed(101));
                     }
                     else if("letter".equals(type)){
-                        RxBus.getDefault().post(new UpdateRed(140));
+                        EventBus.getInstance().post(new UpdateRed(140));
                     }
                     else if("new_rec_pic".equals(type) || "new_topic_pic".equals(type) || "new_rec_graphic".equals(type)){
-                        RxBus.getDefault().post(new UpdateRed(114));
+                        EventBus.getInstance().post(new UpdateRed(114));
                     }
                     else if("new_graphic_zan".equals(type) || "new_pic_zan".equals(type)){
-                        RxBus.getDefault().post(new UpdateRed(113));
+                        EventBus.getInstance().post(new UpdateRed(113));
                     }
                     else if("new_fans".equals(type)){
-                        RxBus.getDefault().post(new UpdateRed(120));
+                        EventBus.getInstance().post(new UpdateRed(120));
                     }
                 }catch (Exception e){
 

@@ -15,7 +15,7 @@ import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.UpdateRed;
 import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.msg.MsgActivity;
-import com.telbelio.app.ahuitu.util.rxbus.RxBus2;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 
 import java.util.Iterator;
 import java.util.List;
@@ -103,7 +103,7 @@ public class JPushMsgreceiver extends BroadcastReceiver {
                     // Only these three types post UpdateRed; other notification types change
                     // nothing.
                     if ("article_comment".equals(type) || "graphic_comment".equals(type) || "letter".equals(type)) {
-                        RxBus2.getInstance().post(new UpdateRed());
+                        EventBus.getInstance().post(new UpdateRed());
                     }
                 } catch (Exception e) {
                 }

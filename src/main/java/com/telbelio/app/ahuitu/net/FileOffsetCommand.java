@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.net;
 
-import com.telbelio.app.ahuitu.util.ByteUtils;
+import com.telbelio.app.ahuitu.util.JavaCTypeUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -32,7 +32,7 @@ public class FileOffsetCommand extends TcpCommand {
             // packetLen must be at least 5, or reading the flag throws.
             bf.put(buffer, 4, packetLen - 4);
             bf.flip();
-            this.flag = ByteUtils.toUnsignedShort(bf.get());
+            this.flag = JavaCTypeUtil.getUnsignedByte(bf.get());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.net;
 
-import com.telbelio.app.ahuitu.util.ByteUtils;
+import com.telbelio.app.ahuitu.util.JavaCTypeUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -69,11 +69,11 @@ public class FileStartCommand extends TcpCommand {
             ByteBuffer bf = ByteBuffer.allocate(bufferSize).order(ByteOrder.BIG_ENDIAN);
             bf.put(buffer, headerSize, packetLen - headerSize);
             bf.flip();
-            this.flag = ByteUtils.toUnsignedShort(bf.get());
+            this.flag = JavaCTypeUtil.getUnsignedByte(bf.get());
             // handleFileStart uses this value as the file length when the flag is 0.
-            this.extra = ByteUtils.toUnsignedLong(bf.getInt());
+            this.extra = JavaCTypeUtil.getUnsignedInt(bf.getInt());
             // The name from the reply replaces whatever fileName held before.
-            this.fileName = ByteUtils.readCString(bf);
+            this.fileName = JavaCTypeUtil.getStringfromByteBuffer(bf);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.telbelio.app.ahuitu.net;
 
-import com.telbelio.app.ahuitu.util.ByteUtils;
+import com.telbelio.app.ahuitu.util.JavaCTypeUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
 import java.nio.ByteBuffer;
@@ -86,9 +86,9 @@ public class TcpCommand {
         ByteBuffer bf = ByteBuffer.allocate(bufferSize).order(ByteOrder.BIG_ENDIAN);
         bf.put(this.buffer);
         bf.flip();
-        this.packetLen = ByteUtils.toUnsignedInt(bf.getShort());
-        this.command = ByteUtils.toUnsignedShort(bf.get());
-        this.subCommand = ByteUtils.toUnsignedShort(bf.get());
+        this.packetLen = JavaCTypeUtil.getUnsignedShort(bf.getShort());
+        this.command = JavaCTypeUtil.getUnsignedByte(bf.get());
+        this.subCommand = JavaCTypeUtil.getUnsignedByte(bf.get());
 
         // The reply announced more bytes than one read delivered. status goes back to 0 only in
         // encode.

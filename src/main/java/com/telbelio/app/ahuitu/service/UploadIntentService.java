@@ -21,7 +21,7 @@ import com.telbelio.app.ahuitu.util.ChunkedFileReader;
 import com.telbelio.app.ahuitu.util.DataHolder;
 import com.telbelio.app.ahuitu.util.FileUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
-import com.telbelio.app.ahuitu.util.rxbus.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 
 /**
  * IntentService handles intents one at a time on a single worker thread, so doUpload and
@@ -318,14 +318,14 @@ public class UploadIntentService extends IntentService {
             // 上传成功
             case 1 :
                 if (obj instanceof AdapterItem) {
-                    RxBus.getInstance().post(new DataHolder(3, obj));
+                    EventBus.getInstance().post(new DataHolder(3, obj));
                 }
                 break;
             // 更新上传进度
             case 3 :
                 if (obj instanceof MediaInfo) {
                     ((MediaInfo) obj).setM_ipercent(arg2);
-                    RxBus.getInstance().post(new DataHolder(2, obj));
+                    EventBus.getInstance().post(new DataHolder(2, obj));
                     LogUtil.log("sendMsg 2", ((MediaInfo) obj).getM_ipercent() + " ");
                 }
                 break;

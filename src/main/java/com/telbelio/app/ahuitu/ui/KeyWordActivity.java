@@ -22,7 +22,7 @@ import com.telbelio.app.ahuitu.net.InfoTrans;
 import com.telbelio.app.ahuitu.ui.view.KeyWorldView;
 import com.telbelio.app.ahuitu.ui.widget.HTToast;
 import com.telbelio.app.ahuitu.ui.widget.TagGroup;
-import com.telbelio.app.ahuitu.util.StringUtil;
+import com.telbelio.app.ahuitu.util.TextUtil;
 
 /**
  * 编辑关键字界面,将需要编辑的关键字拆分成出部分.
@@ -129,7 +129,7 @@ public class KeyWordActivity extends HtAsynBasicActivity {
 			HTToast.makeText(this, getString(R.string.str_key_words_null), Toast.LENGTH_SHORT).show();
 			bchk = false;
 		} else {
-			int ichk = StringUtil.CheckKeyword(strkey);
+			int ichk = TextUtil.validateWordList(strkey);
 			if (-1 == ichk) {
 				HTToast.makeText(this, getString(R.string.str_simgle_key_word_too_long), Toast.LENGTH_SHORT).show();
 				bchk = false;

@@ -15,7 +15,7 @@ import com.telbelio.app.ahuitu.bean.PicWork;
 import com.telbelio.app.ahuitu.net.HttpFileAsynTrans;
 import com.telbelio.app.ahuitu.ui.view.PicEditFirstView;
 import com.telbelio.app.ahuitu.ui.widget.HTToast;
-import com.telbelio.app.ahuitu.util.StringUtil;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.log.Log;
 import com.telbelio.app.ahuitu.util.tools.BaiduStatisticsTools;
 
@@ -106,7 +106,7 @@ public class PicEdit1Activity extends AppCompatActivity implements View.OnClickL
             HTToast.makeText(this, getString(R.string.str_set_title_null), Toast.LENGTH_SHORT).show();
             return  ret;
         } else
-        if(!StringUtil.HaveChinese(strtitle)) {
+        if(!TextUtil.containsChinese(strtitle)) {
             HTToast.makeText(this, getString(R.string.str_set_title_chinese), Toast.LENGTH_SHORT).show();
             return ret;
         } else

@@ -10,7 +10,7 @@ import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.bean.PicWork;
 import com.telbelio.app.ahuitu.bean.SortInfo;
 import com.telbelio.app.ahuitu.ui.view.PicSortView;
-import com.telbelio.app.ahuitu.util.StringUtil;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.tools.BaiduStatisticsTools;
 
 /**
@@ -65,7 +65,7 @@ public class PicSortActivity extends AppCompatActivity implements View.OnClickLi
                     // picked yet.
                     if(pw!=null&&mPicSortView!=null&&mPicSortView.getPicNextSort().m_iSelectitem!=-1){
                         pw.iWorkSort=mPicSortView.getPicNextSort().getSelectInfo().iid;
-                        pw.strWorkSort= StringUtil.GetSortString(pw.iWorkSort);
+                        pw.strWorkSort= TextUtil.emptyForCode(pw.iWorkSort);
                         // The result code is 1, not RESULT_OK (-1), so the caller has to test for
                         // 1.
                         setResult(1, null);

@@ -19,9 +19,9 @@ import com.telbelio.app.ahuitu.ui.works.pic.uploaded.PicVerifyFactory;
 import com.telbelio.app.ahuitu.upload.contract.UploadCallback;
 import com.telbelio.app.ahuitu.upload.contract.UploadPresenter;
 import com.telbelio.app.ahuitu.upload.presenter.UploadPresenterImpl;
-import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.BusEvent2;
-import com.telbelio.app.ahuitu.util.DaoManager;
+import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.util.LogHelper;
 
 import io.reactivex.observers.DefaultObserver;
@@ -97,9 +97,9 @@ public class UploadIntentService extends JobIntentService implements UploadContr
                     // The event flag is false for album uploads and true for all other upload
                     // types.
                     if (mediaInfo.m_uploadtype == UPLOAD_TYPE_ALBUM) {
-                        RxBus.getInstance().post(new BusEvent2(234, o, false));
+                        EventBus.getInstance().post(new BusEvent2(234, o, false));
                     } else {
-                        RxBus.getInstance().post(new BusEvent2(234, o, true));
+                        EventBus.getInstance().post(new BusEvent2(234, o, true));
                     }
                 }
                 break;
@@ -110,15 +110,15 @@ public class UploadIntentService extends JobIntentService implements UploadContr
                     // post the MediaInfo itself. Any other upload type stores and posts nothing.
                     if (mediaInfo.m_uploadtype == UPLOAD_TYPE_ALBUM) {
                         ListItem item = createUploadItem(mediaInfo);
-                        RxBus.getInstance().post(new BusEvent2(345, item, false));
+                        EventBus.getInstance().post(new BusEvent2(345, item, false));
                     } else if (mediaInfo.m_uploadtype == UPLOAD_TYPE_SINGLE) {
                         savePicVerify(mediaInfo);
-                        RxBus.getInstance().post(new BusEvent2(345, o, true));
+                        EventBus.getInstance().post(new BusEvent2(345, o, true));
                     }
                 }
                 break;
             case 7:
-                RxBus.getInstance().post(new BusEvent2(-999, o));
+                EventBus.getInstance().post(new BusEvent2(-999, o));
                 break;
             default:
 

@@ -33,13 +33,13 @@ import com.telbelio.app.ahuitu.ui.register.RegisterActivity;
 import com.telbelio.app.ahuitu.ui.register.third.ThirdBindActivity;
 import com.telbelio.app.ahuitu.ui.register.third.ThirdRegisterActivity;
 import com.telbelio.app.ahuitu.upload.manager.UploadManager;
-import com.telbelio.app.ahuitu.util.EncryptUtil;
+import com.telbelio.app.ahuitu.util.AppUtil;
 import com.telbelio.app.ahuitu.util.LogHelper;
-import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
-import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.BusEvent;
-import com.telbelio.app.ahuitu.util.DaoManager;
+import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.app.social.AuthCallback;
 import com.app.social.AuthHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -107,11 +107,11 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
     private void login(int loginType, String name, String pwd, String token) {
         // Checks run in order (name, password, length); the first failure shows a toast and
         // nothing is sent.
-        if (StringUtils.isEmpty(name)) {
+        if (TextUtil.isEmpty(name)) {
             ToastUtil.show(this, getString(R.string.strinputnamenull));
             return;
         }
-        if (StringUtils.isEmpty((pwd))) {
+        if (TextUtil.isEmpty((pwd))) {
             ToastUtil.show(this, getString(R.string.strpswnullerror));
             return;
         }
@@ -124,7 +124,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
             return;
         }
 
-        encryptedPassword = EncryptUtil.encrypt(pwd);
+        encryptedPassword = AppUtil.encryptPassword(pwd);
         // Stored in a field because handleLoginResult and loadUserData read it later.
         this.loginType = loginType;
         Map<String, String> params = LoginApi.buildParams(loginType, name, encryptedPassword, token);
@@ -333,13 +333,13 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         try {
             // The DB session is closed and reopened. A RuntimeException from either call is
             // ignored, so the success event is still posted.
-            DaoManager.getInstance().close();
+            DaoManager.getInstance().closeAll();
             DaoManager.getInstance().getDaoSession();
         } catch (RuntimeException e) {
 
         }
         // Posted before finish so listeners learn of the login.
-        RxBus.getInstance().post(new BusEvent(true));
+        EventBus.getInstance().post(new BusEvent(true));
         finish();
     }
 
@@ -456,7 +456,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         LoginCache.clear();
         GlobalParam.getInstance().setM_strIp(null);
         // Closed here; onLoginSuccess reopens it after the next login.
-        DaoManager.getInstance().close();
+        DaoManager.getInstance().closeAll();
         GlobalParam.getInstance().clear();
         LoginManager.getInstance().clearUser();
         PreferenceUtil.remove(this,"bindType");

@@ -18,8 +18,8 @@ import com.telbelio.app.ahuitu.adapter.BudgetAdapter;
 import com.telbelio.app.ahuitu.baseproject.BaseUIActivity;
 import com.telbelio.app.ahuitu.model.bean.Budget;
 import com.telbelio.app.ahuitu.net.expand.ResponseCallback;
-import com.telbelio.app.ahuitu.util.DaoManager;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
 import java.util.ArrayList;

@@ -17,9 +17,8 @@ import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.ui.notice.NoticeApi;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.UserNavigator;
-import com.telbelio.app.ahuitu.util.DaoManager;
-import com.telbelio.app.ahuitu.util.Logger;
-import com.telbelio.app.ahuitu.util.ToastUtil2;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,7 +120,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
 
             @Override
             public void onFailure(int code, String msc) {
-                ToastUtil2.show(ChatActivity.this.activity, "发送失败");
+                ToastUtil.show(ChatActivity.this.activity, "发送失败");
             }
         });
 

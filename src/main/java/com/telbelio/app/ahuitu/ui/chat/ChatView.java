@@ -27,9 +27,9 @@ import com.telbelio.app.ahuitu.adapter.item.ListItem;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.PersonalLetter;
-import com.telbelio.app.ahuitu.util.InputValidator;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 import com.telbelio.app.ahuitu.widget.MyFrameLayout;
 import com.telbelio.app.ahuitu.widget.TitleView;
@@ -151,7 +151,7 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
         chatSendTv.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (InputValidator.hasSpecialChar(source)) {
+                if (TextUtil.containsSpecialChars(source)) {
                     ToastUtil.show((Context) presenter, "不允许输入特殊符号！");
                     return "";
                 } else {

@@ -8,7 +8,7 @@ import io.reactivex.functions.Predicate;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
-import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.CollectResultEvent;
 
 /**
@@ -38,7 +38,7 @@ public class NewCollectActivity extends ActivityPresenter<NewCollectView> implem
     }
 
     private void subscribeCloseEvent() {
-        addDisposable(RxBus.getDefault().toObservable(CollectResultEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(CollectResultEvent.class)
                 .filter(new Predicate<CollectResultEvent>() {
                     @Override
                     public boolean test(CollectResultEvent collectResultEvent) throws Exception {

@@ -15,10 +15,9 @@ import com.telbelio.app.ahuitu.model.bean.CommentSetItem;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.net.expand.ResultObserver;
 import com.telbelio.app.ahuitu.ui.detail.DetailApi;
-import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
-import com.telbelio.app.ahuitu.util.Logger;
-import com.telbelio.app.ahuitu.util.tip.TipHelper;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.util.tip.TipToast;
 
 import java.util.ArrayList;
@@ -80,7 +79,7 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
             @Override
             public void onError(int code, String errorMsg) {
                 if (load == true) {
-                    TipHelper.show(CommentAllActivity.this, "刷新失败");
+                    ToastUtil.show(CommentAllActivity.this, "刷新失败");
                 }
                 if (view != null) {
                     // A failed refresh replaces the list with an empty one, and setComments also
@@ -169,7 +168,7 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
                 @Override
                 public void onError(int code, String errorMsg) {
                     Log.e("ooo_1",errorMsg + " " + code);
-                    if (StringUtils.isEmpty(errorMsg)) {
+                    if (TextUtil.isEmpty(errorMsg)) {
                         TipToast.show(2);
                     } else {
                         TipToast.show(1);
@@ -209,7 +208,7 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
                 @Override
                 public void onError(int code, String errorMsg) {
                     Logger.log("ooo_1" ,errorMsg + " " + code);
-                    if (StringUtils.isEmpty(errorMsg)) {
+                    if (TextUtil.isEmpty(errorMsg)) {
                         TipToast.show(2);
                     } else {
                         TipToast.show(errorMsg);

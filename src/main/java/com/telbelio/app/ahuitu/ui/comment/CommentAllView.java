@@ -164,7 +164,7 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
         // is titled "nickname:  content".
         ActionSheet sheet = new ActionSheet(activity, new ActionSheet.ActionSheetListener() {
             @Override
-            public void onSheetConfirm() {
+            public void onConfirm() {
                 if (adapter instanceof CommentAdapter2) {
                     CommentAdapter2 clickedAdapter = (CommentAdapter2) adapter;
                     selectedItem = (CommentSetItem) clickedAdapter.getData().get(position);
@@ -177,7 +177,7 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
             }
 
             @Override
-            public void onSheetCancel() {
+            public void onCancel() {
 
             }
         });

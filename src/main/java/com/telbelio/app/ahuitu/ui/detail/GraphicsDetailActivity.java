@@ -33,10 +33,10 @@ import com.telbelio.app.ahuitu.util.AnimUtil;
 import com.telbelio.app.ahuitu.util.ActionSheet;
 import com.telbelio.app.ahuitu.util.EditPageHelper;
 import com.telbelio.app.ahuitu.util.ShareHelper;
-import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.UserNavigator;
-import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.bus.event.GraphicRefreshEvent;
 import com.telbelio.app.ahuitu.util.tip.TipToast;
 
@@ -66,7 +66,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   // Reloads the graphic whenever a refresh event is posted on the bus.
   private void subscribeEvents()
   {
-    this.addDisposable(RxBus.getInstance().toObservable(GraphicRefreshEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GraphicRefreshEvent>()
+    this.addDisposable(EventBus.getInstance().toObservable(GraphicRefreshEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GraphicRefreshEvent>()
     {
       @Override
       public void accept(GraphicRefreshEvent paramAnonymousEvent)
@@ -107,7 +107,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     // A graphicID extra overrides the id taken from the Graphic object, so the id passed to
     // launch() wins.
     String extraGraphicId = getIntent().getStringExtra("graphicID");
-    if (!StringUtils.isEmpty(extraGraphicId))
+    if (!TextUtil.isEmpty(extraGraphicId))
       this.graphicId = extraGraphicId;
     // With a Graphic in hand the header binds at once and only contents and comments are fetched.
     // Otherwise the whole graphic is loaded by id first.
@@ -218,7 +218,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
           {
             localObject = paramAnonymousList;
             // Filling needs an id, so with an empty graphicId the partial list is shown as it is.
-            if (!StringUtils.isEmpty(GraphicsDetailActivity.this.graphicId))
+            if (!TextUtil.isEmpty(GraphicsDetailActivity.this.graphicId))
               localObject = DetailApi.fillContents(paramAnonymousList, GraphicsDetailActivity.this.graphicId);
           }
           // Only a non-null list replaces graphic's contents. This keeps the click handler's index
@@ -247,7 +247,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   {
     for (Graphic.ContentsBean localContentsBean : paramList)
     {
-      if (StringUtils.isEmpty(localContentsBean.getPicurlX()))
+      if (TextUtil.isEmpty(localContentsBean.getPicurlX()))
         return true;
     }
     return false;
@@ -394,7 +394,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     String str = "";
     if (localHotTalk != null)
       str = localHotTalk.getGeneralize();
-    if (StringUtils.isEmpty(str))
+    if (TextUtil.isEmpty(str))
       str = "我在示例应用上发了新的图文动态，欢迎围观，你也可以边分享边赚钱哦！";
     String localUrl = "http://apk.photoshare.example:9071/grapdetail/" + this.graphic.getGraphicid();
     if (this.shareHelper == null)
@@ -590,7 +590,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       {
         Log.e("ooo_1", paramAnonymousString + " " + paramAnonymousInt);
         // The tip kind depends only on whether an error message came back.
-        if (StringUtils.isEmpty(paramAnonymousString))
+        if (TextUtil.isEmpty(paramAnonymousString))
           TipToast.show(2);
         else
           TipToast.show(1);
@@ -727,7 +727,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   }
 
   @Override
-  public void onCommentOpened(int paramInt)
+  public void onFocusGained(int paramInt)
   {
     // This runs only when the input has focus. The detail shadow stops taking clicks, the sheet
     // stops scrolling and the comment shadow becomes visible (0 is View.VISIBLE).
@@ -743,7 +743,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
    * Reverses onCommentOpened (8 is View.GONE) and clears the reply state.
    */
   @Override
-  public void onCommentClosed()
+  public void onFocusLost()
   {
     ((GraphicsDetailView)this.view).mDetailShadowView.setClickable(true);
     ((GraphicsDetailView)this.view).bottomSheetBehavior.setScrollEnabled(true);

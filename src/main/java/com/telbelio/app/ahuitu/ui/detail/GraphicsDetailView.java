@@ -56,16 +56,15 @@ import com.telbelio.app.ahuitu.ui.search.SearchActivity;
 import com.telbelio.app.ahuitu.util.ActionSheet;
 import com.telbelio.app.ahuitu.util.ClipboardUtil;
 import com.telbelio.app.ahuitu.util.EditPageHelper;
-import com.telbelio.app.ahuitu.util.InputValidator;
 import com.telbelio.app.ahuitu.util.LogHelper;
-import com.telbelio.app.ahuitu.util.MessageHelper;
+import com.telbelio.app.ahuitu.util.tip.TipToast;
 import com.telbelio.app.ahuitu.util.ResourceUtil;
 import com.telbelio.app.ahuitu.util.SoftKeyboardUtils;
-import com.telbelio.app.ahuitu.util.StringHelper;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.TextLengthWatcher;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.UserNavigator;
-import com.telbelio.app.ahuitu.util.transform.CircleTransform;
+import com.telbelio.app.ahuitu.util.CircleTransform;
 import com.telbelio.app.ahuitu.widget.NewTagGroup;
 import com.telbelio.app.ahuitu.widget.TagGroup;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
@@ -205,7 +204,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                     bottomSheetBehavior.setDraggable(true);
                 }
                 if (mImgDetailCommentPush != null) {
-                    if (StringHelper.isEmpty(mImgDetailCommentPush.getText().toString())) {
+                    if (TextUtil.isEmpty(mImgDetailCommentPush.getText().toString())) {
                         mImgDetailCommentPush.setText("");
                         mImgDetailCommentPush.setHint("说点什么吧…");
                     }
@@ -228,7 +227,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        if (InputValidator.hasSpecialChars(source)) {
+                        if (TextUtil.containsSpecialChars(source)) {
                             ToastUtil.show((Context) activity, "不允许输入特殊符号！");
                             return "";
                         }
@@ -311,7 +310,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                                     ToastUtil.show(GlobalParam.getAppContext(), "字数不能超过160个");
                                     return;
                                 }
-                                if (InputValidator.hasEmoji(content)) {
+                                if (TextUtil.containsEmoji(content)) {
                                     ToastUtil.show(rootView.getContext(), ResourceUtil.getString(R.string.str_isEmoji_error));
                                     return;
                                 }
@@ -549,7 +548,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
     }
 
     private String formatReleaseTime(String time) {
-        if (StringHelper.isEmpty(time)) {
+        if (TextUtil.isEmpty(time)) {
             return "";
         }
         // Only a value with exactly two colons is shortened, for example "08:05:59" becomes
@@ -808,7 +807,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                 switch (item.getItemId()) {
                     case R.id.copyRelayMenu:
                         ClipboardUtil.copy(context, "label1", selectedComment.getContent());
-                        MessageHelper.ToastHelper.show("复制成功", 3);
+                        TipToast.show("复制成功", 3);
                         break;
                     case R.id.reportMenu:
                         // Reporting requires a login, and otherwise the login screen opens
@@ -875,7 +874,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
      * "回复@" target.
      */
     public void clearReplyState() {
-        if (StringHelper.isEmpty(mImgDetailCommentPush.getText().toString())) {
+        if (TextUtil.isEmpty(mImgDetailCommentPush.getText().toString())) {
             replyMode = false;
             mImgDetailCommentPush.setHint("说点什么吧…");
         }

@@ -26,12 +26,12 @@ import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.ui.chat.ChatActivity;
 import com.telbelio.app.ahuitu.ui.tabdiscover.topic.TopicDetailActivity;
 import com.telbelio.app.ahuitu.util.ShareHelper;
-import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.UserNavigator;
-import com.telbelio.app.ahuitu.util.DaoManager;
-import com.telbelio.app.ahuitu.util.Logger;
-import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.BusEvent;
 
 /**
@@ -65,7 +65,7 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
      */
     private void subscribeRefresh() {
         addDisposable(
-                RxBus.getInstance()
+                EventBus.getInstance()
                         .toObservable(BusEvent.class)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -82,7 +82,7 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
         // The favorite state comes from the local favorites store, not the server. It must be set
         // before bindDetail runs, because the star icon is drawn from it. An empty id leaves the
         // previous value.
-        if (!StringUtils.isEmpty(imgId)) collected = !DetailApi.notInFavorites(imgId);
+        if (!TextUtil.isEmpty(imgId)) collected = !DetailApi.notInFavorites(imgId);
 
         // Drops any badge from the previous load; bindDetail decides again whether to show it.
         view.clearAuthorDrawable();
@@ -180,7 +180,7 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
         intent.putExtra("introduce", imgDetail.getIntroduce());
         // An empty tid maps to 0. A non-numeric tid makes Integer.valueOf throw
         // NumberFormatException.
-        intent.putExtra("id", StringUtils.isEmpty(imgDetail.getTid()) ? 0 : Integer.valueOf(imgDetail.getTid()));
+        intent.putExtra("id", TextUtil.isEmpty(imgDetail.getTid()) ? 0 : Integer.valueOf(imgDetail.getTid()));
         activity.startActivity(intent);
     }
 

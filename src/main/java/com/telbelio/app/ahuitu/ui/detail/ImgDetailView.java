@@ -24,9 +24,9 @@ import com.telbelio.app.ahuitu.baseproject.ViewClickHelper;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.ImgDetail;
 import com.telbelio.app.ahuitu.ui.search.SearchActivity;
-import com.telbelio.app.ahuitu.util.StringUtils;
-import com.telbelio.app.ahuitu.util.Logger;
-import com.telbelio.app.ahuitu.util.transform.CircleTransform;
+import com.telbelio.app.ahuitu.util.TextUtil;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
+import com.telbelio.app.ahuitu.util.CircleTransform;
 import com.telbelio.app.ahuitu.widget.NewTagGroup;
 import com.telbelio.app.ahuitu.widget.TagGroup;
 
@@ -155,14 +155,14 @@ public class ImgDetailView extends BaseView<ImgDetailActivity> {
             }
         });
 
-        if(!StringUtils.isEmpty(detail.getGraphicname())){
+        if(!TextUtil.isEmpty(detail.getGraphicname())){
             mTopicDetailIvOne.setVisibility(View.VISIBLE);
             mTopicDetailIvOne.setText(detail.getGraphicname());
         }else {
             mTopicDetailIvOne.setVisibility(View.GONE);
         }
 
-        if(!StringUtils.isEmpty(detail.getTopicname())){
+        if(!TextUtil.isEmpty(detail.getTopicname())){
             mTopicDetailIvTwo.setVisibility(View.VISIBLE);
             mTopicDetailIvTwo.setText(detail.getTopicname());
         }else{

@@ -19,7 +19,7 @@ import com.telbelio.app.ahuitu.net.expand.ApiRequests;
 import com.telbelio.app.ahuitu.net.expand.BaseObserver2;
 import com.telbelio.app.ahuitu.ui.edit.bean.LabelBean;
 import com.telbelio.app.ahuitu.util.AssetUtils;
-import com.telbelio.app.ahuitu.util.DateUtil;
+import com.telbelio.app.ahuitu.util.TimeZoneUtil;
 import com.telbelio.app.ahuitu.util.JsonUtils;
 import com.telbelio.app.ahuitu.util.NavigationUtil;
 import com.telbelio.app.ahuitu.util.TextUtil;
@@ -242,7 +242,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
                         if ("OK".equals(PicEditApi.parseEditResponse(t))) {
                             ToastUtil.showSuccess(PicEditActivity.this, getString(R.string.editsucceedinfos));
                             pic.setState("3");
-                            pic.setPic_adddate(DateUtil.currentDateTime());
+                            pic.setPic_adddate(TimeZoneUtil.getDateTime());
                             DaoManager.getInstance().getDaoSession().getPicVerifyDao().l(pic);
                             NavigationUtil.restartToMain(PicEditActivity.this);
                         }

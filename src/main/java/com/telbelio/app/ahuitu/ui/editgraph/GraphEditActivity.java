@@ -24,15 +24,15 @@ import com.telbelio.app.ahuitu.ui.editgraph.pager.GraphPager;
 import com.telbelio.app.ahuitu.ui.editgraph.preview.PreImgTextActivity;
 import com.telbelio.app.ahuitu.ui.editpic.InputValidator;
 import com.telbelio.app.ahuitu.ui.works.pic.uploaded.PicVerifyFactory;
-import com.telbelio.app.ahuitu.util.FocusHelper;
+import com.telbelio.app.ahuitu.util.EditPageHelper;
 import com.telbelio.app.ahuitu.util.JsonUtils;
-import com.telbelio.app.ahuitu.util.TimeUtils;
+import com.telbelio.app.ahuitu.util.TimeZoneUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.UserNavigator;
-import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.BusEvent2;
-import com.telbelio.app.ahuitu.util.DaoManager;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.TagGroup;
 import com.telbelio.app.ahuitu.widget.dialog.ImageSortDialog;
 
@@ -46,7 +46,7 @@ import org.json.JSONArray;
  */
 
 
-public class GraphEditActivity extends ActivityPresenter<GraphEditView> implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener, GraphPager.Callback, FocusHelper.FocusListener, ImageSortDialog.TagWidgetListener {
+public class GraphEditActivity extends ActivityPresenter<GraphEditView> implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener, GraphPager.Callback, EditPageHelper.FocusListener, ImageSortDialog.TagWidgetListener {
 
     /**
      * Index 0 always holds the cover entry (a CoverMediaInfo), and pictures start at index 1. So
@@ -112,7 +112,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                     // flagTime is the key that ties pictures to this draft. setCover and saveDraft
                     // copy it into each picture's m_categoryid, and discardChanges deletes rows by
                     // it.
-                    coverInfo.setFlagTime(TimeUtils.currentTime());
+                    coverInfo.setFlagTime(TimeZoneUtil.getDateTime());
                     coverInfo.setSubjectid(subjectId);
                     coverInfo.setSubjectname(subjectName);
                     mediaList.add(0, coverInfo);
@@ -138,7 +138,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
 
     private void subscribeEvents() {
         // Only events whose isValid() is true reach the handler below.
-        addDisposable(RxBus.getInstance().toObservable(BusEvent2.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new Predicate() {
+        addDisposable(EventBus.getInstance().toObservable(BusEvent2.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new Predicate() {
             @Override
             public boolean test(Object o) throws Exception {
                 return matches((BusEvent2) o);
@@ -378,7 +378,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
             coverInfo.setGraphicid(Long.valueOf(idTime[0]));
             coverInfo.setFlagTime(idTime[0]);
             coverInfo.setReleasetime(idTime[1]);
-            coverInfo.setInsertTime("" + TimeUtils.currentTime());
+            coverInfo.setInsertTime("" + TimeZoneUtil.getDateTime());
             coverInfo.setPubished(true);
             coverInfo.setState(0);
             published = true;
@@ -399,14 +399,14 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
         // navigates as saved.
         if (mediaList != null && mediaList.size() != 1) {
             if (isUserSave) {
-                coverInfo.setCreatetime(TimeUtils.currentTime());
+                coverInfo.setCreatetime(TimeZoneUtil.getDateTime());
                 // For a reject edit, saving a draft also deletes the server copy. The request is
                 // not awaited before the page closes.
                 if (rejectEdit) {
                     deleteGraphic("" + coverInfo.getGraphicid());
                 }
             }
-            coverInfo.setInsertTime(TimeUtils.currentTime());
+            coverInfo.setInsertTime(TimeZoneUtil.getDateTime());
 
             coverInfo.setDraft(isUserSave);
             coverInfo.setState(0);

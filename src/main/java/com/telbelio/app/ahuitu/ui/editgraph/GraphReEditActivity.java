@@ -15,7 +15,7 @@ import com.telbelio.app.ahuitu.model.bean.Graphic;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.ui.detail.DetailApi;
 import com.telbelio.app.ahuitu.ui.works.graphic.GraphicConverter;
-import com.telbelio.app.ahuitu.util.TimeUtils;
+import com.telbelio.app.ahuitu.util.TimeZoneUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class GraphReEditActivity extends ActivityPresenter<GraphReEditView> impl
             mediaList.clear();
         }
         // One timestamp serves as the cover's flag time and as every picture's category id.
-        String catId = TimeUtils.currentTime();
+        String catId = TimeZoneUtil.getDateTime();
         coverInfo.setFlagTime(catId);
         // 关键字处理
         coverInfo.setKw(coverInfo.getKw().replace(",", " "));

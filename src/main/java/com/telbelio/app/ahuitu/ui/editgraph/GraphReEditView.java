@@ -23,8 +23,8 @@ import com.telbelio.app.ahuitu.adapter.wrapper.NoScrollLinearLayoutManager;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.model.bean.Graphic;
 import com.bumptech.glide.Glide;
-import com.telbelio.app.ahuitu.util.StringUtils;
-import com.telbelio.app.ahuitu.util.transform.CircleTransform;
+import com.telbelio.app.ahuitu.util.TextUtil;
+import com.telbelio.app.ahuitu.util.CircleTransform;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class GraphReEditView extends BaseView {
      */
     private String formatReleaseTime(String releaseTime) {
         // Null or empty input gives an empty string.
-        if (StringUtils.isEmpty(releaseTime)) {
+        if (TextUtil.isEmpty(releaseTime)) {
             return "";
         }
         // A three-part time loses its seconds, e.g. "12:30:45" becomes "12:30". Any other shape is

@@ -17,12 +17,11 @@ import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.net.expand.ApiClient;
 import com.telbelio.app.ahuitu.net.expand.ResponseCallback;
 import com.telbelio.app.ahuitu.util.JsonUtils;
-import com.telbelio.app.ahuitu.util.StringUtils;
-import com.telbelio.app.ahuitu.util.TextChecker;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
-import com.telbelio.app.ahuitu.util.RxBus;
-import com.telbelio.app.ahuitu.util.DaoManager;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 import com.telbelio.app.ahuitu.widget.TagGroup;
 
@@ -109,7 +108,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
 
     private void postTagEvent(String tag) {
         // Type 0 events carry a single tag. Apply-all uses type 1.
-        RxBus.getInstance().post(new BatchEditAdapter.BatchEditEvent(currentIndex, tag, 0));
+        EventBus.getInstance().post(new BatchEditAdapter.BatchEditEvent(currentIndex, tag, 0));
     }
 
     /**
@@ -233,15 +232,15 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
         int itemCategoryCode = view.categoryCode;
 
         //validate the title
-        if (!StringUtils.isEmpty(itemTitle) && !InputValidator.validateName(itemTitle, this, "")) {
+        if (!TextUtil.isEmpty(itemTitle) && !InputValidator.validateName(itemTitle, this, "")) {
             return;
         }
 
         //validate the keywords
-        if (!StringUtils.isEmpty(itemKeys) && !InputValidator.validateKeys(itemKeys, this, "", false)) {
+        if (!TextUtil.isEmpty(itemKeys) && !InputValidator.validateKeys(itemKeys, this, "", false)) {
             return;
         }
-        if (!StringUtils.isEmpty(itemPrice)) {
+        if (!TextUtil.isEmpty(itemPrice)) {
             int price = Integer.valueOf(itemPrice);
             if (price < 10 || price > 10000) {
                 ToastUtil.showError(this, getString(R.string.commonpriceinfo));
@@ -256,7 +255,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
         event.setTitle(itemTitle);
         event.setCategory(itemCategory);
         event.setCategoryCode(itemCategoryCode);
-        RxBus.getInstance().post(event);
+        EventBus.getInstance().post(event);
     }
 
     /**
@@ -296,7 +295,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
                         ToastUtil.showSuccess(BatchEditActivity.this, getString(R.string.editsucceedinfos));
 
                         // update local items.
-                        DaoManager.getInstance().getSession().getPicVerifyDao().updateInTx(picVerifyList);
+                        DaoManager.getInstance().getDaoSession().getPicVerifyDao().updateInTx(picVerifyList);
 
                         setResult(RESULT_EDIT_DONE);
                         finish();
@@ -343,7 +342,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
                     return false;
                 }
 
-                if (TextChecker.containsEmoji(tag)) {
+                if (TextUtil.containsEmoji(tag)) {
                     ToastUtil.showError(this, "作品" + (i + 1) + getString(R.string.str_check_isEmoji));
                     return false;
                 }

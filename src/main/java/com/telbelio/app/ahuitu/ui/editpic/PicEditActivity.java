@@ -17,14 +17,13 @@ import com.telbelio.app.ahuitu.model.bean.LabelBean;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.net.expand.ApiClient;
 import com.telbelio.app.ahuitu.net.expand.ResponseCallback;
-import com.telbelio.app.ahuitu.util.CheckUtils;
 import com.telbelio.app.ahuitu.util.JsonUtils;
 import com.telbelio.app.ahuitu.util.LogHelper;
-import com.telbelio.app.ahuitu.util.StringUtils;
-import com.telbelio.app.ahuitu.util.TimeUtils;
+import com.telbelio.app.ahuitu.util.TextUtil;
+import com.telbelio.app.ahuitu.util.TimeZoneUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.UserNavigator;
-import com.telbelio.app.ahuitu.util.DaoManager;
+import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 import com.telbelio.app.ahuitu.widget.dialog.CategoryDialog;
 import com.telbelio.app.ahuitu.widget.dialog.listener.OnSelectListener;
@@ -236,7 +235,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
         // These fields are written before the authority-4 checks, so an early return still leaves
         // them changed on picVerify.
         picVerify.setPic_name(title);
-        picVerify.setPic_keys(StringUtils.formatKeys(keys));
+        picVerify.setPic_keys(TextUtil.spacesToCommas(keys));
         picVerify.setPic_price(price);
         picVerify.setAuthority(authority);
         // The "" + turns a missing type into "null", which the check below rejects just like ""
@@ -246,7 +245,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
 
         // Authority 4 requires a picture type and a non-empty, emoji-free description.
         if (authority == 4) {
-            if (StringUtils.isEmpty(editAuthTag) || "-1".equals(editAuthTag) || "null".equals(editAuthTag)) {
+            if (TextUtil.isEmpty(editAuthTag) || "-1".equals(editAuthTag) || "null".equals(editAuthTag)) {
                 ToastUtil.showToast(PicEditActivity.this, PicEditActivity.this.getString(R.string.str_check_bt_true));
                 return;
             }
@@ -254,7 +253,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
             if (desc == null || desc.length() == 0) {
                 ToastUtil.showToast(PicEditActivity.this, PicEditActivity.this.getString(R.string.str_auth_edit_explain));
                 return;
-            } else if (CheckUtils.containsEmoji(desc)) {
+            } else if (TextUtil.containsEmoji(desc)) {
                 ToastUtil.showToast(PicEditActivity.this, getString(R.string.str_check_isEmoji));
                 return;
             }
@@ -265,7 +264,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
             // its earlier one.
             String desc = ((PicEditView) view).mNomalContentEdit.getText().toString().trim();
             if (desc != null && desc.length() != 0) {
-                if (CheckUtils.containsEmoji(desc)) {
+                if (TextUtil.containsEmoji(desc)) {
                     ToastUtil.showToast(PicEditActivity.this, getString(R.string.str_check_isEmoji));
                     return;
                 }
@@ -307,8 +306,8 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
                         if ("OK".equals(BatchEditService.parseStatus(response))) {
                             ToastUtil.showSuccess(PicEditActivity.this, PicEditActivity.this.getString(R.string.editsucceedinfos));
                             PicEditActivity.this.picVerify.setState("3");
-                            PicEditActivity.this.picVerify.setPic_adddate(TimeUtils.getCurrentTime());
-                            DaoManager.getInstance().getSession().getPicVerifyDao().update(PicEditActivity.this.picVerify);
+                            PicEditActivity.this.picVerify.setPic_adddate(TimeZoneUtil.getDateTime());
+                            DaoManager.getInstance().getDaoSession().getPicVerifyDao().update(PicEditActivity.this.picVerify);
                             UserNavigator.navigateToPicList(PicEditActivity.this);
                         }
                     }

@@ -25,7 +25,7 @@ import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.ui.sign.SignActivity;
 import com.telbelio.app.ahuitu.ui.welcome.WelcomeActivity;
 import com.bumptech.glide.Glide;
-import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.UserNavigator;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 
@@ -102,7 +102,7 @@ public class ReEditActivity extends AppCompatActivity {
             mTvReEditPrice.setTypeface(WelcomeActivity.typeface);
             String tag_descritpion = picVerify.getTag_description();
             // The literal text "null" is treated like an empty description and shown as "无".
-            if (StringUtils.isEmpty(tag_descritpion) || "null".equals(tag_descritpion)) {
+            if (TextUtil.isEmpty(tag_descritpion) || "null".equals(tag_descritpion)) {
                 tag_descritpion = "无";
             }
             mTvReEditDetail.setText("相关备注：" + tag_descritpion);
@@ -122,7 +122,7 @@ public class ReEditActivity extends AppCompatActivity {
             }
             mTvReEditCatgory.setText(getFormattedString(picVerify.getClassify_str(), R.string.works_pic_catrgorys));
             mTvReEditCode.setText(getFormattedString(picVerify.getPic_code(), R.string.str_re_eit_code));
-            mTvReEditTag.setText(getFormattedString(StringUtils.formatTags(picVerify.getPic_keys()), R.string.str_re_eit_tag));
+            mTvReEditTag.setText(getFormattedString(TextUtil.spacesToPauseMarks(picVerify.getPic_keys()), R.string.str_re_eit_tag));
 
         }
     }
@@ -205,7 +205,7 @@ public class ReEditActivity extends AppCompatActivity {
                 } else {
                     // An empty wallet number or the literal "null" counts as missing and leads to
                     // phone binding.
-                    if (StringUtils.isEmpty(walletNum) || "null".equals(walletNum)) {
+                    if (TextUtil.isEmpty(walletNum) || "null".equals(walletNum)) {
                         showDialog("绑定手机号", getString(R.string.str_sell_pic_info), getString(R.string.str_sell_pic_ensure), null, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

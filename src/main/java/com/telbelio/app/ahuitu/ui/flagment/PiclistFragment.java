@@ -35,7 +35,7 @@ import com.telbelio.app.ahuitu.ui.PicEdit1Activity;
 import com.telbelio.app.ahuitu.ui.view.PicListView;
 import com.telbelio.app.ahuitu.ui.widget.HTToast;
 import com.telbelio.app.ahuitu.ui.widget.dialog.HTDialog;
-import com.telbelio.app.ahuitu.util.StringUtil;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.log.Log;
 import com.telbelio.app.ahuitu.util.tools.BaiduStatisticsTools;
 
@@ -304,7 +304,7 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
                         pw.strReason = jso.getString("reason");
                         pw.authority = jso.getInt("authority");
                         pw.strReason = jso.getString("reason");
-                        pw.strWorkSort = StringUtil.GetSortString(pw.iWorkSort);
+                        pw.strWorkSort = TextUtil.emptyForCode(pw.iWorkSort);
                         // Only authority 4 carries "desc" and "pictag".
                         if(pw.authority==4){
                             pw.tagDescription = jso.getString("desc");

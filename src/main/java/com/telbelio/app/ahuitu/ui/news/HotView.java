@@ -12,7 +12,7 @@ import com.telbelio.app.ahuitu.adapter.FragmentAdapter;
 import com.telbelio.app.ahuitu.base.BaseFragment;
 import com.telbelio.app.ahuitu.ui.news.newz.NewsFragment;
 import com.telbelio.app.ahuitu.ui.news.sale.SaleFragment;
-import com.telbelio.app.ahuitu.util.TabLayoutUtils;
+import com.telbelio.app.ahuitu.util.ResourceUtil;
 
 /**
  * 热门活动
@@ -47,6 +47,6 @@ public class HotView extends BaseFragment<HotActivity> {
         adapter.add(new NewsFragment());
         hotVp.setAdapter(adapter);
         hotTl.setupWithViewPager(hotVp);
-        TabLayoutUtils.setTabPadding(hotTl,15);
+        ResourceUtil.setTabPadding(hotTl,15);
     }
 }

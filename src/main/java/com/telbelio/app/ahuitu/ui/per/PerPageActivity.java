@@ -35,19 +35,19 @@ import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.ui.chat.ChatActivity;
 import com.telbelio.app.ahuitu.ui.fans.FollowBodyBuilder;
 import com.telbelio.app.ahuitu.ui.main.UserDetailsParser;
-import com.telbelio.app.ahuitu.util.ImageUtils;
+import com.telbelio.app.ahuitu.util.BitmapUtils;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.UserNavigator;
-import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.bus.event.StatusEvent;
 import com.telbelio.app.ahuitu.util.image.ImageCache;
 import com.telbelio.app.ahuitu.util.LogHelper;
 import com.telbelio.app.ahuitu.util.photo.DefaultPhotoPicker;
 import com.telbelio.app.ahuitu.util.photo.PhotoPicker;
-import com.telbelio.app.ahuitu.util.photo.PhotoResult;
+import com.telbelio.app.ahuitu.util.photo.CameraBase;
 import com.telbelio.app.ahuitu.util.photo.PhotoUtils;
-import com.telbelio.app.ahuitu.util.photo.model.CropOptions;
-import com.telbelio.app.ahuitu.util.photo.model.FilePhotoResult;
+import com.telbelio.app.ahuitu.util.camera.model.RequestOptions;
+import com.telbelio.app.ahuitu.util.camera.model.PathSource;
 import com.telbelio.app.ahuitu.widget.dialog.BaseDialog;
 import com.telbelio.app.ahuitu.widget.dialog.listener.DialogItemListener;
 
@@ -62,7 +62,7 @@ import java.util.Vector;
  * edits the resume, and changes the avatar or background through permission, picker and upload
  * steps.
  */
-public class PerPageActivity extends ActivityPresenter<PerPageView> implements View.OnClickListener, PermissionRequester.Callback, PhotoPicker.Callback {
+public class PerPageActivity extends ActivityPresenter<PerPageView> implements View.OnClickListener, PermissionRequester.Callback, PhotoPicker.Listener {
 
     public static final String KEY_SEE_PER_ID = "see_per_id";
     public static final String KEY_NICK_NAME = "per_nick_name";
@@ -380,7 +380,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
         if (file.exists()) {
             // The 200x200 bitmap is shown as soon as the upload succeeds, and the server copy is
             // then reloaded with caching.
-            headBitmap = ImageUtils.compress(filePath, 200, 200);
+            headBitmap = BitmapUtils.loadScaledBitmap(filePath, 200, 200);
             okhttp3.RequestBody requestFile =
                     okhttp3.RequestBody.create(MediaType.parse("image/jpeg"), file);
             MultipartBody.Part body =
@@ -415,7 +415,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                                         , getString(R.string.str_get_change_info_right));
                                 // Posts a StatusEvent so other RxBus subscribers can react to the
                                 // new avatar.
-                                RxBus.getDefault().post(new StatusEvent(true, 999));
+                                EventBus.getInstance().post(new StatusEvent(true, 999));
                             }
                         }
                     });
@@ -453,7 +453,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
 
                             // Posts a StatusEvent so other RxBus subscribers can react to the new
                             // background.
-                            RxBus.getDefault().post(new StatusEvent(true,998));
+                            EventBus.getInstance().post(new StatusEvent(true,998));
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -525,7 +525,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                 // The avatar is cropped to 150x150 and saved as <userId>.gif under
                 // /ht/images/head/; the background below is cropped to 720x420 and saved as
                 // <userId>.jpg under /ht/images/bg_guide/.
-                CropOptions cropOptions = PhotoUtils.createCropOptions(150, 150);
+                RequestOptions cropOptions = PhotoUtils.createCropOptions(150, 150);
                 String path = PhotoUtils.buildPhotoPath("" + userId + ".gif", "/ht/images/head/");
                 photoHelper.pickFromGallery(path, cropOptions);
             } else if (pendingAction == 2) {
@@ -535,7 +535,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
             }
         } else if (requestCode == 153) {
             if (pendingAction == 1) {
-                CropOptions cropOptions = PhotoUtils.createCropOptions(150, 150);
+                RequestOptions cropOptions = PhotoUtils.createCropOptions(150, 150);
                 String path = PhotoUtils.buildPhotoPath("" + userId + ".gif", "/ht/images/head/");
                 photoHelper.takePhoto(path, cropOptions);
             } else if (pendingAction == 2) {
@@ -565,15 +565,15 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
      * photo request successful
      */
     @Override
-    public void onPhotoResult(PhotoResult result) {
+    public void onSuccess(CameraBase result) {
         // Only file results are uploaded; any other result type is ignored.
-        if (result instanceof FilePhotoResult) {
-            FilePhotoResult photoResult = (FilePhotoResult) result;
-            LogHelper.d("file_path", "" + photoResult.getFilePath());
+        if (result instanceof PathSource) {
+            PathSource photoResult = (PathSource) result;
+            LogHelper.d("file_path", "" + photoResult.getPath());
             if (pendingAction == 1) {
-                uploadHead(photoResult.getFilePath());
+                uploadHead(photoResult.getPath());
             } else if (pendingAction == 2) {
-                uploadBackground(photoResult.getFilePath());
+                uploadBackground(photoResult.getPath());
             }
         }
     }
@@ -582,11 +582,11 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
      * Nothing happens here, and pendingAction keeps its value until the next tap.
      */
     @Override
-    public void onPhotoFailed(PhotoResult result, String msg) {
+    public void onFailure(CameraBase result, String msg) {
     }
 
     @Override
-    public void onPhotoCancelled() {
+    public void onCancel() {
     }
 
     @Override

@@ -26,14 +26,14 @@ import com.telbelio.app.ahuitu.ui.edit.EditFieldUtil;
 import com.telbelio.app.ahuitu.ui.edit.bean.LabelBean;
 import com.telbelio.app.ahuitu.ui.plustext.pager.ImgTextAdapter;
 import com.telbelio.app.ahuitu.ui.plustext.preview.PreImgTextActivity;
-import com.telbelio.app.ahuitu.util.KeyboardWatcher;
-import com.telbelio.app.ahuitu.util.TimeUtil;
-import com.telbelio.app.ahuitu.util.bus.RxBus;
-import com.telbelio.app.ahuitu.util.bus.event.BusEvent;
+import com.telbelio.app.ahuitu.util.EditPageHelper;
+import com.telbelio.app.ahuitu.util.TimeZoneUtil;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
+import com.telbelio.app.ahuitu.util.BusEvent2;
 import com.telbelio.app.ahuitu.util.bus.event.ListChangeEvent;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
-import com.telbelio.app.ahuitu.util.JsonUtil;
+import com.telbelio.app.ahuitu.util.JsonUtils;
 import com.telbelio.app.ahuitu.widget.TagGroup;
 import com.telbelio.app.ahuitu.widget.dialog.ChooseMediaDialog;
 import com.telbelio.app.ahuitu.ui.works.uploaded.UploadApi;
@@ -47,7 +47,7 @@ import org.json.JSONArray;
 @SuppressWarnings({"ResultOfMethodCallIgnored", "WeakerAccess"})
 public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
         implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener,
-        ImgTextAdapter.OnEditFocusListener, KeyboardWatcher.KeyboardListener,
+        ImgTextAdapter.OnEditFocusListener, EditPageHelper.FocusListener,
         ChooseMediaDialog.OnChooseListener {
 
     // Hands the media list to the next screen without putting it in the Intent. Only one list is
@@ -111,7 +111,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                     coverInfo = new CoverMediaInfo();
                     // The flag time becomes the key that links saved media to this cover (see
                     // saveDraft and discardDraft).
-                    coverInfo.setFlagTime(TimeUtil.getCurrentTime());
+                    coverInfo.setFlagTime(TimeZoneUtil.getDateTime());
                     coverInfo.setSubjectid(subjectId);
                     coverInfo.setSubjectname(subjectName);
                     mediaList.add(0, coverInfo);
@@ -126,7 +126,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
 
         view.setupAdapter(mediaList, this, this);
         loadEvents();
-        view.layoutHelper.setKeyboardListener(this);
+        view.layoutHelper.setFocusListener(this);
 
         view.mLabelTagGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
             @Override
@@ -137,23 +137,23 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
     }
 
     private void loadEvents() {
-        io.reactivex.disposables.Disposable updateDis = RxBus.getInstance().toObservable(BusEvent.class)
+        io.reactivex.disposables.Disposable updateDis = EventBus.getInstance().toObservable(BusEvent2.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new Predicate() {
                     @Override
                     public boolean test(Object o) throws Exception {
-                        BusEvent busEvent = (BusEvent) o;
+                        BusEvent2 busEvent = (BusEvent2) o;
                         // Events that fail isValid are dropped before any code check.
                         return busEvent.isValid();
                     }
                 })
-                .subscribe(new Consumer<BusEvent>() {
+                .subscribe(new Consumer<BusEvent2>() {
                     @Override
-                    public void accept(BusEvent busEvent) throws Exception {
+                    public void accept(BusEvent2 busEvent) throws Exception {
                         if (busEvent.getCode() == 678) {
                             //pictures added
-                            mediaList.addAll(busEvent.getDataList());
+                            mediaList.addAll(busEvent.getList());
                             view.updateMedia(mediaList);
                         } else if (busEvent.getCode() == 234) {
                             //picture state changed
@@ -248,7 +248,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
 
         //saving as draft: update the create time
         if (flag) {
-            coverInfo.setCreatetime(TimeUtil.getCurrentTime());
+            coverInfo.setCreatetime(TimeZoneUtil.getDateTime());
         }
         coverInfo.setDraft(flag);
         //sort the ids;
@@ -556,7 +556,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
 
 
     @Override
-    public void onKeyboardClosed(int keyboardHeight) {
+    public void onFocusGained(int keyboardHeight) {
         //get the text from the title editText
         if (editFocused) {
             View editText = view.getTitleEditText();
@@ -575,7 +575,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
     }
 
     @Override
-    public void onKeyboardOpened() {
+    public void onFocusLost() {
         view.setKeyWordsVisible(false);
     }
 
@@ -601,7 +601,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
     private void showLabels(String response) {
         List<String> keywords = new ArrayList<>();
         try {
-            LabelBean bean = JsonUtil.fromJson(response, LabelBean.class);
+            LabelBean bean = JsonUtils.fromJson(response, LabelBean.class);
             // A null bean or bad JSON is caught below and leaves the list empty or null. Both
             // cases lead to the empty state.
             keywords = bean.getWords();
@@ -708,7 +708,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
     private void finishWithResult() {
         // Posts a list change event so other screens reload their lists after this one closes.
         finish();
-        RxBus.getInstance().post(new ListChangeEvent(true, 1));
+        EventBus.getInstance().post(new ListChangeEvent(true, 1));
     }
 
     @Override

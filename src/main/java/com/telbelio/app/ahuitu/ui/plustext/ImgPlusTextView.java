@@ -23,8 +23,8 @@ import com.telbelio.app.ahuitu.ui.edit.EditFieldUtil;
 import com.telbelio.app.ahuitu.ui.plustext.pager.ImgTextAdapter;
 import com.telbelio.app.ahuitu.ui.plustext.pager.PageIndicatorHelper;
 import com.telbelio.app.ahuitu.ui.plustext.pager.ViewPagerWithIndicator;
-import com.telbelio.app.ahuitu.util.KeyboardWatcher;
-import com.telbelio.app.ahuitu.util.ViewStyleUtil;
+import com.telbelio.app.ahuitu.util.EditPageHelper;
+import com.telbelio.app.ahuitu.util.ViewUtils;
 import com.telbelio.app.ahuitu.widget.CustomerScrollView;
 import com.telbelio.app.ahuitu.widget.HorizontalTagGroup;
 import com.telbelio.app.ahuitu.widget.dialog.ChooseMediaDialog;
@@ -77,7 +77,7 @@ public class ImgPlusTextView extends BaseFragment implements ViewPagerWithIndica
     EditText keyWordEdit;
     PageIndicatorHelper pageHelper = null;
 
-    KeyboardWatcher layoutHelper;
+    EditPageHelper layoutHelper;
 
     /**
      * Returning true makes change animations reuse the bound ViewHolder instead of cross-fading an
@@ -101,7 +101,7 @@ public class ImgPlusTextView extends BaseFragment implements ViewPagerWithIndica
     @Override
     public void initViews() {
         super.initViews();
-        ViewStyleUtil.applyStyle(
+        ViewUtils.setOnClickListeners(
                 activity,
                 mAddNewLayout,
                 mSortedLayout,
@@ -117,7 +117,7 @@ public class ImgPlusTextView extends BaseFragment implements ViewPagerWithIndica
             }
         };
 
-        layoutHelper = new KeyboardWatcher(rootView);
+        layoutHelper = new EditPageHelper(rootView);
     }
 
     @Override

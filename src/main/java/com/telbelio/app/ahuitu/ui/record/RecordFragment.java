@@ -28,7 +28,7 @@ import com.telbelio.app.ahuitu.model.bean.Trade;
 import com.telbelio.app.ahuitu.net.expand.ResponseCallback;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.LogHelper.Logger;
-import com.telbelio.app.ahuitu.util.DaoManager;
+import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 import com.telbelio.app.ahuitu.widget.CustomItemAnimator;
 import com.telbelio.app.ahuitu.widget.status.StatusListener;

@@ -30,7 +30,7 @@ import com.telbelio.app.ahuitu.baseproject.BaseUIActivity;
 import com.telbelio.app.ahuitu.baseproject.util.PreferenceUtil;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.util.UserNavigator;
-import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.MyDialog;
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseUIActivity {
         // The extra key must match the sender's spelling exactly. The keyword is saved before
         // initHistory reads the stored history.
         detailKeyword = getIntent().getStringExtra("detatil_search_kw");
-        if (!StringUtils.isEmpty(detailKeyword)) {
+        if (!TextUtil.isEmpty(detailKeyword)) {
             SearchModel.saveKeyword(detailKeyword, this);
         }
         // Assigned before initHotKeywords, which sets up the input and the WebView through it.

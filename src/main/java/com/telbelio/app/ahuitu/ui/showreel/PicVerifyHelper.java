@@ -12,7 +12,7 @@ import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
 import com.telbelio.app.ahuitu.net.expand.ResultMapper;
-import com.telbelio.app.ahuitu.util.DateUtil;
+import com.telbelio.app.ahuitu.util.TimeZoneUtil;
 import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
@@ -123,7 +123,7 @@ public class PicVerifyHelper {
 
                         // The add date is set to now; the cache-expiry checks read it as the
                         // entry's age.
-                        pic.setPic_adddate(DateUtil.currentDateTime());
+                        pic.setPic_adddate(TimeZoneUtil.getDateTime());
                         pic.setPic_code(picCode);
                         pic.setPic_name(picName);
                         pic.setPic_thumburl(buildThumbnailUrl(picCode));
@@ -166,7 +166,7 @@ public class PicVerifyHelper {
                         String picDomain = obj.optString("pic_domain");
 
                         p.setPicid(picId);
-                        p.setPic_adddate(DateUtil.currentDateTime());
+                        p.setPic_adddate(TimeZoneUtil.getDateTime());
                         p.setPic_code(picCode);
                         p.setPic_name(picName);
                         p.setPrc_url(buildPreviewUrl(picCode));

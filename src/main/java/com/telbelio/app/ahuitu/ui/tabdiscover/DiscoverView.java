@@ -32,7 +32,7 @@ import com.telbelio.app.ahuitu.ui.tabhome.HomeService;
 import com.telbelio.app.ahuitu.ui.tabhome.helper.FloatingAdView;
 import com.telbelio.app.ahuitu.ui.tabhome.helper.GuideView;
 import com.telbelio.app.ahuitu.ui.tabhome.helper.HomeHeaderHelper;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 
 import java.util.Collection;

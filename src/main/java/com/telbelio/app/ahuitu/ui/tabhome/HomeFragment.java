@@ -29,7 +29,7 @@ import com.telbelio.app.ahuitu.ui.tabhome.recommend.HomeRecPresenter;
 import com.telbelio.app.ahuitu.util.ResourceUtil;
 import com.telbelio.app.ahuitu.util.TabStyleUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 
 /**
  * 功能：关注、推荐界面

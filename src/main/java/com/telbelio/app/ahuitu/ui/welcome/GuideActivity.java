@@ -21,7 +21,7 @@ import com.telbelio.app.ahuitu.baseproject.BaseUIActivity;
 import com.telbelio.app.ahuitu.baseproject.storage.PreferenceUtil;
 import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.web.WebActivity;
-import com.telbelio.app.ahuitu.util.RxSchedulers;
+import com.telbelio.app.ahuitu.util.helper.RxTransformers;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.NotificationUtils;
 
@@ -171,7 +171,7 @@ public class GuideActivity extends BaseUIActivity {
             }
         });
 
-        Observable.timer(1L, TimeUnit.SECONDS).compose(RxSchedulers.ioToMain())
+        Observable.timer(1L, TimeUnit.SECONDS).compose(RxTransformers.applySchedulers())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {

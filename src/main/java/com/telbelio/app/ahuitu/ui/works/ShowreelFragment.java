@@ -37,8 +37,7 @@ import com.telbelio.app.ahuitu.ui.works.pic.fail.FailFragment;
 import com.telbelio.app.ahuitu.ui.works.pic.published.PublishedPicFragment;
 import com.telbelio.app.ahuitu.ui.works.pic.uploaded.UploadedFragment;
 import com.telbelio.app.ahuitu.util.LogHelper;
-import com.telbelio.app.ahuitu.util.RxBus;
-import com.telbelio.app.ahuitu.util.rxbus.RxBusProvider;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.BusEvent;
 import com.telbelio.app.ahuitu.util.BusEvent2;
 import com.telbelio.app.ahuitu.util.RouteEvent;
@@ -82,7 +81,7 @@ public class ShowreelFragment extends BaseFragment2 {
     @BindView(R.id.pic_works_tab)
     RadioButton mPicWorksTab;
 
-    protected RxBus eventBus;
+    protected EventBus eventBus;
 
     private GuidePopup guidePopup;
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
@@ -95,7 +94,7 @@ public class ShowreelFragment extends BaseFragment2 {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.showreel_fragment, container, false);
             ButterKnife.bind(this, rootView);
-            eventBus = RxBus.getInstance();
+            eventBus = EventBus.getInstance();
             initEditButtons();
             subscribeRouteEvents();
             initListeners();
@@ -276,7 +275,7 @@ public class ShowreelFragment extends BaseFragment2 {
 
     private void postEditState(boolean isEdit) {
         // Code 456 carries the edit flag to subscribers of BusEvent2.
-        RxBus.getInstance().post(new BusEvent2(456, Boolean.valueOf(isEdit)));
+        EventBus.getInstance().post(new BusEvent2(456, Boolean.valueOf(isEdit)));
     }
 
     private void showFirstEditGuide() {
@@ -376,7 +375,7 @@ public class ShowreelFragment extends BaseFragment2 {
 
 
     private void subscribeRouteEvents() {
-        addDisposable(RxBusProvider.getInstance().toObservable(RouteEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(RouteEvent.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -398,11 +397,11 @@ public class ShowreelFragment extends BaseFragment2 {
                                 // fragment.
                                 mSrTl.getTabAt(0).select();
                                 selectTab(0);
-                                RxBus.getInstance().post(new BusEvent(true, 10100));
+                                EventBus.getInstance().post(new BusEvent(true, 10100));
                             } else if (event.getRouteTarget() == 202) {
                                 mSrTl.getTabAt(1).select();
                                 selectTab(1);
-                                RxBus.getInstance().post(new BusEvent(true, 10200));
+                                EventBus.getInstance().post(new BusEvent(true, 10200));
                                 if (event.shouldShowDialog()) {
                                     showEditDialog();
                                 }

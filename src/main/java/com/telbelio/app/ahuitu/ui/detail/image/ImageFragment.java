@@ -30,7 +30,7 @@ import com.telbelio.app.ahuitu.model.bean.ImgDetail;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.ui.detail.DetailApi;
 import com.telbelio.app.ahuitu.util.LogHelper.Logger;
-import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.BusEvent;
 import com.telbelio.app.ahuitu.widget.drag.DragLayout;
 
@@ -126,7 +126,7 @@ public class ImageFragment extends BaseFragment implements PhotoViewAttacher.OnV
 
 
     private void subscribeImageEvent() {
-        addDisposable(RxBus.getInstance().toObservable(BusEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BusEvent>() {
+        addDisposable(EventBus.getInstance().toObservable(BusEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BusEvent>() {
 
             @Override
             public void accept(BusEvent busEvent) {

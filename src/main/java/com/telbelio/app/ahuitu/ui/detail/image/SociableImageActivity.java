@@ -37,12 +37,12 @@ import com.telbelio.app.ahuitu.ui.fans.FollowBodyBuilder;
 import com.telbelio.app.ahuitu.util.AnimUtil;
 import com.telbelio.app.ahuitu.util.EditPageHelper;
 import com.telbelio.app.ahuitu.util.ShareHelper;
-import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.UserNavigator;
-import com.telbelio.app.ahuitu.util.DaoManager;
-import com.telbelio.app.ahuitu.util.Logger;
-import com.telbelio.app.ahuitu.util.MessageHelper;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
+import com.telbelio.app.ahuitu.util.tip.TipToast;
 import com.telbelio.app.ahuitu.widget.drag.DragLayout;
 import com.telbelio.app.ahuitu.widget.guide.GuideHelper;
 
@@ -96,7 +96,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
         currentPosition = getIntent().getIntExtra("cur_positionn", 0);
         // An explicit imgID takes priority. Otherwise the id is taken from the passed list at
         // cur_positionn, and stays empty if the list is too short.
-        if (StringUtils.isEmpty(picId)) {
+        if (TextUtil.isEmpty(picId)) {
             imgIdList = getIntent().getStringArrayListExtra("img_id_lists");
             if (imgIdList != null && imgIdList.size() > currentPosition) {
                 picId = imgIdList.get(currentPosition);
@@ -249,9 +249,9 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
             @Override
             public void onError(int code, String message) {
                 Logger.error("ooo_1", message + " " + code);
-                if (!StringUtils.isEmpty(message))
-                    MessageHelper.showText(message);
-                else MessageHelper.showCode(2);
+                if (!TextUtil.isEmpty(message))
+                    TipToast.show(message);
+                else TipToast.show(2);
                 if (view != null) view.closeCommentInput();
             }
 
@@ -261,16 +261,16 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                 // server's own message, and any other code shows a generic one.
                 switch (code) {
                     case 998:
-                        MessageHelper.showTextWithType("回复评论成功", 3);
+                        TipToast.show("回复评论成功", 3);
                         break;
                     case 0:
-                        MessageHelper.showCode(1);
+                        TipToast.show(1);
                         break;
                     case 2:
-                        MessageHelper.showText(message);
+                        TipToast.show(message);
                         break;
                     default:
-                        MessageHelper.showCode(2);
+                        TipToast.show(2);
                 }
                 if (view != null) view.onCommentSent(code == 0 || code == 998);
             }
@@ -438,7 +438,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
             // picId is re-read from the list so it matches the position whose detail is shown. The
             // collected state comes from DetailApi, not from the detail itself.
             picId = imgIdList.get(currentPosition);
-            if (!StringUtils.isEmpty(picId)) {
+            if (!TextUtil.isEmpty(picId)) {
                 collected = !DetailApi.isNotCollected(picId);
             }
             view.bindImgDetail(entity, collected);
@@ -574,7 +574,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
 
 
     @Override
-    public void onSheetStateChanged(int state) {
+    public void onFocusGained(int state) {
         // While the comment input has focus, sheet dragging is locked and the comment shadow is
         // shown. onDragEnd undoes all three.
         if (view.hasCommentFocus) {
@@ -585,7 +585,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
     }
 
     @Override
-    public void onDragEnd() {
+    public void onFocusLost() {
         view.mDetailShadowView.setClickable(true);
         view.commentSheet.setDragEnabled(true);
         view.mCommentShadowView.setVisibility(View.GONE);

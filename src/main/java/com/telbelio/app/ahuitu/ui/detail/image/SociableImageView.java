@@ -54,17 +54,16 @@ import com.telbelio.app.ahuitu.ui.tabdiscover.topic.TopicDetailActivity;
 import com.telbelio.app.ahuitu.util.ActionSheet;
 import com.telbelio.app.ahuitu.util.ClipboardUtil;
 import com.telbelio.app.ahuitu.util.EditPageHelper;
-import com.telbelio.app.ahuitu.util.FileSizeUtil;
-import com.telbelio.app.ahuitu.util.InputValidator;
+import com.telbelio.app.ahuitu.util.FileUtil;
 import com.telbelio.app.ahuitu.util.LogHelper;
-import com.telbelio.app.ahuitu.util.MessageHelper;
+import com.telbelio.app.ahuitu.util.tip.TipToast;
 import com.telbelio.app.ahuitu.util.ResourceUtil;
 import com.telbelio.app.ahuitu.util.SoftKeyboardUtils;
-import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.TextLengthWatcher;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.UserNavigator;
-import com.telbelio.app.ahuitu.util.transform.CircleTransform;
+import com.telbelio.app.ahuitu.util.CircleTransform;
 import com.telbelio.app.ahuitu.widget.GuidePopup;
 import com.telbelio.app.ahuitu.widget.HackViewPager;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
@@ -209,7 +208,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
                 if (mImgDetailCommentPush != null) {
                     // The box is reset only when it is empty, so a typed draft survives dismissing
                     // the sheet.
-                    if (StringUtils.isEmpty(mImgDetailCommentPush.getText().toString())) {
+                    if (TextUtil.isEmpty(mImgDetailCommentPush.getText().toString())) {
                         mImgDetailCommentPush.setText("");
                         mImgDetailCommentPush.setHint("说点什么吧…");
                     }
@@ -232,7 +231,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         mImgDetailCommentPush.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                if(InputValidator.containsSpecialChars(charSequence)){
+                if(TextUtil.containsSpecialChars(charSequence)){
                     ToastUtil.show(activity,"不允许输入特殊符号！");
                     return "";
                 }else {
@@ -282,13 +281,13 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         // 160 matches the length limit enforced on submit.
         mImgDetailCommentPush.addTextChangedListener(new TextLengthWatcher(160, new TextLengthWatcher.TextLengthListener() {
             @Override
-            public void onCountChanged(int count) {
+            public void onShowCount(int count) {
                 mCanEditTv.setVisibility(View.VISIBLE);
                 mCanEditTv.setText(count + "");
             }
 
             @Override
-            public void onCountCleared(int count) {
+            public void onHideCount(int count) {
                 mCanEditTv.setVisibility(View.GONE);
             }
         }));
@@ -313,7 +312,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
                             ToastUtil.show(GlobalParam.getAppContext(), "字数不能超过160个");
                             return;
                         }
-                        if (InputValidator.containsEmoji(content)){
+                        if (TextUtil.containsEmoji(content)){
                             ToastUtil.show(rootView.getContext(), ResourceUtil.getString(R.string.str_isEmoji_error));
                             return;
                         }
@@ -452,7 +451,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
 
         // Names longer than 12 characters are cut to 12 plus "... | ¥price"; a 15-character name
         // keeps its first 12. Shorter or empty names leave this text unchanged.
-        if (!StringUtils.isEmpty(imgDetail.getPicname()) && imgDetail.getPicname().length() > 12)
+        if (!TextUtil.isEmpty(imgDetail.getPicname()) && imgDetail.getPicname().length() > 12)
             mPicInfosTv.setText(imgDetail.getPicname().substring(0, 12) + "... | ¥" + imgDetail.getPicprice());
         int size = ((SociableImageActivity) activity).imgIdList.size();
         if (size == 1){
@@ -487,13 +486,13 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
                 context.startActivity(intent);
             }
         });
-        if (!StringUtils.isEmpty(imgDetail.getGraphicname())) {
+        if (!TextUtil.isEmpty(imgDetail.getGraphicname())) {
             mHTopicTag.setVisibility(View.VISIBLE);
             mHTopicTag.setText("图文 | " + imgDetail.getGraphicname());
         } else {
             mHTopicTag.setVisibility(View.GONE);
         }
-        if (!StringUtils.isEmpty(imgDetail.getTopicname())) {
+        if (!TextUtil.isEmpty(imgDetail.getTopicname())) {
             mZTopicTag.setVisibility(View.VISIBLE);
             mZTopicTag.setText("专题 | " + imgDetail.getTopicname());
         } else {
@@ -525,13 +524,13 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
             @Override
             public void onClick(View v) {
                 ClipboardUtil.copy(context, "label1", mDecodeNumTv.getText().toString().trim());
-                MessageHelper.Notice.show("复制成功", 3);
+                TipToast.show("复制成功", 3);
             }
         });
         mPixelInfosTv.setText(imgDetail.getPwidth() + "*" + imgDetail.getPheight());
         mResolutionTv.setText(imgDetail.getDpi() + "dpi");
         mLoadCountTv.setText("" + imgDetail.getDown());
-        mSizeInfoTv.setText("" + FileSizeUtil.format(imgDetail.getPsize()));
+        mSizeInfoTv.setText("" + FileUtil.getFileSize(imgDetail.getPsize()));
         mPicIndexTv.setText("" + imgDetail.getExt());
 
         // When the activity asks for it, the comment sheet opens as soon as the detail is bound.
@@ -632,7 +631,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
     }
 
     public void restoreCommentHint() {
-        if (StringUtils.isEmpty(mImgDetailCommentPush.getText().toString())) {
+        if (TextUtil.isEmpty(mImgDetailCommentPush.getText().toString())) {
             mImgDetailCommentPush.setHint("说点什么吧…");
         }
     }
@@ -786,7 +785,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
                 switch (menuItem.getItemId()) {
                     case R.id.copyRelayMenu:
                         ClipboardUtil.copy(context, "label1", selectedComment.getContent());
-                        MessageHelper.Notice.show("复制成功", 3);
+                        TipToast.show("复制成功", 3);
                         return true;
                     case R.id.replayMenu:
                         new ActionSheet(activity, new ActionSheet.ActionSheetListener() {

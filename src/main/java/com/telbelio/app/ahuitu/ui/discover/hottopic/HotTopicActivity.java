@@ -23,22 +23,22 @@ import com.telbelio.app.ahuitu.ui.album.AlbumActivity;
 import com.telbelio.app.ahuitu.ui.discover.DiscoverService;
 import com.telbelio.app.ahuitu.ui.login.LoginActivity;
 import com.telbelio.app.ahuitu.util.ShareDialog;
-import com.telbelio.app.ahuitu.util.StringUtils;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
-import com.telbelio.app.ahuitu.util.permission.PermissionHelper;
+import com.telbelio.app.ahuitu.util.permission.PermissionContract;
 import com.telbelio.app.ahuitu.util.permission.PermissionHelperImpl;
-import com.telbelio.app.ahuitu.util.rxbus.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.rxbus.event.FinishEvent;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, ShareDialog.ShareListener, PermissionHelper.PermissionCallback {
+public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, ShareDialog.ShareListener, PermissionContract.Callback {
 
     private HotTalk hotTalk;
     private ShareDialog shareHelper;
-    private PermissionHelper permissionRequester;
+    private PermissionContract permissionRequester;
     private String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
@@ -136,7 +136,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
 
         // The subscription is registered through addDisposable so it can be released together with
         // the activity.
-        addDisposable(RxBus.getInstance().toObservable(FinishEvent.class).filter(new Predicate<FinishEvent>() {
+        addDisposable(EventBus.getInstance().toObservable(FinishEvent.class).filter(new Predicate<FinishEvent>() {
             @Override
             public boolean test(FinishEvent event) throws Exception {
                 // Only events of type 1 reach the handler below; all others are dropped.
@@ -209,7 +209,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
                 }
                 // The topic's generalize text is preferred. The fixed sentence is used when that
                 // text is missing or empty.
-                if (StringUtils.isEmpty(mDetail)) {
+                if (TextUtil.isEmpty(mDetail)) {
                     mDetail = "我在手机示例图上发了新的图文动态，欢迎围观，你也可以边分享边赚钱哦！";
                 }
                 String graphicUrl = "http://apk.example:9071/grapdetail/"
@@ -224,7 +224,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
     }
 
     @Override
-    public void retryPermission() {
+    public void onShare() {
         // Reuses the same request code so that onPermissionDenied still recognises the retry.
         requestPermission(storagePermissions, permissionRequestCode);
     }
@@ -274,7 +274,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
             permissionRequester = new PermissionHelperImpl(
                     this, this);
         }
-        permissionRequester.requestPermissions(permissionsToRequest, requestCode);
+        permissionRequester.requestPermissions2(permissionsToRequest, requestCode);
     }
 
     /**

@@ -23,9 +23,9 @@ import com.telbelio.app.ahuitu.net.expand.ApiCallback;
 import com.telbelio.app.ahuitu.ui.discover.DiscoverService;
 import com.telbelio.app.ahuitu.ui.discover.hottopic.hotest.HotGraphicFragment;
 import com.telbelio.app.ahuitu.ui.discover.hottopic.latest.LatestGraphicFragment;
-import com.telbelio.app.ahuitu.util.TabLayoutUtils;
-import com.telbelio.app.ahuitu.util.ViewStyleUtil;
-import com.telbelio.app.ahuitu.util.toast.ToastUtil;
+import com.telbelio.app.ahuitu.util.ResourceUtil;
+import com.telbelio.app.ahuitu.util.ViewUtils;
+import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
         super.bindEvent();
         // The host activity must implement View.OnClickListener. HotTopicActivity does, and it
         // handles the join button.
-        ViewStyleUtil.setClickListener((View.OnClickListener) activity, mJoinLaunchTv);
+        ViewUtils.setClickListener((View.OnClickListener) activity, mJoinLaunchTv);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
         tabFragments[0] = new LatestGraphicFragment();
         tabFragments[1] = new HotGraphicFragment();
 
-        TabLayoutUtils.adjustIndicator(hottopicTabs, 40);
+        ResourceUtil.setTabIndicatorWidth(hottopicTabs, 40);
 
         // The header fields are filled only if setHotTalk was called before initView.
         if (hotTalk != null) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.telbelio.app.ahuitu.ResourceIds;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 
 /**
  * Vertical layout that appends one horizontal row of indicator dots, one per adapter item, after

@@ -15,9 +15,9 @@ import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.model.bean.ProDetailWorks;
 import com.telbelio.app.ahuitu.net.expand.ApiCallback;
 import com.telbelio.app.ahuitu.util.ShareDialog;
-import com.telbelio.app.ahuitu.util.permission.PermissionHelper;
+import com.telbelio.app.ahuitu.util.permission.PermissionContract;
 import com.telbelio.app.ahuitu.util.permission.PermissionHelperImpl;
-import com.telbelio.app.ahuitu.util.rxbus.RxBus;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.rxbus.event.FinishEvent;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
     private String introduce;
     private int page = 1;
     private int projectId;
-    private PermissionHelper permissionHelper;
+    private PermissionContract permissionHelper;
     private ShareDialog shareDialog;
     private String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
     /**
@@ -94,7 +94,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
      */
     private void subscribeEvents() {
         // Only FinishEvents with type 0 pass. The activity then closes only if isFinish is true.
-        addDisposable(RxBus.getInstance()
+        addDisposable(EventBus.getInstance()
                 .toObservable(FinishEvent.class)
                 .filter(new Predicate() {
                     @Override
@@ -147,7 +147,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
     }
 
     @Override
-    public void checkStorage(int storage) {
+    public void onPermissionGranted(int storage) {
         // shareDialog is only assigned in showShareDialog, so that must run first. Mounted storage
         // takes startShare; anything else takes shareWithoutStorage.
         String hasSDCard = android.os.Environment.getExternalStorageState();
@@ -177,7 +177,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
     }
 
     @Override
-    public void requestStoragePermission() {
+    public void onShare() {
         checkPermissions(storagePermissions, storageRequestCode);
     }
 
@@ -187,7 +187,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
         if (permissionHelper == null) {
             permissionHelper = new PermissionHelperImpl(this, this);
         }
-        permissionHelper.requestPermissions(storagePermissions, code);
+        permissionHelper.requestPermissions2(storagePermissions, code);
     }
 
     public void showShareDialog(String share, String shareTitle, String shareDescription) {

@@ -12,7 +12,6 @@ import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.ui.msg.MessageApi;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
-import com.telbelio.app.ahuitu.util.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,7 +97,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
 
                 @Override
                 public void onError(int code, String msg) {
-                    ToastHelper.show(context, "发送失败");
+                    ToastUtil.show(context, "发送失败");
                 }
             });
         }

@@ -26,7 +26,7 @@ import com.telbelio.app.ahuitu.adapter.item.ChatMessageItem;
 import com.telbelio.app.ahuitu.base.BaseFragment;
 import com.telbelio.app.ahuitu.model.bean.PersonalLetter;
 import com.telbelio.app.ahuitu.license.UserSession;
-import com.telbelio.app.ahuitu.util.SpecialCharUtil;
+import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.widget.AdapterAnimator;
@@ -138,7 +138,7 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // The whole inserted chunk is dropped, not only the special characters. Returning
                 // source keeps the input unchanged.
-                if (SpecialCharUtil.containsSpecialChar(source)) {
+                if (TextUtil.containsSpecialChars(source)) {
                     ToastUtil.show(presenter, "不允许输入特殊符号！");
                     return "";
                 }

@@ -30,7 +30,7 @@ import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.ui.main.MainMsgApi;
 import com.telbelio.app.ahuitu.ui.msg.MessageApi;
 import com.telbelio.app.ahuitu.ui.msg.MsgNewView;
-import com.telbelio.app.ahuitu.util.bus.RxBus2;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.widget.AdapterAnimator;
 import com.telbelio.app.ahuitu.widget.popup.ReplyPopup;
@@ -184,9 +184,9 @@ public class CommentView extends BaseFragment<CommentPresenter>
         LogUtil.log("updateRp",MsgNewView.newsCount+" "+MsgNewView.picCount);
         if (MsgNewView.newsCount == 0 && MsgNewView.picCount == 0) {
 
-            RxBus2.getInstance().post(new RedPoint(5, false));
+            EventBus.getInstance().post(new RedPoint(5, false));
         } else if (MsgNewView.newsCount > 0 || MsgNewView.picCount > 0) {
-            RxBus2.getInstance().post(new RedPoint(5, true));
+            EventBus.getInstance().post(new RedPoint(5, true));
         }
     }
 

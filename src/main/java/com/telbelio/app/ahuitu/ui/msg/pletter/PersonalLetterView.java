@@ -23,7 +23,7 @@ import com.telbelio.app.ahuitu.model.bean.RedPoint;
 import com.telbelio.app.ahuitu.net.expand.ApiCallback;
 import com.telbelio.app.ahuitu.ui.msg.MessageApi;
 import com.telbelio.app.ahuitu.ui.msg.chat.ChatActivity;
-import com.telbelio.app.ahuitu.util.bus.RxBus2;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
                         --unreadCount;    // 未读消息数
                         if (unreadCount == 0) {
                             // 消息栏上不显示红点
-                            RxBus2.getInstance().post(new RedPoint(4, false));
+                            EventBus.getInstance().post(new RedPoint(4, false));
                             redPointShown = false;
                         }
                     }
@@ -107,7 +107,7 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
     }
 
     private void subscribeAllRead() {
-        RxBus2.getInstance().toObservable(AllRead.class)
+        EventBus.getInstance().toObservable(AllRead.class)
                 .filter(new Predicate<AllRead>() {
                     @Override
                     public boolean test(AllRead allRead) throws Exception {
@@ -172,7 +172,7 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
                     // 发件人不是自己
                     if (!redPointShown) {
                         redPointShown = true;
-                        RxBus2.getInstance().post(new RedPoint(4, true));
+                        EventBus.getInstance().post(new RedPoint(4, true));
                     }
                     ++unreadCount;
                 }

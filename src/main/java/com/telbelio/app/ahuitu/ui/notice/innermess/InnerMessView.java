@@ -22,9 +22,9 @@ import com.telbelio.app.ahuitu.model.bean.LetterDao;
 import com.telbelio.app.ahuitu.model.bean.RedPoint;
 import com.telbelio.app.ahuitu.ui.notice.letter.LetterAdapter;
 import com.telbelio.app.ahuitu.ui.notice.letter.LetterDetailActivity;
-import com.telbelio.app.ahuitu.util.DaoManager;
-import com.telbelio.app.ahuitu.util.RxBus;
-import com.telbelio.app.ahuitu.util.toast.ToastHelper;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
+import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 import com.telbelio.app.ahuitu.widget.TitleView;
@@ -86,7 +86,7 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
                               unreadCount--;
 
                               if (unreadCount == 0) {
-                                  RxBus.getInstance().post(new RedPoint(2, false));
+                                  EventBus.getInstance().post(new RedPoint(2, false));
                               }
                           }
                           Intent intent = new Intent(context, LetterDetailActivity.class);
@@ -141,7 +141,7 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
                     .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RxBus.getInstance().post(new AllRead(1));
+                            EventBus.getInstance().post(new AllRead(1));
                             allReadDialog.dismiss();
                         }
                     }).setNegativeButton("取消", new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
     }
     private void observeAllRead() {
         //观察标记所有已读
-        RxBus.getInstance().toObservable(AllRead.class)
+        EventBus.getInstance().toObservable(AllRead.class)
                 .filter(new Predicate<Object>() {
                     @Override
                     public boolean test(Object o) throws Exception {
@@ -215,7 +215,7 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
         if (letters.size() == 0) {
             if (innerSr.isRefreshing()) {
                 innerSr.setRefreshing(false);
-                ToastHelper.show(context, "没有更多数据");
+                ToastUtil.show(context, "没有更多数据");
             }
             return;
         }
@@ -224,7 +224,7 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
         if (unreadCount == 0) {
             for (Letter l : letters) {
                 if (l.getIsRead() == 0 && unreadCount != 0) {
-                    RxBus.getInstance().post(new RedPoint(2, true));
+                    EventBus.getInstance().post(new RedPoint(2, true));
                 }
                 if (l.getIsRead() == 0) {
                     unreadCount++;
@@ -244,6 +244,6 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
         if (innerSr.isRefreshing()) {
             innerSr.setRefreshing(false);
         }
-        ToastHelper.show(context, "加载数据失败");
+        ToastUtil.show(context, "加载数据失败");
     }
 }

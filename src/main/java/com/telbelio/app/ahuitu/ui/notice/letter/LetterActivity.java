@@ -13,7 +13,7 @@ import com.telbelio.app.ahuitu.model.bean.SendLetterDao;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.DaoManager;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 
 import java.util.Collections;
 import java.util.List;

@@ -18,10 +18,10 @@ import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.model.bean.Letter;
 import com.telbelio.app.ahuitu.model.bean.MessageBean;
 import com.telbelio.app.ahuitu.model.bean.SendLetter;
-import com.telbelio.app.ahuitu.util.AssetUtil;
+import com.telbelio.app.ahuitu.util.FileUtil;
 import com.bumptech.glide.Glide;
-import com.telbelio.app.ahuitu.util.Logger;
-import com.telbelio.app.ahuitu.util.transform.CircleTransform;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
+import com.telbelio.app.ahuitu.util.CircleTransform;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
 public class LetterDetailView extends BaseView {
@@ -79,7 +79,7 @@ public class LetterDetailView extends BaseView {
             letterDetailSender.setText(letter.getSendernick() != null ? letter.getSendernick() : "");
             letterDetailTime.setText(letter.getSDate() != null ? letter.getSDate() : "");
 
-            String content = AssetUtil.readAsset(rootView.getContext(), "html/recvletter.html");
+            String content = FileUtil.readAssetFile(rootView.getContext(), "html/recvletter.html");
 
             content = content.replace("{reason}", "<br>");
             if (letter.getInfo() != null) {
@@ -92,7 +92,7 @@ public class LetterDetailView extends BaseView {
         } else if (item instanceof MessageBean) {
             letterDetailMyTitle.setTitle("系统消息");
             String content;
-            content = AssetUtil.readAsset(rootView.getContext(), "html/recvletter.html");
+            content = FileUtil.readAssetFile(rootView.getContext(), "html/recvletter.html");
             MessageBean messageBean = (MessageBean) item;
             if (messageBean.getCategorycode() == 10) {
                 content = content.replace("{reason}", "<br>"
@@ -133,7 +133,7 @@ public class LetterDetailView extends BaseView {
             }
             letterDetailTv.setText(sendLetter.getTitle() != null ? sendLetter.getTitle() : "");
 
-            String content = AssetUtil.readAsset(rootView.getContext(), "html/recvletter.html");
+            String content = FileUtil.readAssetFile(rootView.getContext(), "html/recvletter.html");
             content = content.replace("{reason}", "<br>");
             content = content.replace("{content}", sendLetter.getInfo());
 

@@ -16,8 +16,8 @@ import com.telbelio.app.ahuitu.model.bean.Letter;
 import com.telbelio.app.ahuitu.model.bean.MessageBean;
 import com.telbelio.app.ahuitu.model.bean.RedType;
 import com.telbelio.app.ahuitu.model.bean.SendLetter;
-import com.telbelio.app.ahuitu.util.Logger;
-import com.telbelio.app.ahuitu.util.RxBus;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
 import java.io.Serializable;
@@ -194,7 +194,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.chad.lib
       // event goes out. The local flag is then set to 1, so a later tap skips this block.
       if (letter.getIsRead() == 0) {
         activity.deleteLetter(letter.getId());
-        RxBus.getInstance().post(new RedType(2, letter.getId(), position));
+        EventBus.getInstance().post(new RedType(2, letter.getId(), position));
         letter.setIsRead(1);
         adapter.setData(position, letter);
       }
@@ -213,7 +213,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.chad.lib
         activity.submitLetter(messageBean.getId());
         messageBean.setIsread(1);
         adapter.setData(position, messageBean);
-        RxBus.getInstance().post(new RedType(1, messageBean.getId(), position));
+        EventBus.getInstance().post(new RedType(1, messageBean.getId(), position));
       }
       intent.putExtra("item", messageBean);
 

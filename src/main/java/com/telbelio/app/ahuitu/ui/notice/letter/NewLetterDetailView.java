@@ -14,7 +14,7 @@ import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.model.bean.Letter;
 import com.telbelio.app.ahuitu.model.bean.MessageBean;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
 public class NewLetterDetailView extends BaseView<NewLetterDetailActivity> {

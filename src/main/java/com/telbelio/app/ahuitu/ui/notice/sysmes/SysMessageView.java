@@ -22,9 +22,9 @@ import com.telbelio.app.ahuitu.model.bean.MessageBean;
 import com.telbelio.app.ahuitu.model.bean.MessageBeanDao;
 import com.telbelio.app.ahuitu.model.bean.RedPoint;
 import com.telbelio.app.ahuitu.ui.notice.letter.LetterDetailActivity;
-import com.telbelio.app.ahuitu.util.MessageHelper.ToastUtil2;
-import com.telbelio.app.ahuitu.util.RxBus;
-import com.telbelio.app.ahuitu.util.DaoManager;
+import com.telbelio.app.ahuitu.util.ToastUtil;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
+import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 import com.telbelio.app.ahuitu.widget.TitleView;
@@ -82,7 +82,7 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
                     messageDao.insertOrReplaceInTx(message);
                     unreadCount--;
                     if (unreadCount == 0) {
-                        RxBus.getInstance().post(new RedPoint(1, false));//移除系统消息红点
+                        EventBus.getInstance().post(new RedPoint(1, false));//移除系统消息红点
                     }
                 }
                 Log.e("sysnoread", "系统消息未读 " + unreadCount + "条");
@@ -125,7 +125,7 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
                     public void onClick(View v) {
                         // Marks nothing directly. It posts AllRead(1), which subscribeAllRead
                         // handles the same way as a post from anywhere else.
-                        RxBus.getInstance().post(new AllRead(1));
+                        EventBus.getInstance().post(new AllRead(1));
                         dialog.dismiss();
                     }
                 })
@@ -140,7 +140,7 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
     }
 
     private void subscribeAllRead(){
-        RxBus.getInstance().toObservable(AllRead.class)
+        EventBus.getInstance().toObservable(AllRead.class)
                 .filter(new Predicate<AllRead>() {
                     @Override
                     public boolean test(AllRead allRead) throws Exception {
@@ -192,7 +192,7 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
         if (messages.size()==0){
             if (sysmessSr.isRefreshing()){
                 sysmessSr.setRefreshing(false);
-                ToastUtil2.show(context,"没有更多数据");
+                ToastUtil.show(context,"没有更多数据");
             }
             return;
         }
@@ -203,7 +203,7 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
                  ) {
                 if (message.getIsread() == 0){
                     if (unreadCount == 0) {
-                        RxBus.getInstance().post(new RedPoint(1, true));
+                        EventBus.getInstance().post(new RedPoint(1, true));
                     }
                     unreadCount++;
                 }
@@ -222,7 +222,7 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
 
     public void showLoadError() {
         if (sysmessSr.isRefreshing()) sysmessSr.setRefreshing(false);
-        ToastUtil2.show(context, "加载数据失败");
+        ToastUtil.show(context, "加载数据失败");
     }
 
     @Override

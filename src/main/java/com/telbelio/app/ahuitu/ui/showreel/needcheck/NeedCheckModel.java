@@ -16,7 +16,7 @@ import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
-import com.telbelio.app.ahuitu.util.DateUtil;
+import com.telbelio.app.ahuitu.util.TimeZoneUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class NeedCheckModel extends ApiHelper {
         // m_strfnumber serves as both the code and the display name.
         String code=mediaInfo.m_strfnumber;
         PicVerify record =new PicVerify();
-        record.setPic_adddate(DateUtil.getCurrentTime());
+        record.setPic_adddate(TimeZoneUtil.getDateTime());
         record.setPic_code(code);
         record.setPic_name(code);
         // Thumbnail, processed and origin URLs all point to the same local full filename.

@@ -25,7 +25,6 @@ import com.telbelio.app.ahuitu.util.FileUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.util.permission.PermissionRequester;
-import com.telbelio.app.ahuitu.util.helper.ToastUtils;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 import com.telbelio.app.ahuitu.widget.TitleView;
 import com.megvii.idcardlib.IDCardScanActivity;
@@ -360,7 +359,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
                             saveUserInfo();
                             setResult(Activity.RESULT_OK, new Intent());
                             finish();
-                            ToastUtils.show(IdentityActivity.this, "验证成功");
+                            ToastUtil.show(IdentityActivity.this, "验证成功");
                         } else {
                             showErrorPage(1);
                             ToastUtil.show(IdentityActivity.this, msg);

@@ -20,8 +20,8 @@ import com.telbelio.app.ahuitu.baseproject.permission.PermissionRequester;
 import com.telbelio.app.ahuitu.model.bean.ProDetailWorks;
 import com.telbelio.app.ahuitu.model.bean.TopicDetail;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
-import com.telbelio.app.ahuitu.util.Events.Collect.CollectResultEvent;
-import com.telbelio.app.ahuitu.util.Events.RxBus;
+import com.telbelio.app.ahuitu.util.CollectResultEvent;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.ShareHelper;
 import com.telbelio.app.ahuitu.util.UserNavigator;
 import com.umeng.socialize.UMShareAPI;
@@ -125,7 +125,7 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
      * types are filtered out, and the empty error handler discards stream errors.
      */
     private void subscribeLoginEvent() {
-        addDisposable(RxBus.getInstance().toObservable(CollectResultEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(CollectResultEvent.class)
                 .filter(new Predicate<CollectResultEvent>() {
                     @Override
                     public boolean test(CollectResultEvent event) throws Exception {

@@ -35,8 +35,8 @@ import com.telbelio.app.ahuitu.model.bean.RecusersBean;
 import com.telbelio.app.ahuitu.net.expand.ResponseCallback;
 import com.telbelio.app.ahuitu.ui.detail.DetailApi;
 import com.telbelio.app.ahuitu.ui.tabhome.recommend.RecommendFollowActivity;
-import com.telbelio.app.ahuitu.util.db.DbManager;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.CustomItemAnimator;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 import com.telbelio.app.ahuitu.widget.hcontrol.RoundImageView;
@@ -312,7 +312,7 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
                         String status = DetailApi.getResultStatus(response, null);
                         // The local record and the icon change only when the status is "success".
                         if ("success".equals(status)) {
-                            DbManager.getInstance().getDaoSession().getPicFavoriteDao().delete(picFavorite);
+                            DaoManager.getInstance().getDaoSession().getPicFavoriteDao().delete(picFavorite);
                             ((ImageView) view).setImageResource(R.mipmap.icon_discover_collect_nor);
 
                             followAdapter.a(view, itemPosition, followAdapter.getData().get(itemPosition));
@@ -329,7 +329,7 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
                             // A favid of 0 is not stored locally, but the icon still switches to
                             // selected.
                             if (result.getFavid() != 0) {
-                                DbManager.getInstance().getDaoSession().getPicFavoriteDao().insertOrReplace(result);
+                                DaoManager.getInstance().getDaoSession().getPicFavoriteDao().insertOrReplace(result);
                             }
                             ((ImageView) view).setImageResource(R.mipmap.icon_discover_collect_sel);
 

@@ -16,7 +16,7 @@ import com.telbelio.app.ahuitu.adapter.decoration.SpacingDecoration;
 import com.telbelio.app.ahuitu.adapter.item.DiscoverItem;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.model.bean.Recommend;
-import com.telbelio.app.ahuitu.util.Logger;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 
 import java.util.List;

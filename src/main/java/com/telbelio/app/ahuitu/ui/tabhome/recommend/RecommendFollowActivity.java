@@ -21,9 +21,9 @@ import com.telbelio.app.ahuitu.net.expand.ResponseCallback;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.ui.fans.FollowBodyBuilder;
 import com.telbelio.app.ahuitu.ui.tabhome.HomeService;
-import com.telbelio.app.ahuitu.util.Logger;
-import com.telbelio.app.ahuitu.util.RxEvents.Events.BusEvent;
-import com.telbelio.app.ahuitu.util.RxEvents.RxBus;
+import com.telbelio.app.ahuitu.util.LogHelper.Logger;
+import com.telbelio.app.ahuitu.util.BusEvent;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.UserNavigator;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
@@ -65,7 +65,7 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
      * Every BusEvent on the bus triggers onRefresh, not only one kind of event.
      */
     private void subscribeRefreshEvent() {
-        addDisposable(RxBus.getDefault().ofType(BusEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(BusEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BusEvent>() {

@@ -19,7 +19,7 @@ import com.telbelio.app.ahuitu.ui.detail.GraphicsDetailActivity;
 import com.telbelio.app.ahuitu.ui.discover.DiscoverService;
 import com.telbelio.app.ahuitu.ui.discover.hottopic.HotTopicActivity;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
-import com.telbelio.app.ahuitu.util.toast.ToastUtil;
+import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.AdapterAnimator;
 
 import java.util.ArrayList;

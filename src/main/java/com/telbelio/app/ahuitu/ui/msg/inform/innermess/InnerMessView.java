@@ -24,8 +24,8 @@ import com.telbelio.app.ahuitu.net.expand.ApiCallback;
 import com.telbelio.app.ahuitu.ui.msg.MessageApi;
 import com.telbelio.app.ahuitu.ui.msg.letter.LetterAdapter;
 import com.telbelio.app.ahuitu.ui.msg.letter.LetterDetailActivity;
-import com.telbelio.app.ahuitu.util.bus.RxBus2;
-import com.telbelio.app.ahuitu.util.toast.ToastUtil;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
+import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.AdapterAnimator;
 
 import java.io.Serializable;
@@ -78,7 +78,7 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
                     letterDao.insertOrReplaceInTx(letter);    //修改已读状态
                     unreadCount--;
                     if (unreadCount == 0) {
-                        RxBus2.getInstance().post(new RedPoint(2, false));
+                        EventBus.getInstance().post(new RedPoint(2, false));
                     }
                 }
 
@@ -107,7 +107,7 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
      * 订阅全部已读的通知事件
      */
     private void registerAllReadListener() {
-        RxBus2.getInstance().toObservable(AllRead.class)
+        EventBus.getInstance().toObservable(AllRead.class)
                 .filter(new Predicate() {
                     @Override
                     public boolean test(Object o) throws Exception {
@@ -177,7 +177,7 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
             if (unreadCount == 0) {
                 for (Letter letter : list) {
                     if (letter.getIsRead() == 0 && unreadCount == 0) {
-                        RxBus2.getInstance().post(new RedPoint(2, true));
+                        EventBus.getInstance().post(new RedPoint(2, true));
                     }
                     if (letter.getIsRead() == 0) {
                         unreadCount++;

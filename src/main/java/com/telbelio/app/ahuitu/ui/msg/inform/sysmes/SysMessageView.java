@@ -24,8 +24,8 @@ import com.telbelio.app.ahuitu.net.expand.ApiCallback;
 import com.telbelio.app.ahuitu.ui.msg.MessageAdapter;
 import com.telbelio.app.ahuitu.ui.msg.MessageApi;
 import com.telbelio.app.ahuitu.ui.msg.letter.LetterDetailActivity;
-import com.telbelio.app.ahuitu.util.bus.RxBus2;
-import com.telbelio.app.ahuitu.util.toast.ToastUtil;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
+import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.AdapterAnimator;
 
 import java.io.Serializable;
@@ -76,7 +76,7 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
                     messageDao.insertOrReplaceInTx(message);    //修改已读状态
                     unreadCount--;
                     if (unreadCount == 0) {
-                        RxBus2.getInstance().post(new RedPoint(1, false));
+                        EventBus.getInstance().post(new RedPoint(1, false));
                     }
                 }
                 Log.e("sysnoread", "系统消息未读 " + unreadCount + "条");
@@ -109,7 +109,7 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
      * 订阅全部已读的通知事件
      */
     private void registerAllReadListener() {
-        RxBus2.getInstance().toObservable(AllRead.class)
+        EventBus.getInstance().toObservable(AllRead.class)
                 .filter(new Predicate() {
                     @Override
                     public boolean test(Object o) throws Exception {
@@ -181,7 +181,7 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
                 for (MessageBean message : list) {
                     if (message.getIsread() == 0) {
                         if (unreadCount == 0) {
-                            RxBus2.getInstance().post(new RedPoint(1, true));
+                            EventBus.getInstance().post(new RedPoint(1, true));
                         }
                         unreadCount++;
                     }

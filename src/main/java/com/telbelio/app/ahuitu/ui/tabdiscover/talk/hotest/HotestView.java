@@ -18,7 +18,7 @@ import com.telbelio.app.ahuitu.model.bean.Graphic;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.ui.detail.GraphicsDetailActivity;
 import com.telbelio.app.ahuitu.ui.tabhome.HomeService;
-import com.telbelio.app.ahuitu.util.ToastUtil2;
+import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 
 import java.util.Collection;
@@ -128,7 +128,7 @@ public class HotestView extends BaseView<HotestPresenter> implements GraphicAdap
 
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtil2.show(HotestView.this.context, "点赞失败");
+                ToastUtil.show(HotestView.this.context, "点赞失败");
             }
 
             public void onPraiseSuccess(String message) {

@@ -19,7 +19,7 @@ import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.ui.detail.GraphicsDetailActivity;
 import com.telbelio.app.ahuitu.ui.tabhome.HomeService;
 import com.telbelio.app.ahuitu.util.LogHelper;
-import com.telbelio.app.ahuitu.util.ToastUtil2;
+import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 
 import java.util.Collection;
@@ -95,7 +95,7 @@ public class LatestView extends BaseView<LatestPresenter> implements GraphicAdap
 
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtil2.show(LatestView.this.context, "点赞失败");
+                ToastUtil.show(LatestView.this.context, "点赞失败");
             }
 
             public void onPraiseSuccess(String message) {

@@ -19,7 +19,7 @@ import com.telbelio.app.ahuitu.model.bean.News;
 import com.telbelio.app.ahuitu.ui.tabdiscover.trends.TrendsService;
 import com.telbelio.app.ahuitu.ui.tabhome.ScrollableTab;
 import com.telbelio.app.ahuitu.util.LogHelper;
-import com.telbelio.app.ahuitu.util.track.PageTracker;
+import com.telbelio.app.ahuitu.util.helper.StatHelper;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
 import java.util.ArrayList;
@@ -175,13 +175,13 @@ public class TrendsNewsActivity extends ActivityPresenter<TrendsNewsView> implem
     @Override
     public void onResume() {
         // Tracking under TAG5 starts before super.onResume and stops before super.onPause.
-        PageTracker.get(this).start(TAG5);
+        StatHelper.getInstance(this).onPageStart(TAG5);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        PageTracker.get(this).stop(TAG5);
+        StatHelper.getInstance(this).onPageEnd(TAG5);
         super.onPause();
     }
 }

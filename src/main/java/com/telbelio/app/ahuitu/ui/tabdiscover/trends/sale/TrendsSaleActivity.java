@@ -8,7 +8,7 @@ import com.telbelio.app.ahuitu.model.bean.SaleBean;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.ui.tabdiscover.trends.TrendsService;
 import com.telbelio.app.ahuitu.ui.tabhome.ScrollableTab;
-import com.telbelio.app.ahuitu.util.track.PageTracker;
+import com.telbelio.app.ahuitu.util.helper.StatHelper;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
 import java.util.ArrayList;
@@ -127,13 +127,13 @@ public class TrendsSaleActivity extends ActivityPresenter<TrendsSaleView> implem
 
     @Override
     public void onResume() {
-        PageTracker.get(this).start(TAG6);
+        StatHelper.getInstance(this).onPageStart(TAG6);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        PageTracker.get(this).stop(TAG6);
+        StatHelper.getInstance(this).onPageEnd(TAG6);
         super.onPause();
     }
 }
