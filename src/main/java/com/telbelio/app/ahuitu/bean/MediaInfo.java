@@ -7,15 +7,12 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MediaInfo implements Serializable {
-    public long m_lmediaid;
-    public long m_lsize;
-    public long m_lspeed = 0;
-    public int m_ipercent = 0;
-    public int m_ioldpercent = 0;
+/**
+ * The upload-queue item: the stored media record plus its content Uri and the queue file format.
+ */
+public class MediaInfo extends com.telbelio.app.ahuitu.model.bean.MediaInfo implements Serializable {
 
     // 1:等待 2：开始 3：完成
-    public int m_iUpstate = 1;
     /**
      * Allowed values for m_iUpstate; a new MediaInfo starts at UPFILE_WAIT.
      */
@@ -23,22 +20,8 @@ public class MediaInfo implements Serializable {
     public static final int UPFILE_START = 2;
     public static final int UPFILE_COMPLETE = 3;
 
-    public String m_Filename;
-    public String m_shortFilename;
-    public String m_fullFilename;
-    public String m_strfnumber = "0";
-    public long m_lwidth;
-    public long m_lheight;
     public Uri m_uri;
-    public int m_degree;
-    public boolean isUpload = false;
-    public String m_strThumbUrl = "";
-    public String m_strPicUrl = "";
 
-    /**
-     * volatile so a selection change made on one thread is seen by others.
-     */
-    public volatile boolean mIsSelected = false;
 
     // 文件状态
     public static final String UPFILE_STATE = "status";

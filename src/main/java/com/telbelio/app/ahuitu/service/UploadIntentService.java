@@ -144,17 +144,16 @@ public class UploadIntentService extends IntentService {
                        && GlobalParam.getInstance().mIUploadState == 1
                        && !GlobalParam.getInstance().isFlagD) {
                     FileDataCommand dataCmd = new FileDataCommand();
-                    dataCmd.setFileId(GlobalParam.getInstance().getCacheSize());
+                    dataCmd.setFileId(info.m_lmediaid);
                     if (state == STATE_START) {
                         LogUtil.d("process-bar", "start-process");
                         GlobalParam.getInstance().sCounter = 0;
                         startCmd = new FileStartCommand();
                         startCmd.setFileName(FileUtil.getFileName(currentFilePath));
-                        startCmd.setFileSize(GlobalParam.getInstance().getCacheSize());
+                        startCmd.setFileSize(new java.io.File(currentFilePath).length());
                         startCmd.setFilePath(m_shortFilename);
-                        // fileSize comes from the start command's start offset. It is later the
-                        // divisor for progress.
-                        fileSize = startCmd.getStartOffset();
+                        // fileSize is the divisor for progress.
+                        fileSize = startCmd.getFileSize();
                         LogUtil.log("top", startCmd.getExtra() + " " + startCmd.getStartOffset()
                                          + " "
                                          + m_shortFilename);
@@ -232,7 +231,7 @@ public class UploadIntentService extends IntentService {
                     } else if (state == STATE_FINISHING) {
                         tcpFileClient.stopReading();
                         stopCmd = new FileOffsetCommand();
-                        stopCmd.setFileOffset(GlobalParam.getInstance().getCacheSize());
+                        stopCmd.setFileOffset(sentBytes);
                         stopCmd.encode();
                         int exchangeResult = 0;
                         info.m_iUpstate = 4;
@@ -305,7 +304,7 @@ public class UploadIntentService extends IntentService {
     public static AdapterItem toUploadResult(MediaInfo info) {
         PicVerify verify = NeedCheckModel.buildVerify(info);
 
-        DaoManager.getInstance().getDaoSession().getPicVerifyDao().e(verify);
+        DaoManager.getInstance().getDaoSession().getPicVerifyDao().insert(verify);
 
         return new AdapterItem(1, verify);
     }

@@ -75,7 +75,7 @@ public class ReplyLetterActivity extends HtAsynBasicActivity implements View.OnC
 			HTToast.makeText(this, getString(R.string.str_parse_error), Toast.LENGTH_SHORT).show();
 		} else {
 			if (mModel != null) {
-				mModel.parse(strdata);
+				mModel.handleResult(strdata);
 				// Only status "OK" closes the page. Any other status keeps the typed reply for
 				// another try.
 				if (mModel.getStatus().equals(GET_MESSAGE_RIGHT)) {
@@ -134,7 +134,7 @@ public class ReplyLetterActivity extends HtAsynBasicActivity implements View.OnC
 				hatpost.httptype = GET_HTTP_POST;
 				hatpost.rp = this;
 				// Relies on mStrTitle and mStrContent having just been filled by checkContent.
-				hatpost.trandata = mModel.packageString(mModel.getSenderId(), mStrTitle, mStrContent);
+				hatpost.trandata = mModel.buildReplyJson(mModel.getSenderId(), mStrTitle, mStrContent);
 				Log.i(TAG, hatpost.trandata);
 				// The current user id is appended directly to the endpoint path.
 				hatpost.execute(this.getString(R.string.urlhost) + this.getString(R.string.urlapiinsideletter)

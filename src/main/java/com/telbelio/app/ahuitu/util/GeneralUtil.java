@@ -91,6 +91,21 @@ public class GeneralUtil {
         return email != null && email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
     }
 
+    /** 非 ASCII 字符转为 UTF-8 的 %XX 形式, 其余不变 */
+    public static String toUtf8String(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c < 128) {
+                sb.append(c);
+            } else {
+                for (byte b : String.valueOf(c).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                    sb.append('%').append(String.format("%02X", b & 0xff));
+                }
+            }
+        }
+        return sb.toString();
+    }
+
     /** 以逗号连接 */
     public static String listToString(List<String> list) {
         StringBuilder sb = new StringBuilder();

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.adapter.FavoriteAdapter;
 
 /**
  * Favorites list with pull to refresh, a back button and a right-hand delete button.

@@ -60,7 +60,7 @@ public class ReplyLetterView extends LinearLayout {
      */
     public void initView(ReplyLetterModel model) {
         if (model != null) {
-            this.mEditTitle.setText("回复:" + model.getSendLetter());
+            this.mEditTitle.setText("回复:" + model.getLetterTitle());
             this.mEditAim.setText(model.getSender());
             this.mEditContent.setText("");
         }

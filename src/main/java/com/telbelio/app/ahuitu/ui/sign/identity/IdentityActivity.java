@@ -526,7 +526,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
 
             @Override
             public void onFailure() {
-                com.megvii.idcardlib.util.e.b(IdentityActivity.this,getString(R.string.str_net_error));
+                com.megvii.idcardlib.util.Util.showToast(IdentityActivity.this,getString(R.string.str_net_error));
             }
         });
     }
