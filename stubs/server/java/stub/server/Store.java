@@ -18,6 +18,12 @@ public class Store {
         public String password;
         /** increases with every login; a request from an older session is answered "oth" */
         public int session;
+        /** the token a login answers (the app keeps it as TheUUid; chk starts with its md5_16) */
+        public String uuid;
+        /** soft id of the device that signed in last: a chk made on another device is answered "oth" */
+        public String softId;
+        /** the session has run out: chk requests are answered 400003 until the next login */
+        public boolean expired;
         /** profile fields as the app reads them (nickname, status, type, email ...) */
         public final Map<String, Object> info = new LinkedHashMap<>();
     }

@@ -137,6 +137,7 @@ public class StubServer {
     /** Each area of the app adds its routes here. */
     private void routes() {
         new StartApi(this).register();
+        new SessionApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -85,7 +85,7 @@ public class ActivityPresenter<T extends ViewDelegate> extends HTBaseActivity im
 
     @Override
     public void bindSubscription(Disposable subscription) {
-        addSubscription(subscription);
+        addDisposable(subscription);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class MvpFragment<T extends ViewDelegate>
         if (presenter == null) {
             try {
                 presenter = getViewClass().newInstance();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.model.bean.DaoMaster;
+import com.telbelio.app.ahuitu.model.bean.DaoSession;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -97,7 +99,7 @@ public class DaoManager {
 	 */
 	public void closeDaoSession() {
 		if (daoSession != null) {
-			daoSession.clearAllIdentityScopes();
+			daoSession.clear();
 			daoSession = null;
 		}
 	}

@@ -71,7 +71,7 @@ public class HTBaseActivity extends AppCompatActivity implements PermissionContr
     /**
      * 添加请求
      */
-    public void addRequest(Disposable d) {
+    public void addDisposable(Disposable d) {
         // Created lazily on the first add, so cancelRequests does nothing before any request
         // exists.
         if (requestManager == null) {
@@ -146,7 +146,7 @@ public class HTBaseActivity extends AppCompatActivity implements PermissionContr
         if (permissionRequester == null) {
             permissionRequester = new PermissionRequester(this, this);
         }
-        permissionRequester.requestPermissions(permissions, requestCode);
+        permissionRequester.requestPermissions2(permissions, requestCode);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.ResourceIds;
 
 public class ExpandTextView extends LinearLayout {
 
@@ -51,7 +50,7 @@ public class ExpandTextView extends LinearLayout {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray ta = getContext().getTheme()
-                .obtainStyledAttributes(attrs, ResourceIds.Styleable.ExpandTextView, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.ExpandTextView, 0, 0);
         try {
             // Index 0 of the ExpandTextView styleable array holds the line limit.
             maxLines = ta.getInt(0, DEFAULT_MAX_LINES);

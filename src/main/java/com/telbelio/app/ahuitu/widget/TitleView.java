@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telbelio.app.ahuitu.AppAttrs;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
@@ -105,7 +104,7 @@ public class TitleView extends FrameLayout {
 
         // Indexes passed to ta below are positions in the TitleView attribute array and must
         // follow its order.
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppAttrs.StyleableAttrs.TitleView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TitleView);
         try {
             // Padding attributes are read as strings like "10dp", and only the number is kept. The
             // result is used directly as pixels, so "10dp" becomes 10 px.

@@ -197,4 +197,123 @@ public class MediaInfo implements Serializable {
 	public void setM_strPicUrl(String m_strPicUrl) {
 		this.m_strPicUrl = m_strPicUrl;
 	}
+	/**
+	 * 图文作品用到的字段（MEDIA_INFO 表第 18 列之后）
+	 */
+	public long m_topicid;
+	public String m_toptitle;
+	public boolean m_cover = false;
+	public String m_coverTitle;
+	public String m_coverKeys;
+	public String m_coverDesc;
+	public String m_plusTextDesc;
+	public int m_uploadtype;
+	public String m_addtime;
+	public String m_apicid;
+	public String m_categoryid;
+	public int sortedID;
+
+	public MediaInfo(Long id, long m_lmediaid, long m_lsize, long m_lwidth,
+			long m_lheight, String m_fullFilename, String m_shortFilename,
+			String m_Filename, int m_degree,
+			boolean isUpload, long m_lspeed, int m_ipercent, int m_ioldpercent,
+			int m_iUpstate, boolean isSelected, String mediaNumber,
+			String thumbUrl, String picUrl, long m_topicid, String m_toptitle,
+			boolean m_cover, String m_coverTitle, String m_coverKeys, String m_coverDesc,
+			String m_plusTextDesc, int m_uploadtype, String m_addtime, String m_apicid,
+			String m_categoryid, int sortedID) {
+		this(id, m_lmediaid, m_lsize, m_lwidth, m_lheight, m_fullFilename, m_shortFilename,
+				m_Filename, m_degree, isUpload, m_lspeed, m_ipercent, m_ioldpercent,
+				m_iUpstate, isSelected, mediaNumber, thumbUrl, picUrl);
+		this.m_topicid = m_topicid;
+		this.m_toptitle = m_toptitle;
+		this.m_cover = m_cover;
+		this.m_coverTitle = m_coverTitle;
+		this.m_coverKeys = m_coverKeys;
+		this.m_coverDesc = m_coverDesc;
+		this.m_plusTextDesc = m_plusTextDesc;
+		this.m_uploadtype = m_uploadtype;
+		this.m_addtime = m_addtime;
+		this.m_apicid = m_apicid;
+		this.m_categoryid = m_categoryid;
+		this.sortedID = sortedID;
+	}
+
+	/** 列表项类型：图片为 0，封面（CoverMediaInfo）为 1 */
+	public int getItemType() {
+		return 0;
+	}
+
+	public long getM_topicid() {
+		return m_topicid;
+	}
+	public void setM_topicid(long m_topicid) {
+		this.m_topicid = m_topicid;
+	}
+	public String getM_toptitle() {
+		return m_toptitle;
+	}
+	public void setM_toptitle(String m_toptitle) {
+		this.m_toptitle = m_toptitle;
+	}
+	public boolean getM_cover() {
+		return m_cover;
+	}
+	public void setM_cover(boolean m_cover) {
+		this.m_cover = m_cover;
+	}
+	public String getM_coverTitle() {
+		return m_coverTitle;
+	}
+	public void setM_coverTitle(String m_coverTitle) {
+		this.m_coverTitle = m_coverTitle;
+	}
+	public String getM_coverKeys() {
+		return m_coverKeys;
+	}
+	public void setM_coverKeys(String m_coverKeys) {
+		this.m_coverKeys = m_coverKeys;
+	}
+	public String getM_coverDesc() {
+		return m_coverDesc;
+	}
+	public void setM_coverDesc(String m_coverDesc) {
+		this.m_coverDesc = m_coverDesc;
+	}
+	public String getM_plusTextDesc() {
+		return m_plusTextDesc;
+	}
+	public void setM_plusTextDesc(String m_plusTextDesc) {
+		this.m_plusTextDesc = m_plusTextDesc;
+	}
+	public int getM_uploadtype() {
+		return m_uploadtype;
+	}
+	public void setM_uploadtype(int m_uploadtype) {
+		this.m_uploadtype = m_uploadtype;
+	}
+	public String getM_addtime() {
+		return m_addtime;
+	}
+	public void setM_addtime(String m_addtime) {
+		this.m_addtime = m_addtime;
+	}
+	public String getM_apicid() {
+		return m_apicid;
+	}
+	public void setM_apicid(String m_apicid) {
+		this.m_apicid = m_apicid;
+	}
+	public String getM_categoryid() {
+		return m_categoryid;
+	}
+	public void setM_categoryid(String m_categoryid) {
+		this.m_categoryid = m_categoryid;
+	}
+	public int getSortedID() {
+		return sortedID;
+	}
+	public void setSortedID(int sortedID) {
+		this.sortedID = sortedID;
+	}
 }

@@ -270,4 +270,130 @@ public class PicVerify implements Serializable {
                 ", reEdit=" + reEdit +
                 '}';
     }
+    /**
+     * 图文作品用到的字段（PIC_VERIFY 表第 16 列之后）
+     */
+    private int toppid;
+    private String toptitle;
+    private boolean selectedCover;
+    private boolean plusText;
+    private String coverTitle;
+    private String coverKeys;
+    private String coverDescription;
+    private String plusTextDescription;
+    private int picWidth;
+    private int picHeight;
+    private String picView;
+
+    public PicVerify(Long id, String pic_adddate, String pic_name, String pic_code, String pic_price,
+                     int picid, String state, String pic_thumburl, String prc_url,
+                     String origin_url, String pic_date, String pic_keys, int pic_classify,
+                     String classify_str, int sale_type, int authority, int toppid, String toptitle,
+                     boolean selectedCover, boolean plusText, String coverTitle, String coverKeys,
+                     String coverDescription, String plusTextDescription, int picWidth, int picHeight,
+                     String picView) {
+        this(id, pic_adddate, pic_name, pic_code, pic_price, picid, state, pic_thumburl, prc_url,
+                origin_url, pic_date, pic_keys, sale_type, authority);
+        this.pic_classify = pic_classify;
+        this.classify_str = classify_str;
+        this.toppid = toppid;
+        this.toptitle = toptitle;
+        this.selectedCover = selectedCover;
+        this.plusText = plusText;
+        this.coverTitle = coverTitle;
+        this.coverKeys = coverKeys;
+        this.coverDescription = coverDescription;
+        this.plusTextDescription = plusTextDescription;
+        this.picWidth = picWidth;
+        this.picHeight = picHeight;
+        this.picView = picView;
+    }
+
+    public int getToppid() {
+        return toppid;
+    }
+
+    public void setToppid(int toppid) {
+        this.toppid = toppid;
+    }
+
+    public String getToptitle() {
+        return toptitle;
+    }
+
+    public void setToptitle(String toptitle) {
+        this.toptitle = toptitle;
+    }
+
+    public boolean getSelectedCover() {
+        return selectedCover;
+    }
+
+    public void setSelectedCover(boolean selectedCover) {
+        this.selectedCover = selectedCover;
+    }
+
+    public boolean getPlusText() {
+        return plusText;
+    }
+
+    public void setPlusText(boolean plusText) {
+        this.plusText = plusText;
+    }
+
+    public String getCoverTitle() {
+        return coverTitle;
+    }
+
+    public void setCoverTitle(String coverTitle) {
+        this.coverTitle = coverTitle;
+    }
+
+    public String getCoverKeys() {
+        return coverKeys;
+    }
+
+    public void setCoverKeys(String coverKeys) {
+        this.coverKeys = coverKeys;
+    }
+
+    public String getCoverDescription() {
+        return coverDescription;
+    }
+
+    public void setCoverDescription(String coverDescription) {
+        this.coverDescription = coverDescription;
+    }
+
+    public String getPlusTextDescription() {
+        return plusTextDescription;
+    }
+
+    public void setPlusTextDescription(String plusTextDescription) {
+        this.plusTextDescription = plusTextDescription;
+    }
+
+    public int getPicWidth() {
+        return picWidth;
+    }
+
+    public void setPicWidth(int picWidth) {
+        this.picWidth = picWidth;
+    }
+
+    public int getPicHeight() {
+        return picHeight;
+    }
+
+    public void setPicHeight(int picHeight) {
+        this.picHeight = picHeight;
+    }
+
+    public String getPicView() {
+        return picView;
+    }
+
+    public void setPicView(String picView) {
+        this.picView = picView;
+    }
 }

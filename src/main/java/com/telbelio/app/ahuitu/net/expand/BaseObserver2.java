@@ -23,7 +23,7 @@ public abstract class BaseObserver2<T> implements Consumer<T>, HttpCallback<T> {
     }
 
     @Override
-    public void onErrorWithData(int code, String msg, T data) {
+    public void onSuccess(int code, String msg, T data) {
 
     }
 

@@ -248,7 +248,7 @@ public class RetrofitClient implements ProgressListener {
                 .baseUrl(baseUrl)
                 .client(httpClient)
                 .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(JsonConverterFactory.createDefault())
                 .build().create(clz);
     }
 
@@ -257,7 +257,7 @@ public class RetrofitClient implements ProgressListener {
                 .baseUrl(baseUrl)
                 .client(httpClient)
                 .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
-                .addConverterFactory(ResponseResultConverterFactory.create())
+                .addConverterFactory(ResponseResultConverterFactory.createDefault())
                 .build().create(clz);
     }
 

@@ -49,7 +49,7 @@ public class TokenUtil {
      * The soft id is generated on first use and stored, so later calls return the stored value.
      */
     public static String getSoftId() {
-        String softId = (String) SpCache.getDefaultValue(GlobalParam.getAppContext(), "SOFTID", "");
+        String softId = GlobalParam.getInstance().getSoftID();
         if ("".equals(softId)) {
             softId = UUID.randomUUID().toString();
             SpCache.putDefaultValue(GlobalParam.getAppContext(), "SOFTID", softId);

@@ -12,7 +12,7 @@ import android.content.Context;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ApiHelper;
-import com.telbelio.app.ahuitu.gen.BudgetDao;
+import com.telbelio.app.ahuitu.model.bean.BudgetDao;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.Account;

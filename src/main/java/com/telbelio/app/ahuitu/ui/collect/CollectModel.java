@@ -8,7 +8,7 @@ import io.reactivex.ObservableOnSubscribe;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.gen.DaoManager;
-import com.telbelio.app.ahuitu.gen.PicFavoriteDao;
+import com.telbelio.app.ahuitu.model.bean.PicFavoriteDao;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.PicFavorite;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;

@@ -46,7 +46,7 @@ public class LoginApi extends ApiHelper {
         paramsMap.put("up", up);
         paramsMap.put("nm",loginEvent.nickname+"");
 
-        return ApiRequests.getAppApiFormat().postForm(paramsMap).unsubscribeOn(Schedulers.io());
+        return ApiRequests.getAppApiFormat().login(paramsMap).unsubscribeOn(Schedulers.io());
     }
 
     /**

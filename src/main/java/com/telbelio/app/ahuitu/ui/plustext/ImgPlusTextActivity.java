@@ -15,7 +15,7 @@ import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.gen.DaoManager;
-import com.telbelio.app.ahuitu.gen.MediaInfoDao;
+import com.telbelio.app.ahuitu.model.bean.MediaInfoDao;
 import com.telbelio.app.ahuitu.model.bean.CoverMediaInfo;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;

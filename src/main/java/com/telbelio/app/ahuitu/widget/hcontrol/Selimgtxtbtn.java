@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telbelio.app.ahuitu.AppAttrs;
 import com.telbelio.app.ahuitu.R;
 
 /**
@@ -30,7 +29,7 @@ public class Selimgtxtbtn extends LinearLayout {
   }
 
   /**
-   * Attributes are read by index from AppAttrs.StyleableAttrs.hatt: 0 text, 1 normal icon, 2
+   * Attributes are read by index from R.styleable.hatt: 0 text, 1 normal icon, 2
    * selected icon, 3 initial type.
    */
   public Selimgtxtbtn(Context context, AttributeSet attrs) {
@@ -42,7 +41,7 @@ public class Selimgtxtbtn extends LinearLayout {
     redDot = (ImageView) findViewById(R.id.read_warn_dot);
     selected = false;
     setClickable(true);
-    TypedArray hAttrs = context.obtainStyledAttributes(attrs, AppAttrs.StyleableAttrs.hatt);
+    TypedArray hAttrs = context.obtainStyledAttributes(attrs, R.styleable.hatt);
     normalIconRes = hAttrs.getResourceId(1, R.mipmap.d_account_b);
     selectedIconRes = hAttrs.getResourceId(2, R.mipmap.d_account_a);
     // initType 1 only changes the look; the selected field stays false until setSelected is

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telbelio.app.ahuitu.AppAttrs;
 import com.telbelio.app.ahuitu.R;
 
 public class Simpletitlebar extends LinearLayout {
@@ -31,7 +30,7 @@ public class Simpletitlebar extends LinearLayout {
     LayoutInflater.from(context).inflate(R.layout.simpletitlebar, this);
     titleView = (TextView) findViewById(R.id.tvstitle);
     rightButton = (Button) findViewById(R.id.btnright);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttrs.StyleableAttrs.hatt);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.hatt);
     try {
       titleView.setText(typedArray.getString(0));
       String rightTitle = typedArray.getString(4);

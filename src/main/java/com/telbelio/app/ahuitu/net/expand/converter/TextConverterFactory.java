@@ -37,7 +37,7 @@ public class TextConverterFactory extends Converter.Factory {
      * Codes in this list are returned to the caller as text. Any other non-zero code becomes an
      * exception.
      */
-    public static final int[] errorCodes = {400001, 4400002, 400003, 4, 400005, 400006, 400007};
+    public static final int[] errorCodes = {400001, 400002, 400003, 400004, 400005, 400006, 400007};
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {

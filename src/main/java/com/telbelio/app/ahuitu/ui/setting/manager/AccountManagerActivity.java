@@ -12,7 +12,7 @@ import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.gen.DaoManager;
-import com.telbelio.app.ahuitu.gen.ThridLoginStateDao;
+import com.telbelio.app.ahuitu.model.bean.ThridLoginStateDao;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.ThridLoginState;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;

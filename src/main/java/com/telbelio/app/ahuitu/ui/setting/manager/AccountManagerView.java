@@ -132,7 +132,7 @@ public class AccountManagerView extends BaseViewDelegate{
         }
         // Only the first cached row is used. loadThirdLoginState keeps at most one row by clearing
         // the table before each insert.
-        List<ThridLoginState> list = DaoManager.getInstance().getDaoSession().getThirdLoginStateDao().loadAll();
+        List<ThridLoginState> list = DaoManager.getInstance().getDaoSession().getThridLoginStateDao().loadAll();
         LogUtil.print("thridLoginState", list.size() + "  ");
         if (list.size() != 0) {
             thirdLoginState = list.get(0);
@@ -189,8 +189,8 @@ public class AccountManagerView extends BaseViewDelegate{
                         updateThirdLoginState(thirdLoginState);
                         // The cache is cleared before the insert so it always holds exactly one
                         // state row.
-                        DaoManager.getInstance().getDaoSession().getThirdLoginStateDao().deleteAll();
-                        DaoManager.getInstance().getDaoSession().getThirdLoginStateDao().insertOrReplace(thirdLoginState);
+                        DaoManager.getInstance().getDaoSession().getThridLoginStateDao().deleteAll();
+                        DaoManager.getInstance().getDaoSession().getThridLoginStateDao().insertOrReplace(thirdLoginState);
                         LogUtil.print("thirdlogin", thirdLoginState.toString());
 
                     }

@@ -15,7 +15,7 @@ import com.telbelio.app.ahuitu.adapter.VerifyAdapter;
 import com.telbelio.app.ahuitu.adapter.entity.AdapterItem;
 import com.telbelio.app.ahuitu.base.MvpFragment;
 import com.telbelio.app.ahuitu.gen.DaoManager;
-import com.telbelio.app.ahuitu.gen.PicVerifyDao;
+import com.telbelio.app.ahuitu.model.bean.PicVerifyDao;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;

@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.base.ApiHelper;
 import com.telbelio.app.ahuitu.gen.DaoManager;
-import com.telbelio.app.ahuitu.gen.PicVerifyDao;
+import com.telbelio.app.ahuitu.model.bean.PicVerifyDao;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
@@ -50,7 +50,7 @@ public class NeedCheckModel extends ApiHelper {
                         .whereOr(PicVerifyDao.Properties.State.eq((Object) "0"),//加载本地未审核
                                 PicVerifyDao.Properties.State.eq((Object) "1"), new WhereCondition[0])
                         .orderAsc(PicVerifyDao.Properties.State)//先按state排序
-                .orderDesc(PicVerifyDao.Properties.PicCode).build().list());
+                .orderDesc(PicVerifyDao.Properties.Pic_code).build().list());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -109,7 +109,7 @@ public class NeedCheckModel extends ApiHelper {
     public static Observable<String> deleteVerify(String id){
         LogUtil.d("delete_",id);
         // Concatenating with "" sends a numeric user id as its decimal text.
-        return ApiRequests.deleteVerify(id,""+ UserSession.getInstance().getUserId(),GlobalParam.getInstance());
+        return ApiRequests.deleteItem(id,""+ UserSession.getInstance().getUserId(),GlobalParam.getUserAgent());
     }
     /**
      * 删除多个审核条目
@@ -118,7 +118,7 @@ public class NeedCheckModel extends ApiHelper {
     public static Observable<String> submitVerify(String ids) {
           // Here the user id comes first and ids second, the reverse of the single delete. ids is
           // forwarded unchanged, so its format is the caller's concern.
-          return ApiRequests.getApi().deleteVerifies(""+UserSession.getInstance().getUserId(),ids,GlobalParam.getInstance())
+          return ApiRequests.getAppApiDefault().batchDeletePics(""+UserSession.getInstance().getUserId(),ids,GlobalParam.getUserAgent())
                   .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

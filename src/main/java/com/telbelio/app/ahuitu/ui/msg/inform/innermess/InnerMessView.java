@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.BaseFragment;
 import com.telbelio.app.ahuitu.gen.DaoManager;
-import com.telbelio.app.ahuitu.gen.LetterDao;
+import com.telbelio.app.ahuitu.model.bean.LetterDao;
 import com.telbelio.app.ahuitu.model.bean.AllRead;
 import com.telbelio.app.ahuitu.model.bean.Letter;
 import com.telbelio.app.ahuitu.model.bean.RedPoint;
