@@ -49,7 +49,7 @@ public class VerifyAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
     protected void convert(BaseViewHolder helper, AdapterItem item) {
         switch (helper.getItemViewType()) {
             case 0:
-                MediaInfo info = (MediaInfo) item.getContent();
+                MediaInfo info = (MediaInfo) item.getData();
                 // Only the item at the head of the data shows its real percent. Every other
                 // MediaInfo row is set to 0, so a reused view never keeps an old value.
                 if (mData.indexOf(item) == 0) {
@@ -70,7 +70,7 @@ public class VerifyAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
                 //切换批量/单个处理显示界面
                 helper.getView(R.id.batch_edit_iv).setVisibility(editMode ? View.VISIBLE : View.GONE);
                 helper.getView(R.id.upload_check_verify).setVisibility(editMode ? View.GONE : View.VISIBLE);
-                final PicVerify pic = (PicVerify) item.getContent();
+                final PicVerify pic = (PicVerify) item.getData();
                 helper.setText(R.id.tv_work_id_verify, String.valueOf(pic.getPic_code()));
                 // The time label comes from the picture code, not from a date field. formatTime
                 // reads its first 14 characters as yyyyMMddHHmmss.
@@ -206,8 +206,8 @@ public class VerifyAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         LogUtil.debug("click_items", "click positon =" + position);
         AdapterItem item = (AdapterItem) getData().get(position);
-        if (item.getContent() instanceof PicVerify) {
-            PicVerify pic = (PicVerify) item.getContent();
+        if (item.getData() instanceof PicVerify) {
+            PicVerify pic = (PicVerify) item.getData();
             if (item.isChecked()) {
                 item.setChecked(false);
                 removeVerify(selectedList, pic);

@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class AdapterItem implements MultiItemEntity {
     private final int itemType;
     private final Object data;
+    /** 批量操作时是否选中 */
+    private boolean checked;
 
     public AdapterItem(int itemType, Object data) {
         this.itemType = itemType;
@@ -21,5 +23,13 @@ public class AdapterItem implements MultiItemEntity {
 
     public Object getData() {
         return data;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -95,7 +95,7 @@ public class AccountActivity extends ActivityPresenter<AccountView> implements V
                         repository.fetchAccount()
                                 .doOnNext(new BaseObserver2<String>() {
                                     @Override
-                                    public void onSuccess(String s) {
+                                    public void onData(String s) {
                                         LogUtil.d("success_money", s);
                                     }
                                 })
@@ -109,7 +109,7 @@ public class AccountActivity extends ActivityPresenter<AccountView> implements V
                         repository.fetchWithdrawInfo()
                                 .doOnNext(new BaseObserver2<String>() {
                                     @Override
-                                    public void onSuccess(String s) {
+                                    public void onData(String s) {
                                         LogUtil.d("success_infos", s);
                                     }
                                 })

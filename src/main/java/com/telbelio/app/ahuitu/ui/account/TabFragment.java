@@ -82,7 +82,7 @@ public class TabFragment extends LazyFragment {
                             })
                             .doOnNext(new BaseObserver2<String>() {
                                 @Override
-                                public void onSuccess(String s) {
+                                public void onData(String s) {
                                     LogUtil.d("budget_list", s);
                                     // Shows the stored list right away, before the server list has
                                     // been parsed and saved.

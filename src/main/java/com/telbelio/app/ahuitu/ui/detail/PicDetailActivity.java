@@ -204,7 +204,7 @@ public class PicDetailActivity extends ActivityPresenter<PicDetailView> implemen
             }
         }).doOnNext(new BaseObserver2<String>() {
             @Override
-            public void onResult(String result) {
+            public void onData(String result) {
                 hideLoading();
             }
         }).filter(model.createFilter()).flatMap(new Function<String, ObservableSource<PicFavorite>>() {
@@ -251,7 +251,7 @@ public class PicDetailActivity extends ActivityPresenter<PicDetailView> implemen
                     }
                 }).subscribe(new BaseObserver2<String>() {
                     @Override
-                    public void onResult(String result) {
+                    public void onData(String result) {
 
                         LogUtil.d("delete_collect", result);
 

@@ -344,7 +344,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
 
     public void setDialogItemListener(BaseDialog dialog) {
         if (dialog != null) {
-            dialog.setOnItemClickListener(new ItemClickListener() {
+            dialog.setItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(int position, long id, View v) {
                     // Item 0 needs storage only; item 1 needs camera and storage, so a denial of

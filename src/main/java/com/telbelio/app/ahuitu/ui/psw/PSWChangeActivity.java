@@ -83,7 +83,7 @@ public class PSWChangeActivity extends
             PSWChangeApi.changePassword(json)
                     .doOnNext(new BaseObserver2(){
                         @Override
-                        public void onNext(Object o) {
+                        public void onData(Object o) {
                             logResult((String) o);
                         }
 

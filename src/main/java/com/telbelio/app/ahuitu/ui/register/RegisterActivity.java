@@ -96,7 +96,7 @@ public class RegisterActivity extends ActivityPresenter<RigisterView> implements
         else if (state == 1)
           viewDelegate.mBtnCodeEsend.setEnabled(true);
         else if (state == 2)
-          viewDelegate.mBtnCodeEsend.startCount();
+          viewDelegate.mBtnCodeEsend.startCountdown();
       }
     });
   }

@@ -124,7 +124,7 @@ public class WatermarkActivity extends HTBaseActivity {
                 })
                 .subscribe(new BaseObserver2() {
                     @Override
-                    public void onResult(Object response) {
+                    public void onData(Object response) {
                         handleResponse((String) response);
                     }
 

@@ -658,7 +658,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         addSubscription(NeedCheckModel.deleteVerify(buildFnumberBody(verify.getPic_code()))
                 .subscribe(new BaseObserver2() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onData(Object o) {
                         String content = (String) o;
                         LogUtil.debug("delete_data", content + " length =" + items.size());
 
