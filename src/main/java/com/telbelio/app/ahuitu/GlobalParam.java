@@ -544,4 +544,14 @@ public class GlobalParam extends Application {
         // activities are finished before the process exits.
         System.exit(0);
     }
+
+    /** 中止当前文件的上传 */
+    public void stopUploads() {
+        isFlagD = true;
+    }
+
+    /** 从上传列表中去掉一个还没开始上传的文件 */
+    public void cancelUpload(com.telbelio.app.ahuitu.model.bean.MediaInfo info) {
+        mLUpFileList.remove(info);
+    }
 }

@@ -170,7 +170,7 @@ public class AccountActivity extends ActivityPresenter<AccountView> implements V
         String tele = UserSession.getInstance().getPhone();
         if (UserSession.getInstance().getAccount() != null) {
             String type = UserSession.getInstance().getAccount().getPayModel();
-            final int typeforcash = UserSession.getInstance().getUser().accountType;
+            final int typeforcash = UserSession.getInstance().getUserInfo().type;
             Account accounts = UserSession.getInstance().getAccount();
             //判断提现日期 只能在周三进行提现
             if (getCurrentWeekday()!= WITHDRAW_WEEKDAY) {

@@ -45,7 +45,7 @@ public class CollectModel extends ApiHelper {
                 List<PicFavorite> favoriteList =
                         DaoManager.getInstance().getDaoSession()
                                 .getPicFavoriteDao().queryBuilder()
-                                .orderDesc(PicFavoriteDao.Properties.favid)
+                                .orderDesc(PicFavoriteDao.Properties.Favid)
                                 .list();
                 e.onNext(favoriteList);
             }

@@ -112,7 +112,7 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
     public void loadUserInfo() {
         addSubscription(ApiRequests.fetchDetail("" + UserSession.getInstance().getUserId(),
                 GlobalParam.getUserAgent(),
-                "" + UserSession.getInstance().getUserInfo().userId)
+                "" + UserSession.getInstance().getUserInfo().type)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -83,7 +83,7 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
         token = UserSession.getInstance().getPhone();
         result = new InfosResult();
         // Read once per activity; bindPhone compares it against 99.
-        accountType = UserSession.getInstance().getUserInfo().userType;
+        accountType = UserSession.getInstance().getUserInfo().type;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MainPresenter extends BasePresenter {
                 LetterDao dao =
                         DaoManager.getInstance().getDaoSession().getLetterDao();
                 List<Letter> list = dao.queryBuilder()
-                        .orderDesc(LetterDao.Properties.id)
+                        .orderDesc(LetterDao.Properties.Id)
                         .list();
 
                 LogUtil.log("subscribe ", "" + list.size());

@@ -532,7 +532,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
      */
     private MyDialog dialog;
     public void onVerifyStatusClick() {
-        int mUserRole = UserSession.getInstance().getUserInfo().role;
+        int mUserRole = UserSession.getInstance().getUserInfo().type;
         int companyVerify = UserSession.getInstance().getCompanyVerifyStatus();
         int verifyStatus = UserSession.getInstance().getVerifyStatus();
 

@@ -253,8 +253,8 @@ public class RegisterActivity extends ActivityPresenter<RigisterView> implements
     // Only code 1 counts as logged in. Anything else toasts and closes without a result.
     if (userIdentity.getCode() == 1) {
       UserSession.LoginEvent loginEvent = new UserSession.LoginEvent();
-      loginEvent.userName = userIdentity.getNickname();//用户名
-      loginEvent.password = encryptedPassword;//密码
+      loginEvent.nickname = userIdentity.getNickname();//用户名
+      loginEvent.passwordHash = encryptedPassword;//密码
       loginEvent.loginType = 99;//登录类型
       UserSession.getInstance().save(loginEvent);
       UserSession.getInstance().save(userIdentity);

@@ -294,7 +294,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
      * 处理签约点击
      */
     public void handleSignClick() {
-        int isVarify = UserSession.getInstance().getAuthInfo().status;
+        int isVarify = UserSession.getInstance().getUserInfo().type;
         String tel = UserSession.getInstance().getPhone();
         int companyVerify = UserSession.getInstance().getCompanyState();//公司认证状态
         // 1 opens the status screen, 3 or 4 offers contact, 2 shows the missing-info notice, and 0
@@ -428,7 +428,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
 
     private void handlePasswordClick() {
         String tel = UserSession.getInstance().getPhone();
-        int isVerify = UserSession.getInstance().getAuthInfo().status;
+        int isVerify = UserSession.getInstance().getUserInfo().type;
         // Status 99 is decided locally: no phone shows a notice, otherwise PSWChangeActivity opens
         // in set mode. Every other status asks PasswordModel for the change state.
         if (isVerify == 99) {

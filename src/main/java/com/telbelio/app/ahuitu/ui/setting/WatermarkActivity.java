@@ -157,7 +157,7 @@ public class WatermarkActivity extends HTBaseActivity {
                 // not send a second request.
                 checkWatermarkRadio(markId);
                 // Saved as a decimal string, e.g. markId 2 becomes "2".
-                UserSession.getInstance().getUser().setWatermarkid("" + markId);
+                UserSession.getInstance().getUserInfo().setWatermarkid("" + markId);
                 UserSession.getInstance().save();
             } else {
                 ToastUtil.show(this, "" + errMsg);

@@ -276,7 +276,7 @@ public class PicVerifyHelper {
                 // newest entry first, matching either state
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                         .queryBuilder()
-                        .orderDesc(new Property[]{PicVerifyDao.Properties.PicAdddate})
+                        .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_adddate})
                         .whereOr(PicVerifyDao.Properties.State.eq((Object) "0"), PicVerifyDao.Properties.State.eq((Object) "1"), new WhereCondition[0])
                         .limit(1)
                         .build()
@@ -317,7 +317,7 @@ public class PicVerifyHelper {
                 // 获取数据然后匹配时间 最后结果决定是否过期
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                         .queryBuilder()
-                        .orderDesc(new Property[]{PicVerifyDao.Properties.PicAdddate})
+                        .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_adddate})
                         .where(PicVerifyDao.Properties.State.eq((Object) ("" + targetState)), new WhereCondition[0])
                         .limit(1)
                         .build()
@@ -354,7 +354,7 @@ public class PicVerifyHelper {
                 // newest entry first, matching any of the states
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                         .queryBuilder()
-                        .orderDesc(new Property[]{PicVerifyDao.Properties.PicAdddate})
+                        .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_adddate})
                         .whereOr(PicVerifyDao.Properties.State.eq((Object) "2"), PicVerifyDao.Properties.State.eq((Object) "6"),
                                 new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
                         .limit(1)

@@ -98,7 +98,7 @@ public class AccountInfoActivity extends HTBaseActivity {
         int signstate = UserSession.getInstance().getSignState();
         String phone = UserSession.getInstance().getPhone();
         // Declared final so the click listener below can capture it.
-        final int bindstate = UserSession.getInstance().getUserInfo().bindState;
+        final int bindstate = UserSession.getInstance().getUserInfo().type;
         int companystate = UserSession.getInstance().getCompanyState();
         if (TextUtil.isBlankString(phone) || "null".equals(phone)) {
             showDialog("绑定手机号", "为提高账户安全，绑定提现账户需先绑定手机号。", "去绑定", "取消", new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class CashAliPayFragment extends MvpFragment<CashAliPayView> implements V
     bankId = getArguments().getString("bankID");
     bankName = getArguments().getString("bankname");
     // Name and phone are read once here, so later session changes do not show on this screen.
-    realName = UserSession.getInstance().getUserInfo().getRealname();
+    realName = UserSession.getInstance().getUserDetails().getRealname();
     phone = UserSession.getInstance().getPhone();
     bindAccount = new BindAccountModel();
     bindAccount.setPayMode(Integer.valueOf(bankId));

@@ -36,7 +36,7 @@ public class CashBankFragment extends MvpFragment<CashBankView> implements View.
     bindAccount = new BindAccountModel();
     bankId = getArguments().getString("bankID");
     bankName = getArguments().getString("bankname");
-    realName = UserSession.getInstance().getUserInfo().getRealname();
+    realName = UserSession.getInstance().getUserDetails().getRealname();
     phone = UserSession.getInstance().getPhone();
     // City data must be loaded before the location picker reads the provinces and the city map.
     bindAccount.loadCityData();

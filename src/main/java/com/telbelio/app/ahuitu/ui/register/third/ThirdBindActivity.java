@@ -139,9 +139,9 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
         // screen.
         if (identity.getCode() == 1) {
             UserSession.LoginEvent event = new UserSession.LoginEvent();
-            event.account = identity.getNickname();
+            event.nickname = identity.getNickname();
             // This is the encrypted value set in bindAccount().
-            event.password = password;
+            event.passwordHash = password;
             event.loginType = loginType;
             UserSession.getInstance().saveLoginInfo(event);
             UserSession.getInstance().setUserIdentity(identity);

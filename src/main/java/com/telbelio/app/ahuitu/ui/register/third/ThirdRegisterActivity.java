@@ -224,8 +224,8 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
         if (user.getCode() == 1) {// 登录成功
             UserSession.LoginEvent event = new UserSession.LoginEvent();
             event.nickname = user.getNickname();
-            event.password = password;
-            event.type = 99;
+            event.passwordHash = password;
+            event.loginType = 99;
             UserSession.getInstance().save(event);
             UserSession.getInstance().save(user);
             bindThirdAccount();

@@ -253,7 +253,7 @@ public class AccountManagerView extends BaseViewDelegate{
             // The dialog appears only when there is no mobile number and the login type is 99.
             // Every other case does nothing here.
             if ((TextUtil.isBlankString(userDetails.getMobile()) || "null".equals(userDetails.getMobile()))
-                    && loginInfo.type == 99) {
+                    && loginInfo.loginType == 99) {
                 showUnsupportedPhoneDialog();
             }
         }

@@ -107,7 +107,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                                 PicVerifyDao.Properties.State.eq((Object) "2"),
                                 PicVerifyDao.Properties.State.eq((Object) "6"),
                                 new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
-                                .orderDesc(new Property[]{PicVerifyDao.Properties.PicCode})
+                                .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_code})
                                 .build().list()
                     );
                 }

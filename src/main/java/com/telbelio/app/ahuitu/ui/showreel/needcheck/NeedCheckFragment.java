@@ -542,7 +542,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                 }, null);
                 return;
             }
-            int userId = UserSession.getInstance().getUserInfo().userId;
+            int userId = UserSession.getInstance().getUserInfo().type;
             String phoneNumber = UserSession.getInstance().getPhoneNumber();
 
             // This branch and the final else show the same real-name dialog. Only a missing phone

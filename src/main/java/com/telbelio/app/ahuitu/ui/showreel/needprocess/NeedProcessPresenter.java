@@ -82,8 +82,8 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
                 // first-page fetch.
                 List<PicVerify> list = picVerifyDao.queryBuilder()
                         .where(PicVerifyDao.Properties.State.eq((Object) "3"), new WhereCondition[0])
-                        .orderDesc(PicVerifyDao.Properties.PicDate)
-                        .orderDesc(PicVerifyDao.Properties.PicCode).build().list();
+                        .orderDesc(PicVerifyDao.Properties.Pic_date)
+                        .orderDesc(PicVerifyDao.Properties.Pic_code).build().list();
                 e.onNext(list);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
