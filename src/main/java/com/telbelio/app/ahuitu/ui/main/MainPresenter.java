@@ -17,8 +17,8 @@ import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.BasePresenter;
 import com.telbelio.app.ahuitu.gen.DaoManager;
-import com.telbelio.app.ahuitu.gen.LetterDao;
-import com.telbelio.app.ahuitu.gen.MessageBeanDao;
+import com.telbelio.app.ahuitu.model.bean.LetterDao;
+import com.telbelio.app.ahuitu.model.bean.MessageBeanDao;
 import com.telbelio.app.ahuitu.model.bean.Background;
 import com.telbelio.app.ahuitu.model.bean.BaseBean;
 import com.telbelio.app.ahuitu.model.bean.Count;
@@ -50,7 +50,7 @@ public class MainPresenter extends BasePresenter {
                 LetterDao dao =
                         DaoManager.getInstance().getDaoSession().getLetterDao();
                 List<Letter> list = dao.queryBuilder()
-                        .orderDesc(LetterDao.Properties.id)
+                        .orderDesc(LetterDao.Properties.Id)
                         .list();
 
                 LogUtil.log("subscribe ", "" + list.size());

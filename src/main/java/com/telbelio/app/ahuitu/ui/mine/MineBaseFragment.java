@@ -344,7 +344,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
 
     public void setDialogItemListener(BaseDialog dialog) {
         if (dialog != null) {
-            dialog.setOnItemClickListener(new ItemClickListener() {
+            dialog.setItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(int position, long id, View v) {
                     // Item 0 needs storage only; item 1 needs camera and storage, so a denial of
@@ -532,7 +532,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
      */
     private MyDialog dialog;
     public void onVerifyStatusClick() {
-        int mUserRole = UserSession.getInstance().getUserInfo().role;
+        int mUserRole = UserSession.getInstance().getUserInfo().type;
         int companyVerify = UserSession.getInstance().getCompanyVerifyStatus();
         int verifyStatus = UserSession.getInstance().getVerifyStatus();
 

@@ -15,7 +15,7 @@ import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.MvpFragment;
 import com.telbelio.app.ahuitu.gen.DaoManager;
-import com.telbelio.app.ahuitu.gen.PicVerifyDao;
+import com.telbelio.app.ahuitu.model.bean.PicVerifyDao;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
@@ -107,7 +107,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                                 PicVerifyDao.Properties.State.eq((Object) "2"),
                                 PicVerifyDao.Properties.State.eq((Object) "6"),
                                 new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
-                                .orderDesc(new Property[]{PicVerifyDao.Properties.PicCode})
+                                .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_code})
                                 .build().list()
                     );
                 }

@@ -15,7 +15,7 @@ import com.telbelio.app.ahuitu.adapter.VerifyAdapter;
 import com.telbelio.app.ahuitu.adapter.entity.AdapterItem;
 import com.telbelio.app.ahuitu.base.MvpFragment;
 import com.telbelio.app.ahuitu.gen.DaoManager;
-import com.telbelio.app.ahuitu.gen.PicVerifyDao;
+import com.telbelio.app.ahuitu.model.bean.PicVerifyDao;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
@@ -542,7 +542,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                 }, null);
                 return;
             }
-            int userId = UserSession.getInstance().getUserInfo().userId;
+            int userId = UserSession.getInstance().getUserInfo().type;
             String phoneNumber = UserSession.getInstance().getPhoneNumber();
 
             // This branch and the final else show the same real-name dialog. Only a missing phone
@@ -658,7 +658,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         addSubscription(NeedCheckModel.deleteVerify(buildFnumberBody(verify.getPic_code()))
                 .subscribe(new BaseObserver2() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onData(Object o) {
                         String content = (String) o;
                         LogUtil.debug("delete_data", content + " length =" + items.size());
 

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.base.MvpFragment;
 import com.telbelio.app.ahuitu.gen.DaoManager;
-import com.telbelio.app.ahuitu.gen.PicVerifyDao;
+import com.telbelio.app.ahuitu.model.bean.PicVerifyDao;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.ui.showreel.PicVerifyHelper;
 import com.telbelio.app.ahuitu.util.ToastUtil;
@@ -82,8 +82,8 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
                 // first-page fetch.
                 List<PicVerify> list = picVerifyDao.queryBuilder()
                         .where(PicVerifyDao.Properties.State.eq((Object) "3"), new WhereCondition[0])
-                        .orderDesc(PicVerifyDao.Properties.PicDate)
-                        .orderDesc(PicVerifyDao.Properties.PicCode).build().list();
+                        .orderDesc(PicVerifyDao.Properties.Pic_date)
+                        .orderDesc(PicVerifyDao.Properties.Pic_code).build().list();
                 e.onNext(list);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
