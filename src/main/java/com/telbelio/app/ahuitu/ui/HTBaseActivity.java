@@ -141,7 +141,7 @@ public class HTBaseActivity extends AppCompatActivity implements PermissionContr
      * @param permissions 需要申请的权限数组
      * @param requestCode 请求码
      */
-    public void requestPermission(String[] permissions, int requestCode) {
+    public void checkPermissions(String[] permissions, int requestCode) {
         // Created lazily. onRequestPermissionsResult forwards results only once it exists.
         if (permissionRequester == null) {
             permissionRequester = new PermissionRequester(this, this);

@@ -112,7 +112,7 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
      * favorites still appear when the network is down.
      */
     private void loadFavorites() {
-        addSubscription(
+        addDisposable(
                 collectModel.fetchFavoriteIds()
                         .doOnNext(new BaseObserver2() {
                             @Override
@@ -157,7 +157,7 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
     }
 
     private void loadLocalFavorites() {
-        addSubscription(
+        addDisposable(
                 collectModel.loadFavoritesFromDb()
                         .subscribe(new Consumer<List<PicFavorite>>() {
                             @Override
@@ -173,7 +173,7 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
 
     private void deleteFavorite(final PicFavorite favorite) {
         // The favid is sent as its decimal string, for example 42 becomes "42".
-        addSubscription(collectModel.addFavorite("" + favorite.getFavid())
+        addDisposable(collectModel.addFavorite("" + favorite.getFavid())
                 .subscribe(new BaseObserver2() {
                     @Override
                     public void onData(Object data) {

@@ -119,7 +119,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         this.loginType = loginType;
         Map<String, String> paramsMap = LoginApi.buildLoginParams(loginType, nickName, passwordHash, openId);
         // Both the success path and the error path hide this progress indicator.
-        showProgress(null);
+        showLoading(null);
         bindSubscription(ApiRequests.postFormData(paramsMap)
                 .flatMap(new Function<String, ObservableSource<UserIdentity>>() {
                     @Override
@@ -134,13 +134,13 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
                 .subscribe(new Consumer<UserIdentity>() {
                     @Override
                     public void accept(UserIdentity userIdentity) throws Exception {
-                        hideProgress();
+                        hideLoading();
                         handleLoginResult(userIdentity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        hideProgress();
+                        hideLoading();
                         // Network and stream failures all show the same generic login error.
                         ToastUtil.show(LoginActivity.this, getString(R.string.strloginerror));
                     }
@@ -151,7 +151,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
      * 同步服务器的用户数据(包括用户信息和用户收藏图片)
      */
     private void syncUserData(UserIdentity identity) {
-        showProgress(null);
+        showLoading(null);
         ApiRequests.fetchDetail(identity.getUserid()+"", GlobalParam.getUserAgent(), loginType+"")  //用户信息
                 .doOnNext(new Consumer<String>() {
                     @Override
@@ -181,14 +181,14 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
                 }).subscribe(new Consumer<List<PicFavorite>>() {
                     @Override
                     public void accept(List<PicFavorite> picFavorites) throws Exception {
-                                hideProgress();
+                                hideLoading();
                               finish();
 
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        hideProgress();
+                        hideLoading();
                         LogUtil.error("aaa",throwable.getMessage());
                         ToastUtil.showError(LoginActivity.this, getString(R.string.detail_infos_error));
                     }
@@ -371,7 +371,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
     @Override
     public void onAuthStart() {
         // Hidden again by onError, onCancel, or the outcome of the login request.
-        showProgress(null);
+        showLoading(null);
     }
 
     @Override
@@ -390,12 +390,12 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
 
     @Override
     public void onError() {
-        hideProgress();
+        hideLoading();
     }
 
     @Override
     public void onCancel() {
-        hideProgress();
+        hideLoading();
     }
 
 }

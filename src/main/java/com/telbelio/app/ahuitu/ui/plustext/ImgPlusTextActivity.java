@@ -343,7 +343,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                                 public void handleResponse(String result) {
 
                                     //set the new album attribute such as flagTime and create time
-                                    dismissLoading();
+                                    hideLoading();
 
                                     LogUtil.d("mmmm", result);
                                     String[] audited = MediaListUtil.parseSubmitResult(result);
@@ -364,7 +364,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    dismissLoading();
+                                    hideLoading();
                                     ToastUtil.show(ImgPlusTextActivity.this, "很遗憾，上传失败");
                                 }
                             });

@@ -97,7 +97,7 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
      * empty.
      */
     private void reloadFirstPage(){
-        addDisposable(PicVerifyHelper.requestResultId("0").flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
+        addSubscription(PicVerifyHelper.requestResultId("0").flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
             @Override
             public ObservableSource<List<PicVerify>> apply(String resultId) throws Exception {
                 LogUtil.d("show_reel","upload ="+resultId);
@@ -137,7 +137,7 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
      */
     private void refreshLatest() {
         //如果有数据库查询数据库
-        addDisposable(queryLatestPicId().flatMap(new Function<String, ObservableSource<String>>() {
+        addSubscription(queryLatestPicId().flatMap(new Function<String, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(String s) throws Exception {
                 return PicVerifyHelper.requestResultId(s);
