@@ -3,6 +3,7 @@ package com.telbelio.app.ahuitu.manager;
 import android.app.Activity;
 import android.content.Context;
 
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.RemoteProc;
 import com.telbelio.app.ahuitu.util.CommUtil;
 
@@ -16,12 +17,13 @@ public class ApplicationManager {
         sContext = context.getApplicationContext();
     }
 
+    /** 启动页设置之前(进程直接从其他界面恢复时)用应用对象的 Context */
     public static Context getApplicationContext() {
-        return sContext;
+        return sContext != null ? sContext : GlobalParam.getAppContext();
     }
 
     public static String getResString(int resId) {
-        return sContext.getString(resId);
+        return getApplicationContext().getString(resId);
     }
 
     public static String getAppVersionName(Context context) {
@@ -29,7 +31,7 @@ public class ApplicationManager {
     }
 
     public static String getCachedPath() {
-        return sContext.getCacheDir().getPath();
+        return getApplicationContext().getCacheDir().getPath();
     }
 
     /**
