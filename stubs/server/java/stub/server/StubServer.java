@@ -138,6 +138,9 @@ public class StubServer {
     private void routes() {
         new StartApi(this).register();
         new SessionApi(this).register();
+        new IdentityApi(this).register();
+        new ProfileApi(this).register();
+        new SearchApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

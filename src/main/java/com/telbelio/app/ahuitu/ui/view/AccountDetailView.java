@@ -88,6 +88,7 @@ public class AccountDetailView extends LinearLayout
             return;
         }
         mSelectHeadLayout.setOnClickListener(listener);
+        mNickChangeLayout.setOnClickListener(listener);
         mMyTechLayout.setOnClickListener(listener);
         mMyGender.setOnClickListener(listener);
         mMyIdLayout.setOnClickListener(listener);
