@@ -139,6 +139,9 @@ public class StubServer {
         new StartApi(this).register();
         new SessionApi(this).register();
         new G1LoginApi(this).register();
+        new IdentityApi(this).register();
+        new ProfileApi(this).register();
+        new SearchApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */
