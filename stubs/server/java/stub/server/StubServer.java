@@ -137,6 +137,7 @@ public class StubServer {
     /** Each area of the app adds its routes here. */
     private void routes() {
         new StartApi(this).register();
+        new MainApi(this).register();
         new SessionApi(this).register();
     }
 

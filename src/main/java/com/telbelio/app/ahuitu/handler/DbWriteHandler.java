@@ -212,7 +212,7 @@ public class DbWriteHandler extends Handler {
                                     if (arrdomain.length == 3) {
                                         valuespic.put(
                                                 "thumbnailurl",
-                                                "http://img" + arrdomain[1] + ".picstore.example/res/"
+                                                GlobalParam.gGlobalParam.getString(R.string.url_release_thumb, arrdomain[1])
                                                         + strcode.substring(0, 8) + "/"
                                                         + GlobalParam.gGlobalParam.mLUserid + "_" + strcode
                                                         + "_2.jpg");
@@ -231,6 +231,7 @@ public class DbWriteHandler extends Handler {
                     ProcUserinfo(strdata);
                     break;
                 case 307:
+                    ProcLogininfo((String) msg.obj);
                     break;
                 case 308:
                     strdata = (String) msg.obj;
@@ -809,7 +810,7 @@ public class DbWriteHandler extends Handler {
     }
 
     /**
-     * handleMessage never dispatches to this; callers invoke it directly. "-998" returns -2. Code
+     * handleMessage passes the sign-in reply (307) here. "-998" returns -2. Code
      * 1 stores the user id, uuid and logged-in flag and returns 1. Any other code returns -1. A
      * parse failure, or a missing code, uuid or userid (get* throws), returns -3.
      */

@@ -1,0 +1,249 @@
+package stub.server;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The first generation's main screen: the home tab's pages (page/tradingstatus, page/newupload),
+ * the news list (page/news) and its articles (page/newsdetail?id=), the account tab's user info
+ * (api/userinfo/{id}) and avatar (avatar/{id}.gif), the works lists (api/notpubpic?uid=,
+ * api/releasepic/{id}?pid=) and their pictures (upload/..., img{n}/res/...). The api requests
+ * pass {@link #session} first. Also the sign-in (api/userlogin) a run-out session repeats.
+ */
+public class MainApi {
+    /** works per page of api/notpubpic (PiclistFragment pages on when it holds exactly 30) */
+    static final int PAGE = 30;
+
+    private final StubServer server;
+    /** the news tab's articles: id, title, text */
+    final List<String[]> articles = new ArrayList<>();
+
+    public MainApi(StubServer server) {
+        this.server = server;
+        articles.add(new String[] {"7", "影像市场周报", "本周图片交易量上升, 风光类作品最受欢迎."});
+        articles.add(new String[] {"8", "投稿须知", "作品须为本人拍摄, 上传后在作品页完善信息再发布."});
+    }
+
+    public void register() {
+        Store st = server.store;
+        // The sign-in InfoTrans.SendUserlogin sends, which the main screen repeats when a session
+        // has run out. Issue 4's LoginApi answers the same address and, registered after this,
+        // takes it over.
+        server.on("api/userlogin", req -> {
+            String t = req.q("t");
+            if (t == null || !SessionApi.md5(t).equals(req.q("c")) || req.q("up") == null) {
+                return StubServer.Res.text("ill");
+            }
+            String[] f = new String(Base64.getMimeDecoder().decode(req.q("up")), StandardCharsets.UTF_8).split("\n", -1);
+            Store.User u = f.length < 4 ? null : st.userByName(f[0]);
+            if (u == null || !SessionApi.md5(u.password).equals(f[1])) {
+                return StubServer.Res.json(Json.obj("code", -1));
+            }
+            u.session++;
+            if (u.uuid == null) {
+                u.uuid = UUID.randomUUID().toString();
+            }
+            u.softId = f[3];
+            u.expired = false;
+            return StubServer.Res.json(Json.obj("code", 1, "userid", u.id, "uuid", u.uuid, "nickname", u.name));
+        });
+        server.on("api/userinfo/", req -> {
+            StubServer.Res refused = session(st, req, req.rest);
+            if (refused != null) {
+                return refused;
+            }
+            Store.User u = st.userById(Long.parseLong(req.rest));
+            Map<String, Object> info = new LinkedHashMap<>();
+            for (String k : new String[] {"type", "sex", "email", "mobile", "job", "usertag", "realname",
+                    "idcard", "status", "signed", "CardPicStatus"}) {
+                info.put(k, u.info.get(k));
+            }
+            info.putIfAbsent("type", 0);
+            info.putIfAbsent("status", 0);
+            info.put("mobile", u.info.getOrDefault("mobile", u.mobile));
+            return StubServer.Res.json(Json.write(List.of(info)));
+        });
+        // not yet published (2), to be reworked after review (3), in review (4); pid > 0 asks for
+        // the page of older works (ids below pid)
+        server.on("api/notpubpic", req -> {
+            StubServer.Res refused = session(st, req, req.q("uid"));
+            if (refused != null) {
+                return refused;
+            }
+            long pid = number(req.q("pid"));
+            List<Object> out = new ArrayList<>();
+            for (Store.Work w : newestFirst(Long.parseLong(req.q("uid")))) {
+                int state = state(w);
+                if (state > 0 && (pid <= 0 || w.id < pid) && out.size() < PAGE) {
+                    out.add(map("state", state, "pic_code", w.code, "pic_name", name(w), "picid", w.id));
+                }
+            }
+            return StubServer.Res.json(Json.write(out));
+        });
+        // published works with ids above pid (the largest the app holds)
+        server.on("api/releasepic/", req -> {
+            StubServer.Res refused = session(st, req, req.rest);
+            if (refused != null) {
+                return refused;
+            }
+            long pid = number(req.q("pid"));
+            List<Object> out = new ArrayList<>();
+            for (Store.Work w : newestFirst(Long.parseLong(req.rest))) {
+                if ("published".equals(w.state) && w.id > pid) {
+                    out.add(map("pic_code", w.code, "pic_name", name(w), "pic_id", w.id,
+                            "pic_price", w.info.getOrDefault("price", 0), "pic_domain", "res|1|jpg"));
+                }
+            }
+            return StubServer.Res.json(Json.write(out));
+        });
+        server.on("avatar/", req -> {
+            Store.User u = st.userById(number(req.rest.replace(".gif", "")));
+            return u == null ? StubServer.Res.status(404, "no avatar") : StubServer.Res.bytes(picture(u.id), "image/png");
+        });
+        // thumbnails and pictures: upload/{date}/{user}_{code}_{n}.jpg, img{n}/res/{date}/{user}_{code}_2.jpg
+        StubServer.Route pictures = req -> {
+            String file = req.rest.substring(req.rest.lastIndexOf('/') + 1);
+            String[] parts = file.split("_");
+            for (Store.Work w : st.works) {
+                if (parts.length == 3 && parts[1].equals(w.code)) {
+                    return StubServer.Res.bytes(w.data != null ? w.data : picture(w.id), "image/jpeg");
+                }
+            }
+            return StubServer.Res.status(404, "no picture " + file);
+        };
+        server.on("upload/", pictures);
+        server.on("img", pictures);
+        server.on("page/tradingstatus", req -> {
+            StringBuilder sb = new StringBuilder("<h3>销售动态</h3><ul>");
+            for (Store.Work w : st.works) {
+                if ("published".equals(w.state)) {
+                    sb.append("<li>").append(html(name(w))).append(" ").append(w.info.getOrDefault("price", 0)).append("元</li>");
+                }
+            }
+            return page(sb.append("</ul>"));
+        });
+        server.on("page/newupload", req -> {
+            StringBuilder sb = new StringBuilder("<h3>最新上传</h3><ul>");
+            for (Store.Work w : newestFirst(-1)) {
+                sb.append("<li>").append(html(name(w))).append("</li>");
+            }
+            return page(sb.append("</ul>"));
+        });
+        // NewsFragment opens links of three ':'-separated parts, the last being the article id
+        server.on("page/newsdetail", req -> {
+            for (String[] a : articles) {
+                if (a[0].equals(req.q("id"))) {
+                    return page(new StringBuilder("<h3>").append(html(a[1])).append("</h3><p>").append(html(a[2])).append("</p>"));
+                }
+            }
+            return StubServer.Res.status(404, "no article");
+        });
+        server.on("page/news", req -> {
+            StringBuilder sb = new StringBuilder("<ul>");
+            for (String[] a : articles) {
+                sb.append("<li><a href=\"info:news:").append(a[0]).append("\">").append(html(a[1])).append("</a></li>");
+            }
+            return page(sb.append("</ul>"));
+        });
+    }
+
+    /**
+     * null when chk (md5_16(uuid) + md5_16(soft id) + "." + user id) is the live session of user
+     * uid, else the plain reply net.HttpAsynTrans.ChkData reads: "unk" no such user, "ill" not a
+     * session of this user, "oth" signed in on another device since, "exp" run out.
+     */
+    public static StubServer.Res session(Store st, StubServer.Req req, String uid) {
+        String chk = req.q("chk");
+        int dot = chk == null ? -1 : chk.lastIndexOf('.');
+        Store.User u = dot == 32 ? st.userById(number(chk.substring(dot + 1))) : null;
+        if (u == null) {
+            return StubServer.Res.text("unk");
+        }
+        if (u.uuid == null || !chk.startsWith(SessionApi.md5_16(u.uuid)) || !String.valueOf(u.id).equals(uid)) {
+            return StubServer.Res.text("ill");
+        }
+        if (u.softId == null || !chk.substring(16, 32).equals(SessionApi.md5_16(u.softId))) {
+            return StubServer.Res.text("oth");
+        }
+        return u.expired ? StubServer.Res.text("exp") : null;
+    }
+
+    /** the G1 list state of a work the server holds, 0 for published or unknown states */
+    static int state(Store.Work w) {
+        switch (w.state) {
+            case "unpublished":
+                return 2;
+            case "rejected":
+                return 3;
+            case "review":
+                return 4;
+            default:
+                return 0;
+        }
+    }
+
+    private List<Store.Work> newestFirst(long userId) {
+        List<Store.Work> out = new ArrayList<>();
+        for (Store.Work w : server.store.works) {
+            if (userId < 0 || w.userId == userId) {
+                out.add(w);
+            }
+        }
+        out.sort(Comparator.comparingLong((Store.Work w) -> w.id).reversed());
+        return out;
+    }
+
+    private static String name(Store.Work w) {
+        return String.valueOf(w.info.getOrDefault("name", w.fileName));
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(String.valueOf(kv[i]), kv[i + 1]);
+        }
+        return m;
+    }
+
+    static long number(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static StubServer.Res page(StringBuilder body) {
+        return StubServer.Res.html("<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>");
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** a small noise picture, the same for the same seed (big enough for the app's 1000-byte floor) */
+    static byte[] picture(long seed) throws IOException {
+        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Random r = new Random(seed);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) {
+                img.setRGB(x, y, r.nextInt(0x1000000));
+            }
+        }
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bos);
+        return bos.toByteArray();
+    }
+}
