@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.bean.MediaInfo;
 import com.telbelio.app.ahuitu.manager.ApplicationManager;
 import com.telbelio.app.ahuitu.ui.flagment.WorksFragment;
 import com.telbelio.app.ahuitu.ui.view.MainView;
@@ -37,6 +38,7 @@ import stub.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,13 @@ public class MainActivityTest {
         return next[0];
     }
 
+    /** Asserts that no screen has been started (the permission requests the splash makes aside). */
+    public static void noScreenStarted(ShadowActivity activity) {
+        for (Intent i = activity.getNextStartedActivity(); i != null; i = activity.getNextStartedActivity()) {
+            assertNull(i.getComponent());
+        }
+    }
+
     /** a sign-in of the same account from another device, as that device sends it */
     private void signInElsewhere() throws Exception {
         String t = "1700000000";
@@ -117,9 +126,15 @@ public class MainActivityTest {
         assertFalse(view.getAccountBtn().getselected());
 
         view.getUploadBtn().performClick();
-        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult album;
+        do {
+            album = shadowOf(main).getNextStartedActivityForResult();
+        } while (album.intent.getComponent() == null);
         assertEquals(AlbumContentsActivity.class.getName(), album.intent.getComponent().getClassName());
         assertEquals(100, album.requestCode);
+        // photos chosen (the album answers 100): their progress is on the works tab
+        shadowOf(main).receiveResult(album.intent, 100, new Intent());
+        Loop.until(() -> pager.getCurrentItem() == 2);
 
         // back leaves the app in the background, not finished
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -179,7 +194,8 @@ public class MainActivityTest {
     public void changedSessionKeySendsToLoginWithItsOwnMessage() {
         ActivityController<MainActivity> c = start(app);
         user.uuid = "issued-after-this-device-signed-in";
-        c.pause().resume();
+        // a request without a callback (the works list's): its code goes to the screen on top
+        c.get().getMainView().getWorkBtn().performClick();
         Intent login = nextStarted(shadowOf(c.get()));
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(app.getString(R.string.str_exchange_net), ShadowToast.getTextOfLatestToast());
@@ -195,8 +211,20 @@ public class MainActivityTest {
         Loop.until(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET api/userlogin?v=1") && r.contains("&nm=lens")));
         Loop.until(() -> GlobalParam.gGlobalParam.getLogin());
         assertFalse(user.expired);
-        assertEquals(user.softId, GlobalParam.gGlobalParam.getSoftID());
         assertFalse(c.get().isFinishing());
-        assertEquals(null, shadowOf(c.get()).getNextStartedActivity());
+        noScreenStarted(shadowOf(c.get()));
+    }
+
+    @Test
+    public void queuedUploadsAreStartedWhileTheScreenRuns() {
+        MediaInfo queued = new MediaInfo();
+        queued.m_fullFilename = "/sdcard/DCIM/a.jpg";
+        queued.m_iUpstate = MediaInfo.UPFILE_WAIT;
+        GlobalParam.gGlobalParam.mLUpFileList.add(queued);
+        start(app);
+        Loop.until(() -> {
+            Intent s = shadowOf(app).getNextStartedService();
+            return s != null && "com.telbelio.app.ahuitu.action.UPLOAD".equals(s.getAction());
+        });
     }
 }

@@ -58,7 +58,7 @@ public class AccountFragmentTest {
 
     private static String opened(MainActivity main, View entry) {
         entry.performClick();
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+        return MainActivityTest.nextStarted(shadowOf(main)).getComponent().getClassName();
     }
 
     @Test

@@ -39,7 +39,7 @@ public class IndexFragmentTest {
         assertEquals(app.getString(R.string.url_new_upload), shadowOf(home.getWebView()).getLastLoadedUrl());
 
         home.getBtnLeft().performClick();
-        Intent msgs = shadowOf(main).getNextStartedActivity();
+        Intent msgs = MainActivityTest.nextStarted(shadowOf(main));
         assertEquals(MsgRemindActivity.class.getName(), msgs.getComponent().getClassName());
         assertEquals(0, msgs.getIntExtra("noremindcount", -1));
         assertEquals(SosoActivity.class.getName(), opened(main, home.getBtnRight()));
@@ -53,6 +53,6 @@ public class IndexFragmentTest {
 
     private static String opened(MainActivity main, android.view.View button) {
         button.performClick();
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+        return MainActivityTest.nextStarted(shadowOf(main)).getComponent().getClassName();
     }
 }

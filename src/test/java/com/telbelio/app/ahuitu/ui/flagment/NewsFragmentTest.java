@@ -2,6 +2,7 @@ package com.telbelio.app.ahuitu.ui.flagment;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,6 +11,7 @@ import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.MainActivityTest;
 import com.telbelio.app.ahuitu.ui.WebDetailActivity;
+import com.telbelio.app.ahuitu.ui.empty.EmptyLayout;
 import com.telbelio.app.ahuitu.ui.view.NewsView;
 
 import org.junit.Test;
@@ -25,7 +27,6 @@ import java.util.regex.Pattern;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class NewsFragmentTest {
         assertTrue(link.find());
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, link.group(1)));
-        Intent detail = shadowOf(main).getNextStartedActivity();
+        Intent detail = MainActivityTest.nextStarted(shadowOf(main));
         assertEquals(WebDetailActivity.class.getName(), detail.getComponent().getClassName());
         String id = link.group(1).substring(link.group(1).lastIndexOf(':') + 1);
         assertEquals(app.getString(R.string.urlhost) + app.getString(R.string.urlinfodetail) + id,
@@ -58,6 +59,31 @@ public class NewsFragmentTest {
 
         // other links stay on the list and open nothing
         assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1/elsewhere"));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        MainActivityTest.noScreenStarted(shadowOf(main));
+    }
+
+    @Test
+    public void aListThatFailsShowsTheErrorAndATapLoadsItAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer server = StubServer.start();
+        MainActivityTest.signedIn(server, app);
+        MainActivity main = MainActivityTest.start(app).get();
+        Loop.until(() -> main.findViewById(R.id.news_view) != null);
+        NewsView news = (NewsView) main.findViewById(R.id.news_view);
+        WebView web = news.getNewsWebView();
+        EmptyLayout error = news.getEmptyLayout();
+        assertEquals(View.GONE, error.getVisibility());
+
+        // the server fails the list; the WebView reports it
+        server.failPaths.add("page/news");
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "500", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(error.isNoWifi());
+
+        server.failPaths.clear();
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        error.performClick();
+        assertTrue(error.isWaiting());
+        Loop.until(() -> error.getVisibility() == View.GONE);
     }
 }

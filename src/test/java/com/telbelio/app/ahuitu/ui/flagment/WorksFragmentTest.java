@@ -105,7 +105,7 @@ public class WorksFragmentTest {
                 text(row, R.id.tvwcellmiddle));
         // a published work opens its detail page
         published.onItemClick(null, row, 0, 0);
-        Intent detail = shadowOf(main).getNextStartedActivity();
+        Intent detail = MainActivityTest.nextStarted(shadowOf(main));
         assertEquals(PicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(app.getString(R.string.urlhost) + app.getString(R.string.urlpicdetail) + sold.id,
                 detail.getStringExtra("turl"));
