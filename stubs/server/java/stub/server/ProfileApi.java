@@ -26,6 +26,10 @@ public class ProfileApi {
 
     public void register() {
         server.on("api/userinfo/", req -> {
+            StubServer.Res refused = MainApi.session(server.store, req, req.rest);
+            if (refused != null) {
+                return refused;
+            }
             Store.User u = user(server.store, req, req.rest);
             if (u == null) {
                 return StubServer.Res.text("ill");
@@ -33,7 +37,8 @@ public class ProfileApi {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("type", "0");
             info.putAll(u.info);
-            info.put("mobile", u.mobile);
+            info.putIfAbsent("status", 0);
+            info.put("mobile", u.info.getOrDefault("mobile", u.mobile));
             return StubServer.Res.json(Json.write(Collections.singletonList(info)));
         });
         server.on("api/userinfochange/", this::change);
@@ -50,7 +55,11 @@ public class ProfileApi {
             return IdentityApi.answer(1, "ok");
         });
         server.on("avatar/", req -> {
-            byte[] image = avatars(server.store).get(Long.parseLong(req.rest.replace(".gif", "")));
+            long id = Long.parseLong(req.rest.replace(".gif", ""));
+            byte[] image = avatars(server.store).get(id);
+            if (image == null && server.store.userById(id) != null) {
+                image = MainApi.picture(id);
+            }
             return image == null ? StubServer.Res.status(404, "no avatar") : StubServer.Res.bytes(image, "image/gif");
         });
         server.on("api/insideletter/", req -> {

@@ -22,6 +22,7 @@ final class SignedInUser {
     static Store.User signIn(StubServer server) {
         Store.User u = server.store.addUser("photo1", "13800000001", "secret1");
         u.uuid = "uuid-" + u.id;
+        u.softId = GlobalParam.gGlobalParam.getSoftID();
         GlobalParam gp = GlobalParam.gGlobalParam;
         // what the splash screen sets up first
         new ApplicationManager(gp);
