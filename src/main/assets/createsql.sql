@@ -5,7 +5,7 @@ CREATE TABLE IF NOT EXISTS AInOut (_id INTEGER PRIMARY KEY, amount INTEGER, flag
 CREATE TABLE IF NOT EXISTS ATrade (_id INTEGER PRIMARY KEY, begindate TEXT, buyer INTEGER, buyname TEXT, flag INTEGER, imgurl TEXT, piccode TEXT, picext TEXT, picid INTEGER, picname TEXT, picprice INTEGER, picsort INTEGER, picurl TEXT, seller INTEGER, sellname TEXT, tradeno TEXT, userid INTEGER);
 CREATE TABLE IF NOT EXISTS ReleasePic (_id INTEGER PRIMARY KEY AUTOINCREMENT, picid INTEGER, fnumber TEXT, pictitle TEXT, adddate TEXT, state INTEGER, picprice INTEGER, picdomain TEXT, thumbnailurl TEXT, pictureurl TEXT, reason TEXT, userid INTEGER);
 CREATE TABLE IF NOT EXISTS UpPicture (_id INTEGER PRIMARY KEY AUTOINCREMENT, picid INTEGER, fnumber TEXT, picturename TEXT, pictitle TEXT, adddate TEXT, astate INTEGER, thumbnailurl TEXT, pictureurl TEXT, picprice INTEGER, reason TEXT, userid INTEGER);
-CREATE TABLE IF NOT EXISTS MsgRemind (_id INTEGER PRIMARY KEY, title TEXT, contents TEXT, categorycode INTEGER, img TEXT, isread INTEGER, userid INTEGER);
+CREATE TABLE IF NOT EXISTS MsgRemind (_id INTEGER PRIMARY KEY, title TEXT, contents TEXT, categorycode INTEGER, img TEXT, isread INTEGER, adddate TEXT, userid INTEGER);
 CREATE TABLE IF NOT EXISTS AMessage (_id INTEGER PRIMARY KEY, cdate TEXT, flag INTEGER, info TEXT, sendto INTEGER, sendtonick TEXT, sender INTEGER, sendernick TEXT, title TEXT, type INTEGER);
 CREATE TABLE IF NOT EXISTS Favorite (_id INTEGER PRIMARY KEY AUTOINCREMENT, favid INTEGER, piccode TEXT, picid INTEGER, picname TEXT, picurl TEXT, price INTEGER, userid INTEGER);
 CREATE TABLE IF NOT EXISTS AhCopr (_id INTEGER PRIMARY KEY, title TEXT, type INTEGER, flag INTEGER, userid INTEGER);

@@ -46,6 +46,8 @@ public class Store {
     public String appVersion = "1.0";
     public String apkAddr = "http://127.0.0.1:" + StubServer.HTTP_PORT + "/apk/ahuitu-1.0.apk";
     public String sensitiveWords = "[{\"Word\":\"serverword\"}]";
+    /** the last SMS code sent to each mobile number (what the user would read on the phone) */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private long nextId = 1000;
 
     public synchronized long newId() {

@@ -73,7 +73,7 @@ public class StationLetterActivity extends HtAsynBasicActivity implements View.O
                 // for any that were absent.
                 mainIntent.putExtra("sender", strsender);
                 mainIntent.putExtra("ltitle", strltitle);
-                mainIntent.putExtra("senderid", strsenderid);
+                mainIntent.putExtra("senderid", Integer.parseInt(strsenderid));
                 startActivity(mainIntent);
                 break;
         }

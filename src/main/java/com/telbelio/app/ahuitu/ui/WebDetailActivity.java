@@ -106,7 +106,7 @@ public class WebDetailActivity extends HtAsynBasicActivity implements View.OnCli
         Intent intent = getIntent();
         mUrl = intent.getStringExtra(WEB_VALUE_URL);
         String str_title = intent.getStringExtra(WEB_VALUE_TITLE);
-        String str_comment = null;
+        String str_comment = intent.getStringExtra(WEB_VALUE_COMMENT);
 
         setContentView(R.layout.activity_web_detail);
 
@@ -254,7 +254,7 @@ public class WebDetailActivity extends HtAsynBasicActivity implements View.OnCli
         });
         // A missing or empty URL leaves the page blank and loads no comments.
         if ( mUrl != null && mUrl.length() >0 ){
-            boolean isCommentEnabled = false;
+            boolean isCommentEnabled = str_comment != null;
             if (isCommentEnabled){
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), android.R.drawable.ic_menu_share);
                 // 分享
