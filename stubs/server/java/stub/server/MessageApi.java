@@ -220,7 +220,8 @@ public class MessageApi {
 
     /**
      * The app's str_comment_push_msg: id={article}&userid=..&nickname=..&content=.. (content last,
-     * as typed). Answers "True", or "False" for an empty comment or one in another user's name.
+     * as typed). Answers "True", or "False" for an empty comment, one in another user's name or one
+     * holding a sensitive word of the store.
      */
     private StubServer.Res pushComment(StubServer.Req req) {
         Store.User u = MoneyApi.user(server.store, req);
@@ -238,13 +239,23 @@ public class MessageApi {
         if (content == null || content.trim().isEmpty() || !String.valueOf(u.id).equals(f.get("userid")) || f.get("id") == null) {
             return StubServer.Res.text("False");
         }
+        for (Object w : (List<?>) Json.parse(server.store.sensitiveWords)) {
+            if (content.contains(String.valueOf(((Map<?, ?>) w).get("Word")))) {
+                return StubServer.Res.text("False");
+            }
+        }
+        comment(u, f.get("id"), content);
+        return StubServer.Res.text("True");
+    }
+
+    public Map<String, Object> comment(Store.User u, String articleId, String content) {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", server.store.newId());
         c.put("userid", u.id);
         c.put("nickname", u.name);
         c.put("addtime", MoneyApi.now());
         c.put("conntent", content);
-        comments.computeIfAbsent(f.get("id"), id -> new ArrayList<>()).add(0, c);
-        return StubServer.Res.text("True");
+        comments.computeIfAbsent(articleId, id -> new ArrayList<>()).add(0, c);
+        return c;
     }
 }

@@ -143,13 +143,14 @@ public class CommentModel extends BasicModel {
 		return new CommentItemsModel();
 	}
 	/**
-	 * Does nothing when no page has been parsed yet. Page counters are kept.
+	 * Does nothing when no page has been parsed yet. The next page parsed counts from page 1 again.
 	 */
 	public void clear(){
 		if(mCommentModels!=null){
 			mCommentModels.clear();
 			mPhotoVector.clear();
 			mIsAdd=true;	
+			mPageIds=0;
 		}
 	}
 	public void addTop(CommentItemsModel commentItemsModel){

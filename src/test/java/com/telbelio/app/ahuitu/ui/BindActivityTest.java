@@ -47,9 +47,7 @@ public class BindActivityTest {
         server = StubServer.start();
         user = server.store.addUser("lily", "13800000001", "pw1");
         G1LoginState.signIn(user, "mobile", user.mobile, "realname", "李丽");
-        File cache = new File(AccountMoneyActivity.JSON_CACHED_PATH);
-        cache.getParentFile().mkdirs();
-        cache.delete();
+        new File(AccountMoneyActivity.JSON_CACHED_PATH).delete();
     }
 
     /** the intent AccountMoneyActivity builds for its bind row */

@@ -53,10 +53,7 @@ public class CashWithdrawActivityTest {
         account.money = 500;
         account.cash = 500;
         G1LoginState.signIn(user, "mobile", user.mobile);
-        // the cache path was fixed when the class was first loaded, maybe in an earlier test's directory
-        File cache = new File(AccountMoneyActivity.JSON_CACHED_PATH);
-        cache.getParentFile().mkdirs();
-        cache.delete();
+        new File(AccountMoneyActivity.JSON_CACHED_PATH).delete();
     }
 
     private void bindBank() {
@@ -115,8 +112,11 @@ public class CashWithdrawActivityTest {
         assertEquals(SmsCodeActivity.INTENT_RESULT_OK, shadowOf(sms).getResultCode());
 
         shadowOf(cash).receiveResult(smsIntent, SmsCodeActivity.INTENT_RESULT_OK, null);
-        assertEquals(CashWdWarnActivity.class.getName(), shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
+        Intent done = shadowOf(cash).getNextStartedActivity();
+        assertEquals(CashWdWarnActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(cash.isFinishing());
+        CashWdWarnActivity warn = Robolectric.buildActivity(CashWdWarnActivity.class, done).setup().get();
+        assertTrue(((TextView) warn.findViewById(R.id.warn_text_view)).getText().toString().startsWith("提现申请已提交"));
 
         assertEquals(300, account.cash);
         Map<String, Object> record = account.inout.get(0);

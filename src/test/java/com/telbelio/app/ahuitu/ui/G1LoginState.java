@@ -10,6 +10,7 @@ import com.telbelio.app.ahuitu.RemoteProc;
 import com.telbelio.app.ahuitu.manager.ApplicationManager;
 import com.telbelio.app.ahuitu.net.InfoTrans;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,6 +36,15 @@ final class G1LoginState {
         GlobalParam gp = GlobalParam.gGlobalParam;
         // the splash hands the application context to ApplicationManager first
         new ApplicationManager(gp);
+        // AccountMoneyActivity, CashWithdrawActivity and BindActivity share a cache file whose path
+        // each fixes (from ApplicationManager) when its class is first loaded: load them together so
+        // the path is one, as on a device, and make its directory again (each test has a new one)
+        try {
+            Class.forName(CashWithdrawActivity.class.getName(), true, G1LoginState.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        new File(AccountMoneyActivity.JSON_CACHED_PATH).getParentFile().mkdirs();
         gp.saveLogin(true);
         gp.saveUID(u.id);
         gp.saveUserNamePwd(u.name, u.password);
