@@ -62,22 +62,6 @@ public class ProfileApi {
             }
             return image == null ? StubServer.Res.status(404, "no avatar") : StubServer.Res.bytes(image, "image/gif");
         });
-        server.on("api/insideletter/", req -> {
-            Store.User u = user(server.store, req, req.rest);
-            if (u == null) {
-                return StubServer.Res.text("ill");
-            }
-            @SuppressWarnings("unchecked")
-            Map<String, Object> letter = (Map<String, Object>) Json.parse(req.bodyText());
-            Object content = letter.get("content");
-            // letters to other users belong to the messages area; here only those to the service
-            if (!Double.valueOf(0).equals(letter.get("sendTo")) || content == null || content.toString().trim().isEmpty()) {
-                return StubServer.Res.json(Json.obj("status", "ERR"));
-            }
-            letter.put("from", u.id);
-            feedback(server.store).add(letter);
-            return StubServer.Res.json(Json.obj("status", "OK"));
-        });
         server.on("page/about", req -> StubServer.Res.html("<html><body><h3>关于我们</h3><p>ahuitu "
                 + server.store.appVersion + "</p></body></html>"));
         server.on("page/innerbtn", req -> StubServer.Res.html("<html><body><p>说明 " + req.rest + "</p></body></html>"));
@@ -148,6 +132,17 @@ public class ProfileApi {
     }
 
     /** feedback letters, oldest first, each with its sender under "from" */
+    /** a letter to the service (sendTo 0) is feedback; MessageApi hands those over */
+    static StubServer.Res takeFeedback(Store store, Store.User u, Map<String, Object> letter) {
+        Object content = letter.get("content");
+        if (content == null || content.toString().trim().isEmpty()) {
+            return StubServer.Res.json(Json.obj("status", "ERR"));
+        }
+        letter.put("from", u.id);
+        feedback(store).add(letter);
+        return StubServer.Res.json(Json.obj("status", "OK"));
+    }
+
     public static List<Map<String, Object>> feedback(Store store) {
         return state(store, "feedback", new ArrayList<Map<String, Object>>());
     }

@@ -143,6 +143,8 @@ public class StubServer {
         new IdentityApi(this).register();
         new ProfileApi(this).register();
         new SearchApi(this).register();
+        new MoneyApi(this).register();
+        new MessageApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */
