@@ -60,7 +60,7 @@ public class SessionApi {
         if (u == null) {
             u = server.store.userByMobile(f[0]);
         }
-        if (u == null || !md5(u.password).equals(f[1])) {
+        if (u == null || !u.passwordMd5Is(f[1])) {
             return result(0, "", Json.obj("code", -1));
         }
         u.session++;

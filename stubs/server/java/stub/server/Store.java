@@ -26,6 +26,16 @@ public class Store {
         public boolean expired;
         /** profile fields as the app reads them (nickname, status, type, email ...) */
         public final Map<String, Object> info = new LinkedHashMap<>();
+        /** md5_16 of the password, kept instead of it (password null) after a change that sends only that */
+        public String password16;
+
+        /** whether md5 (32 hex digits, what a login sends) is the md5 of this user's password */
+        public boolean passwordMd5Is(String md5) {
+            if (password != null) {
+                return SessionApi.md5(password).equals(md5);
+            }
+            return password16 != null && md5 != null && md5.length() == 32 && md5.substring(8, 24).equals(password16);
+        }
     }
 
     public static class Work {
@@ -46,6 +56,8 @@ public class Store {
     public String appVersion = "1.0";
     public String apkAddr = "http://127.0.0.1:" + StubServer.HTTP_PORT + "/apk/ahuitu-1.0.apk";
     public String sensitiveWords = "[{\"Word\":\"serverword\"}]";
+    /** mobile -> the SMS code last sent to it (registration, password change ...) */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private long nextId = 1000;
 
     public synchronized long newId() {

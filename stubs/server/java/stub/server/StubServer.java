@@ -138,6 +138,8 @@ public class StubServer {
     private void routes() {
         new StartApi(this).register();
         new SessionApi(this).register();
+        new G2AccountApi(this).register();
+        new G2FeedbackApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -34,6 +34,8 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 	private boolean isReset = true;
 
 	public static MainActivity mMactivity;
+	// 第二代界面的未读数，退出登录时清零
+	public static int unreadCount;
 	public MainActivityModel getModel() {
 		if (mModel == null) {
 			mModel = new MainActivityModel();
@@ -56,6 +58,11 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("telbelio.action.APPWIDGET_UPDATE");
 		registerReceiver(mReceiver, filter);
+		// 第二代界面退出登录或会话失效时带 launcher_login 回到这里：清除登录，打开登录页并显示 key_string
+		if (getIntent().getBooleanExtra("launcher_login", false)) {
+			GlobalParam.gGlobalParam.saveLogin(false);
+			startActivity(new Intent(this, LoginActivity.class).putExtra("key_string", getIntent().getStringExtra("key_string")));
+		}
 	}
 
 	public void init() {

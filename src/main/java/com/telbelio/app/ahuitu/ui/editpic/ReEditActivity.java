@@ -99,7 +99,7 @@ public class ReEditActivity extends AppCompatActivity {
             mTvReEditReson.setText(picVerify.getReform_reson());
             mTvReEditTitle.setText("《" + picVerify.getPic_name() + "》");
             mTvReEditPrice.setText(getFormattedString(picVerify.getPic_price(), R.string.str_re_eit_price));
-            mTvReEditPrice.setTypeface(WelcomeActivity.typeface);
+            mTvReEditPrice.setTypeface(WelcomeActivity.sTypeface);
             String tag_descritpion = picVerify.getTag_description();
             // The literal text "null" is treated like an empty description and shown as "无".
             if (TextUtil.isEmpty(tag_descritpion) || "null".equals(tag_descritpion)) {

@@ -77,7 +77,7 @@ public class FeedBackUtil extends ApiHelper {
 
     public static Observable<BaseBean<List<FeedBackAllBean>>> getAllFeedBacks(){
         // The user id is sent as its decimal string, built by concatenation with "".
-        return ApiRequests.getAppApiCustom().getFeedBackList( UserSession.getInstance().getUserId()+"",  GlobalParam.getUserAgent())
+        return ApiRequests.getAppApiCustom().getAllFeedBacks( UserSession.getInstance().getUserId()+"",  GlobalParam.getUserAgent())
                 .compose(ApiHelper.applySchedulers());
     }
 

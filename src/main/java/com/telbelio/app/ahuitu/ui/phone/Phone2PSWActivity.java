@@ -352,7 +352,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
                 }else if(state == 1){ //可用
                     viewDelegate.mPhoneCodeGainBtn.setEnabled(true);
                 }else if(state == 2){
-                    viewDelegate.mPhoneCodeGainBtn.startCountDown();
+                    viewDelegate.mPhoneCodeGainBtn.startCountdown();
                 }
             }
         });

@@ -8,6 +8,6 @@ public final class Phone2PSWView_ViewBinder implements ViewBinder<Phone2PSWView>
   @Override
   public Unbinder bind(Finder finder, Phone2PSWView target, Object source) {
     // Binding is done in the Phone2PSWView_ViewBinding constructor.
-    return new Phone2PSWView_ViewBinding<>(target, finder, source);
+    return new Phone2PSWViewUnbinder<>(target, finder, source);
   }
 }

@@ -125,19 +125,19 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
      * keeps whatever state it had.
      */
     private void loadUnreadCount() {
-        ApiRequests.getAppApiCustom().fetchRedPoint(String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
+        ApiRequests.getAppApiCustom().getNewFeedBackCount(String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Count>(this) {
                     @Override
-                    public void onSuccess(Count count) {
+                    public void onData(Count count) {
                         LogUtil.d("red_point",count.getCount()+"");
                         // Any count above 0 shows the badge; 0 or less hides it.
                         viewDelegate.updateFeedBackCount(count.getCount());
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
 
                     }
                 });
@@ -194,7 +194,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
                         })
                         .subscribe(new BaseObserver<List<FeedBackAllBean>>(){
                             @Override
-                            public void onSuccess(List<FeedBackAllBean> feedBackList) {
+                            public void onData(List<FeedBackAllBean> feedBackList) {
                                 feedBackDisposable.dispose();
                                 // A null or empty list is the only path that sets nofbs to true.
                                 // onError and the 5-second path open FeedBackActivity without that
@@ -212,7 +212,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
                             }
 
                             @Override
-                            public void onError(int code, String msg) {
+                            public void onFailure(int code, String msg) {
                                 feedBackDisposable.dispose();
                                 Intent viewfb = new Intent(NewSettingActivity.this, FeedBackActivity.class);
                                 NewSettingActivity.this.startActivity(viewfb);
@@ -519,7 +519,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
     public void onShare() {
         // 153 is the request code for this storage permission request. The outcome arrives in
         // onPermissionGranted or onPermissionDenied.
-        requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},153);
+        checkPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},153);
     }
 
     @Override

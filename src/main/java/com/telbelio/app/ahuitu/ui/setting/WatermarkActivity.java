@@ -112,8 +112,8 @@ public class WatermarkActivity extends HTBaseActivity {
         final String json = buildWatermarkJson(markId);
         LogUtil.d("water_mark", "" + json);
 
-        Disposable disposable = ApiRequests.getAppApi()
-                .setWatermark("" + UserSession.getInstance().getUserId(), json, GlobalParam.getToken())
+        Disposable disposable = ApiRequests.getAppApiDefault()
+                .setUserInfo("" + UserSession.getInstance().getUserId(), json, GlobalParam.getToken())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {

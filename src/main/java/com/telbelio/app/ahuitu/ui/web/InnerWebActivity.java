@@ -27,7 +27,7 @@ public class InnerWebActivity extends HTBaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_inner_web);
+        setContentView(R.layout.activity_web_inner);
         webView = (InnerWebView) findViewById(R.id.inner_view);
         webView.setOnClickListener(this);
         webParams = new WebPageModel();
@@ -97,7 +97,7 @@ public class InnerWebActivity extends HTBaseActivity implements View.OnClickList
                 // The share dialog is shown whether or not the right button's page was launched.
                 ShareDialog dlg = new ShareDialog(this);
                 dlg.show();
-                dlg.applyWindowSize(getWindowManager());
+                dlg.setWindowManager(getWindowManager());
                 break;
             case R.id.share_record_msg_iv:
                 // The helper is created once and reused for later taps. onPermissionGranted relies

@@ -171,7 +171,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
                     Bundle bundle = new Bundle();
                     startAlbum(bundle);
                 } else {
-                    LoginActivity.start(this);
+                    LoginActivity.launch(this);
                 }
                 break;
         }

@@ -106,7 +106,7 @@ public class FeedBackDetailLayout extends RecyclerView {
             // Own messages show the user's avatar, fetched by user id and user agent and cropped
             // to a circle. They also get the grey bubble colour.
             if(item.getAid() == 0 ){
-                final String head_popic = "https://app.photos.example/api2/avatar/"+
+                final String head_popic = GlobalParam.getAppContext().getString(R.string.urlhost) + "api2/avatar/"+
                         UserSession.getInstance().getUserId()
                         +"?chk="+
                         GlobalParam.getUserAgent() ;

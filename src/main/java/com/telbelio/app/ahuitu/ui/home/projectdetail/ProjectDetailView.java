@@ -280,7 +280,7 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
                     intent.putExtra("toptitle", title);
                     activity.startActivity(intent);
                 } else {
-                    LoginActivity.start(activity);
+                    LoginActivity.launch(activity);
                 }
                 break;
         }

@@ -97,7 +97,7 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
                     && (TextUtil.isBlankString(viewDelegate.userDetails.getMobile())
                     || "null".equals(viewDelegate.userDetails.getMobile()))) {
                 if (viewDelegate.loginInfo.loginType == 99) {
-                    viewDelegate.handlePhoneBinding();
+                    viewDelegate.showUnsupportedPhoneDialog();
                 } else {
                     NavigationUtil.startCashActivity(1, this, 0);
                 }

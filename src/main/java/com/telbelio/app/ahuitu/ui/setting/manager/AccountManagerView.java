@@ -161,7 +161,7 @@ public class AccountManagerView extends BaseViewDelegate{
     private void loadThirdLoginState() {
         // All three binding rows stay unclickable from subscribe until either onData or onFailure,
         // so a tap cannot act on stale state.
-        ApiRequests.getAppApiCustom().fetchRecord(String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
+        ApiRequests.getAppApiCustom().getThirdLoginState(String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
@@ -172,7 +172,7 @@ public class AccountManagerView extends BaseViewDelegate{
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        presenter.addDisposable(d);
+                        presenter.bindSubscription(d);
                         llAccountManagerWeibo.setClickable(false);
                         llAccountManagerQQ.setClickable(false);
                         llAccountManagerWechat.setClickable(false);

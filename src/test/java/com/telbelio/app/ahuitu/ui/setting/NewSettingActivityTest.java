@@ -1,0 +1,107 @@
+package com.telbelio.app.ahuitu.ui.setting;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telbelio.app.ahuitu.G2Session;
+import com.telbelio.app.ahuitu.Loop;
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.Screens;
+import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.ui.LoginActivity;
+import com.telbelio.app.ahuitu.ui.MainActivity;
+import com.telbelio.app.ahuitu.ui.psw.PSWChangeActivity;
+import com.telbelio.app.ahuitu.widget.MyDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.G2FeedbackApi;
+import stub.server.Store;
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The second generation's settings (as the mine tab starts them). */
+@RunWith(RobolectricTestRunner.class)
+public class NewSettingActivityTest {
+    static final String SETTINGS = "com.telbelio.app.ahuitu.ui.setting.NewSettingActivity";
+
+    private StubServer server;
+    private Application app;
+    private Store.User alice;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        alice = server.store.addUser("alice", "13800000001", "secret6");
+        G2Session.signIn(alice, "secret6");
+    }
+
+    private static void confirm() {
+        Loop.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+    }
+
+    @Test
+    public void logoutClearsTheSession() {
+        Activity settings = Screens.start(Screens.intent(SETTINGS));
+        settings.findViewById(R.id.setting_out).performClick();
+        confirm();
+        Intent main = Screens.next(settings);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("launcher_login", false));
+
+        Activity home = Screens.start(main);
+        assertFalse(UserSession.getInstance().isLogin());
+        assertEquals(LoginActivity.class.getName(), Screens.next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadRepliesShowTheRedPoint() {
+        Activity settings = Screens.start(Screens.intent(SETTINGS));
+        Loop.until(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET api2/havenewfb/" + alice.id)));
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_fb_count).getVisibility());
+
+        G2FeedbackApi.Feedback f = new G2FeedbackApi.Feedback();
+        f.fbid = 7;
+        f.userId = alice.id;
+        f.content = "上传很慢";
+        G2FeedbackApi.last.feedbacks.add(f);
+        G2FeedbackApi.last.reply(7, "已处理");
+        Activity again = Screens.start(Screens.intent(SETTINGS));
+        Loop.until(() -> again.findViewById(R.id.setting_fb_count).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void clearingTheCacheShowsNothingLeft() {
+        Activity settings = Screens.start(Screens.intent(SETTINGS));
+        settings.findViewById(R.id.setting_cache_clean).performClick();
+        confirm();
+        Loop.until(() -> "0B".equals(((TextView) settings.findViewById(R.id.cash_size_tv)).getText().toString()));
+    }
+
+    @Test
+    public void thePasswordRowNeedsABoundPhone() {
+        Activity settings = Screens.start(Screens.intent(SETTINGS));
+        settings.findViewById(R.id.setting_password).performClick();
+        Intent change = Screens.next(settings);
+        assertEquals(PSWChangeActivity.class.getName(), change.getComponent().getClassName());
+        assertTrue(change.getBooleanExtra("set", false));
+
+        UserSession.getInstance().getUserDetails().setMobile(null);
+        settings.findViewById(R.id.setting_password).performClick();
+        Loop.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString().contains("没有绑定手机号"));
+    }
+}
