@@ -58,7 +58,11 @@ public class FeedBackActivityTest {
     /** the feedback screen as the settings' feedback row opens it */
     private Activity fromSettings() {
         Activity settings = Screens.start(Screens.intent(SETTINGS));
-        settings.findViewById(R.id.setting_feedback).performClick();
+        // the server answers once the click is done (the row's fetch and its 5 s fallback are
+        // both subscribed in the click)
+        synchronized (server.store) {
+            settings.findViewById(R.id.setting_feedback).performClick();
+        }
         Intent add = Screens.next(settings);
         assertEquals(ADD, add.getComponent().getClassName());
         return Screens.start(add);
@@ -114,7 +118,8 @@ public class FeedBackActivityTest {
 
     @Test
     public void emptyFeedbackIsNotSent() {
-        Activity add = fromSettings();
+        // as the settings' feedback row opens it for a user without feedback
+        Activity add = Screens.start(Screens.intent(ADD).putExtra("nofbs", true));
         Screens.clickText(add.findViewById(R.id.feedback_title), app.getString(R.string.fb2_submit));
         assertEquals(app.getString(R.string.fb2_empty), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
@@ -133,6 +138,7 @@ public class FeedBackActivityTest {
         Intent more = shadowOf(thread).getNextStartedActivityForResult().intent;
         assertEquals(3, more.getIntExtra("fbid", 0));
         Activity add = Screens.start(more);
+        shadowOf(add).setCallingActivity(thread.getComponentName());
         ((EditText) add.findViewById(R.id.feedback_et)).setText("还是不行");
         Screens.clickText(add.findViewById(R.id.feedback_title), app.getString(R.string.fb2_submit));
         Loop.until(add::isFinishing);

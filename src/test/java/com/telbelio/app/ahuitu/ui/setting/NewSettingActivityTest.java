@@ -19,6 +19,7 @@ import com.telbelio.app.ahuitu.widget.MyDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,7 +63,8 @@ public class NewSettingActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("launcher_login", false));
 
-        Activity home = Screens.start(main);
+        // created with that intent (its tabs are not needed here)
+        Activity home = Robolectric.buildActivity(MainActivity.class, main).create().get();
         assertFalse(UserSession.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), Screens.next(home).getComponent().getClassName());
     }
