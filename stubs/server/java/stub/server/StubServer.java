@@ -145,6 +145,8 @@ public class StubServer {
         new SearchApi(this).register();
         new MoneyApi(this).register();
         new MessageApi(this).register();
+        new G2AccountApi(this).register();
+        new G2FeedbackApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -1,13 +1,30 @@
 package com.telbelio.app.ahuitu;
 
 import com.telbelio.app.ahuitu.manager.ActivityManager;
+import com.telbelio.app.ahuitu.ui.HtAsynBasicActivity;
+
+import java.lang.reflect.Field;
 
 /**
  * The application Robolectric starts in tests (it takes "Test" + the manifest's application class
  * when there is one): GlobalParam, except that onTerminate, which Robolectric calls after every
  * test, only finishes the activities; GlobalParam.onTerminate also ends the process.
+ * Each test's app also takes over the screens' shared poll thread, which outlives a test in one
+ * JVM, so it no longer polls with the previous test's login.
  */
 public class TestGlobalParam extends GlobalParam {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            Field f = HtAsynBasicActivity.class.getDeclaredField("mGlparam");
+            f.setAccessible(true);
+            f.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onTerminate() {
         ActivityManager.finishAll();
