@@ -35,13 +35,30 @@ public class Store {
         public String code;
         public String fileName;
         public byte[] data;
-        /** unpublished, review, published, rejected ... as the areas define */
+        /** uploading (part of the file arrived), unpublished, review, published, rejected ... as the areas define */
         public String state = "unpublished";
         public final Map<String, Object> info = new LinkedHashMap<>();
     }
 
+    /** a user's favourite work */
+    public static class Favorite {
+        public long id;
+        public long userId;
+        public long workId;
+    }
+
+    /** a portrait release (model's consent) a user holds, offered when a work shows a person */
+    public static class Copr {
+        public long id;
+        public long userId;
+        public String title;
+        public int flag;
+    }
+
     public final List<User> users = new ArrayList<>();
     public final List<Work> works = new ArrayList<>();
+    public final List<Favorite> favorites = new ArrayList<>();
+    public final List<Copr> coprs = new ArrayList<>();
     /** the app version the server offers, and where its package is */
     public String appVersion = "1.0";
     public String apkAddr = "http://127.0.0.1:" + StubServer.HTTP_PORT + "/apk/ahuitu-1.0.apk";

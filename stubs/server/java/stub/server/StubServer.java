@@ -105,7 +105,7 @@ public class StubServer {
     public final List<String> failPaths = new ArrayList<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer http;
-    private FileServer files;
+    public FileServer files;
 
     /** Starts the server once per JVM (tests share it) and returns it, with fresh state. */
     public static synchronized StubServer start() throws IOException {
@@ -124,6 +124,9 @@ public class StubServer {
             requests.clear();
         }
         failPaths.clear();
+        if (files != null) {
+            files.dropAfter = -1;
+        }
         store = new Store();
         routes.clear();
         routes();
@@ -138,6 +141,7 @@ public class StubServer {
     private void routes() {
         new StartApi(this).register();
         new SessionApi(this).register();
+        new WorksApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -20,6 +20,7 @@ import com.telbelio.app.ahuitu.util.AppUtil;
 import com.telbelio.app.ahuitu.util.ChunkedFileReader;
 import com.telbelio.app.ahuitu.util.DataHolder;
 import com.telbelio.app.ahuitu.util.FileUtil;
+import com.telbelio.app.ahuitu.util.NetworkUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 
@@ -82,7 +83,7 @@ public class UploadIntentService extends IntentService {
                 // An upload runs only when sStateCode is 2. It is set to 1 for the whole run and
                 // set back to 2 when doUpload returns, so an upload intent arriving while the code
                 // is anything else is ignored rather than retried.
-                if (GlobalParam.getInstance().mIUploadState == 2) {
+                if (GlobalParam.getInstance().mIUploadState == 2 && (GlobalParam.getInstance().isUp2g3g4g || NetworkUtil.isWifiConnected(this))) {
                     GlobalParam.getInstance().mIUploadState = 1;
                     LogUtil.d(TAG, Thread.currentThread().getName());
                     doUpload(param1, param2);
@@ -312,6 +313,8 @@ public class UploadIntentService extends IntentService {
     // 通过事件总线发送上传消息
     public void postMessage(int what, int arg1, int arg2, Object obj) {
         LogUtil.log("sendMsg", what + " " + arg1 + " " + arg2);
+        // 交给 G1 上传处理器, 在主线程更新上传列表与作品列表
+        GlobalParam.getInstance().mUphandler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
         // Only codes 1 and 3 reach RxBus. Others, such as 2, 6, 7 and 100, are only logged.
         switch (what) {
             // 上传成功

@@ -433,7 +433,7 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
             Intent mainIntent = new Intent(getActivity(),PicDetailActivity.class);
             mainIntent.putExtra("turl", strurl);
             mainIntent.putExtra("ttitle",pw.strWorkname);
-            mainIntent.putExtra("picid",pw.strFnumber);
+            mainIntent.putExtra("picid",pw.mPicId);
             Log.d("pic_detail",strurl+"|"+ pw.strFnumber);
             startActivityForResult(mainIntent, 103);
         }
