@@ -43,8 +43,8 @@ public class WorksApi {
                 Store.Work w = st.works.get(i);
                 int state = g1State(w);
                 if (w.userId == uid && state > 0 && w.id < pid) {
-                    out.add(Json.parse(Json.obj("state", state, "pic_code", w.code,
-                            "pic_name", w.info.getOrDefault("name", ""), "picid", w.id)));
+                    out.add(map("state", state, "pic_code", w.code,
+                            "pic_name", w.info.getOrDefault("name", ""), "picid", w.id));
                 }
             }
             return StubServer.Res.json(Json.write(out));
@@ -93,7 +93,7 @@ public class WorksApi {
                 List<Object> out = new ArrayList<>();
                 for (Store.Favorite f : st.favorites) {
                     if (f.userId == uid && st.workById(f.workId) != null) {
-                        out.add(Json.parse(favorite(f)));
+                        out.add(favorite(f));
                     }
                 }
                 return StubServer.Res.json(Json.write(out));
@@ -115,7 +115,7 @@ public class WorksApi {
                 f.workId = w.id;
                 st.favorites.add(f);
             }
-            return StubServer.Res.json(favorite(f));
+            return StubServer.Res.json(Json.write(favorite(f)));
         });
         // POST api/delfavorite/<uid>?fid=<favourite id>
         server.on("api/delfavorite/", req -> {
@@ -129,7 +129,7 @@ public class WorksApi {
             List<Object> out = new ArrayList<>();
             for (Store.Copr c : st.coprs) {
                 if (c.userId == num(req.rest)) {
-                    out.add(Json.parse(Json.obj("id", c.id, "Title", c.title, "Flag", c.flag)));
+                    out.add(map("id", c.id, "Title", c.title, "Flag", c.flag));
                 }
             }
             return StubServer.Res.json(Json.write(out));
@@ -186,9 +186,9 @@ public class WorksApi {
         }
     }
 
-    private String favorite(Store.Favorite f) {
+    private Map<String, Object> favorite(Store.Favorite f) {
         Store.Work w = server.store.workById(f.workId);
-        return Json.obj("status", "OK", "favid", f.id, "picid", w.id, "piccode", w.code,
+        return map("status", "OK", "favid", f.id, "picid", w.id, "piccode", w.code,
                 "picname", w.info.getOrDefault("name", ""), "picprice", w.info.getOrDefault("price", 0),
                 "picurl", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/upload/" + w.code.substring(0, 8) + "/"
                         + w.userId + "_" + w.code + "_2.jpg");
@@ -210,6 +210,15 @@ public class WorksApi {
             }
         }
         return null;
+    }
+
+    /** map("a", 1, "b", "x"): an object to write, its values kept as they are */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(String.valueOf(kv[i]), kv[i + 1]);
+        }
+        return m;
     }
 
     static StubServer.Res status(String s) {

@@ -5,18 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.telbelio.app.ahuitu.GlobalParam;
-import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.adapter.WorkPicBaseAdapter;
 import com.telbelio.app.ahuitu.service.UploadIntentService;
-import com.telbelio.app.ahuitu.ui.flagment.PiclistFragment;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -30,7 +24,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -38,6 +31,7 @@ import stub.server.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,27 +64,6 @@ public class AlbumContentsActivityTest {
         UploadIntentService.startUpload(app, null, null);
     }
 
-    /** the works tab's first list (not yet published), as the works tab builds it */
-    private PiclistFragment worksList() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PiclistFragment f = new PiclistFragment();
-        Bundle args = new Bundle();
-        args.putInt(PiclistFragment.PIC_SECTION_NUMBER, 0);
-        args.putInt(PiclistFragment.PIC_SECTION_STATE, 1);
-        f.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return f;
-    }
-
-    private static List<String> rowNumbers(PiclistFragment f) {
-        WorkPicBaseAdapter a = f.getPicListView().getPicAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < a.getCount(); i++) {
-            out.add(((TextView) a.getView(i, null, null).findViewById(R.id.tvwcellmiddle)).getText().toString());
-        }
-        return out;
-    }
-
     @Test
     public void pickTwoPhotosAndUploadThem() throws Exception {
         Store.User u = SignedIn.user(server);
@@ -111,11 +84,9 @@ public class AlbumContentsActivityTest {
         assertEquals(0, GlobalParam.gGlobalParam.getMediaCount());
 
         // pulling the works list up fetches them as not yet published works
-        PiclistFragment list = worksList();
-        list.onPullUpToRefresh(null);
-        Loop.until(() -> list.getPicListView().getPicAdapter().getCount() == 2);
-        assertTrue(rowNumbers(list).contains(works.get(0).code));
-        assertTrue(rowNumbers(list).contains(works.get(1).code));
+        WorksTab tab = new WorksTab().pullUp(2);
+        assertNotNull(tab.row(works.get(0).code));
+        assertNotNull(tab.row(works.get(1).code));
     }
 
     @Test
@@ -150,7 +121,7 @@ public class AlbumContentsActivityTest {
     public void brokenUploadResumesFromTheServersOffset() throws Exception {
         Store.User u = SignedIn.user(server);
         File big = TestMediaStore.put(app, "mountain.jpg", 6_000_000, 1);
-        PiclistFragment list = worksList();
+        WorksTab tab = new WorksTab();
         pick(openAlbum(), 0);
         server.files.dropAfter = 64 * 1024;
         SignedIn.deliverUploads();
@@ -167,7 +138,7 @@ public class AlbumContentsActivityTest {
         assertEquals("unpublished", w.state);
         assertArrayEquals(Files.readAllBytes(big.toPath()), w.data);
         // the works list showed the upload's progress
-        assertTrue(list.getPicModel().getProgress() > 0);
+        assertTrue(tab.list.getPicModel().getProgress() > 0);
     }
 
     @Test

@@ -21,7 +21,7 @@ import stub.server.Store;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The signed-in state the G1 app keeps (what its login leaves) for a user the stand-in holds. */
-final class SignedIn {
+public final class SignedIn {
     private SignedIn() {
     }
 
@@ -29,7 +29,7 @@ final class SignedIn {
      * a user of the stand-in, signed in on this device, with the profile fields given as name, value
      * pairs; the app's state as its splash screen loads it
      */
-    static Store.User user(StubServer server, String... profile) {
+    public static Store.User user(StubServer server, String... profile) {
         new ApplicationManager(RuntimeEnvironment.getApplication());
         Store.User u = server.store.addUser("photographer", "13800000000", "secret");
         u.uuid = "uuid-" + u.id;
@@ -56,7 +56,7 @@ final class SignedIn {
      * hands the upload worker the requests the app made (Robolectric starts no services itself) and
      * waits until it has handled them
      */
-    static void deliverUploads() {
+    public static void deliverUploads() {
         Application app = RuntimeEnvironment.getApplication();
         List<UploadIntentService> started = new ArrayList<>();
         Intent i;
