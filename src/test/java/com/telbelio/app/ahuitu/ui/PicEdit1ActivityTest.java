@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.Loop;
@@ -46,9 +47,10 @@ public class PicEdit1ActivityTest {
         WorksTab tab = new WorksTab().pullUp(1);
         ListView lv = tab.list.getPicListView().getListPicView().getRefreshableView();
         lv.performItemClick(tab.row(w.code), 1, 0);
-        Intent next = shadowOf(tab.list.getActivity()).getNextStartedActivity();
-        assertEquals(PicEdit1Activity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(PicEdit1Activity.class, next).setup().get();
+        Intent[] next = new Intent[1];
+        Loop.until(() -> (next[0] = shadowOf(tab.list.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(PicEdit1Activity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(PicEdit1Activity.class, next[0]).setup().get();
     }
 
     @Test
@@ -101,8 +103,24 @@ public class PicEdit1ActivityTest {
         PicEdit1Activity edit1 = openEditor(w);
         edit1.findViewById(R.id.btnright).performClick();
         assertEquals(edit1.getString(R.string.str_set_title_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) edit1.findViewById(R.id.etedit1title)).setText("sunset");
+        edit1.findViewById(R.id.btnright).performClick();
+        assertEquals(edit1.getString(R.string.str_set_title_chinese), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(edit1).getNextStartedActivity());
         assertEquals("unpublished", w.state);
+    }
+
+    @Test
+    public void aRejectedWorkOpensWithItsTitleAndTheReason() {
+        Store.Work w = WorksTab.work(server, user, "rejected");
+        w.info.put("name", "城市夜景");
+        w.info.put("keywords", "城市 夜景 街道");
+        w.info.put("reason", "画面模糊");
+        // the list fetches the work's details from the server before it opens the editor
+        PicEdit1Activity edit1 = openEditor(w);
+        assertEquals("城市夜景", ((EditText) edit1.findViewById(R.id.etedit1title)).getText().toString());
+        assertEquals("画面模糊", ((TextView) edit1.findViewById(R.id.str_pic_edit_warn)).getText().toString());
+        assertEquals("城市 夜景 街道", GlobalParam.gGlobalParam.mProcpic.strKey);
     }
 
     @Test

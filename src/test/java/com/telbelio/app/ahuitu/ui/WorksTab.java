@@ -3,11 +3,10 @@ package com.telbelio.app.ahuitu.ui;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telbelio.app.ahuitu.Loop;
-import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.WorkPicBaseAdapter;
+import com.telbelio.app.ahuitu.bean.PicWork;
 import com.telbelio.app.ahuitu.ui.flagment.PiclistFragment;
 
 import org.robolectric.Robolectric;
@@ -43,11 +42,11 @@ public final class WorksTab {
         return list.getPicListView().getPicAdapter();
     }
 
-    /** the row showing this work's code, or null */
+    /** the row of the work with this code, or null */
     public View row(String code) {
         for (int i = 0; i < adapter().getCount(); i++) {
             View v = adapter().getView(i, null, null);
-            if (code.equals(((TextView) v.findViewById(R.id.tvwcellmiddle)).getText().toString())) {
+            if (v.getTag() instanceof PicWork && code.equals(((PicWork) v.getTag()).strFnumber)) {
                 return v;
             }
         }
