@@ -2,16 +2,17 @@ package com.telbelio.app.ahuitu.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 
 import com.telbelio.app.ahuitu.GlobalParam;
-import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.manager.ApplicationManager;
 import com.telbelio.app.ahuitu.service.UploadIntentService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +66,19 @@ public final class SignedIn {
                 started.add(Robolectric.buildService(UploadIntentService.class, i).create().startCommand(0, 1).get());
             }
         }
-        Loop.until(() -> started.stream().allMatch(s -> shadowOf(s).isStoppedBySelf()));
+        // the worker reports progress when the (Robolectric) clock moved on by 100 ms, so the clock
+        // is moved in short real-time steps while it works
+        long end = System.currentTimeMillis() + 15000;
+        while (!started.stream().allMatch(s -> shadowOf(s).isStoppedBySelf())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the upload worker did not finish");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
