@@ -42,15 +42,6 @@ public class G1LoginApi {
             return StubServer.Res.text("1");
         });
         server.on("api/register", this::registerUser);
-        server.on("api/smscode", req -> {
-            Map<String, String> f = req.form();
-            Store.User u = userOf(f.get("userId"));
-            if (u == null || u.mobile == null || ("1".equals(f.get("needMobile")) && !u.mobile.equals(f.get("mobile")))) {
-                return reply(0, "手机号与账号不符");
-            }
-            sendCode(u.mobile);
-            return reply(1, "验证码已发送");
-        });
         server.on("api/modifypsd", req -> {
             Map<String, String> f = req.form();
             Store.User u = userOf(f.get("userId"));

@@ -25,13 +25,9 @@ public class MainApi {
     static final int PAGE = 30;
 
     private final StubServer server;
-    /** the news tab's articles: id, title, text */
-    final List<String[]> articles = new ArrayList<>();
 
     public MainApi(StubServer server) {
         this.server = server;
-        articles.add(new String[] {"7", "影像市场周报", "本周图片交易量上升, 风光类作品最受欢迎."});
-        articles.add(new String[] {"8", "投稿须知", "作品须为本人拍摄, 上传后在作品页完善信息再发布."});
     }
 
     public void register() {
@@ -74,7 +70,7 @@ public class MainApi {
             String file = req.rest.substring(req.rest.lastIndexOf('/') + 1);
             String[] parts = file.split("_");
             for (Store.Work w : st.works) {
-                if (parts.length == 3 && parts[1].equals(w.code)) {
+                if (parts.length == 3 && parts[1].equals(w.code) && !"uploading".equals(w.state)) {
                     return StubServer.Res.bytes(w.data != null ? w.data : picture(w.id), "image/jpeg");
                 }
             }
@@ -98,19 +94,10 @@ public class MainApi {
             }
             return page(sb.append("</ul>"));
         });
-        // NewsFragment opens links of three ':'-separated parts, the last being the article id
-        server.on("page/newsdetail", req -> {
-            for (String[] a : articles) {
-                if (a[0].equals(req.q("id"))) {
-                    return page(new StringBuilder("<h3>").append(html(a[1])).append("</h3><p>").append(html(a[2])).append("</p>"));
-                }
-            }
-            return StubServer.Res.status(404, "no article");
-        });
         server.on("page/news", req -> {
             StringBuilder sb = new StringBuilder("<ul>");
-            for (String[] a : articles) {
-                sb.append("<li><a href=\"info:news:").append(a[0]).append("\">").append(html(a[1])).append("</a></li>");
+            for (Map.Entry<String, String[]> a : st.articles.entrySet()) {
+                sb.append("<li><a href=\"info:news:").append(a.getKey()).append("\">").append(html(a.getValue()[0])).append("</a></li>");
             }
             return page(sb.append("</ul>"));
         });

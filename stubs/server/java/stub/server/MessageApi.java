@@ -31,12 +31,10 @@ public class MessageApi {
     }
 
     /** user id -> {favid, picid, picname, piccode, picurl, picprice} */
-    public final Map<Long, List<Map<String, Object>>> favorites = new HashMap<>();
     /** user id -> {id, title, contents, categorycode, img, isread} */
     public final Map<Long, List<Map<String, Object>>> reminders = new HashMap<>();
     public final List<Letter> letters = new ArrayList<>();
     /** article id -> {title, body} */
-    public final Map<String, String[]> articles = new LinkedHashMap<>();
     /** article id -> {id, userid, nickname, addtime, conntent}, newest first */
     public final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
     private final StubServer server;
@@ -47,24 +45,27 @@ public class MessageApi {
     }
 
     public List<Map<String, Object>> favoritesOf(long userId) {
-        return favorites.computeIfAbsent(userId, id -> new ArrayList<>());
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Favorite f : server.store.favorites) {
+            if (f.userId == userId) {
+                out.add(WorksApi.favorite(server.store, f));
+            }
+        }
+        return out;
     }
 
     public List<Map<String, Object>> remindersOf(long userId) {
         return reminders.computeIfAbsent(userId, id -> new ArrayList<>());
     }
 
-    /** A favourite of the user for a work of the store. */
+    /** A favourite of the user for a work of the store (held in the store, served by WorksApi). */
     public Map<String, Object> addFavorite(Store.User u, Store.Work w) {
-        Map<String, Object> f = new LinkedHashMap<>();
-        f.put("favid", server.store.newId());
-        f.put("picid", w.id);
-        f.put("picname", w.info.containsKey("title") ? w.info.get("title") : w.fileName);
-        f.put("piccode", w.code);
-        f.put("picurl", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/picture/" + w.id + ".jpg");
-        f.put("picprice", w.info.containsKey("price") ? w.info.get("price") : 0);
-        favoritesOf(u.id).add(f);
-        return f;
+        Store.Favorite f = new Store.Favorite();
+        f.id = server.store.newId();
+        f.userId = u.id;
+        f.workId = w.id;
+        server.store.favorites.add(f);
+        return WorksApi.favorite(server.store, f);
     }
 
     public Map<String, Object> addReminder(Store.User u, String title, String contents) {
@@ -93,31 +94,11 @@ public class MessageApi {
 
     public String addArticle(String title, String body) {
         String id = String.valueOf(server.store.newId());
-        articles.put(id, new String[]{title, body});
+        server.store.articles.put(id, new String[]{title, body});
         return id;
     }
 
     public void register() {
-        server.on("api/favorite/", req -> {
-            Store.User u = MoneyApi.user(server.store, req);
-            if (u == null) {
-                return MoneyApi.refuse(server.store, req);
-            }
-            if ("POST".equals(req.method)) {
-                // the body is the work's id; the answer is the new favourite (Addsinglefavorite)
-                Store.Work w = server.store.workById(Long.parseLong(req.bodyText().trim()));
-                return w == null ? StubServer.Res.text("no such work") : StubServer.Res.json(Json.write(addFavorite(u, w)));
-            }
-            return StubServer.Res.json(Json.write(favoritesOf(u.id)));
-        });
-        server.on("api/delfavorite/", req -> {
-            Store.User u = MoneyApi.user(server.store, req);
-            if (u == null) {
-                return MoneyApi.refuse(server.store, req);
-            }
-            boolean gone = favoritesOf(u.id).removeIf(f -> String.valueOf(f.get("favid")).equals(req.q("fid")));
-            return MoneyApi.reply(gone ? 1 : 0, gone ? "" : "no such favourite");
-        });
         server.on("api/remind/", req -> {
             Store.User u = MoneyApi.user(server.store, req);
             if (u == null) {
@@ -175,7 +156,7 @@ public class MessageApi {
         server.on("api/comment/", this::commentPage);
         server.on("api/pushcomment", this::pushComment);
         server.on("page/newsdetail", req -> {
-            String[] a = articles.get(req.q("id"));
+            String[] a = server.store.articles.get(req.q("id"));
             return a == null ? StubServer.Res.status(404, "no such article")
                     : StubServer.Res.html("<html><head><meta charset=\"utf-8\"><title>" + a[0] + "</title></head><body><h2>"
                     + a[0] + "</h2><div>" + a[1] + "</div></body></html>");

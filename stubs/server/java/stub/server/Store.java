@@ -45,13 +45,37 @@ public class Store {
         public String code;
         public String fileName;
         public byte[] data;
-        /** unpublished, review, published, rejected ... as the areas define */
+        /** uploading (part of the file arrived), unpublished, review, published, rejected ... as the areas define */
         public String state = "unpublished";
         public final Map<String, Object> info = new LinkedHashMap<>();
     }
 
+    /** a user's favourite work */
+    public static class Favorite {
+        public long id;
+        public long userId;
+        public long workId;
+    }
+
+    /** a portrait release (model's consent) a user holds, offered when a work shows a person */
+    public static class Copr {
+        public long id;
+        public long userId;
+        public String title;
+        public int flag;
+    }
+
     public final List<User> users = new ArrayList<>();
     public final List<Work> works = new ArrayList<>();
+    public final List<Favorite> favorites = new ArrayList<>();
+    /** the news articles: id -> {title, html text} */
+    public final Map<String, String[]> articles = new LinkedHashMap<>();
+
+    {
+        articles.put("7", new String[] {"影像市场周报", "本周图片交易量上升, 风光类作品最受欢迎."});
+        articles.put("8", new String[] {"投稿须知", "作品须为本人拍摄, 上传后在作品页完善信息再发布."});
+    }
+    public final List<Copr> coprs = new ArrayList<>();
     /** the app version the server offers, and where its package is */
     public String appVersion = "1.0";
     public String apkAddr = "http://127.0.0.1:" + StubServer.HTTP_PORT + "/apk/ahuitu-1.0.apk";

@@ -47,7 +47,7 @@ public class FavoriteActivityTest {
         w.code = "20240501" + w.id;
         w.fileName = title + ".jpg";
         w.state = "published";
-        w.info.put("title", title);
+        w.info.put("name", title);
         w.info.put("price", price);
         server.store.works.add(w);
         return w;

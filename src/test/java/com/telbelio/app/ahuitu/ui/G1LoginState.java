@@ -34,6 +34,7 @@ final class G1LoginState {
             u.uuid = "uuid-" + u.id;
         }
         GlobalParam gp = GlobalParam.gGlobalParam;
+        u.softId = gp.getSoftID();
         // the splash hands the application context to ApplicationManager first
         new ApplicationManager(gp);
         // AccountMoneyActivity, CashWithdrawActivity and BindActivity share a cache file whose path
