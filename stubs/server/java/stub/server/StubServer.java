@@ -139,6 +139,7 @@ public class StubServer {
         new StartApi(this).register();
         new SessionApi(this).register();
         new G1LoginApi(this).register();
+        new G2WorksApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -554,4 +554,19 @@ public class GlobalParam extends Application {
     public void cancelUpload(com.telbelio.app.ahuitu.model.bean.MediaInfo info) {
         mLUpFileList.remove(info);
     }
+
+    /** G2 选图页选中的图片：复制成上传队列项加入 mLUpFileList */
+    public void addMedia(com.telbelio.app.ahuitu.model.bean.MediaInfo info) {
+        MediaInfo item = new MediaInfo();
+        item.m_lmediaid = info.m_lmediaid;
+        item.m_lsize = info.m_lsize;
+        item.m_lwidth = info.m_lwidth;
+        item.m_lheight = info.m_lheight;
+        item.m_fullFilename = info.m_fullFilename;
+        item.m_shortFilename = info.m_shortFilename;
+        item.m_Filename = info.m_Filename;
+        item.m_degree = info.m_degree;
+        item.m_iUpstate = info.m_iUpstate;
+        mLUpFileList.add(item);
+    }
 }

@@ -226,4 +226,14 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 			}
 		}
 	};
+
+	/** 作品页(ui.showreel.ShowreelFragment)编辑时隐藏、退出编辑时显示底部按钮 */
+	public void setTabsVisible(boolean visible) {
+		int visibility = visible ? View.VISIBLE : View.GONE;
+		mMainView.getIndexBtn().setVisibility(visibility);
+		mMainView.getNewsBtn().setVisibility(visibility);
+		mMainView.getUploadBtn().setVisibility(visibility);
+		mMainView.getWorkBtn().setVisibility(visibility);
+		mMainView.getAccountBtn().setVisibility(visibility);
+	}
 }

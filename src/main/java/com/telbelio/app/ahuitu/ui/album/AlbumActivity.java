@@ -51,7 +51,7 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
     private MyDialog permissionDialog;
 
     @Override
-    public void onAlbumsLoaded(Object data) {
+    public void onResult(Object data) {
         showAlbums((ArrayList<MediaList>) data);
     }
 
@@ -74,19 +74,19 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
     @Override
     public void onPermissionDenied(int requestCode) {
         super.onPermissionDenied(requestCode);
-        showPermissionDialog();
+        showPermissionTip();
     }
 
     @Override
     public void onPermissionGranted(int requestCode) {
         super.onPermissionGranted(requestCode);
         // The started task is kept so onDestroy can cancel it if it is still running.
-        imageLoader = new LocalImageLoadTask(this, this, false).startLoad();
-        loadFolder(null);
+        imageLoader = new LocalImageLoadTask(this, this, false).execute2();
+        showLoading(null);
     }
 
     @Override
-    protected void showPermissionDialog() {
+    protected void showPermissionTip() {
         // Both buttons finish the activity, because without the permission the screen has nothing
         // to show.
         permissionDialog = new MyDialog.DialogBuilder(this)
@@ -115,10 +115,10 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
     * 相册加载完毕，更新相册列表
     * */
     public void showAlbums(ArrayList<MediaList> albums) {
-        // The warning comes first, then any old selection is dropped before the new folders are
+        // The warning comes first, then the loading dialog is hidden before the new folders are
         // shown.
         showWarnDialogOnce();
-        clearState();
+        hideLoading();
         imageLoader = null;
         this.albumList = albums;
         // Keeps the folder chosen in the popup across reloads. Before the popup has ever been
@@ -127,7 +127,7 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
     }
 
     @Override
-    public void onLoadCancelled() {
+    public void onCancelled2() {
         imageLoader = null;
     }
 
@@ -160,13 +160,13 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
     }
 
     @Override
-    public void onSelectionChanged(ArrayList<MediaInfo> selectedImages) {
+    public void onAdded(ArrayList<MediaInfo> selectedImages) {
         this.selectedImages = selectedImages;
         updateSubmitCount(selectedImages.size());
     }
 
     @Override
-    public void onSelectionConfirmed(ArrayList<MediaInfo> selectedImages) {
+    public void onRemoved(ArrayList<MediaInfo> selectedImages) {
         this.selectedImages = selectedImages;
         updateSubmitCount(selectedImages.size());
     }
@@ -188,7 +188,7 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
     }
 
     @Override
-    public void onPreviewRequested(int position) {
+    public void onPreview(int position) {
         //预览跳转时数据需要传递
         PreviewActivity.start(this, selectedImages, currentFolder.getMediaList(),
                 selectedImages.size(), position);
@@ -227,7 +227,7 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
             GlobalParam.getInstance().addMedia(pi);
             count--;
         }
-        UploadIntentService.start(this, null, null);
+        UploadIntentService.startUpload(this, null, null);
     }
 
 

@@ -50,7 +50,7 @@ public class AlbumView extends BaseViewDelegate {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_album_contents;
+        return R.layout.activity_album;
     }
 
     @Override

@@ -197,8 +197,8 @@ public class PreviewView extends BaseViewDelegate {
                     .with(activity)
                     .load(mediaInfo.m_fullFilename)
                     .override(screenWidth * 3 / 4, height)
-                    .e()
-                    .a(0.75f)
+                    .fitCenter()
+                    .thumbnail(0.75f)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .skipMemoryCache(true)
                     .listener(new RequestListener<String, GlideDrawable>() {

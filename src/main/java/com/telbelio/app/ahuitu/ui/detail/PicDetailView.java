@@ -38,7 +38,7 @@ public class PicDetailView extends BaseViewDelegate {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_pic_detail;
+        return R.layout.activity_pic_detail_web;
     }
 
     public void initWebView() {

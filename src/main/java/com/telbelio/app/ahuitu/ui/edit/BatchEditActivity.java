@@ -17,7 +17,7 @@ import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
 import com.telbelio.app.ahuitu.net.expand.BaseObserver2;
-import com.telbelio.app.ahuitu.ui.edit.bean.LabelBean;
+import com.telbelio.app.ahuitu.model.bean.LabelBean;
 import com.telbelio.app.ahuitu.util.AssetUtils;
 import com.telbelio.app.ahuitu.util.JsonUtils;
 import com.telbelio.app.ahuitu.util.ToastUtil;
@@ -101,7 +101,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView> implemen
     }
 
     @Override
-    public void onItemFocusChange(String pic_key, int index, boolean isKey) {
+    public void onKeyChanged(String pic_key, int index, boolean isKey) {
         LogUtil.debug("has_focus", isKey + " title =" + pic_key);
         this.focusedIndex = index;
         if (isKey) {

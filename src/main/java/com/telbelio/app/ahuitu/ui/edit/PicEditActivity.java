@@ -17,7 +17,7 @@ import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
 import com.telbelio.app.ahuitu.net.expand.BaseObserver2;
-import com.telbelio.app.ahuitu.ui.edit.bean.LabelBean;
+import com.telbelio.app.ahuitu.model.bean.LabelBean;
 import com.telbelio.app.ahuitu.util.AssetUtils;
 import com.telbelio.app.ahuitu.util.TimeZoneUtil;
 import com.telbelio.app.ahuitu.util.JsonUtils;
@@ -218,7 +218,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
 
     private void postAuth() {
         String pic_code = pic.getPic_code();
-        String json = PicEditApi.buildPicJson(pic);
+        String json = String.valueOf(PicEditApi.buildPicJson(pic));
         LogUtil.debug("auth_post", "" + json);
         // Loading is shown on subscribe and hidden on every outcome.
         bindSubscription(PicEditApi.submitPicEdit(pic_code, "" + json)
@@ -243,7 +243,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
                             ToastUtil.showSuccess(PicEditActivity.this, getString(R.string.editsucceedinfos));
                             pic.setState("3");
                             pic.setPic_adddate(TimeZoneUtil.getDateTime());
-                            DaoManager.getInstance().getDaoSession().getPicVerifyDao().l(pic);
+                            DaoManager.getInstance().getDaoSession().getPicVerifyDao().insertOrReplace(pic);
                             NavigationUtil.restartToMain(PicEditActivity.this);
                         }
                     }

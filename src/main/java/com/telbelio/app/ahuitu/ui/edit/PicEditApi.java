@@ -29,7 +29,7 @@ public class PicEditApi extends ApiHelper {
     private static final String KEY_PICPRICE = "picprice";
     public static Observable<String> submitPicEdit(String picCode, String json) {
 
-        return ApiRequests.submitPicEdit(picCode, json,GlobalParam.getUserAgent());
+        return ApiRequests.fetchList(picCode, json,GlobalParam.getUserAgent());
     }
 
     //解析JSON数据
@@ -113,7 +113,7 @@ public class PicEditApi extends ApiHelper {
     }
 
     public static Observable<String> submitBatchEdit(String jsonCommit) {
-        return ApiRequests.getAppApiFormat().editPics(UserSession.getInstance().getUserId()+"", GlobalParam.getUserAgent(), jsonCommit).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        return ApiRequests.getAppApiFormat().batchEditPics(UserSession.getInstance().getUserId()+"", GlobalParam.getUserAgent(), jsonCommit).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new ResultMapper());
     }
 

@@ -225,8 +225,8 @@ public class PicEditView extends BaseViewDelegate {
         // SOURCE caches only the original download on disk, not the resized result.
         Glide.with(rootView.getContext())
                 .load(imageUrl)
-                .d()
-                .j(R.drawable.bg_placeholder)
+                .centerCrop()
+                .error(R.drawable.bg_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(mPicImagCell);
 

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class PicEditView_ViewBinder implements ViewBinder<PicEditView> {
   @Override
   public Unbinder bind(Finder finder, PicEditView target, Object source) {
-    return new PicEditView_ViewBinding<>(target, finder, source);
+    return new PicEditViewBinding<>(target, finder, source);
   }
 }

@@ -196,7 +196,7 @@ public class ReEditActivity extends AppCompatActivity {
                         }, null);
             } else {    //用户的基本认证信息异常
 
-                int acountLev = UserSession.getInstance().getAccount().level;
+                int acountLev = UserSession.getInstance().getUserInfo().type;
                 String idCard = UserSession.getInstance().getMobile();
                 // Level 99 always goes straight to real-name certification. Other levels must have
                 // a mobile number first.
@@ -279,8 +279,8 @@ public class ReEditActivity extends AppCompatActivity {
         // view keeps whatever it showed. RESULT caches the transformed image, not the original.
         Glide.with(this)
                 .load(imageUrl)
-                .d()
-                .j(R.mipmap.image_default)
+                .centerCrop()
+                .error(R.mipmap.image_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ReEditActivity_ViewBinder implements ViewBinder<ReEditActivity> {
   @Override
   public Unbinder bind(Finder finder, ReEditActivity target, Object source) {
-    return new ReEditActivity_ViewBinding<>(target, finder, source);
+    return new ReEditActivityBinding<>(target, finder, source);
   }
 }

@@ -6,6 +6,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import com.telbelio.app.ahuitu.GlobalParam;
+import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.model.bean.PicVerifyDao;
 import com.telbelio.app.ahuitu.license.UserSession;
@@ -50,7 +51,7 @@ public class PicVerifyHelper {
         // Every request is scoped to the current session user, sent as a string.
         String location = "" + UserSession.getInstance().getUserId();
         // subscribe on the io scheduler, observe on the main thread, then map the result
-        Observable<String> result = ApiRequests.getAppApiFormat().getPicList(location, state, GlobalParam.getUserAgent())
+        Observable<String> result = ApiRequests.getAppApiFormat().listUploadedPics(location, state, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
@@ -59,7 +60,7 @@ public class PicVerifyHelper {
 
     public static Observable<String> fetchPicListPage(int state) {
         String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.getAppApiFormat().getPicListPage(location, state, GlobalParam.getUserAgent())
+        Observable<String> result = ApiRequests.getAppApiFormat().listReviewPics(location, state, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
@@ -68,7 +69,7 @@ public class PicVerifyHelper {
 
     public static Observable<String> fetchPicListCount(int state) {
         String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.getAppApiFormat().getPicListCount(location, state, GlobalParam.getUserAgent())
+        Observable<String> result = ApiRequests.getAppApiFormat().listRejectedPics(location, state, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
@@ -88,11 +89,11 @@ public class PicVerifyHelper {
     }
 
     /**
-     * Also emitted without ResultMapper.
+     * Goes through updateItem, which maps the result like the list requests.
      */
     public static Observable<String> fetchPicInfo(String picCode) {
         String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.getAppApiFormat().getPicDetail(location, picCode, GlobalParam.getUserAgent())
+        Observable<String> result = ApiRequests.updateItem(picCode, location, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;
@@ -200,7 +201,7 @@ public class PicVerifyHelper {
         // Codes of 8 characters or fewer give "". The first 8 characters form the directory, e.g.
         // "abcdefgh123" uses "abcdefgh". Suffix _0 is used here.
         if (!TextUtil.isBlankString(piccode) && piccode.length() > 8) {
-            picUrl = "http://pic" + domain + ".imagehost.example/pic/" + piccode.substring(0, 8) + "/" + UserSession.getInstance().getUserId() + "_" + piccode + "_0.jpg";
+            picUrl = GlobalParam.getAppContext().getString(R.string.url_pic_image, domain) + piccode.substring(0, 8) + "/" + UserSession.getInstance().getUserId() + "_" + piccode + "_0.jpg";
         }
         return picUrl;
     }
@@ -209,7 +210,7 @@ public class PicVerifyHelper {
         String thumbnailUrl = "";
         if (!TextUtil.isBlankString(picCode) && picCode.length() > 8) {
             // Identical to buildPreviewUrl except for the suffix: _2 here, _1 there.
-            thumbnailUrl = "http://upload12.imagehost.example/upload/" + picCode.substring(0, 8) + "/" + UserSession.getInstance().getUserId() + "_" + picCode + "_2.jpg";
+            thumbnailUrl = GlobalParam.getAppContext().getString(R.string.url_upload_image) + picCode.substring(0, 8) + "/" + UserSession.getInstance().getUserId() + "_" + picCode + "_2.jpg";
         }
         return thumbnailUrl;
     }
@@ -217,7 +218,7 @@ public class PicVerifyHelper {
     public static String buildPreviewUrl(String picCode) {
         String prcUrl = "";
         if (!TextUtil.isBlankString(picCode) && picCode.length() > 8) {
-            prcUrl = "http://upload12.imagehost.example/upload/" + picCode.substring(0, 8) + "/" + UserSession.getInstance().getUserId() + "_" + picCode + "_1.jpg";
+            prcUrl = GlobalParam.getAppContext().getString(R.string.url_upload_image) + picCode.substring(0, 8) + "/" + UserSession.getInstance().getUserId() + "_" + picCode + "_1.jpg";
         }
         return prcUrl;
     }

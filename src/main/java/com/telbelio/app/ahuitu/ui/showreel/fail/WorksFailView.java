@@ -76,11 +76,11 @@ public class WorksFailView extends BaseViewDelegate {
     public void setTitleListener(RetryListener retryListener){
         statusLayout = StatusManager
                 .builder(rootView.getContext())
-                .loadingLayout(R.layout.layout_loading)
-                .emptyLayout(R.layout.layout_pager_empty)
-                .netErrorLayout(R.layout.layout_no_net)
-                .retryViewId(R.id.refresh_tv)
-                .retryListener(retryListener)
+                .setLoadingLayout(R.layout.layout_loading)
+                .setEmptyLayout(R.layout.layout_pager_empty)
+                .setNetworkErrorLayout(R.layout.layout_no_net)
+                .setRetryViewId(R.id.refresh_tv)
+                .setRetryListener(retryListener)
                 .build();
         mParentContainerView.addView(statusLayout.getStatusLayout());
         statusLayout.showLoading();

@@ -78,8 +78,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
     public void onViewReady(Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
 
-        presenter.setupAdapter(items, this, this, this, this);
-        presenter.setRetryListener(this);
+        presenter.initAdapter(items, this, this, this, this);
+        presenter.initStatusView(this);
 
     }
 
@@ -97,7 +97,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         LogUtil.debug("Thread_loadDB", "enter");
         Observable<List<AdapterItem>> dbItemsObservable = NeedCheckModel.toItemsFromVerifies(NeedCheckModel.queryNeedCheck());
 
-        Observable<List<AdapterItem>> uploadItemObservable = NeedCheckModel.toItemsFromMedia(GlobalParam.getInstance().getMediaList());
+        Observable<List<AdapterItem>> uploadItemObservable = NeedCheckModel.toItemsFromMedia(new ArrayList<MediaInfo>(GlobalParam.getInstance().getMediaList()));
 
         // The combiner appends the cached records to the upload-item list and returns that same
         // list, so upload rows always come first. deleteItemAt relies on this, because upload
@@ -176,7 +176,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
 
                         if (result.size() > 0) {
                             // 20 is treated as the page size. A full page means more may follow,
-                            // so page advances and the batch buttons are shown. A short or empty
+                            // so page advances and the next page may load. A short or empty
                             // page ends paging. For example, 20 results on page 1 move page to 2
                             // for loadMore, while 7 results leave page at 1.
                             if (result.size() >= 20) {
@@ -203,8 +203,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                         // The error view is shown only when the first page fails. A failure while
                         // paging only shows the toast.
                         if ( page== 1) {
-                            if (presenter != null && presenter.statusView !=null) {
-                                presenter.statusView.showError();
+                            if (presenter != null && presenter.statusManager !=null) {
+                                presenter.statusManager.showNetworkError();
                             }
                         }
                     }
@@ -221,7 +221,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         // Bus messages are keyed by DataHolder code. Codes 1 and 3 reload from cache. Code 2
         // carries a MediaInfo whose m_ipercent is the upload progress. Code 4 carries a Boolean
         // edit flag.
-        addSubscription(RxBus.toObservable(DataHolder.class)
+        addSubscription(resources.toObservable(DataHolder.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
@@ -253,9 +253,9 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                             if (dataHolder.getData() instanceof Boolean) {
                                 boolean isEdit = (boolean) dataHolder.getData();
 
-                                if (presenter != null && presenter.editBar != null) {
-                                    presenter.setEditMode(isEdit);
-                                    presenter.editBar.setEditable(isEdit);
+                                if (presenter != null && presenter.adapter != null) {
+                                    presenter.setEditBarVisible(isEdit);
+                                    presenter.adapter.setEditMode(isEdit);
                                 }
 
                             }
@@ -283,8 +283,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                 public void run() {
 
                     if (presenter != null) {
-                        presenter.editBar.setPendingCount(count);
-                        presenter.updateList(list);
+                        presenter.adapter.setUserType(count);
+                        presenter.setItems(list);
                     }
                 }
             });
@@ -303,7 +303,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                 @Override
                 public void run() {
                     if (presenter != null) {
-                        presenter.setUploadProgress(progress);
+                        presenter.updateFirstItemProgress(progress);
                     }
                 }
             });
@@ -422,8 +422,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                     @Override
                     public void accept(String s) throws Exception {
 
-                        // The refresh runs only while the presenter and its edit bar still exist.
-                        if (presenter != null && presenter.editBar != null) {
+                        // The refresh runs only while the presenter and its adapter still exist.
+                        if (presenter != null && presenter.adapter != null) {
                             loadCachedPics();
                             notifyParentRefresh();
                             ToastUtil.show(getContext(), "删除成功");
@@ -587,7 +587,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         if (items.size() > index && GlobalParam.getInstance().getMediaList().size() > index) {
             GlobalParam.getInstance().removeMedia(index);
             removeFromList(index);
-            presenter.updateList(items);
+            presenter.setItems(items);
         }
     }
 
@@ -619,7 +619,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                 break;
 
             case R.id.np_rv_iv_verify: //预览
-                presenter.showPreview(((PicVerify)item.getData()).getPrc_url());
+                presenter.showPicturePopup(((PicVerify)item.getData()).getPrc_url());
                 break;
 
             case R.id.upload_check_verify: //编辑
@@ -640,11 +640,11 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
 
             LogUtil.debug("delete_postion", position + "'" + verify.getPic_code());
 
-            presenter.showPopupDialog(new View.OnClickListener() {
+            presenter.showDeleteDialog(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    presenter.popupDialog.dismiss();
+                    presenter.dialog.dismiss();
                     deletePic(verify, position);
                 }
             });
@@ -754,15 +754,15 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      */
     private void setEditMode(int count) {
 
-        // 0 leaves edit mode, 1 shows the batch buttons and 2 hides them. Any other value changes
+        // 0 ends paging, 1 lets the next page load and 2 turns paging off. Any other value changes
         // nothing.
-        if (presenter != null && presenter.editBar != null) {
+        if (presenter != null && presenter.adapter != null) {
             if (count == 0) {
-                presenter.editBar.setEditMode(false);
+                presenter.adapter.loadMoreEnd();
             } else if (count == 1) {
-                presenter.editBar.showBatchButtons();
+                presenter.adapter.loadMoreComplete();
             } else if (count == 2) {
-                presenter.editBar.hideBatchButtons();
+                presenter.adapter.setEnableLoadMore(false);
             }
         }
 
@@ -788,10 +788,10 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
     public void onLoadMoreRequested() {
 
 
-        // While uploads are pending, paging is suppressed and edit mode is turned off.
+        // While uploads are pending, paging is ended.
         if (GlobalParam.getInstance().getMediaList().size() > 0) { //如果有正在上传的数据
-            if (presenter != null && presenter.editBar != null) {
-                presenter.editBar.setEditMode(false);
+            if (presenter != null && presenter.adapter != null) {
+                presenter.adapter.loadMoreEnd();
             }
         } else {
 
@@ -810,7 +810,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         // Retry restarts from the first page, so the page-1 cache handling and the error view
         // apply again.
         page = 1;
-        presenter.statusView.refresh();
+        presenter.statusManager.showLoading();
         loadPicVerifyPage();
 
     }

@@ -92,7 +92,7 @@ public class NeedCheckView extends BaseViewDelegate {
         statusManager = StatusManager.builder(rootView.getContext())
                 .setLoadingLayout(R.layout.layout_loading)
                 .setEmptyLayout(R.layout.layout_pager2_empty)
-                .setNoNetLayout(R.layout.layout_no_net)
+                .setNetworkErrorLayout(R.layout.layout_no_net)
                 .setRetryViewId(R.id.refresh_tv)
                 .setRetryListener(retryListener)
                 .build();
@@ -138,7 +138,7 @@ public class NeedCheckView extends BaseViewDelegate {
                         // button is clicked.
                         dialog.dismiss();
                     }
-                }).build();
+                }).create();
         dialog.show();
     }
 

@@ -71,11 +71,11 @@ public class NeedProcessView extends BaseViewDelegate {
          // Each call builds a new StatusManager and adds another status layout to the container,
          // so call it once per view.
          statusManager = StatusManager.builder(rootView.getContext())
-                .loadingView(R.layout.layout_loading)
-                .emptyView(R.layout.layout_pager_empty)
-                .netErrorView(R.layout.layout_no_net)
-                .retryViewId(R.id.refresh_tv)
-                .retryListener(listener)
+                .setLoadingLayout(R.layout.layout_loading)
+                .setEmptyLayout(R.layout.layout_pager_empty)
+                .setNetworkErrorLayout(R.layout.layout_no_net)
+                .setRetryViewId(R.id.refresh_tv)
+                .setRetryListener(listener)
                 .build();
         mParentContainerView.addView(statusManager.getStatusLayout());
         // The screen starts in loading state until updateList or an error handler changes it.

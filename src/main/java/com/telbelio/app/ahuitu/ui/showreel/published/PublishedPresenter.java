@@ -58,7 +58,7 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
     private void scheduleRefresh() {
         // 60 * 1000L is 60000 ms. When the check allows it, newer rows come from the network;
         // otherwise only the cached rows are shown.
-        PicVerifyHelper.canRefresh(5, 60 * 1000L)
+        PicVerifyHelper.isRefreshNeeded(5, 60 * 1000L)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean allow) throws Exception {
@@ -97,11 +97,11 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
      * empty.
      */
     private void reloadFirstPage(){
-        addSubscription(PicVerifyHelper.requestResultId("0").flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
+        addSubscription(PicVerifyHelper.fetchPicDetail("0").flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
             @Override
             public ObservableSource<List<PicVerify>> apply(String resultId) throws Exception {
                 LogUtil.d("show_reel","upload ="+resultId);
-                return Observable.fromArray(PicVerifyHelper.fetchPicVerifies(resultId, 5));
+                return Observable.fromArray(PicVerifyHelper.parseSearchResults(resultId, 5));
             }
         }).doOnNext(new Consumer<List<PicVerify>>() {
             @Override
@@ -140,12 +140,12 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
         addSubscription(queryLatestPicId().flatMap(new Function<String, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(String s) throws Exception {
-                return PicVerifyHelper.requestResultId(s);
+                return PicVerifyHelper.fetchPicDetail(s);
             }
         }).flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
             @Override
             public ObservableSource<List<PicVerify>> apply(String resultId) throws Exception {
-                return Observable.fromArray(PicVerifyHelper.fetchPicVerifies(resultId, 5));
+                return Observable.fromArray(PicVerifyHelper.parseSearchResults(resultId, 5));
             }
         }) .doOnNext(new Consumer<List<PicVerify>>() {
             @Override

@@ -71,11 +71,11 @@ public class PublishedView extends BaseViewDelegate {
         // The overlay is added on top of the grid and starts in the loading state until updateList
         // runs.
         statusLayout = StatusManager.builder(rootView.getContext())
-                .loadingLayout(R.layout.layout_loading)
-                .emptyLayout(R.layout.layout_pager_empty)
-                .noNetworkLayout(R.layout.layout_no_net)
-                .retryViewId(R.id.refresh_tv)
-                .retryListener(listener)
+                .setLoadingLayout(R.layout.layout_loading)
+                .setEmptyLayout(R.layout.layout_pager_empty)
+                .setNetworkErrorLayout(R.layout.layout_no_net)
+                .setRetryViewId(R.id.refresh_tv)
+                .setRetryListener(listener)
                 .build();
         mParentContainerView.addView(statusLayout.getStatusLayout());
         statusLayout.showLoading();
