@@ -23,7 +23,7 @@ import com.telbelio.app.ahuitu.net.expand.LabelApi;
 import com.telbelio.app.ahuitu.net.expand.ResultObserver;
 import com.telbelio.app.ahuitu.ui.album.AlbumActivity;
 import com.telbelio.app.ahuitu.ui.edit.EditFieldUtil;
-import com.telbelio.app.ahuitu.model.bean.LabelBean;
+import com.telbelio.app.ahuitu.ui.edit.bean.LabelBean;
 import com.telbelio.app.ahuitu.ui.plustext.pager.ImgTextAdapter;
 import com.telbelio.app.ahuitu.ui.plustext.preview.PreImgTextActivity;
 import com.telbelio.app.ahuitu.util.EditPageHelper;
