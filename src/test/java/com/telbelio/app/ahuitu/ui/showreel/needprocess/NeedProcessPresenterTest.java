@@ -102,4 +102,16 @@ public class NeedProcessPresenterTest {
         Loop.until(() -> shows(list, 3));
         assertEquals(2, listRequests());
     }
+
+    @Test
+    public void aServerErrorShowsTheRetryViewAndARetryLoadsTheList() {
+        server.failPaths.add("api2/reviewpic/");
+        RecyclerView list = showTab();
+        Loop.until(() -> tab.getView().findViewById(R.id.refresh_tv) != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        server.failPaths.clear();
+        tab.getView().findViewById(R.id.refresh_tv).performClick();
+        Loop.until(() -> shows(list, 2));
+    }
 }
