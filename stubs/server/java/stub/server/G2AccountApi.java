@@ -47,22 +47,6 @@ public class G2AccountApi {
         server.on("api2/bindthird/", this::bindThird);
         server.on("api2/unbindthird/", this::unbindThird);
         server.on("api2/setuserinfo/", this::setUserInfo);
-        server.on("api2/favorite/", this::favorites);
-    }
-
-    /**
-     * favorite/{id}: the favourites the G2 login copies to the device after signing in. No area
-     * of the stand-in holds favourites yet, so the list is empty; other methods are not served here.
-     */
-    private StubServer.Res favorites(StubServer.Req req) {
-        if (!"GET".equals(req.method)) {
-            return StubServer.Res.status(404, "no route " + req.path);
-        }
-        StubServer.Res refused = SessionApi.refuse(server.store, req);
-        if (refused != null) {
-            return refused;
-        }
-        return SessionApi.result(0, "", "[]");
     }
 
     /** data {code}: 1 the name is free, 0 it is taken */

@@ -82,9 +82,10 @@ public class Store {
     public String sensitiveWords = "[{\"Word\":\"serverword\"}]";
     /** mobile -> the SMS code last sent to it (registration, password change ...) */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
-    private long nextId = 1000;
+    /** ids stay unique across resets, so a late request from an earlier state finds no one */
+    private static long nextId = 1000;
 
-    public synchronized long newId() {
+    public static synchronized long newId() {
         return ++nextId;
     }
 

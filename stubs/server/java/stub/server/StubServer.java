@@ -151,6 +151,7 @@ public class StubServer {
         new G2AccountApi(this).register();
         new G2FeedbackApi(this).register();
         new WorksApi(this).register();
+        new G2WorksApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */
