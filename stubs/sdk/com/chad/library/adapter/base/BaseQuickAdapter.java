@@ -304,6 +304,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder == null ? null : holder.getView(viewId);
     }
 
+    /**
+     * The same, in the given list (the one this adapter is set on).
+     */
+    public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
+        if (recyclerView == null) {
+            return null;
+        }
+        BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
+        return holder == null ? null : holder.getView(viewId);
+    }
+
     // ---- header, footer, empty view ----
 
     public int addHeaderView(View header) {

@@ -95,7 +95,7 @@ public class NewsAdapter extends BaseQuickAdapter<News.DataBean, BaseViewHolder>
             @Override
             public void onClick(View v) {
                 // The detail address is a fixed base followed by the article id.
-                String picUrl = "https://app.newsite.example/newsdetail2/" + item.getArticleid();
+                String picUrl = mContext.getString(R.string.url_news_detail) + item.getArticleid();
                 Intent intent = new Intent(NewsAdapter.this.mContext, CommentNewActivity.class);
                 LogUtil.info("pcid", item.getPcid());
                 LogUtil.info("pic_url", picUrl);

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.PicVerify;
+import com.telbelio.app.ahuitu.model.bean.ProDetailWorks;
 import com.telbelio.app.ahuitu.util.TextUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
@@ -45,6 +46,16 @@ public class WorksAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             ViewGroup.LayoutParams layoutParams = helper.getView(R.id.np_rv_iv_verify).getLayoutParams();
             int height = layoutParams.width;
             loadImage(((PicVerify) item).getPrc_url(), helper, R.id.np_rv_iv_verify, height);
+        }
+
+        if (item instanceof ProDetailWorks) {
+            // 专题作品：名称、作者与图片，分享按钮只在这类条目显示
+            ProDetailWorks works = (ProDetailWorks) item;
+            helper.setText(R.id.work_id, works.getPicname());
+            helper.setText(R.id.tv_work_detail_infos, works.getNickname());
+            loadImage(works.getPicurl(), helper, R.id.np_rv_iv_verify, helper.getView(R.id.np_rv_iv_verify).getLayoutParams().width);
+            helper.setGone(R.id.home_share_iv, true);
+            helper.addOnClickListener(R.id.home_share_iv);
         }
 
         helper.addOnClickListener(R.id.np_rv_iv_verify);

@@ -34,6 +34,8 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 	private boolean isReset = true;
 
 	public static MainActivity mMactivity;
+	// 第二代界面的未读数，退出登录时清零
+	public static int unreadCount;
 	public MainActivityModel getModel() {
 		if (mModel == null) {
 			mModel = new MainActivityModel();
@@ -156,6 +158,18 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 
 	public MainView getMainView() {
 		return mMainView;
+	}
+
+	// 第二代界面的未读私信、消息数，以及已计入的消息总数
+	public static int unreadLetterCount;
+	public static int unreadMessageCount;
+	public static int totalMessageCount;
+
+	/**
+	 * 带 launcher_login 启动（退出登录或会话失效回到主界面）时为 true
+	 */
+	public boolean isLaunchedFromLogin() {
+		return getIntent().getBooleanExtra("launcher_login", false);
 	}
 
 	public void setMainView(MainView mMainView) {

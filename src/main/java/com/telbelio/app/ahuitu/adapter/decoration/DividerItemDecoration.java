@@ -3,8 +3,10 @@ package com.telbelio.app.ahuitu.adapter.decoration;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -71,6 +73,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         setOrientation(orientation);
 
         this.drawLastDivider = drawLastDivider;
+    }
+
+    /**
+     * 横向列表的条目间距（像素），间距透明
+     */
+    public DividerItemDecoration(int space) {
+        this.divider = new ColorDrawable(Color.TRANSPARENT);
+        this.dividerSize = space;
+        setOrientation(HORIZONTAL);
     }
 
     public DividerItemDecoration(Context context, int orientation, int dividerSize) {

@@ -35,7 +35,7 @@ import com.telbelio.app.ahuitu.ui.detail.GraphicsDetailActivity;
 import com.telbelio.app.ahuitu.ui.discover.hottopic.HotTopicActivity;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.widget.AdapterAnimator;
-import com.telbelio.app.ahuitu.widget.ViewPagerScroller;
+import com.telbelio.app.ahuitu.widget.DurationScroller;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -248,7 +248,7 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
         try {
             Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
-            ViewPagerScroller scroller = new ViewPagerScroller(viewPager.getContext(), new AccelerateInterpolator());
+            DurationScroller scroller = new DurationScroller(viewPager.getContext(), new AccelerateInterpolator());
             scroller.setScrollDuration(330);
             //参数2：自定义的变速动画
             field.set(viewPager, scroller);
@@ -397,8 +397,8 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
     }
 
     @Override
-    public void toggleFavorite(int id, int action) {
-        DiscoverService.favorite(id, action).subscribe(new ApiCallback<String>(presenter) {
+    public void collect(int id, int action) {
+        DiscoverService.collect(id, action).subscribe(new ApiCallback<String>(presenter) {
             @Override
             public void onSuccess(String message) {
             }
@@ -410,7 +410,7 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
     }
 
     @Override
-    public void togglePraise(int id, int action) {
+    public void praise(int id, int action) {
         DiscoverService.praise(id, action).subscribe(new ApiCallback<String>(presenter) {
             @Override
             public void onSuccess(String message) {

@@ -147,7 +147,7 @@ public class HomeView extends BaseFragment<HomeFragment> {
                 if(UserSession.getInstance().isLoggedIn()) {
                     fragment.onUpdateClicked();
                 } else {
-                    LoginActivity.start((Activity)context);
+                    LoginActivity.launch((Activity)context);
                 }
             }
         });

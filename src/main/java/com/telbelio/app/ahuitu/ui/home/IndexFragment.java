@@ -33,6 +33,7 @@ import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.main.MainPresenter;
 import com.telbelio.app.ahuitu.ui.msg.MsgActivity;
 import com.telbelio.app.ahuitu.ui.search.SosoActivity;
+import com.telbelio.app.ahuitu.ui.view.MainView;
 import com.telbelio.app.ahuitu.ui.web.WebActivity;
 import com.telbelio.app.ahuitu.util.NetworkUtil;
 import com.telbelio.app.ahuitu.util.SpCache;
@@ -421,12 +422,12 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the album's result code 1001 switches tabs. Index 3 is the fourth tab, so the
-        // bottom tab layout must have at least four tabs.
+        // Only the album's result code 1001 switches tabs: to the works page, as the main screen
+        // does after an upload.
         if (requestCode == REQUEST_ALBUM && resultCode == 1001) {
             MainActivity mainActivity = (MainActivity) getActivity();
-            if (mainActivity.getBottomTabLayout() != null) {
-                mainActivity.getBottomTabLayout().getTabAt(3).select();
+            if (mainActivity.getMainView() != null) {
+                mainActivity.getMainView().getViewPager().setCurrentItem(MainView.SEL_BUTTON_WORKS_FLAG, false);
             }
         }
     }

@@ -155,8 +155,8 @@ public class IndexModel extends BaseModel {
     public Observable<BaseBean<List<ShowPicture>>> fetchShowPictures(String page) {
         // A null page would be sent as "null", since String.valueOf turns null into that text.
         return ApiRequests.getAppApiCustom()
-                .getShowPictures(String.valueOf(page))
-                .compose(RxTransformers.<List<ShowPicture>>applySchedulers());
+                .getRecommendPics(String.valueOf(page))
+                .compose(RxTransformers.<BaseBean<List<ShowPicture>>>applySchedulers());
     }
 
     /**

@@ -78,7 +78,7 @@ public class MainPresenter extends BasePresenter {
                 .flatMap(new Function<Integer, ObservableSource<BaseBean<List<Letter>>>>() {
                     @Override
                     public ObservableSource<BaseBean<List<Letter>>> apply(Integer integer) throws Exception {
-                        return ApiRequests.getInstance().getLetterList(String.valueOf(UserSession.getInstance().getUserId()),
+                        return ApiRequests.getAppApiCustom().getLetterReminds(String.valueOf(UserSession.getInstance().getUserId()),
                                 String.valueOf(integer),
                                 GlobalParam.getUserAgent());
                     }
@@ -86,7 +86,7 @@ public class MainPresenter extends BasePresenter {
     }
 
     public Observable<BaseBean<Count>> loadCount() {
-        return ApiRequests.getInstance().getCount(String.valueOf(UserSession.getInstance().getUserId()),
+        return ApiRequests.getAppApiCustom().getUnreadCommentCount(String.valueOf(UserSession.getInstance().getUserId()),
                 GlobalParam.getUserAgent()).compose(applySchedulers());
     }
 
@@ -125,7 +125,7 @@ public class MainPresenter extends BasePresenter {
                 .flatMap(new Function<Integer, ObservableSource<BaseBean<List<MessageBean>>>>() {
                     @Override
                     public ObservableSource<BaseBean<List<MessageBean>>> apply(Integer integer) throws Exception {
-                        return ApiRequests.getInstance().getMessageList(String.valueOf(UserSession.getInstance().getUserId()),
+                        return ApiRequests.getAppApiCustom().getMessageReminds(String.valueOf(UserSession.getInstance().getUserId()),
                                 String.valueOf(integer), GlobalParam.getUserAgent());
                     }
                 }).observeOn(AndroidSchedulers.mainThread());

@@ -185,7 +185,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
     private void refreshSettingRed() {
         // Sets the setting-icon dot from the server count; the subscription is handed to
         // addSubscription.
-        ApiRequests.getAppApiCustom().getSettingCount(String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
+        ApiRequests.getAppApiCustom().getNewFeedBackCount(String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Count>() {
@@ -411,7 +411,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
     }
 
     private void downloadImage(String bgPath, final String signature, String bgUrl, final int target) {
-        addSubscription(ApiRequests.getApkApiGson().downloadFile(bgUrl)
+        addSubscription(ApiRequests.getApkApiGson().downloadStream(bgUrl)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<ResponseBody, ObservableSource<File>>() {
                     @Override
@@ -546,7 +546,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    NavigationUtil.contactService(getActivity());
+                    NavigationUtil.openQqChat(getActivity());
 
                 }
             }, new View.OnClickListener() {
@@ -589,9 +589,9 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
         dialog = new MyDialog.DialogBuilder(getContext())
                 .setTitle(title)
                 .setMessage(text)
-                .setTopButton(toptext, topOnclick)
-                .setBottomButton(bottomtext, onClickListener)
-                .build();
+                .setPositiveButton(toptext, topOnclick)
+                .setNegativeButton(bottomtext, onClickListener)
+                .create();
         dialog.show();
 
     }
@@ -600,17 +600,17 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
         dialog = new MyDialog.DialogBuilder(getContext())
                 .setTitle((String) null)
                 .setMessage("身份认证先要绑定手机号！")
-                .setTopButton("知道了", new View.OnClickListener() {
+                .setPositiveButton("知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                         // Opens phone binding from the acknowledge button; the dialog has no
                         // second button.
-                        NavigationUtil.startBindPhone(1, getActivity(), 0);
+                        NavigationUtil.startCashActivity(1, getActivity(), 0);
                     }
                 })
-                .setBottomButton(null, null)
-                .build();
+                .setNegativeButton(null, null)
+                .create();
         dialog.show();
     }
 
@@ -674,7 +674,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
         File file = new File(path);
         if (file.exists()) {
             final MultipartBody.Part avatarPart = buildImagePart(path);
-            addSubscription(ApiRequests.getApkApiFormat().uploadImage(UserSession.getInstance().getUserId() + "", avatarPart)
+            addSubscription(ApiRequests.getApkApiFormat().uploadBackImage(UserSession.getInstance().getUserId() + "", avatarPart)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new ResultMapper())
@@ -861,21 +861,21 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
         permissionDialog = new MyDialog.DialogBuilder(getActivity())
                 .setTitle("缺少权限")
                 .setMessage(getString(R.string.str_permission_dialog, msg))
-                .setTopButton(getString(R.string.str_premission_setting), new View.OnClickListener() {
+                .setPositiveButton(getString(R.string.str_premission_setting), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openAppSettings();
                         permissionDialog.dismiss();
                     }
                 })
-                .setBottomButton("取消", new View.OnClickListener() {
+                .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         permissionDialog.dismiss();
 
                     }
                 })
-                .build();
+                .create();
         permissionDialog.show();
 
     }

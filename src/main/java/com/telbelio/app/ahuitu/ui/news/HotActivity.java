@@ -12,6 +12,5 @@ public class HotActivity extends ActivityPresenter<HotView> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        view.initView();
     }
 }

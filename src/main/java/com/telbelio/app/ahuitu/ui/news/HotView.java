@@ -10,8 +10,8 @@ import butterknife.BindView;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.FragmentAdapter;
 import com.telbelio.app.ahuitu.base.BaseFragment;
-import com.telbelio.app.ahuitu.ui.news.newz.NewsFragment;
-import com.telbelio.app.ahuitu.ui.news.sale.SaleFragment;
+import com.telbelio.app.ahuitu.ui.news.NewsPresenter;
+import com.telbelio.app.ahuitu.ui.sale.SaleFragment;
 import com.telbelio.app.ahuitu.util.ResourceUtil;
 
 /**
@@ -44,7 +44,7 @@ public class HotView extends BaseFragment<HotActivity> {
         });
         adapter = new FragmentAdapter(activity.getSupportFragmentManager());
         adapter.add(new SaleFragment());
-        adapter.add(new NewsFragment());
+        adapter.add(new NewsPresenter());
         hotVp.setAdapter(adapter);
         hotTl.setupWithViewPager(hotVp);
         ResourceUtil.setTabPadding(hotTl,15);

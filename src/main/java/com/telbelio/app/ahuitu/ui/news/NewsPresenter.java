@@ -152,7 +152,7 @@ public class NewsPresenter extends MvpFragment<NewsView> {
                                         databean.setPage(String.valueOf(currentPage));
                                     }
 
-                                    listAdapter.setNewData(data);
+                                    listAdapter.addData(data);
                                     listAdapter.loadMoreComplete();
                                 }else{
                                     listAdapter.setEnableLoadMore(false);

@@ -10,6 +10,6 @@ public class NewsService {
      * The page is a decimal string, "1" for the first page.
      */
     public Observable<News> fetchNews(String page){
-        return ApiRequests.getAppApiCustom().getNews(page);
+        return ApiRequests.getAppApiCustom().getNewsList(page);
     }
 }

@@ -75,7 +75,7 @@ public class RegisterApi extends ApiHelper {
     String userId = String.valueOf(UserSession.getInstance().getUserId());
     String postData = LoginRequestHelper.buildLoginPayload(mode, payload, status);
     Observable<BaseBean<String>> response = ApiRequests.getAppApiCustom()
-        .postUserSetting(userId, GlobalParam.getUserAgent(), postData);
+        .bindThirdAccount(userId, GlobalParam.getUserAgent(), postData);
     return response;
   }
 

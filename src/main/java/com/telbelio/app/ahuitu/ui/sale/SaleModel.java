@@ -27,7 +27,7 @@ public class SaleModel extends ApiHelper {
      */
     public void fetchSaleList(final SubscribableView callback) {
         ApiRequests.getAppApiCustom()
-                .fetchSalePage("1")
+                .getNewestSales("1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
@@ -74,7 +74,7 @@ public class SaleModel extends ApiHelper {
      */
     public Observable<BaseBean<List<SaleBean>>> getSalePage(int page) {
         return ApiRequests.getAppApiCustom()
-                .fetchSalePage(String.valueOf(page))
+                .getNewestSales(String.valueOf(page))
                 .compose(applySchedulers());
     }
 }

@@ -290,4 +290,27 @@ public interface TelbelioApiService {
 
     @POST("api2/batchdelpic/{id}") Observable<String> batchDeletePics(
             @Path("id") String id, @Body String body, @Query("chk") String chk);
+
+    @GET("api2/hotdeal") Observable<BaseBean<List<com.telbelio.app.ahuitu.model.bean.HotDeal>>> getHotDeals();
+
+    @GET("api2/recommend/{page}") Observable<BaseBean<List<com.telbelio.app.ahuitu.model.bean.Recommend>>> getRecommends(
+            @Path("page") String page);
+
+    @GET("api2/projectworks/{id}") Observable<BaseBean<List<com.telbelio.app.ahuitu.model.bean.ProDetailWorks>>> getProjectWorks(
+            @Path("id") String id, @Query("page") String page);
+
+    @GET("api2/hottalk") Observable<BaseBean<List<com.telbelio.app.ahuitu.model.bean.HotTalk>>> getHotTalks();
+
+    @GET("api2/graphiclist") Observable<BaseBean<List<com.telbelio.app.ahuitu.model.bean.Graphic>>> getGraphics(
+            @Query("lastid") String lastId, @Query("uid") String uid);
+
+    @GET("api2/talkgraphic/{id}") Observable<BaseBean<List<com.telbelio.app.ahuitu.model.bean.Graphic>>> getTalkGraphics(
+            @Path("id") String talkId, @Query("sort") String sort, @Query("lastid") String lastId,
+            @Query("uid") String uid);
+
+    @POST("api2/praisegraphic/{id}") Observable<BaseBean<String>> praiseGraphic(
+            @Path("id") String graphicId, @Query("state") String state, @Query("chk") String chk);
+
+    @POST("api2/favgraphic/{id}") Observable<BaseBean<String>> favoriteGraphic(
+            @Path("id") String graphicId, @Query("state") String state, @Query("chk") String chk);
 }

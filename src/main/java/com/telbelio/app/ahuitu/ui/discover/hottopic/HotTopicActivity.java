@@ -50,10 +50,15 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
 
 
     private int permissionRequestCode = 153;
+    /**
+     * The view delegate (viewDelegate) under the name this class uses.
+     */
+    private HotTopicView view;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        view = viewDelegate;
         // The view needs the topic before initView runs, so it is handed over first. When the
         // extra is missing, hotTalk stays null and neither list loads.
         hotTalk = (HotTalk) getIntent().getSerializableExtra("hottalk");
@@ -171,7 +176,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
                     Bundle bundle = new Bundle();
                     startAlbum(bundle);
                 } else {
-                    LoginActivity.start(this);
+                    LoginActivity.launch(this);
                 }
                 break;
         }
@@ -212,7 +217,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
                 if (TextUtil.isEmpty(mDetail)) {
                     mDetail = "我在手机示例图上发了新的图文动态，欢迎围观，你也可以边分享边赚钱哦！";
                 }
-                String graphicUrl = "http://apk.example:9071/grapdetail/"
+                String graphicUrl = getString(R.string.url_graphic_detail)
                         + graphic.getGraphicid();
                 String picUrl = graphic.getPicurl();
                 String name = graphic.getTitle();
@@ -226,7 +231,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
     @Override
     public void onShare() {
         // Reuses the same request code so that onPermissionDenied still recognises the retry.
-        requestPermission(storagePermissions, permissionRequestCode);
+        checkPermissions(storagePermissions, permissionRequestCode);
     }
 
     @Override
@@ -268,7 +273,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
     }
 
     @Override
-    public void requestPermission(String[] permissionsToRequest, int requestCode) {
+    public void checkPermissions(String[] permissionsToRequest, int requestCode) {
         // Created once and reused, so later results reach the same helper that made the request.
         if (permissionRequester == null) {
             permissionRequester = new PermissionHelperImpl(

@@ -66,6 +66,11 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
     private int selectedTab;
 
     private List<Graphic> pendingGraphics = new ArrayList<>();
+    /**
+     * Set by setHotTalk. The base builds the view once before the activity hands the topic over;
+     * initView waits for the activity's own call.
+     */
+    private boolean topicHandedOver;
 
 
     @Override
@@ -85,6 +90,9 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
     @Override
     public void initView() {
         super.initView();
+        if (!topicHandedOver) {
+            return;
+        }
         // Order matters: index 0 is the latest tab and index 1 the hot tab, matching the pager's
         // titles.
         tabFragments[0] = new LatestGraphicFragment();
@@ -94,7 +102,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
 
         // The header fields are filled only if setHotTalk was called before initView.
         if (hotTalk != null) {
-            hottopicTitlev.setTitleText(hotTalk.getTitle());
+            hottopicTitlev.setTitle(hotTalk.getTitle());
 
             hottopicCreatorTv.setText(String.format("创建者：%s", hotTalk.getCreater()));
             hottopicPeopleTv.setText(String.format("参与人数：%s", hotTalk.getPartnum()));
@@ -103,7 +111,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
             Glide.with(context).load(hotTalk.getCoverurl()).centerCrop().into(hottopicBgIv);
         }
 
-        hottopicTitlev.setMyListener(new TitleView.TitleViewListener() {
+        hottopicTitlev.setMyListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onLeftClick() {
 
@@ -130,6 +138,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
      */
     public void setHotTalk(HotTalk hotTalk) {
         this.hotTalk = hotTalk;
+        topicHandedOver = true;
     }
 
     public void showLatest(List<Graphic> graphics) {
@@ -177,7 +186,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
     @Override
     public void praise(int graphicId, int userId) {
         // The outcome is reported only by a toast; no local state changes on success or failure.
-        DiscoverService.praiseGraphic(graphicId, userId).subscribe(new ApiCallback<String>(activity) {
+        DiscoverService.praise(graphicId, userId).subscribe(new ApiCallback<String>(activity) {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtil.show(activity, "点赞成功");
@@ -195,7 +204,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
     @Override
     public void collect(int graphicId, int userId) {
 
-        DiscoverService.collectGraphic(graphicId, userId).subscribe(new ApiCallback<String>(activity) {
+        DiscoverService.collect(graphicId, userId).subscribe(new ApiCallback<String>(activity) {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtil.show(activity, "收藏成功");

@@ -42,6 +42,10 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
      * Matched in onPermissionDenied to recognise the storage request.
      */
     private int storageRequestCode = 0x99;
+    /**
+     * The view delegate (viewDelegate) under the name this class uses.
+     */
+    private ProjectDetailView mView;
 
     @Override
     protected void onDestroy() {
@@ -51,6 +55,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mView = viewDelegate;
         // Missing extras leave strings null and ints 0. A projectId of 0 is still sent with the
         // works request.
         picUrl = getIntent().getStringExtra("pic_url");

@@ -86,6 +86,11 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
      * Highest last-visible position seen while settling. It only grows.
      */
     private int lastVisiblePosition;
+    /**
+     * Set by setData. The base builds the view once before the activity hands the data over;
+     * initViews waits for the activity's own call.
+     */
+    private boolean dataHandedOver;
 
 
     @Override
@@ -96,10 +101,13 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
     @Override
     @SuppressLint("ResourceAsColor")
     public void initViews() {
+        if (!dataHandedOver) {
+            return;
+        }
         super.initViews();
         // The adapter starts with an empty list. Pages arrive through showWorks and appendWorks.
         works = new ArrayList<>();
-        adapter = new WorksAdapter(works, activity);
+        adapter = new WorksAdapter(activity, works);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -243,6 +251,7 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
         this.type = type;
         this.title = title;
         this.topicId = id;
+        dataHandedOver = true;
     }
 
     @Override
@@ -280,7 +289,7 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
                     intent.putExtra("toptitle", title);
                     activity.startActivity(intent);
                 } else {
-                    LoginActivity.start(activity);
+                    LoginActivity.launch(activity);
                 }
                 break;
         }

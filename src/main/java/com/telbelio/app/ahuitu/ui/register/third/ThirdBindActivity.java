@@ -163,12 +163,12 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
     private void bindThirdAccount(){
         // Runs only after login, user details and favorites have all loaded, and passes the same
         // 99 used for the login.
-        RegisterApi.bindThird(thirdInfos.getType(), thirdInfos.getThirdUID(), 99)
+        RegisterApi.updateUserSetting(thirdInfos.getType(), thirdInfos.getThirdUID(), 99)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onData(Object o) {
                         handleSuccess((String) o);
                     }
 

@@ -73,7 +73,7 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
                         // Loading is hidden here, before the response check, so it is cleared
                         // whatever the check returns.
                         hideLoading();
-                        return RegisterApi.checkCodeResponse(responseString, ThirdRegisterActivity.this);
+                        return RegisterApi.showCodeError(responseString, ThirdRegisterActivity.this);
                     }
                 })
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -145,7 +145,7 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
                     @Override
                     public boolean test(String responseString) throws Exception {
                         hideLoading();
-                        return RegisterApi.checkRegisterResponse(responseString, ThirdRegisterActivity.this);
+                        return RegisterApi.showRegisterError(responseString, ThirdRegisterActivity.this);
                     }
                 })
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -180,7 +180,7 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
     private void loginThirdParty(int type, String userName, String password) {
         this.password = AppUtil.encryptPassword(password);
         Disposable disposable = ApiRequests
-                .fetchById(LoginApi.buildLoginParams(type, userName, this.password, ""))
+                .postFormData(LoginApi.buildLoginParams(type, userName, this.password, ""))
                 .flatMap(new Function<String, ObservableSource<UserIdentity>>() {
                     @Override
                     public ObservableSource<UserIdentity> apply(String jsonString)

@@ -24,7 +24,7 @@ public class LoginRequestHelper {
 
     public Observable<String> getQQUnionId(String token) {
         return ApiRequests.getApkApiDefault()
-                .get(buildQQUnionIdUrl(token))
+                .fetchText(buildQQUnionIdUrl(token))
                 .subscribeOn(Schedulers.io());
     }
 
