@@ -36,8 +36,8 @@ public class SaleFragment extends MvpFragment<SaleFmView>
     @Override
     protected void afterViewCreated() {
         model = new SaleModel();
-        // The fragment itself is the callback, so this result only fills saleList and appears on
-        // the next tryLoadData.
+        page = 1;
+        // The fragment itself is the callback: the result fills saleList and is shown.
         model.fetchSaleList(this);
 
     }
@@ -88,6 +88,7 @@ public class SaleFragment extends MvpFragment<SaleFmView>
     @Override
     public void onSuccess(ArrayList<SaleBean> result) {
         saleList = result;
+        showCachedList();
     }
 
     @Override

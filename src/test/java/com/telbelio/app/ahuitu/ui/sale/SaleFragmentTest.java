@@ -43,12 +43,7 @@ public class SaleFragmentTest {
         if (author == null) {
             author = server.store.addUser("author", "13800000009", "secret");
         }
-        Store.Work work = new Store.Work();
-        work.id = server.store.newId();
-        work.userId = author.id;
-        work.state = "published";
-        work.info.put("name", name);
-        server.store.works.add(work);
+        Store.Work work = MainHost.work(server, author, name);
         G2TabsApi.Sale sale = new G2TabsApi.Sale();
         sale.id = server.store.newId();
         sale.work = work;
@@ -62,12 +57,10 @@ public class SaleFragmentTest {
         return fragment.getView().findViewById(R.id.rv_sale);
     }
 
-    /** Adds the fragment and makes it the visible page once the first page has arrived. */
+    /** Adds the fragment and waits for the first page. */
     private void show() {
         fragment = MainHost.add(main, new SaleFragment());
-        Loop.until(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET api2/getnewestsale/1")));
         Loop.until(() -> {
-            fragment.setUserVisibleHint(true);
             MainHost.layout(fragment);
             return list().getAdapter() != null && list().getChildCount() > 0;
         });
