@@ -3,6 +3,7 @@ package stub.server;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -10,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -21,7 +23,8 @@ import javax.imageio.ImageIO;
  * image-text posts ("graphics": api2/graphiclist, api2/talkgraphic/{talk}) with their praise and
  * favourite counts, praising and collecting them (api2/praisegraphic/{id}, api2/favgraphic/{id}),
  * and the unread letters, messages and comments of a user (api2/msgreminds/{uid},
- * api2/msgremind/{uid}, api2/getunreadcomment/{uid}). Answers are {code, msg, data} with code 0;
+ * api2/msgremind/{uid}, api2/getunreadcomment/{uid}), and a user's background picture
+ * (bgimage/{uid}, uploaded to api/upbackimg/{uid}). Answers are {code, msg, data} with code 0;
  * lists come in pages of {@link #PAGE_SIZE}. Images (tabimg/...) are the work's bytes or a small
  * placeholder picture.
  */
@@ -92,6 +95,8 @@ public class G2TabsApi {
     public final List<Note> messages = new ArrayList<>();
     /** user id -> comments on the user's posts not read yet */
     public final Map<Long, Integer> unreadComments = new LinkedHashMap<>();
+    /** user id -> the background picture the user uploaded */
+    public final Map<Long, byte[]> backgrounds = new LinkedHashMap<>();
     private final StubServer server;
     private final byte[] placeholder;
 
@@ -110,6 +115,18 @@ public class G2TabsApi {
         server.on("tabimg/", req -> {
             Store.Work w = req.rest.startsWith("work/") ? server.store.workById(number(req.rest.substring(5))) : null;
             return StubServer.Res.bytes(w != null && w.data != null ? w.data : placeholder, "image/png");
+        });
+        server.on("bgimage/", req -> {
+            byte[] picture = backgrounds.get(number(req.rest));
+            return StubServer.Res.bytes(picture != null ? picture : placeholder, "image/jpeg");
+        });
+        server.on("api/upbackimg/", req -> {
+            byte[] picture = filePart(req);
+            if (picture == null) {
+                return SessionApi.result(1, "no file", null);
+            }
+            backgrounds.put(number(req.rest), picture);
+            return SessionApi.result(0, "", Json.write("ok"));
         });
         server.on("api2/recommend/", req -> SessionApi.result(0, "", page(recommends(), number(req.rest))));
         server.on("api2/hotdeal", req -> {
@@ -269,6 +286,29 @@ public class G2TabsApi {
             }
         }
         return SessionApi.result(0, "", out);
+    }
+
+    /** the bytes of the file part of a multipart/form-data body, null without one */
+    private static byte[] filePart(StubServer.Req req) {
+        String type = String.valueOf(req.headers.get("content-type"));
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return null;
+        }
+        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
+        // ISO-8859-1 keeps one char per byte, so the picture's bytes come back unchanged
+        String body = new String(req.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd > 0 && part.substring(0, headEnd).contains("filename=")) {
+                String data = part.substring(headEnd + 4);
+                if (data.endsWith("\r\n")) {
+                    data = data.substring(0, data.length() - 2);
+                }
+                return data.getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
     }
 
     private List<Object> recommends() {

@@ -1,5 +1,6 @@
 package com.telbelio.app.ahuitu.ui.mine;
 
+import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import stub.server.Store;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -24,11 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineBaseFragmentTest {
     private MainActivity main;
     private Fragment fragment;
+    private StubServer server;
+    private Store.User user;
 
     @Before
     public void setUp() throws Exception {
-        StubServer server = StubServer.start();
-        MainHost.signIn(server, "lens");
+        server = StubServer.start();
+        user = MainHost.signIn(server, "lens");
+        // storage granted: the page fetches the user's background picture at once
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity.unreadCount = 3;
         MainActivity.totalMessageCount = 0;
         // the page sets the nickname from a post on its view, run once the view is in a window
@@ -58,5 +65,10 @@ public class MineBaseFragmentTest {
         assertEquals(ui + "msg.MsgActivity", opens(R.id.message_layout));
         assertEquals(ui + "setting.NewSettingActivity", opens(R.id.mine_settiing_iv));
         assertEquals(ui + "infos.InfosActivity", opens(R.id.round_head_iv));
+    }
+
+    @Test
+    public void fetchesTheUsersBackgroundFromTheServer() {
+        Loop.until(() -> server.requests.contains("GET bgimage/" + user.id));
     }
 }
