@@ -41,9 +41,9 @@ public class IndexModel extends BaseModel {
 
     // 轮播图默认图片
     private String[] defaultUrls = new String[]{
-            "http://images.example:9071/images/01_a.jpg",
-            "http://images.example:9071/images/02_a.jpg",
-            "http://images.example:9071/images/03_a.jpg"};
+            String.format(GlobalParam.appContext.getString(R.string.str_banner_path), "01_a"),
+            String.format(GlobalParam.appContext.getString(R.string.str_banner_path), "02_a"),
+            String.format(GlobalParam.appContext.getString(R.string.str_banner_path), "03_a")};
 
     @Override
     public void handleResult(String result) {
