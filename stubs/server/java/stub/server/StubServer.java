@@ -152,6 +152,7 @@ public class StubServer {
         new G2FeedbackApi(this).register();
         new WorksApi(this).register();
         new G2WorksApi(this).register();
+        new G2TabsApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -41,9 +41,9 @@ public class IndexModel extends BaseModel {
 
     // 轮播图默认图片
     private String[] defaultUrls = new String[]{
-            "http://images.example:9071/images/01_a.jpg",
-            "http://images.example:9071/images/02_a.jpg",
-            "http://images.example:9071/images/03_a.jpg"};
+            String.format(GlobalParam.appContext.getString(R.string.str_banner_path), "01_a"),
+            String.format(GlobalParam.appContext.getString(R.string.str_banner_path), "02_a"),
+            String.format(GlobalParam.appContext.getString(R.string.str_banner_path), "03_a")};
 
     @Override
     public void handleResult(String result) {
@@ -155,8 +155,8 @@ public class IndexModel extends BaseModel {
     public Observable<BaseBean<List<ShowPicture>>> fetchShowPictures(String page) {
         // A null page would be sent as "null", since String.valueOf turns null into that text.
         return ApiRequests.getAppApiCustom()
-                .getShowPictures(String.valueOf(page))
-                .compose(RxTransformers.<List<ShowPicture>>applySchedulers());
+                .getRecommendPics(String.valueOf(page))
+                .compose(RxTransformers.<BaseBean<List<ShowPicture>>>applySchedulers());
     }
 
     /**
