@@ -138,6 +138,7 @@ public class StubServer {
     private void routes() {
         new StartApi(this).register();
         new SessionApi(this).register();
+        new ClientApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -31,7 +31,7 @@ public class AuthHelper {
         @Override
         public void onStart(SHARE_MEDIA platform) {
             if (listener != null) {
-                listener.onStart();
+                listener.onAuthStart();
             }
         }
 

@@ -554,4 +554,63 @@ public class GlobalParam extends Application {
     public void cancelUpload(com.telbelio.app.ahuitu.model.bean.MediaInfo info) {
         mLUpFileList.remove(info);
     }
+
+    /** 敏感词库（服务器下发的缓存，没有时用 assets 中的）中是否有这个词 */
+    public boolean isSensitiveKeyword(String keyword) {
+        String json = GeneralUtil.readStringCache(new File(mSensitiveWordsPath));
+        if (json == null) {
+            json = GeneralUtil.readStringFromAssets(getAssets(), "sensitive_words.json");
+        }
+        try {
+            JSONArray table = new JSONArray(json);
+            for (int i = 0; i < table.length(); i++) {
+                JSONObject object = table.optJSONObject(i);
+                if (object != null && object.optString("Word").equals(keyword)) {
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+            Log.d(TAG, "sensitive words: " + e.getMessage());
+        }
+        return false;
+    }
+
+    /** 从上传列表中去掉已上传完的文件 */
+    public void trimMediaList() {
+        clearFinish();
+    }
+
+    /** 从上传列表中去掉一个文件 */
+    public void removeMediaInfo(com.telbelio.app.ahuitu.model.bean.MediaInfo info) {
+        mLUpFileList.remove(info);
+    }
+
+    /** 实名信息（真实姓名、身份证号、手机号）是否都已填写 */
+    public boolean isInfoComplete() {
+        com.telbelio.app.ahuitu.model.bean.UserDetails details = com.telbelio.app.ahuitu.license.UserSession.getInstance().getUserDetails();
+        return !com.telbelio.app.ahuitu.util.TextUtil.isBlankString(details.getRealname()) && !com.telbelio.app.ahuitu.util.TextUtil.isBlankString(details.getIdcard())
+                && !com.telbelio.app.ahuitu.util.TextUtil.isBlankString(details.getMobile());
+    }
+
+    /** 已登录时把本机的推送注册信息发给服务器，成功后记在 jpush_info（退出登录时清掉） */
+    public void sendJPushRegistration() {
+        if (!getLogin()) {
+            return;
+        }
+        getUID();
+        final String body = new com.google.gson.Gson().toJson(new com.telbelio.app.ahuitu.model.bean.JPushBody(getSoftID()));
+        new com.telbelio.app.ahuitu.jpush.JPushApi.Builder().setBody(body).setLoginInfo(getLoginInfo())
+                .setUserId(String.valueOf(mLUserid)).build().execute()
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
+                    @Override
+                    public void accept(String s) {
+                        com.telbelio.app.ahuitu.baseproject.util.PreferenceUtil.put(GlobalParam.this, "jpush_info", body);
+                    }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.d(TAG, "jpush registration: " + throwable.getMessage());
+                    }
+                });
+    }
 }

@@ -164,7 +164,7 @@ public class BaseUIActivity extends AppCompatActivity implements PermissionReque
     protected void showPermissionDialog(String permissionName) {
         // Kept in a field so both buttons can dismiss it; each call replaces the previous dialog.
         permissionDialog = new MyDialog
-                .MyDialogBuilder(this)
+                .DialogBuilder(this)
                 .setTitle("缺少权限")
                 .setMessage(getString(R.string.str_permission_dialog, permissionName))
                 .setPositiveButton(getString(R.string.str_premission_setting), new View.OnClickListener() {

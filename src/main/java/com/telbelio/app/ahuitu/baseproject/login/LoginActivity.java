@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
-import com.telbelio.app.ahuitu.baseproject.prefs.PreferenceUtil;
+import com.telbelio.app.ahuitu.baseproject.util.PreferenceUtil;
 import com.telbelio.app.ahuitu.jpush.JPushApi;
 import com.telbelio.app.ahuitu.model.bean.JPushWrapperObject;
 import com.telbelio.app.ahuitu.model.bean.PicFavorite;
@@ -27,12 +27,11 @@ import com.telbelio.app.ahuitu.model.bean.UserDetails;
 import com.telbelio.app.ahuitu.model.bean.UserIdentity;
 import com.telbelio.app.ahuitu.net.expand.ApiClient;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
-import com.telbelio.app.ahuitu.ui.collect.CollectApi;
+import com.telbelio.app.ahuitu.ui.collect.CollectModel;
 import com.telbelio.app.ahuitu.ui.main.UserDetailsParser;
 import com.telbelio.app.ahuitu.ui.register.RegisterActivity;
 import com.telbelio.app.ahuitu.ui.register.third.ThirdBindActivity;
 import com.telbelio.app.ahuitu.ui.register.third.ThirdRegisterActivity;
-import com.telbelio.app.ahuitu.upload.manager.UploadManager;
 import com.telbelio.app.ahuitu.util.AppUtil;
 import com.telbelio.app.ahuitu.util.LogHelper;
 import com.telbelio.app.ahuitu.util.TextUtil;
@@ -169,13 +168,13 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
                 .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(String s) {
-                        return CollectApi.fetchFavorites();
+                        return CollectModel.fetchFavoriteIds();
                     }
                 })
                 .flatMap(new Function<String, ObservableSource<List<PicFavorite>>>() {
                     @Override
                     public ObservableSource<List<PicFavorite>> apply(String s) {
-                        return Observable.fromArray(CollectApi.parseFavorites(s));
+                        return Observable.fromArray(CollectModel.parseFavorites(s));
                     }
                 })
                 .doOnNext(new Consumer<List<PicFavorite>>() {
@@ -390,7 +389,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
     }
 
     @Override
-    public void onStart() {
+    public void onAuthStart() {
         showLoading(null);
     }
 
@@ -451,7 +450,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         // Network calls and uploads are cancelled first. The push logout request is then built
         // while GlobalParam's login info is still set, before the cache and user are cleared.
         ApiClient.getInstance().cancelAll();
-        UploadManager.getInstance().getTask().cancel();
+        GlobalParam.getInstance().stopUploads();
         logoutThirdParty();
         LoginCache.clear();
         GlobalParam.getInstance().setM_strIp(null);

@@ -113,8 +113,8 @@ public class LoginView extends BaseView {
      */
     public void showDialog(String content) {
         if (dialog == null) {
-            dialog = new MyDialog.MyDialogBuilder(rootView.getContext())
-                    .setContent(content)
+            dialog = new MyDialog.DialogBuilder(rootView.getContext())
+                    .setMessage(content)
                     .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -16,9 +16,9 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.adapter.ViewPagerAdapter;
+import com.telbelio.app.ahuitu.adapter.ImagePagerAdapter;
 import com.telbelio.app.ahuitu.baseproject.BaseUIActivity;
-import com.telbelio.app.ahuitu.baseproject.storage.PreferenceUtil;
+import com.telbelio.app.ahuitu.baseproject.util.PreferenceUtil;
 import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.web.WebActivity;
 import com.telbelio.app.ahuitu.util.helper.RxTransformers;
@@ -60,7 +60,7 @@ public class GuideActivity extends BaseUIActivity {
             R.string.pic_title_3, R.string.pic_title_4};
     private final int[] TEXT_RES_IDS = {R.string.pic_text_1, R.string.pic_text_2,
             R.string.pic_text_3, R.string.pic_text_4};
-    private ViewPagerAdapter mPagerAdapter;
+    private ImagePagerAdapter mPagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class GuideActivity extends BaseUIActivity {
             mPageViews.add(v);
         }
 
-        mPagerAdapter = new ViewPagerAdapter(mPageViews);
+        mPagerAdapter = new ImagePagerAdapter(mPageViews);
         mViewPager.setAdapter(mPagerAdapter);
 
         if (mEnterButton != null) {

@@ -1,0 +1,132 @@
+package com.telbelio.app.ahuitu.baseproject.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.telbelio.app.ahuitu.Loop;
+import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.gen.DaoManager;
+import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.model.bean.PicFavorite;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.server.ClientApi;
+import stub.server.Store;
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The third generation's login screen. It is built once the screens it opens (registration and
+ * third-party binding, ui.register.*) are; until then these tests are skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static final String SCREEN = "com.telbelio.app.ahuitu.baseproject.login.LoginActivity";
+
+    private StubServer server;
+    private Class<? extends Activity> screen;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void setUp() throws Exception {
+        try {
+            screen = (Class<? extends Activity>) Class.forName(SCREEN);
+        } catch (ClassNotFoundException e) {
+            screen = null;
+        }
+        assumeTrue("baseproject.login.LoginActivity is not in the build yet", screen != null);
+        server = StubServer.start();
+    }
+
+    /** Opens the screen with the intent its callers' LoginActivity.start(activity) builds. */
+    private Activity open() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.getMethod("start", Activity.class).invoke(null, caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(SCREEN, intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private void logIn(Activity activity, String name, String password) {
+        ((EditText) activity.findViewById(R.id.login_et_nickname)).setText(name);
+        ((EditText) activity.findViewById(R.id.login_et_pwd)).setText(password);
+        activity.findViewById(R.id.login_btn).performClick();
+    }
+
+    private boolean asked(String path) {
+        synchronized (server.requests) {
+            return server.requests.stream().anyMatch(r -> r.startsWith("GET " + path));
+        }
+    }
+
+    @Test
+    public void logsInAUserOfTheFirstGeneration() throws Exception {
+        // a user as the first generation's registration stores it, with one favourite
+        Store.User alice = server.store.addUser("alice", "13800000001", "secret1");
+        ClientApi.current.addFavorite(alice.id, 77, "lake");
+
+        Activity activity = open();
+        logIn(activity, "alice", "secret1");
+        Loop.until(activity::isFinishing);
+
+        LoginManager manager = LoginManager.getInstance();
+        assertTrue(manager.isLoggedIn());
+        assertEquals(alice.id, manager.getUserId());
+        assertEquals("alice", manager.getNickname());
+        assertEquals(99, manager.getUserInfo().loginType);
+        assertTrue(UserSession.getInstance().isLogin());
+        assertEquals(alice.id, UserSession.getInstance().getUserId());
+        assertEquals("13800000001", UserSession.getInstance().getMobile());
+        List<PicFavorite> favorites = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().loadAll();
+        assertEquals(1, favorites.size());
+        assertEquals(77, favorites.get(0).getPicid());
+        assertTrue(asked("api2/userinfo/" + alice.id));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheCodesMessage() throws Exception {
+        server.store.addUser("alice", "13800000001", "secret1");
+        Activity activity = open();
+        logIn(activity, "alice", "wrong99");
+        Loop.until(() -> asked("api2/userlogin") && ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.str_pwd_account_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void anEmptyNameIsNotSent() throws Exception {
+        Activity activity = open();
+        logIn(activity, "", "secret1");
+
+        assertEquals(activity.getString(R.string.strinputnamenull), ShadowToast.getTextOfLatestToast());
+        assertFalse(asked("api2/userlogin"));
+    }
+
+    @Test
+    public void aServerErrorShowsTheLoginError() throws Exception {
+        server.store.addUser("alice", "13800000001", "secret1");
+        server.failPaths.add("api2/userlogin");
+        Activity activity = open();
+        logIn(activity, "alice", "secret1");
+        Loop.until(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.strloginerror), ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+}
