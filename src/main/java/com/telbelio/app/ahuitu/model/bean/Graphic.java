@@ -142,6 +142,10 @@ public class Graphic implements Serializable {
             return picurlX;
         }
 
+        public void setPicurlX(String picurlX) {
+            this.picurlX = picurlX;
+        }
+
         public String getDescX() {
             return descX;
         }

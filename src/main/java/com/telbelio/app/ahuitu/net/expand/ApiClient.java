@@ -75,6 +75,25 @@ public class ApiClient {
     }
 
     /**
+     * 同 data，再把 data 按 type 解析（Gson）
+     */
+    public static <T> Observable<T> parsed(Observable<com.telbelio.app.ahuitu.net.expand.entity.ResponseResult> request, final java.lang.reflect.Type type) {
+        return data(request).map(new io.reactivex.functions.Function<String, T>() {
+            @Override
+            public T apply(String json) {
+                return new com.google.gson.Gson().fromJson(json, type);
+            }
+        });
+    }
+
+    /**
+     * 当前用户的 id（未登录为 "0"）
+     */
+    public static String userId() {
+        return "" + com.telbelio.app.ahuitu.baseproject.login.LoginManager.getInstance().getUserId();
+    }
+
+    /**
      * 登录（/api2/userlogin），参数由 LoginApi.buildParams 生成；得到 UserIdentity 的 JSON
      */
     public static Observable<String> login(Map<String, String> params) {

@@ -56,4 +56,114 @@ public interface AppApiService {
     /** 推送注册信息，body 为 JPushBody 的 JSON */
     @POST("api2/jpush/{id}")
     Observable<ResponseResult> sendJPush(@Path("id") String userId, @Body String body, @Query("chk") String chk);
+
+    // ---------- 图文、图片详情（DetailApi、HomeService、CommentPushApi） ----------
+
+    /** 图文，uid 为当前用户（决定 praise、favorite 的值） */
+    @GET("api2/graphic/{id}")
+    Observable<ResponseResult> getGraphic(@Path("id") String graphicId, @Query("uid") String userId);
+
+    /** 图文的内容（ContentsBean 的数组） */
+    @GET("api2/graphiccontents/{id}")
+    Observable<ResponseResult> getGraphicContents(@Path("id") String graphicId);
+
+    /** 图片详情，uid 为当前用户 */
+    @GET("api2/picdetail/{id}")
+    Observable<ResponseResult> getImageDetail(@Path("id") String picId, @Query("uid") String userId);
+
+    /** 话题 */
+    @GET("api2/hottalk/{id}")
+    Observable<ResponseResult> getTalk(@Path("id") String talkId);
+
+    /** 图片的评论，每页一组 */
+    @GET("api2/piccomment/{id}")
+    Observable<ResponseResult> getPicComments(@Path("id") int picId, @Query("page") int page);
+
+    /** 评论图片，body 为 {picid, parentid, replyuid, content, nickname, userid} */
+    @POST("api2/piccomment")
+    Observable<ResponseResult> postPicComment(@Body String body, @Query("chk") String chk);
+
+    /** 图文的评论，每页一组 */
+    @GET("api2/graphiccomment/{id}")
+    Observable<ResponseResult> getGraphicComments(@Path("id") int graphicId, @Query("page") int page);
+
+    /** 评论图文，body 为 {graphicid, parentid, replyuid, content, nickname, userid} */
+    @POST("api2/graphiccomment")
+    Observable<ResponseResult> postGraphicComment(@Body String body, @Query("chk") String chk);
+
+    /** 点赞(state 1)/取消(state 0)图片，body 为 {picid, state} */
+    @POST("api2/picpraise/{id}")
+    Observable<ResponseResult> praisePic(@Path("id") String userId, @Body String body, @Query("chk") String chk);
+
+    /** 点赞(state 1)/取消(state 0)图文，body 为 {graphicid, state} */
+    @POST("api2/graphicpraise/{id}")
+    Observable<ResponseResult> praiseGraphic(@Path("id") String userId, @Body String body, @Query("chk") String chk);
+
+    /** 收藏(state 1)/取消(state 0)图文，body 为 {graphicid, state} */
+    @POST("api2/graphicfavorite/{id}")
+    Observable<ResponseResult> favoriteGraphic(@Path("id") String userId, @Body String body, @Query("chk") String chk);
+
+    /** 举报，body 由 DetailApi.buildReportParams 生成 */
+    @POST("api2/report/{id}")
+    Observable<ResponseResult> report(@Path("id") String userId, @Body String body, @Query("chk") String chk);
+
+    // ---------- 首页、发现、话题 ----------
+
+    /** 推荐关注的用户 */
+    @GET("api2/recusers/{id}")
+    Observable<ResponseResult> getRecommendUsers(@Path("id") String userId, @Query("chk") String chk);
+
+    /** 图文动态，按页 */
+    @GET("api2/graphics")
+    Observable<ResponseResult> getGraphics(@Query("page") int page, @Query("size") int size, @Query("uid") String userId);
+
+    /** 专题列表 */
+    @GET("api2/topics")
+    Observable<ResponseResult> getTopicSets();
+
+    /** 专题 */
+    @GET("api2/topic/{id}")
+    Observable<ResponseResult> getTopicDetail(@Path("id") String topicId);
+
+    /** 专题的作品，按页 */
+    @GET("api2/topicworks/{id}")
+    Observable<ResponseResult> getTopicWorks(@Path("id") int topicId, @Query("page") int page);
+
+    // ---------- 通知、私信、评论 ----------
+
+    /** 通知列表：type 1 推荐，2 点赞；lastid 之后的 */
+    @GET("api2/notice/{id}")
+    Observable<ResponseResult> getNotices(@Path("id") String userId, @Query("type") int type,
+                                          @Query("lastid") String lastId, @Query("chk") String chk);
+
+    /** 与 with 的私信，lastid 之后的 */
+    @GET("api2/chat/{id}")
+    Observable<ResponseResult> getChatLetters(@Path("id") String userId, @Query("with") int withUserId,
+                                              @Query("lastid") int lastId, @Query("chk") String chk);
+
+    /** 发私信，body 为 PersonalLetter 的 JSON；应答 data 为存下的私信 */
+    @POST("api2/chat/{id}")
+    Observable<ResponseResult> sendChatLetter(@Path("id") String userId, @Body String body, @Query("chk") String chk);
+
+    /** 全部私信标为已读 */
+    @POST("api2/chatread/{id}")
+    Observable<ResponseResult> markChatRead(@Path("id") String userId, @Query("chk") String chk);
+
+    /** 评论我的（全部评论），按页 */
+    @GET("api2/mycomments/{id}")
+    Observable<ResponseResult> getMyComments(@Path("id") String userId, @Query("page") int page, @Query("chk") String chk);
+
+    /** 新的图文评论数 */
+    @GET("api2/graphiccommentcount/{id}")
+    Observable<ResponseResult> getGraphicCommentCount(@Path("id") String userId, @Query("chk") String chk);
+
+    // ---------- 账户 ----------
+
+    /** 优惠券，lastid 之后的 */
+    @GET("api2/coupons/{id}")
+    Observable<ResponseResult> getCoupons(@Path("id") String userId, @Query("lastid") int lastId, @Query("chk") String chk);
+
+    /** 收支记录，time 之后的 */
+    @GET("api2/budgets/{id}")
+    Observable<ResponseResult> getBudgets(@Path("id") String userId, @Query("time") String time, @Query("chk") String chk);
 }
