@@ -153,6 +153,7 @@ public class StubServer {
         new WorksApi(this).register();
         new G2WorksApi(this).register();
         new G2TabsApi(this).register();
+        new ClientApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

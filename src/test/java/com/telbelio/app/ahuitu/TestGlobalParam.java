@@ -1,5 +1,6 @@
 package com.telbelio.app.ahuitu;
 
+import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.manager.ActivityManager;
 import com.telbelio.app.ahuitu.ui.HtAsynBasicActivity;
 
@@ -10,7 +11,7 @@ import java.lang.reflect.Field;
  * when there is one): GlobalParam, except that onTerminate, which Robolectric calls after every
  * test, only finishes the activities; GlobalParam.onTerminate also ends the process.
  * Each test's app also takes over the screens' shared poll thread, which outlives a test in one
- * JVM, so it no longer polls with the previous test's login.
+ * JVM, so it no longer polls with the previous test's login; and the database manager starts closed.
  */
 public class TestGlobalParam extends GlobalParam {
     @Override
@@ -23,6 +24,8 @@ public class TestGlobalParam extends GlobalParam {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the greenDAO manager is a process-wide singleton too: a new test opens its own database
+        DaoManager.getInstance().closeAll();
     }
 
     @Override
