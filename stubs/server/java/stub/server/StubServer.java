@@ -142,6 +142,8 @@ public class StubServer {
         new IdentityApi(this).register();
         new ProfileApi(this).register();
         new SearchApi(this).register();
+        new G2MoneyApi(this).register();
+        new G2ProfileApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -174,7 +174,7 @@ public class AccountActivity extends ActivityPresenter<AccountView> implements V
             Account accounts = UserSession.getInstance().getAccount();
             //判断提现日期 只能在周三进行提现
             if (getCurrentWeekday()!= WITHDRAW_WEEKDAY) {
-                ToastUtil.show(context,getString(R.string.str_cash_withdraw_data));
+                ToastUtil.show(this,getString(R.string.str_cash_withdraw_data));
             } else {
                 //判断提现类型
                 if ("1".equals(type)) {
@@ -200,7 +200,7 @@ public class AccountActivity extends ActivityPresenter<AccountView> implements V
                                 showDialog(null, getString(R.string.connectservice), getString(R.string.connectsubmit), "确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        NavigationUtil.contactService(AccountActivity.this);
+                                        NavigationUtil.openQqChat(AccountActivity.this);
                                         dialog.dismiss();
                                     }
                                 }, new View.OnClickListener() {

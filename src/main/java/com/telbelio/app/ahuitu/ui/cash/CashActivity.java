@@ -45,12 +45,11 @@ public class CashActivity extends ActivityPresenter<CashView> {
     imm.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0);
   }
 
-  @Override public void showMessage(String message) {
-    super.showMessage(message);
+  public void showMessage(String message) {
+    showToast(message);
   }
 
-  @Override public void initListeners() {
-    super.initListeners();
+  public void initListeners() {
   }
 
   private void showFragment(int type) {

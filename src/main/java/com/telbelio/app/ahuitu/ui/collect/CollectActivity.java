@@ -282,12 +282,12 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
     public void onShare() {
         // Sharing waits for the storage permission, and the share itself starts in
         // onPermissionResult.
-        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 153);
+        checkPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 153);
     }
 
     @Override
-    public void onPermissionResult(int requestCode) {
-        super.onPermissionResult(requestCode);
+    public void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
         String sdState = Environment.getExternalStorageState();
         // Shares only when external storage is mounted, and otherwise shows the no-sdcard tip.
         // shareHelper must have been set by shareFavorite first.
@@ -300,8 +300,8 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
     }
 
     @Override
-    public void onPermissionChecked(int requestCode) {
-        super.onPermissionChecked(requestCode);
+    public void onPermissionDenied(int requestCode) {
+        super.onPermissionDenied(requestCode);
 
     }
 }

@@ -87,8 +87,8 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onViewReady(Bundle savedInstanceState) {
+        super.onViewReady(savedInstanceState);
         viewDelegate.mNickNameTv.setText(UserSession.getInstance().getNickName());
         viewDelegate.showMaskedPhone(token);
         loadAvatar();
@@ -109,7 +109,7 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
                 photoDialog = new BaseDialog(this, photoSelectionMethods);
                 photoDialog.setWindowManager(mWindowManger);
                 photoDialog.show();
-                setPhotoDialogListener(photoDialog, DEFAULT_ACTION, context);
+                setPhotoDialogListener(photoDialog, DEFAULT_ACTION, this);
                 break;
             case R.id.bind_phone_layout:
                 bindPhone();
@@ -172,9 +172,9 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
             showHeadImage(file, sig);
         } else {
             //本地没有头像时先下载到本地
-            ApiRequests.getApkApiGson().fetchAvatar(remotePath)
-                    .c(Schedulers.b())
-                    .i(new Function<ResponseBody, ObservableSource<File>>() {
+            ApiRequests.getApkApiGson().downloadStream(remotePath)
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(new Function<ResponseBody, ObservableSource<File>>() {
                         @Override
                         public ObservableSource<File> apply(ResponseBody responseBody) throws Exception {
                             // The body is saved at the local path, so later visits find the file
@@ -182,8 +182,8 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
                             return Observable.just(FileUtil.saveResponseBody(responseBody, file.toString()));
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Consumer<File>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<File>() {
                         @Override
                         public void accept(File file) throws Exception {
                             showHeadImage(file, sig);
@@ -207,8 +207,8 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
     private void showHeadImage(File file, String sig) {
         // Disk caching is off and the signature changes per upload, because the same path can hold
         // different images over time.
-        Glide.with(this).load(file).asBitmap().b(R.mipmap.bg_mine)
-                .d(R.mipmap.bg_mine).signature(new StringSignature(sig)).diskCacheStrategy(DiskCacheStrategy.NONE)
+        Glide.with(this).load(file).asBitmap().placeholder(R.mipmap.bg_mine)
+                .error(R.mipmap.bg_mine).signature(new StringSignature(sig)).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -249,18 +249,18 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
                     + GlobalParam.getUserAgent();
             // Sent as multipart field "file" with the original file name, declared image/jpeg
             // whatever the extension.
-            RequestBody requestFile = RequestBody.create(MediaType.a("image/jpeg"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-            ApiRequests.getAppApiCustom().submitWithExtra(
+            ApiRequests.getAppApiCustom().uploadAvatar(
                     String.valueOf(UserSession.getInstance().getUserId()),
                     GlobalParam.getUserAgent(),
                     "userhead_pic" + UserSession.getInstance().getUserId(),
                     body)
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .f(new BaseObserver(this) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver(this) {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onData(Object o) {
                             String result = (String) o;
                             onUploaded(result);
                         }
@@ -304,10 +304,10 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
                         // The permission callbacks tell them apart by 152 alone.
                         if (_postion == 0) {
                             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                            requestPermission(perms, 152);
+                            checkPermissions(perms, 152);
                         } else if (_postion == 1) {
                             String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                            requestPermission(perms, 151);
+                            checkPermissions(perms, 151);
                         }
                     }
                 }

@@ -159,7 +159,7 @@ public class RecordDetailActivity extends HTBaseActivity implements ShareHelper.
 
         LogUtil.d("pic_url", imageUrl);
         // RESULT caches the transformed image on disk rather than the source.
-        Glide.with(this).load(imageUrl).d().a(DiskCacheStrategy.RESULT).into(mImageCell);
+        Glide.with(this).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mImageCell);
         mTvRecordTitle.setText("《" + title + "》");
         mTvRecordNumb.setText(code);
         mTvRecordNumb.setTypeface(WelcomeActivity.sTypeface);
@@ -179,7 +179,7 @@ public class RecordDetailActivity extends HTBaseActivity implements ShareHelper.
     @Override
     public void onShare() {
         // 153 is the request code that comes back in onPermissionGranted or onPermissionDenied.
-        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 153);
+        checkPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 153);
     }
 
     @Override

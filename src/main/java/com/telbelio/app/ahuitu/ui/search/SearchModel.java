@@ -9,7 +9,7 @@ import com.telbelio.app.ahuitu.util.helper.RxTransformers;
 
 public class SearchModel extends BaseModel {
     public Observable<BaseBean<String>> fetchHotWords() {
-        return ApiRequests.getInstance().getHotWords()
+        return ApiRequests.getApkApiGson().getHotWords()
                 .compose(RxTransformers.applySchedulers());
     }
 }

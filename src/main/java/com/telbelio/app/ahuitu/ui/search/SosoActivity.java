@@ -83,7 +83,7 @@ public class SosoActivity extends HTBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_soso);
+        setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         searchView = (SearchContentView) findViewById(R.id.search_content_view);
         context = this;

@@ -69,7 +69,7 @@ public class SignActivity extends ActivityPresenter<SignView> implements TitleVi
         }
     }
 
-    private void startIdentity(int signType){
+    void startIdentity(int signType){
         Intent intent=new Intent(this,IdentityActivity.class);
         intent.putExtra("isSigned",signed);
         intent.putExtra("signtype",signType);

@@ -290,4 +290,6 @@ public interface TelbelioApiService {
 
     @POST("api2/batchdelpic/{id}") Observable<String> batchDeletePics(
             @Path("id") String id, @Body String body, @Query("chk") String chk);
+
+    @GET("api2/hotwords") Observable<BaseBean<String>> getHotWords();
 }

@@ -60,7 +60,7 @@ public class CashVerifyFragment extends MvpFragment<CashVerifyView> implements V
      * Requests an SMS code for the session phone.
      */
     private void sendVerifyCode() {
-        String package_data = cashModel.buildPackageData(phone, "6");
+        String package_data = cashModel.buildBindJson(phone, "6");
         LogUtil.d("package_data", package_data);
         // Disabled before the request so another tap cannot send a second code while this one is
         // pending.
@@ -127,7 +127,7 @@ public class CashVerifyFragment extends MvpFragment<CashVerifyView> implements V
         if (TextUtil.isBlankString(code)) {
             ToastUtil.showToast(getActivity(), "验证码不能为空");
         } else {
-            String request_body = cashModel.buildRequestBody(originJson, code);
+            String request_body = cashModel.addVerifyCode(originJson, code);
             LogUtil.d("request_body", request_body);
             addSubscription(CashRequest.submitBind(request_body)
                     .doOnNext(new BaseObserver2() {

@@ -131,7 +131,7 @@ public class CashSuccessFragment extends Fragment implements BackKeyListener,Sha
         // Becomes the activity's back-key handler. onDetach undoes both calls, so the activity
         // does not keep forwarding back presses to a detached fragment.
         if (activity instanceof CashActivity) {
-            ((CashActivity) activity).bindSubscription(this);
+            ((CashActivity) activity).setKeyListener(this);
             ((CashActivity) activity).setInterceptBackKey(true);
         }
     }
@@ -140,7 +140,7 @@ public class CashSuccessFragment extends Fragment implements BackKeyListener,Sha
     public void onDetach() {
         super.onDetach();
         if (getActivity() instanceof CashActivity) {
-            ((CashActivity) getActivity()).bindSubscription(null);
+            ((CashActivity) getActivity()).setKeyListener(null);
             ((CashActivity) getActivity()).setInterceptBackKey(false);
         }
     }

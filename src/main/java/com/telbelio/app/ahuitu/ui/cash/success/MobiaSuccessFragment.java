@@ -137,7 +137,7 @@ public class MobiaSuccessFragment extends Fragment implements BackKeyListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if(activity instanceof CashActivity) {
-            ((CashActivity)activity).bindSubscription(this);
+            ((CashActivity)activity).setKeyListener(this);
             ((CashActivity)activity).setInterceptBackKey(true);
         }
     }
@@ -146,7 +146,7 @@ public class MobiaSuccessFragment extends Fragment implements BackKeyListener {
     public void onDetach() {
         super.onDetach();
         if(getActivity() instanceof CashActivity) {
-            ((CashActivity)getActivity()).bindSubscription(null);
+            ((CashActivity)getActivity()).setKeyListener(null);
             ((CashActivity)getActivity()).setInterceptBackKey(false);
         }
     }

@@ -333,7 +333,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
             correctsFormats.put(key + "\"; filename=\"" + fileName,
                     RequestBody.create(MediaType.parse("image/jpeg"), new File(filePath)));
         }
-        addDisposable(ApiRequests.getAppApiFormat().verifyIdentity(
+        addDisposable(ApiRequests.getAppApiFormat().verifyFace(
                 UserSession.getInstance().getUserId() + "", buildVerifyParams(),
                 verifyToken, correctsFormats)
                 .subscribeOn(Schedulers.io())
@@ -541,13 +541,12 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
         }
     }
 
-    @Override
     public void requestPermission(String[] permissions, int requestCode) {
         // Created on the first request and reused after that.
         if (permissionRequester == null) {
             permissionRequester = new PermissionRequester(this, this);
         }
-        permissionRequester.request(permissions, requestCode);
+        permissionRequester.requestPermissions2(permissions, requestCode);
     }
 
 
