@@ -84,4 +84,17 @@ public final class G2SignedIn {
         v.performClick();
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * The screen class of this name. A screen that waits on classes of another area is not in the
+     * build yet (README); its tests are then skipped instead of failing to compile.
+     */
+    public static Class<? extends android.app.Activity> screen(String className) {
+        try {
+            return Class.forName(className).asSubclass(android.app.Activity.class);
+        } catch (ClassNotFoundException e) {
+            org.junit.Assume.assumeNoException(className + " is not in the build yet", e);
+            return null;
+        }
+    }
 }

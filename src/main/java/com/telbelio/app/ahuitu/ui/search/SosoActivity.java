@@ -118,7 +118,7 @@ public class SosoActivity extends HTBaseActivity {
                                 switch (view.getId()) {
                                     case R.id.flag_button:
                                         showWebView();
-                                        currentUrl = SEARCH_URL_PREFIX + hotWords.get(position);
+                                        currentUrl = getString(R.string.urlhost) + getString(R.string.urlsearch) + SEARCH_KEY_PARAM + hotWords.get(position);
                                         LogUtil.debug("url111",currentUrl);
                                         reloadSearchPage();
                                         searchView.getSearchKeyWord().setText(hotWords.get(position));

@@ -22,6 +22,7 @@ import com.telbelio.app.ahuitu.ui.sign.ErrorPageActivity;
 import com.telbelio.app.ahuitu.ui.sign.IdCardParser;
 import com.telbelio.app.ahuitu.ui.status.StatusActivity;
 import com.telbelio.app.ahuitu.util.FileUtil;
+import com.telbelio.app.ahuitu.util.GeneralUtil;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.util.permission.PermissionRequester;
@@ -175,6 +176,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
         ivLayoutParams.height = frontLayout.getHeight();
         // The body is built from a fixed cache file per side, so a later scan of the same side
         // replaces the earlier file name.
+        GeneralUtil.saveImageToCache(bitmapIdCard, fileName, this);
         MultipartBody.Part part = buildFilePart(filePath);
         addDisposable(ApiRequests.getAppApiFormat().uploadIdCard(
                 UserSession.getInstance().getUserId() + "",
