@@ -149,7 +149,10 @@ public class G2MoneyApi {
         return data("code", 1, "message", "绑定成功");
     }
 
-    /** body {Mobile, verifyCode}: the mobile is bound, data {code 3} (what BindPhoneFragment waits for) */
+    /**
+     * body {Mobile, verifyCode}: the mobile is bound, data {code 3} (what BindPhoneFragment waits
+     * for); with "Psw" (md5_16 of a new password, the password screens) it is set too: data {code 1}
+     */
     private StubServer.Res setMobile(Store.User u, Map<String, Object> b) {
         String mobile = (String) b.get("Mobile");
         if (!codeMatches(mobile, b.get("verifyCode"))) {
@@ -161,6 +164,11 @@ public class G2MoneyApi {
         }
         server.store.smsCodes.remove(mobile);
         u.mobile = mobile;
+        if (b.get("Psw") instanceof String) {
+            u.password16 = (String) b.get("Psw");
+            u.password = null;
+            return data("code", 1, "message", "设置成功");
+        }
         return data("code", 3, "message", "绑定成功");
     }
 

@@ -15,26 +15,15 @@ import java.util.Map;
  * (front) and cardvalid, e.g. "2015.06.01-2035.06.01" (back); without them the side is "error",
  * and a number another verified user (status 1) holds is "used". The images are kept with the
  * first generation's submission (face1 front, face0 back). The face check (api2/faceverify) needs
- * the licensed vendor service and is not served. Favourites: GET api2/favorite/{id} lists them,
- * POST adds {picid}, api2/delfavorite/{id}?fid removes one. Every route asks
+ * the licensed vendor service and is not served. Favourites (Store.favorites): GET
+ * api2/favorite/{id} lists them, POST adds {picid}, api2/delfavorite/{id}?fid removes one. Every route asks
  * {@link SessionApi#refuse} first.
  */
 public class G2ProfileApi {
     private final StubServer server;
 
-    /** one favourite: a user's mark on a work */
-    public static class Favorite {
-        public long id;
-        public long userId;
-        public long workId;
-    }
-
     public G2ProfileApi(StubServer server) {
         this.server = server;
-    }
-
-    public static List<Favorite> favorites(Store store) {
-        return ProfileApi.state(store, "g2favorites", new ArrayList<Favorite>());
     }
 
     /** the words the search screen offers; the server's editors choose them */
@@ -42,17 +31,17 @@ public class G2ProfileApi {
         return ProfileApi.state(store, "hotwords", new ArrayList<>(Arrays.asList("风景", "人像", "城市")));
     }
 
-    public static Favorite addFavorite(Store store, long userId, long workId) {
-        for (Favorite f : favorites(store)) {
+    private static Store.Favorite addFavorite(Store store, long userId, long workId) {
+        for (Store.Favorite f : store.favorites) {
             if (f.userId == userId && f.workId == workId) {
                 return f;
             }
         }
-        Favorite f = new Favorite();
+        Store.Favorite f = new Store.Favorite();
         f.id = store.newId();
         f.userId = userId;
         f.workId = workId;
-        favorites(store).add(f);
+        store.favorites.add(f);
         return f;
     }
 
@@ -85,7 +74,7 @@ public class G2ProfileApi {
                 return SessionApi.result(0, "", Json.write(item(addFavorite(server.store, u.id, w.id), w)));
             }
             List<Object> out = new ArrayList<>();
-            for (Favorite f : favorites(server.store)) {
+            for (Store.Favorite f : server.store.favorites) {
                 Store.Work w = server.store.workById(f.workId);
                 if (f.userId == u.id && w != null) {
                     out.add(item(f, w));
@@ -99,12 +88,12 @@ public class G2ProfileApi {
                 return SessionApi.refuse(server.store, req);
             }
             String fid = req.q("fid");
-            boolean gone = favorites(server.store).removeIf(f -> String.valueOf(f.id).equals(fid) && f.userId == u.id);
+            boolean gone = server.store.favorites.removeIf(f -> String.valueOf(f.id).equals(fid) && f.userId == u.id);
             return StubServer.Res.json(Json.obj("code", gone ? 0 : 1, "msg", gone ? "success" : "no such favourite"));
         });
     }
 
-    private static Map<String, Object> item(Favorite f, Store.Work w) {
+    private static Map<String, Object> item(Store.Favorite f, Store.Work w) {
         Object title = w.info.containsKey("title") ? w.info.get("title") : w.info.get("name");
         return new LinkedHashMap<>(Map.of("favid", f.id, "picid", w.id, "picname", String.valueOf(title),
                 "piccode", String.valueOf(w.code), "picprice", w.info.getOrDefault("price", 0),

@@ -50,8 +50,16 @@ public class Store {
         public final Map<String, Object> info = new LinkedHashMap<>();
     }
 
+    /** a user's favourite work */
+    public static class Favorite {
+        public long id;
+        public long userId;
+        public long workId;
+    }
+
     public final List<User> users = new ArrayList<>();
     public final List<Work> works = new ArrayList<>();
+    public final List<Favorite> favorites = new ArrayList<>();
     /** the app version the server offers, and where its package is */
     public String appVersion = "1.0";
     public String apkAddr = "http://127.0.0.1:" + StubServer.HTTP_PORT + "/apk/ahuitu-1.0.apk";

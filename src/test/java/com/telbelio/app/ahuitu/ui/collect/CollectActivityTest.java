@@ -22,7 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import stub.server.G2ProfileApi;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -40,17 +39,25 @@ public class CollectActivityTest {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         user = G2SignedIn.signIn(server, "13800000001", 99);
-        G2ProfileApi.addFavorite(server.store, user.id, work("西湖晨光").id);
-        G2ProfileApi.addFavorite(server.store, user.id, work("山间小路").id);
+        favorite(work("西湖晨光"));
+        favorite(work("山间小路"));
     }
 
-    private Store.Work work(String title) {
+    private void favorite(Store.Work w) {
+        Store.Favorite f = new Store.Favorite();
+        f.id = server.store.newId();
+        f.userId = user.id;
+        f.workId = w.id;
+        server.store.favorites.add(f);
+    }
+
+    private Store.Work work(String name) {
         Store.Work w = new Store.Work();
         w.id = server.store.newId();
         w.userId = 9;
-        w.code = "F" + w.id;
+        w.code = "20240501" + w.id;
         w.state = "published";
-        w.info.put("title", title);
+        w.info.put("name", name);
         w.info.put("price", 30);
         server.store.works.add(w);
         return w;
@@ -81,7 +88,7 @@ public class CollectActivityTest {
         assertTrue(first.contains("山间小路") || first.contains("西湖晨光"));
         removeFirst(a);
         Loop.until(() -> shown(a).size() == 1);
-        assertEquals(1, G2ProfileApi.favorites(server.store).size());
+        assertEquals(1, server.store.favorites.size());
         assertTrue(!shown(a).get(0).contains(first.contains("山间小路") ? "山间小路" : "西湖晨光"));
     }
 
@@ -93,6 +100,6 @@ public class CollectActivityTest {
         removeFirst(a);
         Loop.until(() -> app.getString(R.string.str_net_error).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, shown(a).size());
-        assertEquals(2, G2ProfileApi.favorites(server.store).size());
+        assertEquals(2, server.store.favorites.size());
     }
 }
