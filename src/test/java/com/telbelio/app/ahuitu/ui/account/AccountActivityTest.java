@@ -11,15 +11,20 @@ import android.widget.TextView;
 import com.telbelio.app.ahuitu.G2SignedIn;
 import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.license.UserSession;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.List;
 
 import stub.server.G2MoneyApi;
@@ -27,6 +32,8 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
@@ -100,7 +107,53 @@ public class AccountActivityTest {
         G2SignedIn.signIn(server, "13800000001", 99);
         server.failPaths.add("api2/balance/");
         AccountActivity a = Robolectric.buildActivity(AccountActivity.class, new Intent(app, AccountActivity.class)).setup().get();
-        Loop.until(() -> app.getString(R.string.str_net_error).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Loop.until(() -> app.getString(R.string.str_net_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) a.findViewById(R.id.remainder_money_tv)).getText().toString());
+    }
+
+    /**
+     * Taps "withdraw" for a verified user with 300 to withdraw to a bound account, in a time zone
+     * where today is (or is not) a Wednesday, and returns the next screen's intent, or null.
+     */
+    private Intent withdrawOn(boolean wednesday) {
+        TimeZone before = TimeZone.getDefault();
+        TimeZone chosen = null;
+        for (int offset = -12; offset <= 14 && chosen == null; offset++) {
+            TimeZone zone = TimeZone.getTimeZone(String.format("GMT%+d", offset));
+            if ((Calendar.getInstance(zone).get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) == wednesday) {
+                chosen = zone;
+            }
+        }
+        // the zones from GMT-12 to GMT+14 span more than a day: one is never a Wednesday, but at
+        // most times none is
+        Assume.assumeNotNull(chosen);
+        TimeZone.setDefault(chosen);
+        try {
+            Store.User u = G2SignedIn.signIn(server, "13800000001", 99);
+            u.info.put("status", "1");
+            G2SignedIn.loadDetails();
+            G2MoneyApi.wallet(server.store, u.id).withdrawable = 300;
+            G2MoneyApi.wallet(server.store, u.id).account.put("Paymode", "0");
+            AccountActivity a = Robolectric.buildActivity(AccountActivity.class, new Intent(app, AccountActivity.class)).setup().get();
+            Loop.until(() -> UserSession.getInstance().getAccount() != null);
+            a.findViewById(R.id.withdraw_cash_btn_tv).performClick();
+            return shadowOf(a).getNextStartedActivity();
+        } finally {
+            TimeZone.setDefault(before);
+        }
+    }
+
+    @Test
+    public void withdrawingWaitsForWednesday() {
+        assertNull(withdrawOn(false));
+        assertEquals(app.getString(R.string.str_cash_withdraw_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onAWednesdayTheCashScreenOpens() {
+        Intent cash = withdrawOn(true);
+        assertEquals("com.telbelio.app.ahuitu.ui.cash.CashActivity", cash.getComponent().getClassName());
+        assertEquals(3, cash.getIntExtra("function_type", 0));
+        assertEquals(0, cash.getIntExtra("phone_bind_type", -1));
     }
 }
