@@ -36,11 +36,7 @@ public class G2AccountApi {
         server.on("api2/usernamecheck", this::usernameCheck);
         server.on("api2/mobilenumcheck/", this::registerSms);
         server.on("api2/register", this::registerUser);
-        server.on("api2/getmobilecostsms", this::boundMobileSms);
-        server.on("api2/mobilesms/", this::mobileSms);
-        server.on("api2/mobilestatus/", this::mobileStatus);
         server.on("api2/updateuserpassword", this::resetPassword);
-        server.on("api2/setmobileandpwd/", this::setMobileAndPassword);
         server.on("api2/setpwd/", this::setPassword);
         server.on("api2/checkpswischanged/", this::passwordState);
         server.on("api2/thirdlogin/", this::thirdState);
@@ -102,47 +98,8 @@ public class G2AccountApi {
         return data("code", code);
     }
 
-    /** a code to the signed-in user's own mobile (body {smsId, needMobile, mobile, userId}) */
-    private StubServer.Res boundMobileSms(StubServer.Req req) {
-        StubServer.Res refused = SessionApi.refuse(server.store, req);
-        if (refused != null) {
-            return refused;
-        }
-        Store.User u = chkUser(req);
-        Object mobile = body(req).get("mobile");
-        if (u.mobile == null || !u.mobile.equals(mobile)) {
-            return data("code", -3, "message", "该手机号不是本账号绑定的手机号");
-        }
-        sendSms(u.mobile);
-        return data("code", 1, "message", "验证码已发送");
-    }
 
-    /** mobilesms/{id}?mobile&smsid: a code to a mobile the user is about to bind */
-    private StubServer.Res mobileSms(StubServer.Req req) {
-        StubServer.Res refused = SessionApi.refuse(server.store, req);
-        if (refused != null) {
-            return refused;
-        }
-        String mobile = req.q("mobile");
-        if (!isMobile(mobile)) {
-            return data("code", -3, "message", "请输入正确的手机号");
-        }
-        Store.User other = server.store.userByMobile(mobile);
-        if (other != null && other != chkUser(req)) {
-            return data("code", -4, "message", "该手机号码已被使用");
-        }
-        sendSms(mobile);
-        return data("code", 1, "message", "验证码已发送");
-    }
 
-    /** mobilestatus/{phone}: data {status} "true" when some user has this mobile */
-    private StubServer.Res mobileStatus(StubServer.Req req) {
-        StubServer.Res refused = SessionApi.refuse(server.store, req);
-        if (refused != null) {
-            return refused;
-        }
-        return data("status", server.store.userByMobile(req.rest) != null ? "true" : "false");
-    }
 
     /** a new password by the code sent to the user's mobile (body {userId, newPassword, verifyCode}) */
     private StubServer.Res resetPassword(StubServer.Req req) {
@@ -159,28 +116,6 @@ public class G2AccountApi {
         return data("code", 1, "message", "密码修改成功");
     }
 
-    /** binds a mobile by its code and sets the password if one is sent (body {Mobile, Psw, verifyCode}) */
-    private StubServer.Res setMobileAndPassword(StubServer.Req req) {
-        StubServer.Res refused = SessionApi.refuse(server.store, req);
-        if (refused != null) {
-            return refused;
-        }
-        Store.User u = chkUser(req);
-        Map<String, Object> b = body(req);
-        String mobile = (String) b.get("Mobile");
-        if (!codeMatches(mobile, b.get("verifyCode"))) {
-            return data("code", -1, "message", "验证码错误");
-        }
-        Store.User other = server.store.userByMobile(mobile);
-        if (other != null && other != u) {
-            return data("code", -4, "message", "该手机号码已被使用");
-        }
-        u.mobile = mobile;
-        if (b.get("Psw") != null) {
-            setPassword16(u, (String) b.get("Psw"));
-        }
-        return data("code", 1, "message", "设置成功");
-    }
 
     /** setpwd/{id}, body {pwd}: the md5 of the new password; answered {code 0} */
     private StubServer.Res setPassword(StubServer.Req req) {

@@ -154,6 +154,8 @@ public class StubServer {
         new G2WorksApi(this).register();
         new G2TabsApi(this).register();
         new ClientApi(this).register();
+        new G2MoneyApi(this).register();
+        new G2ProfileApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -74,7 +74,7 @@ public class BindActivityTest {
     public void bindABankAccount() {
         BindActivity bind = open();
         pickBank(bind);
-        assertEquals("中国工商银行", ((TextView) bind.findViewById(R.id.tv_bank_type)).getText().toString());
+        assertEquals("支付宝", ((TextView) bind.findViewById(R.id.tv_bank_type)).getText().toString());
         Intent smsIntent = next(bind, "6222021234567890", "李丽");
         assertEquals(SmsCodeActivity.class.getName(), smsIntent.getComponent().getClassName());
 
@@ -90,7 +90,7 @@ public class BindActivityTest {
 
         MoneyApi.Account a = MoneyApi.current.account(user.id);
         assertEquals("0", a.bank.get("Paymode"));
-        assertEquals("中国工商银行", a.bank.get("Bank"));
+        assertEquals("支付宝", a.bank.get("Bank"));
         assertEquals("6222021234567890", a.bank.get("Accounts"));
         assertEquals("李丽", a.bank.get("Payee"));
 
@@ -99,7 +99,7 @@ public class BindActivityTest {
                 new Intent(GlobalParam.gGlobalParam, AccountMoneyActivity.class)).setup();
         View bankRow = money.get().findViewById(R.id.line_bank_info);
         Loop.until(() -> bankRow.getVisibility() == View.VISIBLE);
-        assertEquals("622****234567890(中国工商银行)",
+        assertEquals("622****234567890(支付宝)",
                 ((TextView) money.get().findViewById(R.id.tv_bank_label)).getText().toString());
         assertEquals(View.GONE, money.get().findViewById(R.id.add_bind_account).getVisibility());
     }

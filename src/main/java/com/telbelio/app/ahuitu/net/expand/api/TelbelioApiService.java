@@ -313,4 +313,5 @@ public interface TelbelioApiService {
 
     @POST("api2/favgraphic/{id}") Observable<BaseBean<String>> favoriteGraphic(
             @Path("id") String graphicId, @Query("state") String state, @Query("chk") String chk);
+    @GET("api2/hotwords") Observable<BaseBean<String>> getHotWords();
 }
