@@ -17,6 +17,6 @@ public class StartApi {
         server.on("api/versionupdate", req -> StubServer.Res.json(Json.obj("version", st.appVersion, "addr", st.apkAddr)));
         server.on("api/sensitivewords", req -> StubServer.Res.json(st.sensitiveWords));
         // the app package the update offer points at
-        server.on("apk/", req -> StubServer.Res.bytes(("apk " + req.rest).getBytes(), "application/vnd.android.package-archive"));
+        server.on("apk/", req -> StubServer.Res.bytes(UpdateApi.apk(req.rest), "application/vnd.android.package-archive"));
     }
 }

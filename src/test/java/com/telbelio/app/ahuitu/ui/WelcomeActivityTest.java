@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.Loop;
+import com.telbelio.app.ahuitu.util.update.UpdateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +21,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 import stub.server.StubServer;
+import stub.server.UpdateApi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +63,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void newerVersionOffersTheServersPackage() {
+    public void newerVersionOffersTheServersPackage() throws Exception {
         server.store.appVersion = "2.0";
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
@@ -76,6 +79,8 @@ public class WelcomeActivityTest {
             return install[0] != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File saved = new File(UpdateUtils.getDownloadDir(app), "huituupdate.apk");
+        assertArrayEquals(UpdateApi.apk("ahuitu-1.0.apk"), Files.readAllBytes(saved.toPath()));
     }
 
     @Test
