@@ -81,6 +81,10 @@ public class G2TabsApi {
         public long userId;
         public String title;
         public String info;
+        /** the user who wrote a letter (0: the site), read once the app marks it (G2MessageApi) */
+        public long senderId;
+        public String senderName = "";
+        public boolean read;
     }
 
     /** ver 1: the app shows its own banner pictures; otherwise fname lists the server's ones */
@@ -272,16 +276,19 @@ public class G2TabsApi {
             return refused;
         }
         long userId = number(req.rest);
+        if ("POST".equals(req.method)) {
+            return G2MessageApi.markNote(notes, userId, req);
+        }
         long since = number(req.q(after));
         List<Object> out = new ArrayList<>();
         for (Note n : notes) {
             if (n.userId == userId && n.id > since) {
                 if (notes == letters) {
-                    out.add(map("id", n.id, "Title", n.title, "Sender", 0, "Sendernick", "", "Info", n.info,
-                            "IsRead", 0, "sDate", "2020-01-01 10:00:00"));
+                    out.add(map("id", n.id, "Title", n.title, "Sender", n.senderId, "Sendernick", n.senderName, "Info", n.info,
+                            "IsRead", n.read ? 1 : 0, "sDate", "2020-01-01 10:00:00"));
                 } else {
                     out.add(map("id", n.id, "title", n.title, "categorycode", 0, "contents", n.info, "img", "",
-                            "isread", 0, "createdate", "2020-01-01 10:00:00"));
+                            "isread", n.read ? 1 : 0, "createdate", "2020-01-01 10:00:00"));
                 }
             }
         }

@@ -86,7 +86,7 @@ public class JPushMsgreceiver extends BroadcastReceiver {
                         .getString("cn.jpush.android.REGISTRATION_ID"));
                 // A new registration ID lets push setup complete, so the application's push
                 // initialisation runs again.
-                GlobalParam.getInstance().initPush();
+                GlobalParam.getInstance().sendJPushRegistration();
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) { //接受消息
                 Log.d(logTag, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {

@@ -58,7 +58,7 @@ public class CommentInfoActivity extends ActivityPresenter<CommentInfoView> impl
      */
     private void requestComments(int page) {
         commentService.fetchComments(String.valueOf(page), String.valueOf(articleId))
-                .f(new BaseObserver(this) {
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onData(Object data) {
                         onComments((List<NewsComment>) data);
@@ -81,7 +81,7 @@ public class CommentInfoActivity extends ActivityPresenter<CommentInfoView> impl
         // call asks for the page after.
         page+=1;
         commentService.fetchComments(String.valueOf(page), String.valueOf(articleId))
-                .f(new BaseObserver(this) {
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onData(Object data) {
                         onComments((List<NewsComment>) data);
@@ -112,7 +112,7 @@ public class CommentInfoActivity extends ActivityPresenter<CommentInfoView> impl
     public void sendComment(final NewsComment comment) {
         // The whole NewsComment is serialized to JSON as the request body.
         String content=new Gson().toJson(comment);
-        commentService.pushComment(content).f(new BaseObserver(this) {
+        commentService.pushComment(content).subscribe(new BaseObserver(this) {
             @Override
             public void onData(Object data) {
                 String result = (String) data;
@@ -162,7 +162,7 @@ public class CommentInfoActivity extends ActivityPresenter<CommentInfoView> impl
         // successful send.
         page=1;
         commentService.fetchComments(String.valueOf(page), String.valueOf(articleId))
-                .f(new BaseObserver(this) {
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onData(Object data) {
                         onComments((List<NewsComment>) data);

@@ -27,7 +27,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.NewsCommentAdapter;
-import com.telbelio.app.ahuitu.adapter.decoration.ListDividerDecoration;
+import com.telbelio.app.ahuitu.adapter.decoration.DividerItemDecoration;
 import com.telbelio.app.ahuitu.base.BaseViewDelegate;
 import com.telbelio.app.ahuitu.model.bean.NewsComment;
 import com.telbelio.app.ahuitu.license.UserSession;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * Comment input and list view. It tracks the reply target, gates input on login and status 1, and
  * feeds paging results to the adapter.
  */
-public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener, CommentInfoContract.CommentInfoView {
+public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener, CommentInfoContract.InfoView {
 
     @BindView(R.id.webdetailtitlebar)
     TitleView webdetailtitlebar;
@@ -272,7 +272,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
         int leftPading = (int) context.getResources()
                 .getDimension(R.dimen.dimen_100_dip);
         Drawable lineDrawable = rootView.getResources().getDrawable(R.drawable.np_divider);
-        ListDividerDecoration mDividerDecoration = new ListDividerDecoration(presenter, 1,
+        DividerItemDecoration mDividerDecoration = new DividerItemDecoration(presenter, 1,
                 1, lineDrawable, leftPading, 0);
         commentInfoRv.addItemDecoration(mDividerDecoration);
         adapter.setOnItemClickListener(this);

@@ -62,13 +62,13 @@ public class CommentModel extends BaseModel {
      * The second argument is never used; only the id and page reach the request.
      */
     public Observable<BaseBean<List<NewsComment>>> fetchComments(String mId, String str, String mPage) {
-       return ApiRequests.getAppApiCustom().getNewsComments(mId,mPage).compose(RxTransformers.applySchedulers());
+       return ApiRequests.getAppApiCustom().getCommentPage(mId,mPage).compose(RxTransformers.applySchedulers());
 
     }
 
     public Observable<BaseBean<String>> pushComment(String comment) {
         LogUtil.log("push",comment);
-        return ApiRequests.getAppApiCustom().postComment(comment, GlobalParam.getUserAgent()).compose(RxTransformers.applySchedulers());
+        return ApiRequests.getAppApiCustom().addComment(comment, GlobalParam.getUserAgent()).compose(RxTransformers.applySchedulers());
     }
 
     public boolean isAdd() {

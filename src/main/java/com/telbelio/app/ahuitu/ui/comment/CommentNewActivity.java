@@ -122,7 +122,7 @@ public class CommentNewActivity extends ActivityPresenter<CommentNewView> implem
 
         // These keys must match the ones CommentInfoActivity reads. articleId is an int extra
         // there.
-        Intent intent = new Intent(activity, CommentInfoActivity.class);
+        Intent intent = new Intent(this, CommentInfoActivity.class);
         intent.putExtra("pcId", pcId);
         intent.putExtra("articleId", articleId);
         // Action 2 opens with the keyboard and requires login and status 1. Action 3 carries the
@@ -143,7 +143,7 @@ public class CommentNewActivity extends ActivityPresenter<CommentNewView> implem
             intent.putExtra("replycomment", reply);
         }
         // Request code 0. onActivityResult checks only the result code.
-        activity.startActivityForResult(intent, 0);
+        startActivityForResult(intent, 0);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class CommentNewActivity extends ActivityPresenter<CommentNewView> implem
         // further loading.
         page += 1;
         commentService.fetchComments(String.valueOf(page), String.valueOf(articleId))
-                .f(new BaseObserver() {
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onData(Object data) {
                         onComments((List<NewsComment>) data);
@@ -209,7 +209,7 @@ public class CommentNewActivity extends ActivityPresenter<CommentNewView> implem
 
     private void loadComments(int page) {
         commentService.fetchComments(String.valueOf(page), String.valueOf(articleId))
-                .f(new BaseObserver(this) {
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onData(Object data) {
                         onComments((List<NewsComment>) data);

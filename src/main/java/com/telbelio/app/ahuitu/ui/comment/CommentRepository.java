@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CommentRepository extends ApiHelper {
     public Observable<BaseBean<List<NewsComment>>> fetchComments(String mId,String mPage) {
-        return ApiRequests.getAppApiCustom().getNewsComments(mId,mPage).compose(RxTransformers.applySchedulers());
+        return ApiRequests.getAppApiCustom().getCommentPage(mId,mPage).compose(RxTransformers.applySchedulers());
 
     }
 
@@ -26,6 +26,6 @@ public class CommentRepository extends ApiHelper {
      */
     public Observable<BaseBean<String>> pushComment(String comment) {
         LogUtil.log("push",comment);
-        return ApiRequests.getAppApiCustom().postComment(comment, GlobalParam.getUserAgent()).compose(RxTransformers.applySchedulers());
+        return ApiRequests.getAppApiCustom().addComment(comment, GlobalParam.getUserAgent()).compose(RxTransformers.applySchedulers());
     }
 }

@@ -49,7 +49,7 @@ public class ReplyActivity extends ActivityPresenter<ReplyView> implements Title
             // content. The sender text is only checked for being non-empty.
             String body = replyModel.buildReplyJson(replyModel.getSenderId(), title, content);
             LogUtil.debug("post_body", body);
-            ApiRequests.getAppApiCustom().submitReply(body, String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
+            ApiRequests.getAppApiCustom().sendInsideLetter(body, String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver() {
                 @Override
                 public void onData(Object o) {

@@ -33,7 +33,7 @@ public class ReplyView extends BaseViewDelegate {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_reply_letter;
+        return R.layout.activity_reply;
     }
 
     @Override

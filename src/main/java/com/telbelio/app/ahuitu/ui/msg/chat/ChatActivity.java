@@ -48,11 +48,11 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
         userId = getIntent().getIntExtra("userid", -1);
         nickName = getIntent().getStringExtra("nickname");
         loadLetters();
-        view.initView();
+        viewDelegate.initView();
     }
 
     private void loadLetters() {
-        MessageApi.getLetters(lastLetterId, userId).f(new ApiCallback<List<PersonalLetter>>() {
+        MessageApi.getLetters(lastLetterId, userId).subscribe(new ApiCallback<List<PersonalLetter>>() {
             @Override
             public void onNext(List<PersonalLetter> personalLetters) {
                 // From here on, letters is the same list object as the callback's list, not a
@@ -65,7 +65,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
                     lastLetterId = personalLetters.get(personalLetters.size() - 1).getLetterid();
                 }
                 letters = personalLetters;
-                view.showLetters(personalLetters);
+                viewDelegate.showLetters(personalLetters);
             }
 
             @Override
@@ -80,10 +80,10 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
         if (!TextUtils.isEmpty(content)) {
             LogUtil.log("sendP2P", content + "");
             final PersonalLetter outgoing = letter;
-            MessageApi.sendLetterContent(content).f(new ApiCallback<PersonalLetter>() {
+            MessageApi.sendLetterContent(content).subscribe(new ApiCallback<PersonalLetter>() {
                 @Override
                 public void onNext(PersonalLetter personalLetter) {
-                    view.clearInput();
+                    viewDelegate.clearInput();
                     outgoing.setCreatetime(personalLetter.getCreatetime());
                     outgoing.setLetterid(personalLetter.getLetterid());
                     // The sender is set to the current user so the view builds this letter as an
@@ -92,19 +92,19 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
                     // Inserting at index 0 keeps the newest-first order without sorting again.
                     letters.add(0, outgoing);
                     // The whole list is passed, not only the new letter.
-                    view.updateLetters(letters, false);
+                    viewDelegate.updateLetters(letters, false);
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    ToastUtil.show(context, "发送失败");
+                    ToastUtil.show(ChatActivity.this, "发送失败");
                 }
             });
         }
     }
 
     public void loadMoreLetters() {
-        MessageApi.getLetters(lastLetterId, userId).f(new ApiCallback<List<PersonalLetter>>() {
+        MessageApi.getLetters(lastLetterId, userId).subscribe(new ApiCallback<List<PersonalLetter>>() {
             @Override
             public void onNext(List<PersonalLetter> personalLetters) {
                 // Merges the page into letters, skipping any already present, then sorts again so
@@ -115,13 +115,13 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
                     lastLetterId = personalLetters.get(personalLetters.size() - 1).getLetterid();
                 }
                 // An empty page is reported as the last page.
-                view.updateLetters(letters, personalLetters.size() == 0);
+                viewDelegate.updateLetters(letters, personalLetters.size() == 0);
             }
 
             @Override
             public void onError(int code, String msg) {
                 // A failed request is also reported as the last page, with no letters.
-                view.updateLetters(new ArrayList<PersonalLetter>(), true);
+                viewDelegate.updateLetters(new ArrayList<PersonalLetter>(), true);
             }
         });
     }
@@ -135,7 +135,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
      * server replies.
      */
     public void sendChatMessage() {
-        String content = view.chatSendTv.getText().toString();
+        String content = viewDelegate.chatSendTv.getText().toString();
         if (!TextUtils.isEmpty(content)) {
             draftLetter = new PersonalLetter();
             draftLetter.setToid("" + userId);

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * Fragment view for ChatActivity. A scroll reported by MyFrameLayout drops focus and closes the
  * keyboard.
  */
-public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayout.ScrollListener {
+public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayout.OnScrollListener {
     @BindView(R.id.chat_title_view)
     TitleView chatTitleView;
     @BindView(R.id.chat_rv)
@@ -108,14 +108,14 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
             }
         });
         chatTitleView.setTitle(presenter.nickName);
-        chatTitleView.setMyListener(new TitleView.TitleViewListener() {
+        chatTitleView.setMyListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onRightClick() {
 
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 presenter.finish();
             }
         });

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.GraphicCommentAdapter;
+import com.telbelio.app.ahuitu.adapter.NewsCommentAdapter;
 import com.telbelio.app.ahuitu.base.BaseFragment;
 import com.telbelio.app.ahuitu.model.bean.Count;
 import com.telbelio.app.ahuitu.model.bean.GraphicComment;

@@ -42,7 +42,7 @@ public class MsgCommentActivity extends ActivityPresenter<MsgCommentView> implem
     public void refreshComments() {
         // Reset before fetching so later load-more calls continue from page 2.
         commentPage = 1;
-        model.fetchComments(commentPage).f(new BaseObserver(this) {
+        model.fetchComments(commentPage).subscribe(new BaseObserver(this) {
             @Override
             public void onData(Object o) {
                 List<NewsComment> newsComments = (List<NewsComment>) o;
@@ -70,7 +70,7 @@ public class MsgCommentActivity extends ActivityPresenter<MsgCommentView> implem
     public void loadMoreReplies() {
         // The counter is raised before the request is sent.
         replyPage++;
-        model.fetchReplies(replyPage).f(new BaseObserver(this) {
+        model.fetchReplies(replyPage).subscribe(new BaseObserver(this) {
             @Override
             public void onData(Object o) {
                 List<NewsComment> newsComments = (List<NewsComment>) o;
@@ -92,7 +92,7 @@ public class MsgCommentActivity extends ActivityPresenter<MsgCommentView> implem
     @Override
     public void loadMoreComments() {
         commentPage++;
-        model.fetchComments(commentPage).f(new BaseObserver(this) {
+        model.fetchComments(commentPage).subscribe(new BaseObserver(this) {
             @Override
             public void onData(Object o) {
                 List<NewsComment> newsComments = (List<NewsComment>) o;
@@ -113,7 +113,7 @@ public class MsgCommentActivity extends ActivityPresenter<MsgCommentView> implem
     @Override
     public void loadReplies() {
         replyPage = 1;
-        model.fetchReplies(replyPage).f(new BaseObserver(this) {
+        model.fetchReplies(replyPage).subscribe(new BaseObserver(this) {
             @Override
             public void onData(Object o) {
                 List<NewsComment> newsComments = (List<NewsComment>) o;
@@ -140,7 +140,7 @@ public class MsgCommentActivity extends ActivityPresenter<MsgCommentView> implem
         Gson gson = new Gson();
         // The comment is sent to the server as its JSON form.
         String param = gson.toJson(newsComment);
-        model.pushComment(param).f(new BaseObserver(this) {
+        model.pushComment(param).subscribe(new BaseObserver(this) {
             @Override
             public void onData(Object data) {
                 onPostSuccess((String) data);

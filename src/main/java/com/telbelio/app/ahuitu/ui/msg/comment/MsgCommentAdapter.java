@@ -35,7 +35,7 @@ public class MsgCommentAdapter extends com.chad.library.adapter.base.BaseQuickAd
     protected void convert(final BaseViewHolder helper, final NewsComment item) {
         // The avatar URL is built from the commenter's user id, with the app user agent as the chk
         // parameter.
-        String imageUrl = "https://app.gallery.example/api2/avatar/" + item.getUserid() + "?chk=" + GlobalParam.getUserAgent();
+        String imageUrl = mContext.getString(R.string.urlhost) + "api2/avatar/" + item.getUserid() + "?chk=" + GlobalParam.getUserAgent();
         Log.e("pic",imageUrl);
         Glide.with(mContext).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .centerCrop().into(new SimpleTarget<Bitmap>() {
@@ -87,7 +87,7 @@ public class MsgCommentAdapter extends com.chad.library.adapter.base.BaseQuickAd
             public void onClick(View v) {
                 // A click opens the comment page for this article, passing its detail URL,
                 // thumbnail and title.
-                String turl = "https://app.gallery.example/newsdetail2/" + item.getArticleid();
+                String turl = mContext.getString(R.string.url_news_detail) + item.getArticleid();
                 Intent intent = new Intent(mContext, CommentNewActivity.class);
                 intent.putExtra("articleid", String.valueOf(item.getArticleid()));
                 intent.putExtra("picUrl", thumbUrl);

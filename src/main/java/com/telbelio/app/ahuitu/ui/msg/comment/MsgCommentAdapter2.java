@@ -30,7 +30,7 @@ public class MsgCommentAdapter2 extends com.chad.library.adapter.base.BaseQuickA
 
     @Override
     protected void convert(final BaseViewHolder helper, final NewsComment item) {
-        String picUrl = "https://app.picsite.example/api2/avatar/" + item.getUserid()+"?chk="+GlobalParam.getUserAgent();
+        String picUrl = mContext.getString(R.string.urlhost) + "api2/avatar/" + item.getUserid()+"?chk="+GlobalParam.getUserAgent();
         Log.e("pic", picUrl);
         Glide.with(mContext).load(picUrl).asBitmap().
                 placeholder(R.drawable.bg_placeholder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
@@ -63,7 +63,7 @@ public class MsgCommentAdapter2 extends com.chad.library.adapter.base.BaseQuickA
         helper.getView(R.id.item_mc_search_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String nodeurl = "https://app.picsite.example/newsdetail2/" + item.getArticleid();
+                String nodeurl = mContext.getString(R.string.url_news_detail) + item.getArticleid();
                 Intent intent = new Intent(mContext, CommentNewActivity.class);
                 intent.putExtra("articleid", String.valueOf(item.getArticleid()));
                 intent.putExtra("picUrl", picUrl1);//评论中的图片地址

@@ -21,13 +21,13 @@ public class MsgCommentModel extends ApiHelper{
      * page is 1-based and is sent as a string.
      */
     public Observable<BaseBean<List<NewsComment>>> fetchReplies(int page){
-        return ApiRequests.getAppApiCustom().getReplyList(String.valueOf(page),
+        return ApiRequests.getAppApiCustom().getRepliesPaged(String.valueOf(page),
                 String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
     public Observable<BaseBean<List<NewsComment>>> fetchComments(int page){
-        return ApiRequests.getAppApiCustom().getCommentList(String.valueOf(page),
+        return ApiRequests.getAppApiCustom().getCommentsPaged(String.valueOf(page),
                 String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
@@ -36,7 +36,7 @@ public class MsgCommentModel extends ApiHelper{
      */
     public Observable<BaseBean<String>> pushComment(String data){
         LogUtil.log("push",data);
-        return ApiRequests.getAppApiCustom().postComment(data, GlobalParam.getUserAgent())
+        return ApiRequests.getAppApiCustom().addComment(data, GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 }

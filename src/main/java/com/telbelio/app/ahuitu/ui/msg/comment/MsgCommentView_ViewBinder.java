@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class MsgCommentView_ViewBinder implements ViewBinder<MsgCommentView> {
   @Override
   public Unbinder bind(Finder finder, MsgCommentView target, Object source) {
-    return new MsgCommentView_ViewBinding<>(target, finder, source);
+    return new MsgCommentViewBinding<>(target, finder, source);
   }
 }

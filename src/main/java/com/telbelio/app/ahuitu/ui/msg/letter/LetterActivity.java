@@ -68,7 +68,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
     @Override
     public void markNoticeRead(int id) {
         LogUtil.d("post_body", id + "");
-        letterModel.deleteLetter(id).f(new BaseObserver() {
+        letterModel.deleteLetter(id).subscribe(new BaseObserver() {
 
             @Override
             public void onData(Object data) {
@@ -91,7 +91,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
     @Override
     public void markLetterRead(int id) {
 
-        letterModel.sendLetter(String.valueOf(id)).f(new BaseObserver() {
+        letterModel.sendLetter(String.valueOf(id)).subscribe(new BaseObserver() {
             @Override
             public void onData(Object data) {
                 onStringResult((String) data);
@@ -114,7 +114,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
             tmpid = messageList.get(0).getId();
         }
 
-        letterModel.getNotices(tmpid).f(new BaseObserver() {
+        letterModel.getNotices(tmpid).subscribe(new BaseObserver() {
             @Override
             public void onData(Object data) {
                 handleMessages((List<MessageBean>) data);
@@ -127,7 +127,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
                     if (messageBeanDao == null)
                         messageBeanDao = DaoManager.getInstance().getDaoSession().getMessageBeanDao();
                     setResult(97);
-                    messageBeanDao.b(messages);
+                    messageBeanDao.insertOrReplaceInTx(messages);
                     Collections.reverse(messages);
                     // 设置值
                     viewDelegate.prependNotices(messages);
@@ -150,7 +150,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
             topid = letterList.get(0).getId();
         }
         LogUtil.print("updateLetter", letterList.size() + " " + topid);
-        letterModel.getInbox(topid).f(new BaseObserver(this) {
+        letterModel.getInbox(topid).subscribe(new BaseObserver(this) {
 
             @Override
             public void onData(Object data) {
@@ -163,7 +163,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
                     if (letterDao == null)
                         letterDao = DaoManager.getInstance().getDaoSession().getLetterDao();
                     setResult(98);
-                    letterDao.b(letters);
+                    letterDao.insertOrReplaceInTx(letters);
                     Collections.reverse(letters);
                     viewDelegate.prependInbox(letters);
                 } else {
@@ -185,7 +185,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
         }
         LogUtil.print("updataSender", sendLetterList.size() + " " + fp);
         LogUtil.print("updataSender", sendLetterList.toString());
-        letterModel.getOutbox(fp).f(new BaseObserver(this) {
+        letterModel.getOutbox(fp).subscribe(new BaseObserver(this) {
 
             @Override
             public void onData(Object data) {
@@ -198,7 +198,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
                     sendLetterDao = DaoManager.getInstance().getDaoSession().getSendLetterDao();
                 if (letters.size() > 0) {
                     setResult(99);
-                    sendLetterDao.b(letters);
+                    sendLetterDao.insertOrReplaceInTx(letters);
                     Collections.reverse(letters);
                     viewDelegate.prependOutbox(letters);
                 } else {

@@ -48,7 +48,7 @@ public class LetterAdapter extends BaseQuickAdapter<Letter, BaseViewHolder> {
         if(item.getSender() == 0){
             ((ImageView) helper.getView(R.id.mess_head_img)).setImageResource(R.mipmap.pic_portrait);
         } else{
-            String url = "https://app.imagehub.example/api2/avatar/" + item.getSender() + "?chk=" + GlobalParam.getUserAgent();
+            String url = mContext.getString(R.string.urlhost) + "api2/avatar/" + item.getSender() + "?chk=" + GlobalParam.getUserAgent();
             LogUtil.log("qwe",url+" ");
             Glide.with(mContext)
                     .load(url)

@@ -54,7 +54,7 @@ public class LetterDetailView extends BaseViewDelegate {
         if (item instanceof Letter) {
             Letter letter = (Letter) item;
             if (letter.getSender() != 0) {
-                String picUrl = "https://app.picsite.example/api2/avatar/" + letter.getSender();
+                String picUrl = context.getString(R.string.urlhost) + "api2/avatar/" + letter.getSender();
                 LogUtil.print("qwe", "123" + picUrl);
                 Glide.with(context).load(picUrl)
                         .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
@@ -98,7 +98,7 @@ public class LetterDetailView extends BaseViewDelegate {
         } else if (item instanceof SendLetter) {
             SendLetter letter = (SendLetter) item;
             if (letter.getSenderto() != 0) {
-                String picUrl = "https://app.picsite.example/api2/avatar/" + letter.getSenderto();
+                String picUrl = context.getString(R.string.urlhost) + "api2/avatar/" + letter.getSenderto();
                 LogUtil.print("qwe", "123" + picUrl);
                 Glide.with(context).load(picUrl)
                         .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})

@@ -25,7 +25,7 @@ public class LetterModel extends ApiHelper {
     public Observable<BaseBean<String>> sendLetter(String json) {
         LogUtil.d("post_body", json);
         return ApiRequests.getAppApiCustom()
-                .checkOrder(json, String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
+                .postLetterReminds(json, String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
@@ -34,19 +34,19 @@ public class LetterModel extends ApiHelper {
      */
     public Observable<BaseBean<List<SendLetter>>> getOutbox(int page) {
         return ApiRequests.getAppApiCustom()
-                .searchItems(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
+                .getSentLetterReminds(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
     public Observable<BaseBean<List<Letter>>> getInbox(int page) {
         return ApiRequests.getAppApiCustom()
-                .deleteItem(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
+                .getLetterReminds(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
     public Observable<BaseBean<List<MessageBean>>> getNotices(int page) {
         return ApiRequests.getAppApiCustom()
-                .fetchProfile(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
+                .getMessageReminds(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
@@ -55,7 +55,7 @@ public class LetterModel extends ApiHelper {
      */
     public Observable<BaseBean<String>> deleteLetter(int id){
         return ApiRequests.getAppApiCustom()
-                .fetchAddress(String.valueOf(id),String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
+                .postMessageReminds(String.valueOf(id),String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 }

@@ -12,7 +12,7 @@ public class NewLetterDetailActivity extends ActivityPresenter<NewLetterDetailVi
         super.onCreate(savedInstanceState);
         item = getIntent().getSerializableExtra("item");
         if (item != null) {
-            view.showDetail(item);
+            viewDelegate.showDetail(item);
         }
     }
 }

@@ -39,7 +39,7 @@ public class NewLetterDetailView extends BaseFragment<NewLetterDetailActivity> {
     }
 
     public void showDetail(Object object) {
-        msgDetailTitleView.setMyListener(new TitleView.TitleViewListener() {
+        msgDetailTitleView.setMyListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onRightClick() {
 

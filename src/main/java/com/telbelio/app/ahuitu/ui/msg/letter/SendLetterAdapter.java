@@ -42,7 +42,7 @@ public class SendLetterAdapter extends BaseQuickAdapter<SendLetter, BaseViewHold
         if(item.getSenderto() == 0){
             ((ImageView) helper.getView(R.id.mess_head_img)).setImageResource(R.mipmap.pic_portrait);
         }else{
-            String url = "https://app.imagehub.example/api2/avatar/" + item.getSenderto() + "?chk=" + GlobalParam.getUserAgent();
+            String url = mContext.getString(R.string.urlhost) + "api2/avatar/" + item.getSenderto() + "?chk=" + GlobalParam.getUserAgent();
             LogUtil.log("qwe",""+url);
             Glide.with(mContext)
                     .load(url)
