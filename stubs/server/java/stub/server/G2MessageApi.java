@@ -97,7 +97,7 @@ public class G2MessageApi {
             return SessionApi.result(0, "", Json.obj("count", n));
         }));
         server.on("api2/insideletter/", req -> user(req, u -> {
-            Map<?, ?> m = (Map<?, ?>) Json.parse(req.bodyText());
+            Map<?, ?> m = (Map<?, ?>) body(req);
             Store.User to = server.store.userById(number(String.valueOf(m.get("sendTo"))));
             if (to == null) {
                 return SessionApi.result(1, "没有这个用户", null);
@@ -120,7 +120,7 @@ public class G2MessageApi {
         }));
         server.on("api2/chat/", req -> user(req, u -> {
             if ("POST".equals(req.method)) {
-                Map<?, ?> m = (Map<?, ?>) Json.parse(req.bodyText());
+                Map<?, ?> m = (Map<?, ?>) body(req);
                 Store.User to = server.store.userById(number(String.valueOf(m.get("toid"))));
                 String content = m.get("content") == null ? "" : String.valueOf(m.get("content")).trim();
                 if (to == null || content.isEmpty()) {
@@ -190,16 +190,22 @@ public class G2MessageApi {
      * {"msgid": id} / {"rid": id}; marks that letter or message of the user read.
      */
     static StubServer.Res markNote(List<G2TabsApi.Note> notes, long userId, StubServer.Req req) {
-        String body = req.bodyText().trim();
-        Object parsed = body.startsWith("{") ? Json.parse(body) : null;
+        Object parsed = body(req);
         long id = parsed instanceof Map
-                ? number(String.valueOf(((Map<?, ?>) parsed).values().iterator().next())) : number(body);
+                ? number(String.valueOf(((Map<?, ?>) parsed).values().iterator().next())) : number(String.valueOf(parsed));
         for (G2TabsApi.Note n : notes) {
             if (n.userId == userId && n.id == id) {
                 n.read = true;
             }
         }
         return SessionApi.result(0, "OK", Json.write("ok"));
+    }
+
+    /** the JSON body; a JSON string holding JSON (what a Gson converter makes of a String body) is read again */
+    static Object body(StubServer.Req req) {
+        String text = req.bodyText().trim();
+        Object v = text.startsWith("{") || text.startsWith("\"") || text.startsWith("[") ? Json.parse(text) : text;
+        return v instanceof String && ((String) v).trim().startsWith("{") ? Json.parse((String) v) : v;
     }
 
     interface UserRoute {
@@ -222,7 +228,7 @@ public class G2MessageApi {
     /** a comment of the user: empty ones (code 1) and ones holding a sensitive word (4000904) refused */
     private StubServer.Res checked(StubServer.Req req, CommentRoute route) throws Exception {
         return user(req, u -> {
-            Map<?, ?> m = (Map<?, ?>) Json.parse(req.bodyText());
+            Map<?, ?> m = (Map<?, ?>) body(req);
             String content = m.get("content") == null ? "" : String.valueOf(m.get("content"));
             if (content.trim().isEmpty()) {
                 return SessionApi.result(1, "评论内容不能为空", null);

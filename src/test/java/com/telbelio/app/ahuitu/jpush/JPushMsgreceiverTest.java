@@ -15,13 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The second generation's push receiver, as the push service's broadcasts reach it. */
@@ -47,10 +50,14 @@ public class JPushMsgreceiverTest {
     public void anOpenedLetterOpensTheMessageCentreOverTheMainScreenWhenSignedIn() {
         G2SignedIn.signIn(server, "13800000001", 99);
         deliver("cn.jpush.android.intent.NOTIFICATION_OPENED", "letter");
-        assertEquals("com.telbelio.app.ahuitu.ui.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Intent msg = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.telbelio.app.ahuitu.ui.msg.MsgActivity", msg.getComponent().getClassName());
-        assertEquals(1, msg.getIntExtra("jpush_type", 0));
+        // started together as one stack: the main screen under the message centre
+        Map<String, Intent> started = new HashMap<>();
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            started.put(i.getComponent().getClassName(), i);
+        }
+        assertEquals(2, started.size());
+        assertTrue(started.containsKey("com.telbelio.app.ahuitu.ui.MainActivity"));
+        assertEquals(1, started.get("com.telbelio.app.ahuitu.ui.msg.MsgActivity").getIntExtra("jpush_type", 0));
     }
 
     @Test

@@ -63,7 +63,13 @@ public class CommentNewActivityTest {
         return Screens.start(next);
     }
 
-    private void push(CommentInfoActivity comments, String text) {
+    /**
+     * Types and sends a comment. The send button takes one click a second, and the comment list
+     * the screen fetched is cached for two seconds (its request asks so), so each send waits that
+     * long, as a user typing would.
+     */
+    private void push(CommentInfoActivity comments, String text) throws InterruptedException {
+        Thread.sleep(2100);
         ((EditText) comments.findViewById(R.id.text_push)).setText(text);
         G2SignedIn.click(comments.findViewById(R.id.btn_push));
     }
@@ -73,7 +79,7 @@ public class CommentNewActivityTest {
     }
 
     @Test
-    public void postsACommentAndRepliesToIt() {
+    public void postsACommentAndRepliesToIt() throws Exception {
         CommentInfoActivity comments = openComments();
         push(comments, "光线很好");
         Loop.until(() -> listed(comments) != null && listed(comments).getData().size() == 1);

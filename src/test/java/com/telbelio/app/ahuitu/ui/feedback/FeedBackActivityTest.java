@@ -101,6 +101,8 @@ public class FeedBackActivityTest {
         assertArrayEquals(bytes, G2FeedbackApi.last.pictures.values().iterator().next());
 
         G2FeedbackApi.last.reply(sent.fbid, "请更新到新版本");
+        // the list request asks for a one-second cache, and the settings' row fetched it just now
+        Thread.sleep(1100);
         Activity list = Screens.start(all);
         RecyclerView.ViewHolder first = row(list, R.id.feedback_all_list, 0);
         assertEquals("上传后看不到图片", ((TextView) first.itemView.findViewById(R.id.feed_back_content)).getText().toString());

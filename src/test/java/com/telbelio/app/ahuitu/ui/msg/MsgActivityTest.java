@@ -15,10 +15,13 @@ import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.model.bean.Letter;
 import com.telbelio.app.ahuitu.model.bean.LetterDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.G2MessageApi;
 import stub.server.G2TabsApi;
@@ -33,6 +36,21 @@ public class MsgActivityTest {
     private static final String MSG = "com.telbelio.app.ahuitu.ui.msg.MsgActivity";
     private StubServer server;
     private Store.User user;
+
+    private ActivityController<? extends Activity> shown;
+
+    /** closed after each test, so its pages leave the app-wide event bus */
+    @After
+    public void tearDown() {
+        if (shown != null) {
+            shown.pause().stop().destroy();
+        }
+    }
+
+    private Activity start(Intent intent) {
+        shown = Robolectric.buildActivity(Screens.type(MSG), intent).setup();
+        return shown.get();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +75,7 @@ public class MsgActivityTest {
         G2MessageApi.current.graphicComment(ann, lake.id, "倒影真美");
         Intent push = Screens.intent(MSG);
         push.putExtra("jpush_type", 2);
-        Activity msg = Screens.start(push);
+        Activity msg = start(push);
 
         assertEquals(1, ((ViewPager) msg.findViewById(R.id.msg_vp)).getCurrentItem());
         RecyclerView.ViewHolder first = row(msg, R.id.comment_pic_rv, 0);
@@ -69,7 +87,7 @@ public class MsgActivityTest {
     public void markAllReadClearsTheUnreadSiteLetters() {
         G2TabsApi.Note first = G2MessageApi.current.sendLetter(server.store.addUser("站务", "13800000003", "x"), user, "欢迎", "欢迎加入");
         G2TabsApi.Note second = G2MessageApi.current.sendLetter(server.store.userByMobile("13800000003"), user, "活动", "春季大赛开始");
-        Activity msg = Screens.start(Screens.intent(MSG));
+        Activity msg = start(Screens.intent(MSG));
         RecyclerView inner = msg.findViewById(R.id.inner_rv);
         Loop.until(() -> inner.getAdapter() != null && ((BaseQuickAdapter) inner.getAdapter()).getData().size() == 2);
         LetterDao letters = DaoManager.getInstance().getDaoSession().getLetterDao();
