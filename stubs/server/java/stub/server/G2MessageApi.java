@@ -162,6 +162,15 @@ public class G2MessageApi {
         return n;
     }
 
+    /** a comment of the user on a news article, answering parent (null for none) */
+    public Comment newsComment(Store.User u, long articleId, String content, Comment parent) {
+        Comment c = graphicComment(u, 0, content);
+        c.articleId = articleId;
+        c.parentId = parent == null ? 0 : parent.id;
+        c.replyUserId = parent == null ? 0 : parent.user.id;
+        return c;
+    }
+
     /** a comment of the user on a graphic, not read yet by the graphic's author */
     public Comment graphicComment(Store.User u, long graphicId, String content) {
         Comment c = new Comment();
