@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.G2SignedIn;
 import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
@@ -23,7 +24,6 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The message centre's personal letters: a letter from another user opens the chat with them, where one is sent back. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,8 @@ public class PersonalLetterTest {
         assertEquals(me, answer.from);
         assertEquals(ann, answer.to);
         assertEquals("好，六点见", answer.content);
-        Loop.until(() -> ((RecyclerView) chat.findViewById(R.id.chat_rv)).getAdapter().getItemCount() >= 2);
-        assertTrue(((EditText) chat.findViewById(R.id.chat_send_tv)).getText().toString().isEmpty());
+        // the input is cleared and the letter listed once the server has it
+        Loop.until(() -> ((EditText) chat.findViewById(R.id.chat_send_tv)).getText().toString().isEmpty());
+        assertEquals(2, ((BaseQuickAdapter) ((RecyclerView) chat.findViewById(R.id.chat_rv)).getAdapter()).getData().size());
     }
 }
