@@ -157,6 +157,7 @@ public class StubServer {
         new G2MoneyApi(this).register();
         new G2ProfileApi(this).register();
         new UpdateApi(this).register();
+        new G2MessageApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */
