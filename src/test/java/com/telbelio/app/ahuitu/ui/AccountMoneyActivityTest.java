@@ -74,12 +74,12 @@ public class AccountMoneyActivityTest {
         AccountMoneyActivity screen = open();
         TextView total = screen.findViewById(R.id.tvmoneytotal);
         TextView info = screen.findViewById(R.id.tvmoneyinfo);
-        Loop.until(() -> "520.00".equals(total.getText().toString()));
-        assertTrue(info.getText().toString().contains("已冻结20.00元，可提现500.00元"));
+        Loop.until(() -> "520.00".equals(total.getText().toString()) && info.getText().toString().contains("已冻结20.00元"));
+        assertTrue(info.getText().toString(), info.getText().toString().contains("已冻结20.00元，可提现500.00元"));
 
         screen.findViewById(R.id.tvsegright).performClick();
         PullToRefreshListView list = screen.findViewById(R.id.lvmoneyrecord);
-        Loop.until(() -> list.getRefreshableView().getAdapter().getCount() > 2);
+        Loop.until(() -> list.getRefreshableView().getAdapter().getCount() == 2 + 2);
         ListView lv = list.getRefreshableView();
         // header, then the records newest first
         assertEquals(2 + 2, lv.getAdapter().getCount());
