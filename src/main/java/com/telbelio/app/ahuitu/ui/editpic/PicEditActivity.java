@@ -188,7 +188,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
         // The listeners read the exitDialog field, which is assigned before the dialog is shown.
         // Continue only closes the dialog, while confirm-cancel also finishes the activity without
         // posting.
-        exitDialog = new MyDialog.MyDialogBuilder(this)
+        exitDialog = new MyDialog.DialogBuilder(this)
                 .setTitle((String) null)
                 .setMessage("确认取消提交吗？")
                 .setPositiveButton("继续提交", new View.OnClickListener() {

@@ -233,7 +233,7 @@ public class ReEditActivity extends AppCompatActivity {
      * shown dialog.
      */
     public void showDialog(String title, String msg, String okText, String cancleText, View.OnClickListener okListener, View.OnClickListener cancleListener) {
-        dialog = new MyDialog.MyDialogBuilder(this).setTitle(title).setMessage(msg).setPositiveButton(okText, okListener).setNegativeButton(cancleText, cancleListener).create();
+        dialog = new MyDialog.DialogBuilder(this).setTitle(title).setMessage(msg).setPositiveButton(okText, okListener).setNegativeButton(cancleText, cancleListener).create();
         dialog.show();
     }
 

@@ -220,7 +220,7 @@ public class ShowreelFragment extends BaseFragment2 {
                 @Override
                 public void onClick(View view) {
                     if (getActivity() != null) {
-                        ((MainActivity) getActivity()).setTabBarVisible(false);
+                        ((MainActivity) getActivity()).setTabsVisible(false);
                         setEditButtonsVisible(true);
                     }
 
@@ -230,7 +230,7 @@ public class ShowreelFragment extends BaseFragment2 {
                 @Override
                 public void onClick(View view) {
                     if (getActivity() != null) {
-                        ((MainActivity) getActivity()).setTabBarVisible(true);
+                        ((MainActivity) getActivity()).setTabsVisible(true);
                         setEditButtonsVisible(false);
                     }
                 }
@@ -239,8 +239,8 @@ public class ShowreelFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onPauseVisible() {
+        super.onPauseVisible();
         dismissGuidePopup();
     }
 
@@ -256,7 +256,7 @@ public class ShowreelFragment extends BaseFragment2 {
 
     public void resetEditButtons() {
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).setTabBarVisible(true);
+            ((MainActivity) getActivity()).setTabsVisible(true);
             mBtnEditRight.setVisibility(View.VISIBLE);
             mBtnEditTvRight.setVisibility(View.GONE);
             postEditState(false);
@@ -267,7 +267,7 @@ public class ShowreelFragment extends BaseFragment2 {
         boolean isVisible = (index != 0);
 
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).setTabBarVisible(true);
+            ((MainActivity) getActivity()).setTabsVisible(true);
             mBtnEditRight.setVisibility(isVisible ? View.GONE : View.VISIBLE);
             mBtnEditTvRight.setVisibility(View.GONE);
         }

@@ -166,4 +166,10 @@ public interface AppApiService {
     /** 收支记录，time 之后的 */
     @GET("api2/budgets/{id}")
     Observable<ResponseResult> getBudgets(@Path("id") String userId, @Query("time") String time, @Query("chk") String chk);
+
+    // ---------- 我的作品（图文） ----------
+
+    /** 我发布的图文，按页（每页 20） */
+    @GET("api2/mygraphics/{id}")
+    Observable<ResponseResult> getMyGraphics(@Path("id") String userId, @Query("page") int page, @Query("chk") String chk);
 }

@@ -144,7 +144,7 @@ public class DraftGraphView extends BaseView {
     public void showDeleteDialog(View.OnClickListener listener) {
         // Each call builds a new dialog. Cancel dismisses whichever dialog deleteDialog holds at
         // click time.
-        deleteDialog = new MyDialog.MyDialogBuilder(rootView.getContext()).setMessage("是否删除该图文？")
+        deleteDialog = new MyDialog.DialogBuilder(rootView.getContext()).setMessage("是否删除该图文？")
                 .setPositiveButton("确定", listener)
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override

@@ -96,7 +96,7 @@ public class CheckingView extends BaseView {
      * already. The adapter receives the list even when it is empty.
      */
     public void updateData(List<PicVerify> data, int isRefresh) {
-        adapter.a(data, isRefresh);
+        adapter.setData(data, isRefresh);
         if (data.size() == 0) {
             statusLayout.showEmptyData();
         } else {

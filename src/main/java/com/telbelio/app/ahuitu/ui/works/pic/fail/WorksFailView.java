@@ -98,7 +98,7 @@ public class WorksFailView extends BaseView {
      * passed to the adapter before the empty view is shown.
      */
     public void updateData(List<PicVerify> data, int isRefresh) {
-        adapter.a(data, isRefresh);
+        adapter.setData(data, isRefresh);
         if (data.size() == 0) {
             statusLayout.showEmptyData();
         } else {
@@ -118,7 +118,7 @@ public class WorksFailView extends BaseView {
     public void showDeleteDialog(View.OnClickListener listener) {
         // A new dialog is built on each call. Cancel dismisses the dialog held in deleteDialog
         // when clicked.
-        deleteDialog = new MyDialog.MyDialogBuilder(rootView.getContext()).setMessage("是否删除该作品？")
+        deleteDialog = new MyDialog.DialogBuilder(rootView.getContext()).setMessage("是否删除该作品？")
                 .setPositiveButton("确定", listener)
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override

@@ -25,7 +25,7 @@ public class PublishedView extends BaseView {
     @BindView(R.id.parent_container_view)
     FrameLayout mParentContainerView;
 
-    PicVerifyAdapter<PicVerify> adapter;
+    PicVerifyAdapter adapter;
     StatusViewBuilder statusManager;
 
     LoadingPopup previewPopup;
@@ -45,7 +45,7 @@ public class PublishedView extends BaseView {
     public void initAdapter(List<PicVerify> list, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener onItemListener,
             com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener onChildListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener onLoadMoreListener) {
         if (adapter == null) {
-            adapter = new PicVerifyAdapter<>(rootView.getContext(), list);
+            adapter = new PicVerifyAdapter(rootView.getContext(), list);
             adapter.setOnItemClickListener(onItemListener);
             adapter.setOnItemChildClickListener(onChildListener);
             adapter.setOnLoadMoreListener(onLoadMoreListener);

@@ -117,7 +117,7 @@ public class UploadedView extends BaseView {
     }
 
     public void showDeleteDialog(View.OnClickListener listener) {
-        deleteDialog = new MyDialog.MyDialogBuilder(rootView.getContext())
+        deleteDialog = new MyDialog.DialogBuilder(rootView.getContext())
                 .setMessage("是否删除该作品？")
                 .setPositiveButton("确定", listener)
                 .setNegativeButton("取消", new View.OnClickListener() {
