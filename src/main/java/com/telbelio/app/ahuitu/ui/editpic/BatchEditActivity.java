@@ -319,7 +319,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
             picVerifyList.get(i).setState("3");
 
             PicVerify verify = picVerifyList.get(i);
-            verify.setClassify_str((String) BatchEditService.getInstance().getCategoryMap().get(verify.getPic_classify()));
+            verify.setClassify_str((String) BatchEditService.getInstance().getCodeNameMap().get(verify.getPic_classify()));
 
             if (!InputValidator.validateName(verify.getPic_name(), this, "作品" + (i + 1))) {
                 return false;
@@ -374,7 +374,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
      * with RESULT_EDIT_DONE, the same code a successful submit uses.
      */
     private void confirmDiscard() {
-        cancelDialog = new MyDialog.MyDialogBuilder(this)
+        cancelDialog = new MyDialog.DialogBuilder(this)
                 .setTitle((String) null)
                 .setMessage("确认取消提交吗？")
                 .setPositiveButton("继续提交", new View.OnClickListener() {

@@ -16,6 +16,11 @@ public class InputValidator {
         return EditInputValidator.validateTitle(title, context, toast);
     }
 
+    /** 批量编辑中作品的标题校验（同标题校验） **/
+    public static boolean validateName(String name, Context context, String toast) {
+        return validateTitle(name, context, toast);
+    }
+
     /** 关键词校验；required 为 false 时空的关键词也算合格 **/
     public static boolean validateKeys(String keys, Context context, String toast, boolean required) {
         if (!required && TextUtil.isEmpty(keys)) {
@@ -27,6 +32,11 @@ public class InputValidator {
     /** 价格校验。authority 等于4时价格范围为10~200，其他为10~10000。 **/
     public static boolean validatePrice(String price, int authority, Context context, String toast) {
         return EditInputValidator.validatePrice(price, authority, context, toast);
+    }
+
+    /** 推荐关键词加到 EditText 中（已有的不再加入） **/
+    public static void appendKeyword(String keyword, EditText editText) {
+        addTag(keyword, editText);
     }
 
     /** 推荐关键词插入到 EditText 原光标处（已有的不再插入） **/

@@ -15,9 +15,13 @@ import com.telbelio.app.ahuitu.model.bean.PicVerify;
 import com.telbelio.app.ahuitu.model.bean.PicVerifyDao;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
 import com.telbelio.app.ahuitu.net.expand.ResultMapper;
+import com.telbelio.app.ahuitu.ui.editpic.BatchEditActivity;
 import com.telbelio.app.ahuitu.ui.editpic.PicEditActivity;
+import com.telbelio.app.ahuitu.ui.showreel.needcheck.NeedCheckModel;
+import com.telbelio.app.ahuitu.util.BusEvent2;
 import com.telbelio.app.ahuitu.ui.showreel.PicVerifyHelper;
 import com.telbelio.app.ahuitu.util.ToastUtil;
+import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.widget.status.StatusListener;
 
 import org.json.JSONException;
@@ -31,9 +35,10 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 我的作品-已上传（未提交）：服务器上的待提交作品，编辑进入 PicEditActivity，可删除
+ * 我的作品-已上传（未提交）：服务器上的待提交作品，编辑进入 PicEditActivity，可删除；
+ * 编辑状态（ShowreelFragment 的编辑按钮）下列表的作品可一起编辑（BatchEditActivity）或删除
  */
-public class UploadedFragment extends BaseFragment<UploadedView> implements StatusListener,
+public class UploadedFragment extends BaseFragment<UploadedView> implements StatusListener, View.OnClickListener,
         BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.OnItemChildClickListener,
         PicDateProvider.ItemListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -44,6 +49,71 @@ public class UploadedFragment extends BaseFragment<UploadedView> implements Stat
         view.initAdapter(list, this, this, this, this);
         view.showStatus(this);
         fetch();
+        addDisposable(EventBus.getInstance().toObservable(BusEvent2.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BusEvent2>() {
+                    @Override
+                    public void accept(BusEvent2 event) {
+                        // 456: ShowreelFragment 的编辑状态
+                        if (event.getCode() == 456) {
+                            view.setEditBarVisible((Boolean) event.getData());
+                        }
+                    }
+                }));
+    }
+
+    private ArrayList<PicVerify> uploaded() {
+        ArrayList<PicVerify> pics = new ArrayList<>();
+        for (ListItem item : view.adapter.getData()) {
+            if (item.getContent() instanceof PicVerify) {
+                pics.add((PicVerify) item.getContent());
+            }
+        }
+        return pics;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (uploaded().size() == 0) {
+            return;
+        }
+        if (v.getId() == R.id.batch_edit_btn) {
+            BatchEditActivity.launch(this, uploaded());
+        } else if (v.getId() == R.id.batch_delete_btn) {
+            view.showDeleteDialog(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    view.deleteDialog.dismiss();
+                    deleteAll();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == BatchEditActivity.REQUEST_CODE_BATCH_EDIT) {
+            fetch();
+        }
+    }
+
+    private void deleteAll() {
+        addDisposable(PicVerifyFactory.deletePics(NeedCheckModel.toCodesJson(uploaded())).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String response) {
+                if ("OK".equals(PicVerifyFactory.parseStatus(response))) {
+                    fetch();
+                } else {
+                    ToastUtil.showToast(getActivity(), R.string.str_net_error);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                ToastUtil.showToast(getActivity(), R.string.str_net_error);
+            }
+        }));
     }
 
     private void fetch() {
