@@ -143,6 +143,20 @@ public class ShowreelFragmentTest {
     }
 
     @Test
+    public void reEditingARejectedWorkOpensItsPageWithTheServersReason() {
+        tab(2);
+        rows(2, R.id.np_rv, 1);
+        RecyclerView rv = page(2).getView().findViewById(R.id.np_rv);
+        rv.getChildAt(0).findViewById(R.id.works_edit_tv).performClick();
+        Loop.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.telbelio.app.ahuitu.ui.editpic.ReEditActivity", next.getComponent().getClassName());
+        PicVerify pic = (PicVerify) next.getSerializableExtra("edit_pic");
+        assertEquals("街头人像", pic.getPic_name());
+        assertEquals("画面模糊", pic.getReform_reson());
+    }
+
+    @Test
     public void editingAnUploadedWorkOpensTheEditScreenWithIt() {
         rows(0, R.id.nc_rv, 1);
         RecyclerView rv = page(0).getView().findViewById(R.id.nc_rv);

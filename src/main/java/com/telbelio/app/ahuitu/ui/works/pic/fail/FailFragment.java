@@ -102,9 +102,7 @@ public class FailFragment extends BaseFragment<WorksFailView> implements StatusL
     public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
         final PicVerify pic = (PicVerify) adapter.getItem(position);
         if (v.getId() == R.id.works_edit_tv) {
-            Intent intent = new Intent(getActivity(), ReEditActivity.class);
-            intent.putExtra("edit_pic", pic);
-            startActivity(intent);
+            reEdit(pic);
         } else if (v.getId() == R.id.works_delete_tv) {
             view.showDeleteDialog(new View.OnClickListener() {
                 @Override
@@ -114,6 +112,25 @@ public class FailFragment extends BaseFragment<WorksFailView> implements StatusL
                 }
             });
         }
+    }
+
+    /**
+     * 取得作品信息（含退回原因）后进入重新编辑页；失败时提示
+     */
+    private void reEdit(final PicVerify pic) {
+        addDisposable(PicVerifyHelper.fetchPicInfo(pic.getPic_code()).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String result) {
+                Intent intent = new Intent(getActivity(), ReEditActivity.class);
+                intent.putExtra("edit_pic", PicVerifyHelper.fillPicVerifyFromJson(pic, result));
+                startActivity(intent);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                ToastUtil.showToast(getActivity(), R.string.str_net_error);
+            }
+        }));
     }
 
     private void delete(PicVerify pic) {
