@@ -158,6 +158,7 @@ public class StubServer {
         new G2ProfileApi(this).register();
         new UpdateApi(this).register();
         new G2MessageApi(this).register();
+        new G3WorksApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */
