@@ -81,6 +81,8 @@ public class G2TabsApi {
         public long userId;
         public String title;
         public String info;
+        /** set by a POST of {"msgid"} (letters) or {"rid"} (messages) to the same address */
+        public boolean read;
     }
 
     /** ver 1: the app shows its own banner pictures; otherwise fname lists the server's ones */
@@ -272,16 +274,25 @@ public class G2TabsApi {
             return refused;
         }
         long userId = number(req.rest);
+        if ("POST".equals(req.method)) {
+            Object id = ((Map<?, ?>) Json.parse(req.bodyText())).get(after);
+            for (Note n : notes) {
+                if (n.userId == userId && id instanceof Number && ((Number) id).longValue() == n.id) {
+                    n.read = true;
+                }
+            }
+            return SessionApi.result(0, "", Json.write("ok"));
+        }
         long since = number(req.q(after));
         List<Object> out = new ArrayList<>();
         for (Note n : notes) {
             if (n.userId == userId && n.id > since) {
                 if (notes == letters) {
                     out.add(map("id", n.id, "Title", n.title, "Sender", 0, "Sendernick", "", "Info", n.info,
-                            "IsRead", 0, "sDate", "2020-01-01 10:00:00"));
+                            "IsRead", n.read ? 1 : 0, "sDate", "2020-01-01 10:00:00"));
                 } else {
                     out.add(map("id", n.id, "title", n.title, "categorycode", 0, "contents", n.info, "img", "",
-                            "isread", 0, "createdate", "2020-01-01 10:00:00"));
+                            "isread", n.read ? 1 : 0, "createdate", "2020-01-01 10:00:00"));
                 }
             }
         }

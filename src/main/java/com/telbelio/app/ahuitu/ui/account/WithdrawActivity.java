@@ -56,7 +56,7 @@ public class WithdrawActivity extends BaseUIActivity {
         // straight to it.
         setupRecyclerView();
         loadBudgets(budgetType);
-        mWithdrawListsTitle.setMyListener(new TitleView.TitleListener() {
+        mWithdrawListsTitle.setMyListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onLeftClick() {
                 finish();

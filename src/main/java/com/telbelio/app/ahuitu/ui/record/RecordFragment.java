@@ -150,7 +150,7 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
      * stays current even when the adapter is not yet built.
      */
     private void loadTrades(int position) {
-        TradeModel.queryTrades(position)
+        new TradeModel().queryTrades(position)
                 .subscribe(new Consumer<List<Trade>>() {
                     @Override
                     public void accept(List<Trade> trades) {
@@ -179,11 +179,11 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
     private void refreshFromNetwork() {
         // Full refresh passes -1 as the min id, while load-more reads the min id from queryMinId.
         Long min_id = -1L;
-        addDisposable(TradeModel.requestTrades(min_id)
+        addDisposable(TradeModel.fetchSignedUrl(min_id)
                 .flatMap(new Function<String, ObservableSource<List<Trade>>>() {
                     @Override
                     public ObservableSource<List<Trade>> apply(String s) {
-                        return Observable.fromArray(new List[]{TradeModel.parseTrades(s)});
+                        return Observable.fromArray(new List[]{new TradeModel().parseTrades(s)});
                     }
                 })
                 .doOnNext(new Consumer<List<Trade>>() {
@@ -228,12 +228,12 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
     @Override
     public void onLoadMoreRequested() {
         Logger.d("item_positon", "" + position);
-        addDisposable(TradeModel.queryMinId()
+        addDisposable(new TradeModel().queryLatestId()
                 .flatMap(new Function<Long, Observable<String>>() {
                     @Override
                     public Observable<String> apply(Long min_id) {
                         Logger.d("model_data", "min = " + min_id);
-                        return TradeModel.requestTrades(min_id);
+                        return TradeModel.fetchSignedUrl(min_id);
                     }
                 })
                 .doOnNext(new ResponseCallback() {
@@ -251,7 +251,7 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
                 .flatMap(new Function<String, ObservableSource<List<Trade>>>() {
                     @Override
                     public ObservableSource<List<Trade>> apply(String s) {
-                        return Observable.fromArray(new List[]{TradeModel.parseTrades(s)});
+                        return Observable.fromArray(new List[]{new TradeModel().parseTrades(s)});
                     }
                 })
                 .doOnNext(new Consumer<List<Trade>>() {

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseUIActivity;
 import com.telbelio.app.ahuitu.baseproject.util.PreferenceUtil;
@@ -69,7 +70,7 @@ public class SearchActivity extends BaseUIActivity {
     private static String searchUrl;
     private String currentUrl;
     private SearchContentView contentView;
-    private static final String SEARCH_URL_PREFIX = "http://apk.search.example:9071/searchlist?searchkey=";
+    private static final String SEARCH_URL_PREFIX = GlobalParam.getAppContext().getString(R.string.urlhost) + GlobalParam.getAppContext().getString(R.string.newurlsearch) + "searchkey=";
     private static final String SEARCH_KEY_PARAM = "searchkey=";
     private boolean loadError = false;
     @BindView(R.id.layout_no_net)
@@ -98,7 +99,7 @@ public class SearchActivity extends BaseUIActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_soso);
+        setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
 
         // The extra key must match the sender's spelling exactly. The keyword is saved before
@@ -432,7 +433,7 @@ public class SearchActivity extends BaseUIActivity {
 
     private void showClearHistoryDialog() {
         // The click listeners read the dialog field, so it is assigned before show().
-        dialog = new MyDialog.Builder(this)
+        dialog = new MyDialog.DialogBuilder(this)
                 .setTitle((String) null)
                 .setMessage("确认删除全部历史记录？")
                 .setNegativeButton("取消", new View.OnClickListener() {

@@ -166,4 +166,10 @@ public interface AppApiService {
     /** 收支记录，time 之后的 */
     @GET("api2/budgets/{id}")
     Observable<ResponseResult> getBudgets(@Path("id") String userId, @Query("time") String time, @Query("chk") String chk);
+
+    // ---------- 收藏 ----------
+
+    /** 收藏的图文 */
+    @GET("api2/favgraphics/{id}")
+    Observable<ResponseResult> getFavoriteGraphics(@Path("id") String userId, @Query("chk") String chk);
 }

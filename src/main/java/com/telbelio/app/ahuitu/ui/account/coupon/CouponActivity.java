@@ -29,7 +29,7 @@ public class CouponActivity extends ActivityPresenter<CouponActView> implements 
         super.afterCreate(savedInstanceState);
         view.initView();
         loadCoupons();
-        view.mCouponTitle.setMyListener(new TitleView.TitleListener() {
+        view.mCouponTitle.setMyListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onLeftClick() {
                 finish();

@@ -40,14 +40,14 @@ public class ResumeSetActivity extends BaseUIActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_resume_set);
         ButterKnife.bind(this);
-        mInfosTitleBar.setMyListener(new TitleView.TitleListener() {
+        mInfosTitleBar.setMyListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onRightClick() {
                 submitResume();
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 finish();
             }
         });
@@ -60,7 +60,7 @@ public class ResumeSetActivity extends BaseUIActivity {
             ToastUtil.showToast(this, "请输入内容");
             return;
         }
-        String body = ResumeEncoder.encodeResume(content);
+        String body = ResumeEncoder.encode(content);
         LogHelper.d("resuem_body", "" + body);
         addDisposable(ApiClient.getService().saveResume(LoginManager.getInstance().getUserId() + "",
                         body,

@@ -137,7 +137,7 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
 
     public void showAllReadDialog() {
 
-            allReadDialog = new MyDialog.MyDialogBuilder(activity).setMessage("要全部设为已读吗？")
+            allReadDialog = new MyDialog.DialogBuilder(activity).setMessage("要全部设为已读吗？")
                     .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -19,14 +19,14 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
   public void afterCreate(Bundle savedInstanceState) {
     super.afterCreate(savedInstanceState);
     view.initData();
-     view.mInnerBarTitle.setMyListener(new TitleView.TitleListener(){
+     view.mInnerBarTitle.setMyListener(new TitleView.OnTitleClickListener(){
          @Override
          public void onRightClick() {
              view.showAllReadDialog();
          }
 
          @Override
-         public void onBackClick() {
+         public void onLeftClick() {
              InnerMsgActivity.this.finish();
          }
      });
@@ -35,7 +35,7 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
 
   public void loadLetters(List<Letter> letters) {
 
-    NoticeApi.fetchLetters(letters).f(new ResponseObserver<List<Letter>>(this){
+    NoticeApi.fetchLetters(letters).subscribe(new ResponseObserver<List<Letter>>(this){
 
       @Override
       public void onSuccess(List<Letter> data) {
@@ -90,7 +90,7 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
 
   //标记信件已读
   public void markLetterRead(int letterId) {
-    NoticeApi.markRead(letterId).f(new ResponseObserver<String>(this){
+    NoticeApi.markRead(letterId).subscribe(new ResponseObserver<String>(this){
       @Override
       public void onSuccess(String data) {
           onMarked(data);

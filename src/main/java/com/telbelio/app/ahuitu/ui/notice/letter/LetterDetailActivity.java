@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
-public class LetterDetailActivity extends ActivityPresenter<LetterDetailView> implements TitleView.TitleListener{
+public class LetterDetailActivity extends ActivityPresenter<LetterDetailView> implements TitleView.OnTitleClickListener{
   private Object item;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +18,7 @@ public class LetterDetailActivity extends ActivityPresenter<LetterDetailView> im
   }
 
   @Override
-  public void onBackClick() {
+  public void onLeftClick() {
     finish();
   }
 

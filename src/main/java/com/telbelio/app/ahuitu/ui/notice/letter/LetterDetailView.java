@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.model.bean.Letter;
@@ -42,7 +43,7 @@ public class LetterDetailView extends BaseView {
         return R.layout.activity_letter_detail;
     }
 
-    public void setTitleListener(TitleView.TitleListener listener) {
+    public void setTitleListener(TitleView.OnTitleClickListener listener) {
         letterDetailMyTitle.setMyListener(listener);
     }
 
@@ -63,7 +64,7 @@ public class LetterDetailView extends BaseView {
             Letter letter = (Letter) item;
 
             if (letter.getSender() != 0) {
-                String url = "https://app.imagehub.example/api2/avatar/" + letter.getSender();
+                String url = GlobalParam.getAppContext().getString(R.string.urlhost) + "api2/avatar/" + letter.getSender();
                 Logger.debug("qwe", "123" + url);
                 Glide.with(context).load(url)
                         .transform(new CircleTransform(context)).into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
@@ -120,7 +121,7 @@ public class LetterDetailView extends BaseView {
         } else if (item instanceof SendLetter) {
             SendLetter sendLetter = (SendLetter) item;
             if (sendLetter.getSenderto() != 0) {
-                String url = "https://app.imagehub.example/api2/avatar/" + sendLetter.getSenderto();
+                String url = GlobalParam.getAppContext().getString(R.string.urlhost) + "api2/avatar/" + sendLetter.getSenderto();
                 Logger.debug("qwe", "123" + url);
                 Glide.with(context).load(url)
                         .transform(new CircleTransform(context)).into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {

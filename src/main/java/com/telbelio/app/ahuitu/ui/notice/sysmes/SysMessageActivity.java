@@ -23,14 +23,14 @@ public class SysMessageActivity extends ActivityPresenter<SysMessageView> {
     public void afterCreate(Bundle savedInstanceState) {
         super.afterCreate(savedInstanceState);
         view.setupViews();
-        view.mSysMsgTitle.setMyListener(new TitleView.TitleListener() {
+        view.mSysMsgTitle.setMyListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onRightClick() {
                 view.showMarkAllReadDialog();
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 SysMessageActivity.this.finish();
             }
         });
@@ -39,7 +39,7 @@ public class SysMessageActivity extends ActivityPresenter<SysMessageView> {
     public void saveMessages(List<MessageBean> messages){
         // Sends the list the view currently holds. Whatever comes back is passed to
         // appendMessages.
-        NoticeApi.fetchNewMessages(messages).f(new ResponseObserver<List<MessageBean>>(this) {
+        NoticeApi.fetchNewMessages(messages).subscribe(new ResponseObserver<List<MessageBean>>(this) {
             @Override
             public void onSuccess(List<MessageBean> result) {
                 // An empty result still reaches appendMessages, so the view can stop the refresh
@@ -88,7 +88,7 @@ public class SysMessageActivity extends ActivityPresenter<SysMessageView> {
      * wait for this call.
      */
     public void markAsRead(int id){
-    NoticeApi.setMessageRead(id).f(new ResponseObserver<String>(this) {
+    NoticeApi.setMessageRead(id).subscribe(new ResponseObserver<String>(this) {
         @Override
         public void onSuccess(String s) {
 

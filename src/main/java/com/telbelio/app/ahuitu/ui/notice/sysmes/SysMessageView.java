@@ -118,7 +118,7 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
     }
 
     public void showMarkAllReadDialog(){
-        dialog = new MyDialog.MyDialogBuilder(presenter)
+        dialog = new MyDialog.DialogBuilder(presenter)
                 .setMessage("要全部设为已读吗？")
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
