@@ -275,7 +275,9 @@ public class G2TabsApi {
         }
         long userId = number(req.rest);
         if ("POST".equals(req.method)) {
-            Object id = ((Map<?, ?>) Json.parse(req.bodyText())).get(after);
+            Object body = Json.parse(req.bodyText());
+            // the Gson converter sends the app's JSON text as a JSON string
+            Object id = ((Map<?, ?>) (body instanceof String ? Json.parse((String) body) : body)).get(after);
             for (Note n : notes) {
                 if (n.userId == userId && id instanceof Number && ((Number) id).longValue() == n.id) {
                     n.read = true;

@@ -39,7 +39,6 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
     @Override
     public void afterCreate(Bundle savedInstanceState) {
         super.afterCreate(savedInstanceState);
-        view.initData();
         view.mMsgReturnIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

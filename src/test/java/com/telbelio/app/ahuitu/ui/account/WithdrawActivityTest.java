@@ -39,8 +39,15 @@ public class WithdrawActivityTest {
         return Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
     }
 
+    /** the record rows (the list ends with a "no more" row) */
     private static List<String> rows(WithdrawActivity a) {
-        return AccountActivityTest.rows((RecyclerView) a.findViewById(R.id.recycle_view));
+        List<String> out = new java.util.ArrayList<>();
+        for (String row : AccountActivityTest.rows((RecyclerView) a.findViewById(R.id.recycle_view))) {
+            if (row.contains("¥")) {
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     @Test
@@ -48,12 +55,7 @@ public class WithdrawActivityTest {
         G3MineApi.current.addBudget(user, 120, 4, "充值");
         G3MineApi.current.addBudget(user, 80, 5, "提现到支付宝");
         WithdrawActivity a = open();
-        try {
-            Loop.until(() -> rows(a).size() == 2);
-        } catch (AssertionError e) {
-            throw new AssertionError("DEBUG " + server.requests + " rows " + rows(a) + " count " + ((RecyclerView) a.findViewById(R.id.recycle_view)).getAdapter().getItemCount()
-                + " db " + com.telbelio.app.ahuitu.gen.DaoManager.getInstance().getDaoSession().getBudgetDao().loadAll().size());
-        }
+        Loop.until(() -> rows(a).size() == 2);
         assertTrue(rows(a).get(0).contains("80"));
         assertTrue(rows(a).get(1).contains("120"));
 

@@ -1,6 +1,7 @@
 package com.telbelio.app.ahuitu.ui.notice;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -95,6 +97,9 @@ public class InnerMsgActivityTest {
         SysMessageActivity a = Robolectric.buildActivity(SysMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SysMessageActivity.class)).setup().get();
         RecyclerView list = a.findViewById(R.id.sysmess_rv);
+        // the stored messages show at once; new ones come with a pull-down
+        SwipeRefreshLayout swipe = a.findViewById(R.id.sysmess_sr);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         Loop.until(() -> rows(list).size() == 1 && rows(list).get(0).contains("系统维护"));
         list.getChildAt(0).performClick();
         Loop.until(() -> n.read);

@@ -18,7 +18,6 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
   @Override
   public void afterCreate(Bundle savedInstanceState) {
     super.afterCreate(savedInstanceState);
-    view.initData();
      view.mInnerBarTitle.setMyListener(new TitleView.OnTitleClickListener(){
          @Override
          public void onRightClick() {
@@ -55,7 +54,7 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
 
           Log.e("msg initRemind",letterss.size()+" ");
           if(letterss.size()>0){
-              Collections.sort(data, new Comparator() {
+              Collections.sort(letterss, new Comparator() {
                   public int compare(Object o1, Object o2) {
                       return compareLetters((Letter) o1, (Letter) o2);
                   }

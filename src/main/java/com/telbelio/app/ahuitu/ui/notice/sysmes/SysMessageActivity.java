@@ -22,7 +22,6 @@ public class SysMessageActivity extends ActivityPresenter<SysMessageView> {
     @Override
     public void afterCreate(Bundle savedInstanceState) {
         super.afterCreate(savedInstanceState);
-        view.setupViews();
         view.mSysMsgTitle.setMyListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onRightClick() {

@@ -72,8 +72,8 @@ public class CouponActivityTest {
             ids.add(G3MineApi.current.addCoupon(user));
         }
         CouponActivity a = open();
+        Loop.until(() -> coupons(a).size() == G3MineApi.COUPON_PAGE);
+        a.onLoadMoreRequested();
         Loop.until(() -> server.requests.toString().contains("lastid=" + ids.get(9)));
-        RecyclerView list = a.findViewById(R.id.coupon_list_rv);
-        Loop.until(() -> list.getAdapter().getItemCount() >= 12);
     }
 }
