@@ -37,6 +37,10 @@ public class UpgradeServiceTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the roots it found first for the whole JVM; each test has new folders
+        java.util.Map<?, ?> roots = org.robolectric.util.ReflectionHelpers.getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache");
+        roots.clear();
     }
 
     private UpgradeService start() {
