@@ -10,7 +10,9 @@ import java.util.Map;
  * (api2/mycomments/{uid}?page, pages of {@link #COMMENT_PAGE}), the graphics the user collected
  * (api2/favgraphics/{uid}, from {@link G2TabsApi#graphics}), the user's coupons after the one the
  * app holds (api2/coupons/{uid}?lastid, pages of {@link #COUPON_PAGE}) and the user's in/out
- * records after the newest the app holds (api2/budgets/{uid}?time=id). Answers are {code 0, msg, data} with
+ * records after the newest the app holds (api2/budgets/{uid}?time=id), and the praise (type 2) and
+ * recommendation (type 1) notices after the one the app holds (api2/notice/{uid}?type&lastid, pages
+ * of {@link #COUPON_PAGE}). Answers are {code 0, msg, data} with
  * the list in data, the fields the app's beans read; every route asks {@link SessionApi#refuse}
  * first.
  */
@@ -33,6 +35,8 @@ public class G3MineApi {
     }
 
     public final List<Comment> comments = new ArrayList<>();
+    /** notices {id (text), kind 1 recommend / 2 praise, to, type of the work, user_id, nickname, works_id}, oldest first */
+    public final List<Map<String, Object>> notices = new ArrayList<>();
     /** user id -> coupon ids, oldest first */
     public final Map<Long, List<Long>> coupons = new LinkedHashMap<>();
     /** user id -> in/out records {id, amount, flag, info, orderno, ordertype, bdate}, oldest first */
@@ -78,6 +82,20 @@ public class G3MineApi {
             }
             return out;
         }));
+        server.on("api2/notice/", req -> answer(req, uid -> {
+            long after = number(req.q("lastid"));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> n : notices) {
+                if (n.get("to").equals(uid) && String.valueOf(n.get("kind")).equals(req.q("type"))
+                        && number((String) n.get("id")) > after && out.size() < COUPON_PAGE) {
+                    Map<String, Object> bean = new LinkedHashMap<>(n);
+                    bean.remove("to");
+                    bean.remove("kind");
+                    out.add(bean);
+                }
+            }
+            return out;
+        }));
         server.on("api2/budgets/", req -> answer(req, uid -> {
             long after = number(req.q("time"));
             List<Object> out = new ArrayList<>();
@@ -88,6 +106,14 @@ public class G3MineApi {
             }
             return out;
         }));
+    }
+
+    /** kind 2: from praised a work of to; kind 1: a work of to was recommended */
+    public Map<String, Object> addNotice(Store.User to, int kind, Store.User from, long workId, int workType) {
+        Map<String, Object> n = map("id", String.valueOf(server.store.newId()), "kind", kind, "to", to.id,
+                "type", workType, "user_id", from.id, "nickname", from.name, "works_id", workId);
+        notices.add(n);
+        return n;
     }
 
     public long addCoupon(Store.User user) {

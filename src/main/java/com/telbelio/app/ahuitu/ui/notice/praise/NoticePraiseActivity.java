@@ -60,14 +60,14 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
         listType = getIntent().getIntExtra(LIST_TYPE_KEY, 0);
         view.setupList(listType, this);
         loadNotices(listType);
-        view.mCouponTitle.setMyListener(new TitleView.TitleListener() {
+        view.mCouponTitle.setMyListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onRightClick() {
 
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 // Uses the same result code as onBackPressed so both exit paths report the list
                 // type.
                 setResult(listType == 0 ? 113 : 114);
