@@ -75,6 +75,14 @@ public class JPushCusReceiverTest {
     }
 
     @Test
+    public void aLetterOpensTheLetterScreenStraightToTheLetters() throws Exception {
+        G2SignedIn.signIn(server, "13800000001", 99);
+        Intent next = opened("letter");
+        assertEquals("com.telbelio.app.ahuitu.ui.pletter.PerLetterSetActivity", next.getComponent().getClassName());
+        assertEquals(true, next.getBooleanExtra("toLetter", false));
+    }
+
+    @Test
     public void signedOutAnAccountTypeOpensOnlyTheMainScreen() throws Exception {
         Intent next = opened("new_fans");
         assertEquals("com.telbelio.app.ahuitu.ui.MainActivity", next.getComponent().getClassName());
