@@ -86,6 +86,7 @@ public class G2MessageApi {
                     c.read = true;
                 }
             }
+            out.addAll(G3MineApi.current.received(u.id));
             return SessionApi.result(0, "", page(out, number(req.q("page"))));
         }));
         server.on("api2/graphiccommentcount/", req -> user(req, u -> {

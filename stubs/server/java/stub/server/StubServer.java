@@ -159,6 +159,7 @@ public class StubServer {
         new UpdateApi(this).register();
         new G2MessageApi(this).register();
         new G3WorksApi(this).register();
+        new G3MineApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -172,4 +172,9 @@ public interface AppApiService {
     /** 我发布的图文，按页（每页 20） */
     @GET("api2/mygraphics/{id}")
     Observable<ResponseResult> getMyGraphics(@Path("id") String userId, @Query("page") int page, @Query("chk") String chk);
+    // ---------- 收藏 ----------
+
+    /** 收藏的图文 */
+    @GET("api2/favgraphics/{id}")
+    Observable<ResponseResult> getFavoriteGraphics(@Path("id") String userId, @Query("chk") String chk);
 }

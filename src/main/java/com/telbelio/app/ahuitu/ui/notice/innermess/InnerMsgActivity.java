@@ -18,15 +18,14 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
   @Override
   public void afterCreate(Bundle savedInstanceState) {
     super.afterCreate(savedInstanceState);
-    view.initData();
-     view.mInnerBarTitle.setMyListener(new TitleView.TitleListener(){
+     view.mInnerBarTitle.setMyListener(new TitleView.OnTitleClickListener(){
          @Override
          public void onRightClick() {
              view.showAllReadDialog();
          }
 
          @Override
-         public void onBackClick() {
+         public void onLeftClick() {
              InnerMsgActivity.this.finish();
          }
      });
@@ -35,7 +34,7 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
 
   public void loadLetters(List<Letter> letters) {
 
-    NoticeApi.fetchLetters(letters).f(new ResponseObserver<List<Letter>>(this){
+    NoticeApi.fetchLetters(letters).subscribe(new ResponseObserver<List<Letter>>(this){
 
       @Override
       public void onSuccess(List<Letter> data) {
@@ -55,7 +54,7 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
 
           Log.e("msg initRemind",letterss.size()+" ");
           if(letterss.size()>0){
-              Collections.sort(data, new Comparator() {
+              Collections.sort(letterss, new Comparator() {
                   public int compare(Object o1, Object o2) {
                       return compareLetters((Letter) o1, (Letter) o2);
                   }
@@ -90,7 +89,7 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
 
   //标记信件已读
   public void markLetterRead(int letterId) {
-    NoticeApi.markRead(letterId).f(new ResponseObserver<String>(this){
+    NoticeApi.markRead(letterId).subscribe(new ResponseObserver<String>(this){
       @Override
       public void onSuccess(String data) {
           onMarked(data);
