@@ -156,6 +156,7 @@ public class StubServer {
         new ClientApi(this).register();
         new G2MoneyApi(this).register();
         new G2ProfileApi(this).register();
+        new G3DetailApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.adapter.item.ListItem;
+import com.telbelio.app.ahuitu.adapter.item.ChatMessageItem;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.PerLetterSet;
@@ -212,7 +212,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
 
     @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Each row wraps a PersonalLetter. Tapping either avatar opens the sender's user page.
-        PersonalLetter letter = (PersonalLetter)((ListItem)adapter.getData().get(position)).getData();
+        PersonalLetter letter = (PersonalLetter)((ChatMessageItem)adapter.getData().get(position)).getData();
         int id = view.getId();
         if (id == R.id.chat_other_head_iv || id == R.id.chat_self_head_iv) {
             UserNavigator.startUserPage(this,1,letter.getFromid()+"",letter.getFromnickname());

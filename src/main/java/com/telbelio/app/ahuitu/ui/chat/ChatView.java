@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.ChatAdapter;
-import com.telbelio.app.ahuitu.adapter.item.ListItem;
+import com.telbelio.app.ahuitu.adapter.item.ChatMessageItem;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.PersonalLetter;
@@ -59,7 +59,7 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
     MyFrameLayout myFml;
     @BindView(R.id.send_btn)
     Button sendBtn;
-    private List<ListItem> messages = new ArrayList<>();
+    private List<ChatMessageItem> messages = new ArrayList<>();
     private ChatAdapter chatAdapter;
 
     @Override
@@ -116,7 +116,7 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
             }
         });
         chatTitleView.setTitle(presenter.nickname);
-        chatTitleView.setMyListener(new TitleView.TitleListener() {
+        chatTitleView.setMyListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onLeftClick() {
                 hideKeyboard();
@@ -190,9 +190,9 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
     public void showHistory(List<PersonalLetter> letters) {
         for (PersonalLetter personalLetter : letters) {
             if (Integer.parseInt(personalLetter.getFromid()) == LoginManager.getInstance().getUserId()) {
-                messages.add(new ListItem(1, personalLetter));
+                messages.add(new ChatMessageItem(1, personalLetter));
             } else {
-                messages.add(new ListItem(2, personalLetter));
+                messages.add(new ChatMessageItem(2, personalLetter));
             }
 
         }
@@ -213,12 +213,12 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
         if (loadNoMore) {
             chatAdapter.loadMoreEnd();
         } else {
-            List<ListItem> items = new ArrayList<>();
+            List<ChatMessageItem> items = new ArrayList<>();
             for (PersonalLetter personalLetter : letters) {
                 if (Integer.parseInt(personalLetter.getFromid()) == LoginManager.getInstance().getUserId()) {
-                    items.add(new ListItem(1, personalLetter));
+                    items.add(new ChatMessageItem(1, personalLetter));
                 } else {
-                    items.add(new ListItem(2, personalLetter));
+                    items.add(new ChatMessageItem(2, personalLetter));
                 }
 
             }

@@ -49,7 +49,7 @@ import java.util.Map;
  * reports favorite and praise changes to the caller through the result intent.
  */
 public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView>
-  implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, com.telbelio.app.ahuitu.util.ShareHelper.ShareCallback, EditPageHelper.FocusListener
+  implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, com.telbelio.app.ahuitu.util.ShareHelper.ShareListener, EditPageHelper.FocusListener
 {
   protected Graphic graphic;
   protected String graphicId = "";
@@ -145,7 +145,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         public void onComments(List<CommentAloneItem> paramAnonymousList)
         {
           Log.e("graphiclist", paramAnonymousList.size() + " ");
-          ((GraphicsDetailView)GraphicsDetailActivity.this.view).showComments(paramAnonymousList);
+          ((GraphicsDetailView)GraphicsDetailActivity.this.view).showDogatComments(paramAnonymousList);
           ((GraphicsDetailView)GraphicsDetailActivity.this.view).mSwipeLayout.setRefreshing(false);
         }
 
@@ -402,11 +402,11 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       this.shareHelper = new ShareHelper(this, localUrl);
       if (!TextUtils.isEmpty(this.graphic.getPicurl()))
         this.shareHelper.setImageUrl(this.graphic.getPicurl());
-      this.shareHelper.setCallback(this);
+      this.shareHelper.setListener(this);
       this.shareHelper.setTitle(this.graphic.getTitle() + "");
       this.shareHelper.setContent(str);
     }
-    this.shareHelper.show();
+    this.shareHelper.share();
   }
 
   private void toggleFavorite()
@@ -696,9 +696,9 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   }
 
   @Override
-  public void requestStoragePermission()
+  public void onShare()
   {
-    requestPermission(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 153);
+    requestAppPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 153);
   }
 
   @Override
@@ -708,9 +708,9 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     // Assumes shareHelper was created by share(). Sharing starts only when the external storage
     // state is "mounted", the value of Environment.MEDIA_MOUNTED.
     if (Environment.getExternalStorageState().equals("mounted"))
-      this.shareHelper.startShare();
+      this.shareHelper.doShare();
     else
-      this.shareHelper.onStorageUnavailable();
+      this.shareHelper.showNoSdcardTip();
   }
 
   @Override

@@ -169,7 +169,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
 
     AnchorBottomSheetBehavior bottomSheetBehavior;
     CommentAloneItem selectedComment;
-    CommentAdapter commentAdapter;
+    DogatAdapter commentAdapter;
     EditPageHelper inputHelper;
     boolean commentInputFocused;
 
@@ -520,7 +520,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
             ((GraphicsDetailActivity) activity).graphic.setCmtcount(((GraphicsDetailActivity) activity).graphic.getCmtcount() + 1);
             mTitleInfos.setText("全部评论（" + ((GraphicsDetailActivity) activity).graphic.getCmtcount() + "）");
             // reload the comments after a successful post
-            activity.loadComments(((GraphicsDetailActivity) activity).graphicId);
+            activity.loadComments(Integer.parseInt(((GraphicsDetailActivity) activity).graphicId));
         }
         hideCommentInput();
     }
@@ -529,7 +529,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         //评论内容列表
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         mCommentRl.setLayoutManager(manager);
-        commentAdapter = new CommentAdapter(commentList);
+        commentAdapter = new DogatAdapter(commentList);
         // The empty view is attached against the RecyclerView's parent.
         commentAdapter.setEmptyView(R.layout.view_comment_empty, (ViewGroup) mCommentRl.getParent());
         final int leftMargin = (int) context.getResources().getDimension(R.dimen.dimen_100_dip);
@@ -775,7 +775,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
 
         reportDialog = new ActionDialog(context, listener);
         reportDialog.show();
-        reportDialog.applyWindowSize(activity.getWindowManager());
+        reportDialog.setWindowManager(activity.getWindowManager());
 
     }
 

@@ -39,7 +39,7 @@ import com.telbelio.app.ahuitu.util.BusEvent;
  * praise, favorite, share and chat. On leaving it returns result code 1, with "pra" and "fav"
  * extras set only if those changed.
  */
-public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implements View.OnClickListener, ShareHelper.ShareCallback {
+public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implements View.OnClickListener, ShareHelper.ShareListener {
 
     private ImgDetail imgDetail;
     private ShareHelper shareDialog;
@@ -236,12 +236,12 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
             if (!TextUtils.isEmpty(imgDetail.getPicurl())) {
                 shareDialog.setImageUrl(imgDetail.getPicurl());
             }
-            shareDialog.setShareCallback(this);
+            shareDialog.setListener(this);
             shareDialog.setTitle(imgDetail.getPicname() + "");
             shareDialog.setContent("原来照片还可以卖钱，手机光影集，让您的照片赚钱");
         }
 
-        shareDialog.show();
+        shareDialog.share();
     }
 
     private void addFavorite(final String imgId) {//添加收藏
@@ -362,11 +362,11 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
     }
 
     @Override
-    public void requestStoragePermission() {
+    public void onShare() {
 
 
         // Request code 153 comes back in onPermissionGranted and onPermissionDenied.
-        requestRuntimePermissions(
+        requestAppPermissions(
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                 , 153);
     }
@@ -378,9 +378,9 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
         // The image is saved only when external storage is mounted. Otherwise the dialog is told
         // storage is unavailable.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            shareDialog.saveImage();
+            shareDialog.doShare();
         } else {
-            shareDialog.onStorageUnavailable();
+            shareDialog.showNoSdcardTip();
         }
     }
 

@@ -24,7 +24,7 @@ import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.ActivityPresenter;
 import com.telbelio.app.ahuitu.baseproject.login.LoginActivity;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
-import com.telbelio.app.ahuitu.baseproject.prefs.PreferenceUtil;
+import com.telbelio.app.ahuitu.baseproject.util.PreferenceUtil;
 import com.telbelio.app.ahuitu.model.bean.CommentAloneItem;
 import com.telbelio.app.ahuitu.model.bean.ImgDetail;
 import com.telbelio.app.ahuitu.model.bean.PicFavorite;
@@ -57,7 +57,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * 图片详情页
  */
 
-public class SociableImageActivity extends ActivityPresenter<SociableImageView> implements View.OnClickListener, ShareHelper.ShareCallback, EditPageHelper.FocusListener, DragLayout.DragListener, PhotoViewAttacher.OnViewTapListener {
+public class SociableImageActivity extends ActivityPresenter<SociableImageView> implements View.OnClickListener, ShareHelper.ShareListener, EditPageHelper.FocusListener, DragLayout.DragListener, PhotoViewAttacher.OnViewTapListener {
 
     /**
      * This is a preference key; true means the first-use guide is still to be shown.
@@ -454,7 +454,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
         // the report body.
         addDisposable(DetailApi.report(DetailApi.buildReportBody
                 ("" + detailArray.get(currentPosition).getUserid
-                        (), view.reportTarget, "" + reportID, type, ""))
+                        (), view.requestCode, "" + reportID, type, ""))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -597,7 +597,11 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
     }
 
     @Override
-    public void onAlphaChanged(float alpha) {
+    public void onDragStart() {
+    }
+
+    @Override
+    public void onDragProgress(float alpha) {
         Logger.debug("alpha_change", "" + alpha);
         // Any alpha other than exactly 1.0 switches to full-screen mode. Only full opacity leaves
         // it.
@@ -620,17 +624,16 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
         } else this.view.setFullScreen(true);
     }
 
-    @Override
     public void onShareSuccess() {
 
     }
 
     @Override
-    public void onShareRequested() {
+    public void onShare() {
         // Permission to write external storage is requested before onPermissionGranted starts the
         // share download.
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        requestPermission(permissions, 153);
+        requestAppPermissions(permissions, 153);
     }
 
     @Override
@@ -639,9 +642,9 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
         // The download needs mounted external storage. Otherwise the helper is told that storage
         // is unavailable.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            shareHelper.download();
+            shareHelper.doShare();
         } else {
-            shareHelper.onStorageUnavailable();
+            shareHelper.showNoSdcardTip();
         }
     }
 
@@ -667,11 +670,11 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
             if (!TextUtils.isEmpty(currentDetail.getPicurl())) {
                 shareHelper.setImageUrl(currentDetail.getPicurl());
             }
-            shareHelper.setCallback(this);
+            shareHelper.setListener(this);
             // Appending "" turns a null name into the text "null".
             shareHelper.setTitle(currentDetail.getPicname() + "");
-            shareHelper.setDescription("原来照片还可以卖钱，手机示例应用，让您的照片赚钱");
-            shareHelper.show();
+            shareHelper.setContent("原来照片还可以卖钱，手机示例应用，让您的照片赚钱");
+            shareHelper.share();
         }
     }
 

@@ -38,11 +38,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.adapter.CommentAdapter;
+import com.telbelio.app.ahuitu.adapter.DogatAdapter;
 import com.telbelio.app.ahuitu.adapter.decoration.InsetDividerDecoration;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.baseproject.ViewClickHelper;
-import com.telbelio.app.ahuitu.baseproject.pref.PreferenceUtil;
+import com.telbelio.app.ahuitu.baseproject.util.PreferenceUtil;
 import com.telbelio.app.ahuitu.baseproject.login.LoginActivity;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.CommentAloneItem;
@@ -160,7 +160,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
     ImagePagerAdapter imagePagerAdapter;
     AnchorBottomSheetBehavior commentSheet;
     AnchorBottomSheetBehavior detailSheet;
-    CommentAdapter commentAdapter;
+    DogatAdapter commentAdapter;
     EditPageHelper pageHelper;
     CommentAloneItem selectedComment;
     boolean fullScreen;
@@ -600,7 +600,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
     public void setupCommentList(List<CommentAloneItem> comments) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mCommentRl.setLayoutManager(layoutManager);
-        commentAdapter = new CommentAdapter(comments);
+        commentAdapter = new DogatAdapter(comments);
         commentAdapter.setEmptyView(R.layout.view_comment_empty, (ViewGroup) mCommentRl.getParent());
         int padding = (int) context.getResources().getDimension(R.dimen.dimen_100_dip);
         Drawable divider = rootView.getResources().getDrawable(R.drawable.np_divider);
