@@ -1,9 +1,11 @@
 package com.telbelio.app.ahuitu.ui.detail;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telbelio.app.ahuitu.G2SignedIn;
@@ -16,7 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import stub.server.G2TabsApi;
 import stub.server.G3DetailApi;
@@ -96,6 +102,23 @@ public class GraphicsDetailActivityTest {
         activity.findViewById(R.id.praise_layout).performClick();
         Loop.until(() -> "1".equals(text(activity, R.id.praise_num_tv)));
         assertTrue(graphic.praises.contains(me.id));
+    }
+
+    @Test
+    public void reportsTheGraphicFromItsMenu() throws Exception {
+        G2SignedIn.signIn(server, "13800000001", 99);
+        Activity activity = open();
+        activity.findViewById(R.id.menu_graphic_detail).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.menu_report_tv).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.tv_report_two).performClick();
+        Loop.until(() -> G3DetailApi.current.reports.size() == 1);
+        Map<String, Object> report = G3DetailApi.current.reports.get(0);
+        assertEquals(String.valueOf(graphic.user.id), report.get("uid"));
+        assertEquals(String.valueOf(graphic.id), report.get("id"));
+        assertEquals(1.0, report.get("type"));
+        assertEquals(2.0, report.get("reason"));
     }
 
     @Test

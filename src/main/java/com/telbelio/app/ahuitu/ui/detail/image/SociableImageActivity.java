@@ -109,7 +109,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
             imgIdList.add(picId);
         }
         view.pageHelper.setListener(this);
-        view.initViews();
+        view.initPager();
         // The guide is skipped when the page opens straight to comments.
         if (!expandComment) showFirstGuide();
     }

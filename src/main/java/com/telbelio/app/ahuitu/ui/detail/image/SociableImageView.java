@@ -362,7 +362,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         });
     }
 
-    public void initViews() {
+    public void initPager() {
         imagePagerAdapter = new ImagePagerAdapter(activity.getSupportFragmentManager());
         mImgPagerView.setAdapter(imagePagerAdapter);
         mImgPagerView.setOnPageChangeListener(this);
