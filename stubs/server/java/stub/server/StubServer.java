@@ -160,6 +160,7 @@ public class StubServer {
         new G2MessageApi(this).register();
         new G3WorksApi(this).register();
         new G3MineApi(this).register();
+        new G3DetailApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */
