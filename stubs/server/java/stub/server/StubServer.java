@@ -156,6 +156,8 @@ public class StubServer {
         new ClientApi(this).register();
         new G2MoneyApi(this).register();
         new G2ProfileApi(this).register();
+        new FollowApi(this).register();
+        new TopicsApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

@@ -303,6 +303,23 @@ public class TitleView extends FrameLayout {
         void onLeftClick();
     }
 
+    /**
+     * 第三代界面用的标题监听：左侧（返回）点击交给 onBackClick，不覆写的方法什么也不做
+     */
+    public static abstract class TitleListener implements OnTitleClickListener {
+        @Override
+        public void onRightClick() {
+        }
+
+        @Override
+        public void onLeftClick() {
+            onBackClick();
+        }
+
+        public void onBackClick() {
+        }
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Child views are measured with this view's own specs. The reported size is always the

@@ -49,7 +49,7 @@ import com.telbelio.app.ahuitu.util.photo.PhotoUtils;
 import com.telbelio.app.ahuitu.util.camera.model.RequestOptions;
 import com.telbelio.app.ahuitu.util.camera.model.PathSource;
 import com.telbelio.app.ahuitu.widget.dialog.BaseDialog;
-import com.telbelio.app.ahuitu.widget.dialog.listener.DialogItemListener;
+import com.telbelio.app.ahuitu.widget.callback.ItemClickListener;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -312,14 +312,14 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
         list.add(getString(R.string.str_take_photo));   // 拍照
 
         photoDialog = new BaseDialog(this, list);
-        photoDialog.attachWindowManager(windowManager);
+        photoDialog.setWindowManager(windowManager);
         photoDialog.show();
         setPhotoDialogListener(photoDialog);    // 监听拍照/相册
     }
 
     public void setPhotoDialogListener(BaseDialog dialog) {
         if (dialog != null) {
-            dialog.setItemListener(new DialogItemListener() {
+            dialog.setItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(int p, long data, View view) {
                     // Item positions follow the order of the list built in showPhotoDialog: 0 is
@@ -335,7 +335,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                 }
 
                 @Override
-                public void onItemBind(View view, Object itemData) {
+                public void onChildClick(View view, Object itemData) {
 
                 }
             });
@@ -493,7 +493,6 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
      * 请求权限
      * @param permissions
      */
-    @Override
     public void requestPermission(String[] permissions, int requestCode) {
         // The requester is created lazily and reused for every request code.
         if (permissionHelper2 == null) {

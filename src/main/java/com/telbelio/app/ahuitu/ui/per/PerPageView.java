@@ -263,7 +263,7 @@ public class PerPageView extends BaseView<PerPageActivity> {
      * created last.
      */
     public void showPermissionDialog(String string_resource) {
-        permissionDialog = new MyDialog.MyDialogBuilder(context)
+        permissionDialog = new MyDialog.DialogBuilder(context)
                 .setTitle("缺少权限")
                 .setMessage(getContext().getResources().getString(R.string.str_permission_dialog, string_resource))
                 .setPositiveButton(getContext().getResources().getString(R.string.str_premission_setting), new View.OnClickListener() {

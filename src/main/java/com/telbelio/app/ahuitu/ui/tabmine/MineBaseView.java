@@ -99,7 +99,7 @@ public class MineBaseView extends BaseView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_account;
+        return R.layout.fragment_mine;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MineBaseView extends BaseView {
         // Each call builds a new dialog and replaces the field. The click handlers dismiss
         // whatever the field holds at click time. str fills the placeholder in
         // str_permission_dialog.
-        mPermissionDialog = new MyDialog.MyDialogBuilder(activity)
+        mPermissionDialog = new MyDialog.DialogBuilder(context)
                 .setTitle("缺少权限")
                 .setMessage(getContext().getResources().getString(R.string.str_permission_dialog, str))
                 .setPositiveButton(getContext().getResources().getString(R.string.str_premission_setting), new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class MineBaseView extends BaseView {
                                   View.OnClickListener okClickListener, View.OnClickListener cancelListener) {
         // This is stored in the same field as the bind-phone dialog. So dismissBindPhoneDialog
         // also closes it, and showing either dialog replaces the other in the field.
-        mBindPhoneDialog = new MyDialog.MyDialogBuilder(activity)
+        mBindPhoneDialog = new MyDialog.DialogBuilder(context)
                 .setTitle(title)
                 .setMessage(content)
                 .setPositiveButton(ok, okClickListener)
@@ -201,7 +201,7 @@ public class MineBaseView extends BaseView {
     }
 
     public void showBindPhoneDialog(Activity activity) {
-        mBindPhoneDialog = new MyDialog.MyDialogBuilder(this.activity)
+        mBindPhoneDialog = new MyDialog.DialogBuilder(context)
                 .setTitle(null)
                 .setMessage("身份认证先要绑定手机号！")
                 .setPositiveButton("知道了", new View.OnClickListener() {
@@ -281,8 +281,8 @@ public class MineBaseView extends BaseView {
         // This action opens the platform's application-details settings screen, and the "package:"
         // URI points it at this app.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri uri = Uri.parse("package:" + activity.getPackageName());
+        Uri uri = Uri.parse("package:" + context.getPackageName());
         intent.setData(uri);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 }

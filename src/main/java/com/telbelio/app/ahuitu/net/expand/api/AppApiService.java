@@ -166,4 +166,23 @@ public interface AppApiService {
     /** 收支记录，time 之后的 */
     @GET("api2/budgets/{id}")
     Observable<ResponseResult> getBudgets(@Path("id") String userId, @Query("time") String time, @Query("chk") String chk);
+
+    // ---------- 关注、粉丝 ----------
+
+    /** see 的粉丝(type 2)/关注(type 1)，lastid 之后的；uid 为当前用户（决定 follow），未登录时不带 */
+    @GET("api2/fans/{id}")
+    Observable<ResponseResult> getFans(@Path("id") String seeId, @Query("type") int type,
+                                       @Query("lastid") String lastId, @Query("uid") String userId);
+
+    /** 个人主页的资料，uid 为当前用户（决定 follow） */
+    @GET("api2/perinfo/{id}")
+    Observable<ResponseResult> getPerInfo(@Path("id") String userId, @Query("uid") String viewerId);
+
+    /** 用户发布的图文，按页 */
+    @GET("api2/pergraphic/{id}")
+    Observable<ResponseResult> getPerGraphics(@Path("id") String userId, @Query("page") int page, @Query("uid") String viewerId);
+
+    /** 用户发布的图片，按页 */
+    @GET("api2/perpic/{id}")
+    Observable<ResponseResult> getPerPictures(@Path("id") String userId, @Query("page") int page);
 }

@@ -26,7 +26,7 @@ public class PerGraphicView extends BaseView {
 
 
     private LoadingFooter listHelper;
-    GraphicAdapter<Graphic> adapter;
+    GraphicAdapter adapter;
     StatusViewBuilder statusView;
 
     /**
@@ -57,7 +57,7 @@ public class PerGraphicView extends BaseView {
     public void setupAdapter(List<Graphic> gList, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener listener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener blistener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener childclickListener) {
 
         if (adapter == null) {
-            adapter = new GraphicAdapter<>(context, gList);
+            adapter = new GraphicAdapter((android.app.Activity) context, gList, (GraphicAdapter.GraphicActionListener) presenter);
             adapter.setOnItemClickListener(listener);
             adapter.setOnLoadMoreListener(childclickListener);
             adapter.setLoadMoreView(listHelper);

@@ -48,7 +48,7 @@ public class TopicSetsActivity extends ActivityPresenter<TopicSetsView> implemen
                 if (view != null) {
                     Logger.log("hottdeal12", tpdetail.toString());
                     view.setTopics(tpdetail);
-                    view.adapter.e(true);
+                    view.adapter.setEnableLoadMore(true);
                     view.mSwipeLayout.setRefreshing(false);
                 }
             }
@@ -60,7 +60,7 @@ public class TopicSetsActivity extends ActivityPresenter<TopicSetsView> implemen
                 // The adapter is only created by the first successful setTopics. Until then, a
                 // failure leaves the refresh state as it is.
                 if (view != null && view.adapter != null) {
-                    view.adapter.e(true);
+                    view.adapter.setEnableLoadMore(true);
                     view.mSwipeLayout.setRefreshing(false);
                 }
             }

@@ -45,9 +45,9 @@ public class RecommendFollowView extends BaseView<RecommendFollowActivity> {
      * No adapter is set here; one is attached on the first setUsers call.
      */
     public void setupViews() {
-        super.initViews();
+        super.setupViews();
         mCouponListRv.setItemAnimator(new CustomItemAnimator());
-        mCouponListRv.setLayoutManager(new LinearLayoutManager(activity.getContext()));
+        mCouponListRv.setLayoutManager(new LinearLayoutManager(context));
 
         mCouponTitle.setTitle("推荐关注");
 
@@ -64,7 +64,7 @@ public class RecommendFollowView extends BaseView<RecommendFollowActivity> {
         // The adapter is created once, on the first data. Later calls reuse it and keep its
         // original click listener.
         if (adapter == null) {
-            adapter = new RecUserAdapter<RecUserBean>(activity.getContext(), null);
+            adapter = new RecUserAdapter<RecUserBean>(context, null);
             adapter.setOnItemChildClickListener(childClickListener);
             adapter.setEmptyView(R.layout.layout_pager_empty, (ViewGroup) mCouponListRv.getParent());
             mCouponListRv.setAdapter(adapter);
