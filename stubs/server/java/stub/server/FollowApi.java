@@ -15,7 +15,9 @@ import java.util.Map;
  * of published pictures, graphics, follows and fans, the resume, whether the viewer follows),
  * api2/pergraphic/{uid}?page= (the user's graphics, from {@link G2TabsApi#graphics}),
  * api2/perpic/{uid}?page= (the published pictures) and the resume (POST api2/resume/{uid},
- * body {resume}). Answers are {code, msg, data} with code 0.
+ * body {resume}). The follow page's feed: api2/followfeed/{uid}?page= (the published pictures,
+ * type 1, and graphics, type 3, of the users uid follows, newest first). Answers are
+ * {code, msg, data} with code 0.
  */
 public class FollowApi {
     /** the instance the running server uses; tests read and put follows in it */
@@ -45,6 +47,7 @@ public class FollowApi {
         server.on("api2/pergraphic/", this::perGraphics);
         server.on("api2/perpic/", this::perPictures);
         server.on("api2/resume/", this::resume);
+        server.on("api2/followfeed/", this::feed);
     }
 
     public boolean follows(long from, long to) {
@@ -207,6 +210,40 @@ public class FollowApi {
         }
         u.info.put("resume", String.valueOf(body.get("resume")));
         return SessionApi.result(0, "", Json.obj("resume", u.info.get("resume")));
+    }
+
+    private StubServer.Res feed(StubServer.Req req) {
+        StubServer.Res refused = SessionApi.refuse(server.store, req);
+        if (refused != null) {
+            return refused;
+        }
+        long me = number(req.rest);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.User u : server.store.users) {
+            if (!follows(me, u.id)) {
+                continue;
+            }
+            for (Store.Work w : server.store.worksOf(u.id, "published")) {
+                boolean fav = false;
+                for (Store.Favorite f : server.store.favorites) {
+                    fav |= f.userId == me && f.workId == w.id;
+                }
+                Object name = w.info.get("name");
+                Object count = w.info.get("praisecount");
+                all.add(map("type", 1, "id", w.id, "userid", u.id, "nickname", u.name,
+                        "title", name != null ? name : w.fileName,
+                        "picurl", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/tabimg/work/" + w.id,
+                        "praise", 0, "praisecount", count == null ? 0 : count, "favorite", fav ? 1 : 0));
+            }
+            for (G2TabsApi.Graphic g : graphicsOf(u.id)) {
+                all.add(map("type", 3, "id", g.id, "userid", u.id, "nickname", u.name, "title", g.title,
+                        "picurl", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/tabimg/graphic/" + g.id,
+                        "praise", g.praises.contains(me) ? 1 : 0, "praisecount", g.praises.size(),
+                        "favorite", g.favorites.contains(me) ? 1 : 0));
+            }
+        }
+        all.sort((a, b) -> Long.compare((Long) b.get("id"), (Long) a.get("id")));
+        return SessionApi.result(0, "", page(all, number(req.q("page"))));
     }
 
     /** a whole number written as text or as a JSON number ("7" or 7.0) */

@@ -49,5 +49,14 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return titles.length;
     }
 
+    /**
+     * 只给标题，页面随后由 addFragment 按标题的顺序加入
+     */
+    public TabPagerAdapter(FragmentManager fm, String[] titles) {
+        this(fm, new ArrayList<Fragment>(), titles);
+    }
 
+    public void addFragment(Fragment fragment) {
+        fragments.add(fragment);
+    }
 }

@@ -1,9 +1,11 @@
 package com.telbelio.app.ahuitu.model.bean;
 
+import com.telbelio.app.ahuitu.adapter.item.DiscoverItem;
+
 /**
  * 推荐作品
  */
-public class Recommend {
+public class Recommend implements DiscoverItem {
 
     private String picid;
     private String name;
@@ -21,6 +23,10 @@ public class Recommend {
 
     public String getRecommendurl() {
         return recommendurl;
+    }
+
+    public int getPraise() {
+        return praise;
     }
 
     public void setPraise(int praise) {

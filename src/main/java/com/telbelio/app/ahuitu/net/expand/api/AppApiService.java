@@ -185,4 +185,8 @@ public interface AppApiService {
     /** 用户发布的图片，按页 */
     @GET("api2/perpic/{id}")
     Observable<ResponseResult> getPerPictures(@Path("id") String userId, @Query("page") int page);
+
+    /** 关注的人发布的图片(type 1)与图文(type 3)，新的在前，按页 */
+    @GET("api2/followfeed/{id}")
+    Observable<ResponseResult> getFollowFeeds(@Path("id") String userId, @Query("page") int page, @Query("chk") String chk);
 }

@@ -170,21 +170,21 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
         recUsers = recUsersBean;
         // Each id is appended to the avatar path. The three loads run independently and may finish
         // in any order.
-        Glide.with(context).load("https://app.example/api2/avatar/" + String.valueOf(recUsersBean.getRectop3().get(0)))
+        Glide.with(context).load(context.getString(R.string.urlavatar) + String.valueOf(recUsersBean.getRectop3().get(0)))
                 .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
                         headOne.setImageBitmap(resource);
                     }
                 });
-        Glide.with(context).load("https://app.example/api2/avatar/" + String.valueOf(recUsersBean.getRectop3().get(1)))
+        Glide.with(context).load(context.getString(R.string.urlavatar) + String.valueOf(recUsersBean.getRectop3().get(1)))
                 .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
                         headTwo.setImageBitmap(resource);
                     }
                 });
-        Glide.with(context).load("https://app.example/api2/avatar/" + String.valueOf(recUsersBean.getRectop3().get(2)))
+        Glide.with(context).load(context.getString(R.string.urlavatar) + String.valueOf(recUsersBean.getRectop3().get(2)))
                 .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> transition) {
