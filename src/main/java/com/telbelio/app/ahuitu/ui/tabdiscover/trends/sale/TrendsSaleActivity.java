@@ -53,7 +53,7 @@ public class TrendsSaleActivity extends ActivityPresenter<TrendsSaleView> implem
      */
     private void loadFirstPage() {
         TrendsService.fetchSales(0)
-                .f(new ResponseObserver<List<SaleBean>>(this) {
+                .subscribe(new ResponseObserver<List<SaleBean>>(this) {
                     @Override
                     public void onSuccess(List<SaleBean> res) {
                         view.setRefreshing(false);
@@ -96,7 +96,7 @@ public class TrendsSaleActivity extends ActivityPresenter<TrendsSaleView> implem
 
 
     public void loadMore() {
-        TrendsService.fetchSales(lastId).f(new ResponseObserver<List<SaleBean>>(this) {
+        TrendsService.fetchSales(lastId).subscribe(new ResponseObserver<List<SaleBean>>(this) {
             @Override
             public void onSuccess(List<SaleBean> res) {
                 if(view==null) return;
