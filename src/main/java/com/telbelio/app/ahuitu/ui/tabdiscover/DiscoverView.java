@@ -53,7 +53,7 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_discover;
+        return R.layout.fragment_tab_discover;
     }
 
     @Override
