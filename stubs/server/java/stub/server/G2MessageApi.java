@@ -8,7 +8,7 @@ import java.util.Map;
  * The second generation's messages: comments on news articles (api2/commentpage list by page,
  * api2/addcomment posts a comment or a reply, api2/geticomment/{page} my comments,
  * api2/getreplyme/{page} replies to me, read once fetched), comments on a user's graphics
- * (api2/graphiccomment posts one, api2/mycomments/{uid} those on my graphics,
+ * (G3DetailApi takes the posts, api2/mycomments/{uid} those on my graphics,
  * api2/graphiccommentcount/{uid} the unread ones), letters (api2/insideletter/{uid} sends one into the
  * receiver's inbox, api2/msgremindf/{uid} the outbox; the inbox and the system messages with their
  * read state are G2TabsApi's api2/msgreminds and api2/msgremind) and personal letters (api2/chat/{uid}
@@ -67,11 +67,6 @@ public class G2MessageApi {
         server.on("api2/addcomment", req -> checked(req, (u, m) -> {
             Comment c = add(u, m);
             c.articleId = number(String.valueOf(m.get("articleid")));
-            return SessionApi.result(0, "OK", Json.write("ok"));
-        }));
-        server.on("api2/graphiccomment", req -> checked(req, (u, m) -> {
-            Comment c = add(u, m);
-            c.graphicId = number(String.valueOf(m.get("graphicid")));
             return SessionApi.result(0, "OK", Json.write("ok"));
         }));
         server.on("api2/geticomment/", req -> mine(req, false));

@@ -7,21 +7,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The third generation's detail screens and chat. A graphic (the image-text posts of
+ * The third generation's detail screens. A graphic (the image-text posts of
  * {@link G2TabsApi#current}) with its contents and comments (api2/graphic/{id}?uid=,
  * api2/graphiccontents/{id}, api2/graphiccomment/{id}?page= and POST api2/graphiccomment), its
  * praise and favourite (POST api2/graphicpraise/{uid}, api2/graphicfavorite/{uid}, body
  * {graphicid, state}), a hot talk (api2/hottalk/{id}); a picture (a work of the store) with its
  * praise and comments (api2/picdetail/{id}?uid=, api2/piccomment/{id}?page=, POST
- * api2/piccomment, POST api2/picpraise/{uid} with {picid, state}); reports (POST api2/report/{uid});
- * and the letters between two users (GET api2/chat/{uid}?with=&lastid=, newest first, those older
- * than lastid; POST api2/chat/{uid} with a letter). Posting needs a signed-in chk. Answers
+ * api2/piccomment, POST api2/picpraise/{uid} with {picid, state}) and reports (POST api2/report/{uid});
+ * the chat between two users is G2MessageApi's api2/chat/. Posting needs a signed-in chk. Answers
  * {code, msg, data}.
  */
 public class G3DetailApi {
     public static final int PAGE_SIZE = 10;
 
-    /** the instance the running server uses; tests read comments, reports and letters from it */
+    /** the instance the running server uses; tests read comments and reports from it */
     public static G3DetailApi current;
 
     public static class Comment {
@@ -35,22 +34,11 @@ public class G3DetailApi {
         public String content;
     }
 
-    public static class Letter {
-        public long id;
-        public long fromId;
-        public String fromNickname;
-        public long toId;
-        public String toNickname;
-        public String content;
-        public String createTime;
-    }
-
     private final StubServer server;
     public final List<Comment> graphicComments = new ArrayList<>();
     public final List<Comment> picComments = new ArrayList<>();
     /** the bodies of the reports received, as sent */
     public final List<Map<String, Object>> reports = new ArrayList<>();
-    public final List<Letter> letters = new ArrayList<>();
 
     public G3DetailApi(StubServer server) {
         this.server = server;
@@ -99,7 +87,6 @@ public class G3DetailApi {
             reports.add(body(req));
             return SessionApi.result(0, "", Json.write("ok"));
         });
-        server.on("api2/chat/", req -> "POST".equals(req.method) ? sendLetter(req) : chat(req));
     }
 
     private Map<String, Object> graphic(G2TabsApi.Graphic g, long userId) {
@@ -226,55 +213,6 @@ public class G3DetailApi {
         c.content = content;
         into.add(c);
         return SessionApi.result(c.parentId != 0 ? 998 : 0, "", Json.write(String.valueOf(c.id)));
-    }
-
-    private StubServer.Res chat(StubServer.Req req) {
-        StubServer.Res refused = SessionApi.refuse(server.store, req);
-        if (refused != null) {
-            return refused;
-        }
-        long me = chkUser(req);
-        long with = number(req.q("with"));
-        long lastId = number(req.q("lastid"));
-        List<Object> out = new ArrayList<>();
-        for (int i = letters.size() - 1; i >= 0 && out.size() < PAGE_SIZE; i--) {
-            Letter l = letters.get(i);
-            boolean between = (l.fromId == me && l.toId == with) || (l.fromId == with && l.toId == me);
-            if (between && (lastId == 0 || l.id < lastId)) {
-                out.add(letter(l));
-            }
-        }
-        return SessionApi.result(0, "", out);
-    }
-
-    private StubServer.Res sendLetter(StubServer.Req req) {
-        StubServer.Res refused = SessionApi.refuse(server.store, req);
-        if (refused != null) {
-            return refused;
-        }
-        Map<String, Object> b = body(req);
-        String content = b.get("content") == null ? "" : String.valueOf(b.get("content")).trim();
-        Store.User to = server.store.userById(number(String.valueOf(b.get("toid"))));
-        if (content.isEmpty() || to == null) {
-            return SessionApi.result(1, content.isEmpty() ? "empty letter" : "no such user", null);
-        }
-        Letter l = new Letter();
-        l.id = Store.newId();
-        l.fromId = chkUser(req);
-        Store.User from = server.store.userById(l.fromId);
-        l.fromNickname = from == null ? "" : from.name;
-        l.toId = to.id;
-        l.toNickname = to.name;
-        l.content = content;
-        l.createTime = "2020-01-01 10:00:00";
-        letters.add(l);
-        return SessionApi.result(0, "", letter(l));
-    }
-
-    private static Map<String, Object> letter(Letter l) {
-        return map("letterid", l.id, "fromid", String.valueOf(l.fromId), "fromnickname", l.fromNickname,
-                "toid", String.valueOf(l.toId), "tonickname", l.toNickname, "content", l.content,
-                "createtime", l.createTime, "isread", "0");
     }
 
     private static int count(List<Comment> comments, long targetId) {

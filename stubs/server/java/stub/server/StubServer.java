@@ -161,6 +161,8 @@ public class StubServer {
         new G3WorksApi(this).register();
         new G3MineApi(this).register();
         new G3DetailApi(this).register();
+        new FollowApi(this).register();
+        new TopicsApi(this).register();
     }
 
     /** Adds a route: requests whose path starts with {@code prefix} (no leading '/') go to it. */

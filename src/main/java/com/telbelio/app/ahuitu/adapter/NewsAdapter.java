@@ -34,9 +34,9 @@ import java.util.Set;
  */
 public class NewsAdapter extends BaseQuickAdapter<News.DataBean, BaseViewHolder> {
     private Set<String> readArticleIds;
-    private MvpView activity;
+    private Object activity;
 
-    public NewsAdapter(List<News.DataBean> data, MvpView activity) {
+    public NewsAdapter(List<News.DataBean> data, Object activity) {
         super(R.layout.news_item, data);
         this.activity = activity;
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.G3DetailApi;
+import stub.server.G2MessageApi;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -96,15 +96,15 @@ public class ChatActivityTest {
         chat.findViewById(R.id.send_btn).performClick();
         Loop.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, G3DetailApi.current.letters.size());
+        assertEquals(0, G2MessageApi.current.chats.size());
 
         Thread.sleep(1100); // the send button takes one click a second
         ((EditText) chat.findViewById(R.id.chat_send_tv)).setText("你好");
         chat.findViewById(R.id.send_btn).performClick();
-        Loop.until(() -> G3DetailApi.current.letters.size() == 1 && shows(chat, "你好"));
-        G3DetailApi.Letter letter = G3DetailApi.current.letters.get(0);
-        assertEquals(alice.id, letter.fromId);
-        assertEquals(bob.id, letter.toId);
+        Loop.until(() -> G2MessageApi.current.chats.size() == 1 && shows(chat, "你好"));
+        G2MessageApi.Chat letter = G2MessageApi.current.chats.get(0);
+        assertEquals(alice.id, letter.from.id);
+        assertEquals(bob.id, letter.to.id);
         assertEquals("", ((EditText) chat.findViewById(R.id.chat_send_tv)).getText().toString());
 
         signInAs(bob);

@@ -177,4 +177,26 @@ public interface AppApiService {
     /** 收藏的图文 */
     @GET("api2/favgraphics/{id}")
     Observable<ResponseResult> getFavoriteGraphics(@Path("id") String userId, @Query("chk") String chk);
+    // ---------- 关注、粉丝 ----------
+
+    /** see 的粉丝(type 2)/关注(type 1)，lastid 之后的；uid 为当前用户（决定 follow），未登录时不带 */
+    @GET("api2/fans/{id}")
+    Observable<ResponseResult> getFans(@Path("id") String seeId, @Query("type") int type,
+                                       @Query("lastid") String lastId, @Query("uid") String userId);
+
+    /** 个人主页的资料，uid 为当前用户（决定 follow） */
+    @GET("api2/perinfo/{id}")
+    Observable<ResponseResult> getPerInfo(@Path("id") String userId, @Query("uid") String viewerId);
+
+    /** 用户发布的图文，按页 */
+    @GET("api2/pergraphic/{id}")
+    Observable<ResponseResult> getPerGraphics(@Path("id") String userId, @Query("page") int page, @Query("uid") String viewerId);
+
+    /** 用户发布的图片，按页 */
+    @GET("api2/perpic/{id}")
+    Observable<ResponseResult> getPerPictures(@Path("id") String userId, @Query("page") int page);
+
+    /** 关注的人发布的图片(type 1)与图文(type 3)，新的在前，按页 */
+    @GET("api2/followfeed/{id}")
+    Observable<ResponseResult> getFollowFeeds(@Path("id") String userId, @Query("page") int page, @Query("chk") String chk);
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * Topic screen: a header built from the topic fields and a paged list of works. Row clicks and the
  * storage permission needed for sharing are handled here.
  */
-public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> implements BaseQuickAdapter.OnItemChildClickListener, TopicDetailContract.PermissionListener, ShareHelper.ShareCallback {
+public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> implements BaseQuickAdapter.OnItemChildClickListener, TopicDetailContract.PermissionListener, ShareHelper.ShareListener {
     private int topicId;
     private String picUrl;
     private String title;
@@ -203,9 +203,9 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
         // unavailable.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            shareHelper.startShare();
+            shareHelper.doShare();
         } else {
-            shareHelper.onStorageUnavailable();
+            shareHelper.showNoSdcardTip();
         }
     }
 
@@ -232,6 +232,11 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
     }
 
     @Override
+    public void onShare() {
+        requestStoragePermission();
+    }
+
+    @Override
     public void askPermissions(String[] permissions, int requestCode) {
         // Created once and reused for every later request.
         if (permissionHelper3 == null) {
@@ -255,10 +260,10 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
         if (!TextUtils.isEmpty(picurl)) {
             shareHelper.setImageUrl(picurl);
         }
-        shareHelper.setShareCallback(this);
+        shareHelper.setListener(this);
         shareHelper.setTitle(picname + "");
-        shareHelper.setDescription("原来照片还可以卖钱，示例相册，让您的照片赚钱");
-        shareHelper.show();
+        shareHelper.setContent("原来照片还可以卖钱，示例相册，让您的照片赚钱");
+        shareHelper.share();
     }
 
     @Override

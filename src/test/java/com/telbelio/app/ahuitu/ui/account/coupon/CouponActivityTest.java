@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import com.telbelio.app.ahuitu.G2SignedIn;
 import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
-import com.telbelio.app.ahuitu.ui.account.AccountActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,11 +42,13 @@ public class CouponActivityTest {
         return Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
     }
 
+    /** the coupons the list holds (its rows are laid out only once the load-more footer settles) */
     private static List<String> coupons(CouponActivity a) {
         List<String> out = new ArrayList<>();
-        for (String row : AccountActivityTest.rows((RecyclerView) a.findViewById(R.id.coupon_list_rv))) {
-            if (row.startsWith("优惠券 ")) {
-                out.add(row);
+        RecyclerView list = a.findViewById(R.id.coupon_list_rv);
+        if (list.getAdapter() != null) {
+            for (Object c : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                out.add("优惠券 " + ((com.telbelio.app.ahuitu.model.bean.CouponBean) c).getCouponid());
             }
         }
         return out;
