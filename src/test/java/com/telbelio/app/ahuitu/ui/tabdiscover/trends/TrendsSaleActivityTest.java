@@ -23,7 +23,8 @@ import stub.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The trends' sales screen: the newest sales from the server; a server error stops the spinner and shows nothing. */
+/** The trends' sales screen: the newest sales from the server; a server error stops the spinner and shows nothing.
+ * The trends' news screen lists the server's news. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsSaleActivityTest {
     private static final String SCREEN = "com.telbelio.app.ahuitu.ui.tabdiscover.trends.sale.TrendsSaleActivity";
@@ -66,5 +67,19 @@ public class TrendsSaleActivityTest {
         SwipeRefreshLayout refresh = screen.findViewById(R.id.sale_refresh);
         Loop.until(() -> !refresh.isRefreshing());
         assertNull(list(screen).getAdapter());
+    }
+
+    @Test
+    public void theNewsScreenListsTheServersNews() {
+        G2TabsApi.Article article = new G2TabsApi.Article();
+        article.id = Store.newId();
+        article.title = "港口新闻";
+        G2TabsApi.current.articles.add(article);
+
+        Activity screen = Screens.start(Screens.intent("com.telbelio.app.ahuitu.ui.tabdiscover.trends.newz.TrendsNewsActivity"));
+        RecyclerView news = screen.findViewById(R.id.fragment_news_rv);
+        Loop.until(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
+        assertEquals(article.title, ((com.telbelio.app.ahuitu.model.bean.News.DataBean)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) news.getAdapter()).getData().get(0)).getName());
     }
 }
