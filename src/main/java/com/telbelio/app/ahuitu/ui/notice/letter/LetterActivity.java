@@ -12,7 +12,7 @@ import com.telbelio.app.ahuitu.model.bean.SendLetter;
 import com.telbelio.app.ahuitu.model.bean.SendLetterDao;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.util.ToastUtil;
-import com.telbelio.app.ahuitu.util.DaoManager;
+import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 
 import java.util.Collections;
@@ -64,7 +64,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
     @Override
     public void submitLetter(int id) {
         Logger.info("post_body", id + "");
-        model.postLetter(id).f(new ResponseObserver() {
+        model.postLetter(id).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(Object data) {
                 onSubmitted((String) data);
@@ -85,7 +85,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
 
     @Override
     public void deleteLetter(int id) {
-        model.deleteLetter(String.valueOf(id)).f(new ResponseObserver() {
+        model.deleteLetter(String.valueOf(id)).subscribe(new ResponseObserver() {
 
             @Override
             public void onSuccess(Object data) {
@@ -115,7 +115,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
             lastId = -1;
         }
 
-        model.loadMessages(lastId).f(new ResponseObserver<List<MessageBean>>() {
+        model.loadMessages(lastId).subscribe(new ResponseObserver<List<MessageBean>>() {
             @Override
             public void onSuccess(List<MessageBean> data) {
                 onMessages(data);
@@ -156,7 +156,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
             first = -1;
         }
         Logger.debug("updateLetter", inboxLetters.size() + " " + first);
-        model.loadInbox(first).f(new ResponseObserver<List<Letter>>(this) {
+        model.loadInbox(first).subscribe(new ResponseObserver<List<Letter>>(this) {
 
             @Override
             public void onSuccess(List<Letter> data) {
@@ -195,7 +195,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
         }
         Logger.debug("updataSender", outboxLetters.size() + " " + firstId);
         Logger.debug("updataSender", outboxLetters.toString());
-        model.loadOutbox(firstId).f(new ResponseObserver<List<SendLetter>>(this) {
+        model.loadOutbox(firstId).subscribe(new ResponseObserver<List<SendLetter>>(this) {
             @Override
             public void onSuccess(List<SendLetter> data) {
                 onOutbox(data);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.adapter.MessageAdapter;
+import com.telbelio.app.ahuitu.ui.msg.letter.SendLetterAdapter;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
 import com.telbelio.app.ahuitu.model.bean.Letter;
 import com.telbelio.app.ahuitu.model.bean.MessageBean;
