@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.app.JobIntentService;
 
-import com.telbelio.app.ahuitu.adapter.item.ListItem;
+import com.telbelio.app.ahuitu.adapter.entity.ListItem;
 import com.telbelio.app.ahuitu.baseproject.login.LoginApi;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
@@ -173,7 +173,7 @@ public class UploadIntentService extends JobIntentService implements UploadContr
 
             public void onLoginResponse(String s) {
                 LogHelper.d(TAG, "finished time =" + System.currentTimeMillis());
-                UserIdentity userIdentity = LoginApi.parseIdentity(s);
+                UserIdentity userIdentity = LoginApi.parseUserIdentity(s);
                 if (userIdentity.getCode() == 1) {
                     //登录成功
                     LoginManager.getInstance().setUserIdentity(userIdentity);
