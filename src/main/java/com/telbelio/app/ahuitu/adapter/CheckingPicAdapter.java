@@ -28,11 +28,16 @@ public class CheckingPicAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, T item) {
         PicVerify pic = (PicVerify) item;
         helper.setText(R.id.works_title_tv, pic.getPic_name());
-        helper.setText(R.id.works_info_tv, pic.getPic_date());
+        helper.setText(R.id.works_info_tv, info(pic));
         helper.addOnClickListener(R.id.works_edit_tv);
         helper.addOnClickListener(R.id.works_delete_tv);
         Glide.with(context).load(pic.getPic_thumburl()).placeholder(R.drawable.bg_placeholder)
                 .into((ImageView) helper.getView(R.id.works_iv));
+    }
+
+    /** 条目第二行：提交日期 */
+    protected String info(PicVerify pic) {
+        return pic.getPic_date();
     }
 
     /**
