@@ -71,6 +71,11 @@ public class G2TabsApi {
         public String title;
         public String desc;
         public String releaseTime;
+        public String kw = "";
+        /** the id (its work's id) of the picture chosen as cover */
+        public long coverApicid;
+        /** the pictures published with it (G3WorksApi), null for one made by a test */
+        public List<Object> contents;
         public final Set<Long> praises = new HashSet<>();
         public final Set<Long> favorites = new HashSet<>();
     }

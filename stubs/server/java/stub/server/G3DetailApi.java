@@ -98,8 +98,11 @@ public class G3DetailApi {
                 "favorite", g.favorites.contains(userId) ? 1 : 0, "favoritenum", g.favorites.size());
     }
 
-    /** a graphic's contents: its cover picture with its text */
+    /** a graphic's contents: the pictures it was published with, else its cover picture with its text */
     private static List<Object> contents(G2TabsApi.Graphic g) {
+        if (g.contents != null) {
+            return g.contents;
+        }
         List<Object> out = new ArrayList<>();
         out.add(map("apicid", 1, "piccode", "", "picurl", image("graphic", g.id), "desc", g.desc,
                 "w", 8, "h", 8, "worksid", 0, "workstype", 0));
@@ -232,7 +235,7 @@ public class G3DetailApi {
 
     /** the JSON object of the body (sent as is, or as a JSON string holding it) */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> body(StubServer.Req req) {
+    static Map<String, Object> body(StubServer.Req req) {
         Object v = req.body.length == 0 ? null : Json.parse(req.bodyText());
         if (v instanceof String) {
             v = Json.parse((String) v);

@@ -567,6 +567,7 @@ public class GlobalParam extends Application {
         item.m_Filename = info.m_Filename;
         item.m_degree = info.m_degree;
         item.m_iUpstate = info.m_iUpstate;
+        item.m_uploadtype = info.m_uploadtype;
         mLUpFileList.add(item);
     }
 

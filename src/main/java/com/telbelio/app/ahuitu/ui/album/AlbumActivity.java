@@ -12,6 +12,8 @@ import com.telbelio.app.ahuitu.base.ActivityPresenter;
 import com.telbelio.app.ahuitu.model.MediaList;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.service.UploadIntentService;
+import com.telbelio.app.ahuitu.ui.editgraph.GraphEditActivity;
+import com.telbelio.app.ahuitu.util.BusEvent2;
 import com.telbelio.app.ahuitu.util.ImageHelper.CallbackTask;
 import com.telbelio.app.ahuitu.util.ImageHelper.LocalImageLoadTask;
 import com.telbelio.app.ahuitu.util.SpCache;
@@ -209,6 +211,14 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
         // The selection is posted under tag 1 before the upload is queued and the screen closes.
         dataManager.post(data);
         startUpload();
+        // 为图文选图（话题页带 PIC_SELECTED_COUNT -101，图文编辑页带已有的张数）：新的图文进入编辑，否则加到编辑页
+        if (getIntent().hasExtra("PIC_SELECTED_COUNT")) {
+            if (getIntent().getIntExtra("PIC_SELECTED_COUNT", 0) == -101) {
+                GraphEditActivity.start(this, new ArrayList<>(selectedImages), getIntent().getLongExtra("subjectID", 0), getIntent().getStringExtra("subjectName"), false);
+            } else {
+                dataManager.post(new BusEvent2(678, selectedImages));
+            }
+        }
         setResult(resultCode, new Intent());
         finish();
     }
@@ -224,10 +234,18 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
             pi.m_iUpstate = ACTIVE_STATE;
             pi.m_ioldpercent = 0;
             pi.m_ipercent = 0;
+            if (getIntent().hasExtra("PIC_SELECTED_COUNT")) {
+                pi.m_uploadtype = com.telbelio.app.ahuitu.upload.UploadIntentService.UPLOAD_TYPE_SINGLE;
+            }
             GlobalParam.getInstance().addMedia(pi);
             count--;
         }
-        UploadIntentService.startUpload(this, null, null);
+        // 图文的图片由第三代的上传服务上传，它报告的进度和结果由图文编辑页接收
+        if (getIntent().hasExtra("PIC_SELECTED_COUNT")) {
+            com.telbelio.app.ahuitu.upload.UploadIntentService.startUpload(this);
+        } else {
+            UploadIntentService.startUpload(this, null, null);
+        }
     }
 
 

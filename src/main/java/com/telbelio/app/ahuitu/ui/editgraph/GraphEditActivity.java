@@ -290,10 +290,10 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                 ToastUtil.show(this, "请选择封面");
                 return;
             }
-            if (!InputValidator.checkTitle(coverInfo.getTitle(), this, "", true)) {
+            if (!InputValidator.validateTitle(coverInfo.getTitle(), this, "", true)) {
                 return;
             }
-            if (!InputValidator.checkDesc(coverInfo.getDesc(), this, true)) {
+            if (!InputValidator.validateDesc(coverInfo.getDesc(), this, true)) {
                 return;
             }
             int endIndex = GraphEditHelper.lastUploadedIndex(mediaList);
@@ -303,7 +303,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                 ToastUtil.show(this, "有未上传完成的图片");
                 return;
             }
-            if (!InputValidator.checkKeywords(coverInfo.getKw(), this, "", true)) {
+            if (!InputValidator.validateCoverKeys(coverInfo.getKw(), this, "", true)) {
                 return;
             }
             // The cover entry is left out of the array; coverInfo is passed to the body builders

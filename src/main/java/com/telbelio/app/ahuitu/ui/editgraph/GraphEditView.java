@@ -240,7 +240,7 @@ public class GraphEditView extends BaseView implements ViewPagerWithIndicator.Pa
         if (view != null && view instanceof EditText) {
             EditText editText = (EditText) view;
             if (editText != null) {
-                InputValidator.fillText(keyWord, editText);
+                InputValidator.addTag(keyWord, editText);
                 // The cover's stored keywords take the text as it ends up in the field, which can
                 // differ from keyWord.
                 if (adapter.getData().get(0) instanceof CoverMediaInfo) {

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.telbelio.app.ahuitu.ui.edit.EditInputValidator;
 import com.telbelio.app.ahuitu.util.TextUtil;
+import com.telbelio.app.ahuitu.util.ToastUtil;
 
 /**
  * 编辑作品时的文字校验：与第二代编辑（EditInputValidator）同样的规则，不合格时提示并返回 false
@@ -14,6 +15,34 @@ public class InputValidator {
     /** 标题校验 **/
     public static boolean validateTitle(String title, Context context, String toast) {
         return EditInputValidator.validateTitle(title, context, toast);
+    }
+
+    /** 图文封面的标题校验；showTip 为 false 时不留提示（预览页只据此设提交按钮） **/
+    public static boolean validateTitle(String title, Context context, String toast, boolean showTip) {
+        return quiet(validateTitle(title, context, toast), showTip);
+    }
+
+    /** 图文封面的描述校验：不能为空 **/
+    public static boolean validateDesc(String desc, Context context, boolean showTip) {
+        if (!TextUtil.isBlankString(desc)) {
+            return true;
+        }
+        if (showTip) {
+            ToastUtil.show(context, "描述内容为必填项");
+        }
+        return false;
+    }
+
+    /** 图文封面的关键词校验（关键词必填） **/
+    public static boolean validateCoverKeys(String keys, Context context, String toast, boolean showTip) {
+        return quiet(validateKeys(keys, context, toast, true), showTip);
+    }
+
+    private static boolean quiet(boolean valid, boolean showTip) {
+        if (!showTip) {
+            ToastUtil.cancel();
+        }
+        return valid;
     }
 
     /** 批量编辑中作品的标题校验（同标题校验） **/

@@ -167,4 +167,19 @@ public class ShowreelFragmentTest {
         assertEquals("海边日落", pic.getPic_name());
         assertEquals(server.store.worksOf(alice.id, "unpublished").get(0).code, pic.getPic_code());
     }
+
+    @Test
+    public void editingAGraphicOpensTheEditorForADraftAndTheReEditPageForAPublishedOne() {
+        ((RadioButton) works.getView().findViewById(R.id.pic_graphic_tab)).setChecked(true);
+        rows(4, R.id.np_rv, 1);
+        ((RecyclerView) page(4).getView().findViewById(R.id.np_rv)).getChildAt(0).findViewById(R.id.works_edit_tv).performClick();
+        assertEquals("com.telbelio.app.ahuitu.ui.editgraph.GraphEditActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        tab(1);
+        rows(5, R.id.np_rv, 1);
+        ((RecyclerView) page(5).getView().findViewById(R.id.np_rv)).getChildAt(0).findViewById(R.id.works_edit_tv).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.telbelio.app.ahuitu.ui.editgraph.GraphReEditActivity", next.getComponent().getClassName());
+        assertEquals("一次旅行", ((CoverMediaInfo) next.getSerializableExtra("Graphic")).getTitle());
+    }
 }

@@ -172,6 +172,18 @@ public interface AppApiService {
     /** 我发布的图文，按页（每页 20） */
     @GET("api2/mygraphics/{id}")
     Observable<ResponseResult> getMyGraphics(@Path("id") String userId, @Query("page") int page, @Query("chk") String chk);
+
+    /** 发布图文，body 由 GraphEditHelper.buildPublishBody 生成；得到 {graphicid, releasetime} */
+    @POST("api2/graphicpublish/{id}")
+    Observable<ResponseResult> publishGraphic(@Path("id") String userId, @Body String body, @Query("chk") String chk);
+
+    /** 修改（重新提交）图文，body 另有 graphicid */
+    @POST("api2/graphicedit/{id}")
+    Observable<ResponseResult> updateGraphic(@Path("id") String userId, @Body String body, @Query("chk") String chk);
+
+    /** 删除图文，body 为 {graphicid} */
+    @POST("api2/graphicdelete/{id}")
+    Observable<ResponseResult> deleteGraphic(@Path("id") String userId, @Body String body, @Query("chk") String chk);
     // ---------- 收藏 ----------
 
     /** 收藏的图文 */

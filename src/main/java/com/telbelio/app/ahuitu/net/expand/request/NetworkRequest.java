@@ -59,6 +59,8 @@ public class NetworkRequest implements UploadContract.DataSource {
         // 从服务器已有的字节处续传
         long sentBytes = startCmd.getExtra();
         info.m_strfnumber = startCmd.getFileName();
+        // 图文中以作品编号（数字）作图片的 id
+        info.m_apicid = info.m_strfnumber;
         ChunkedFileReader reader = new ChunkedFileReader();
         if (reader.open(info.m_fullFilename, sentBytes) != 1) {
             return RESULT_ERROR;

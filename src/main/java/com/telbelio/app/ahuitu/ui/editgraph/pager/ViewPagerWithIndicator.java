@@ -138,7 +138,7 @@ public class ViewPagerWithIndicator extends LinearLayout {
             if (child == null) {
                 return;
             }
-            ((GradientDrawable) child.getBackground()).setColor(i == page ? selectedColor : normalColor);
+            ((GradientDrawable) child.getBackground().mutate()).setColor(i == page ? selectedColor : normalColor);
         }
     }
 

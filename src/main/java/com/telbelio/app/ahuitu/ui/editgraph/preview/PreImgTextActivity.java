@@ -188,7 +188,7 @@ public class PreImgTextActivity extends BaseUIActivity {
             setSubmitEnabled(false);
             return;
         }
-        if (GraphEditHelper.getCurrentIndex(mediaList) != mediaList.size() - 1) {
+        if (GraphEditHelper.lastUploadedIndex(mediaList) != mediaList.size() - 1) {
             setSubmitEnabled(false);
             return;
         }

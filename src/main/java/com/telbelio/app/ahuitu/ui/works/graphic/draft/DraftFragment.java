@@ -8,8 +8,12 @@ import com.telbelio.app.ahuitu.baseproject.BaseFragment;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.model.bean.CoverMediaInfo;
 import com.telbelio.app.ahuitu.model.bean.CoverMediaInfoDao;
+import com.telbelio.app.ahuitu.model.bean.MediaInfo;
+import com.telbelio.app.ahuitu.model.bean.MediaInfoDao;
+import com.telbelio.app.ahuitu.ui.editgraph.GraphEditActivity;
 import com.telbelio.app.ahuitu.widget.status.StatusListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,6 +54,16 @@ public class DraftFragment extends BaseFragment<DraftGraphView> implements Statu
 
     @Override
     public void onItemChildClick(final BaseQuickAdapter adapter, View v, final int position) {
+        if (v.getId() == R.id.works_edit_tv) {
+            // 草稿在编辑页打开：封面在前，其后是按 flagTime 存下的图片（按排序号）
+            CoverMediaInfo cover = (CoverMediaInfo) adapter.getItem(position);
+            ArrayList<MediaInfo> medias = new ArrayList<>();
+            medias.add(cover);
+            medias.addAll(DaoManager.getInstance().getDaoSession().getMediaInfoDao().queryBuilder()
+                    .where(MediaInfoDao.Properties.M_categoryid.eq(cover.getFlagTime()))
+                    .orderAsc(MediaInfoDao.Properties.SortedID).list());
+            GraphEditActivity.start(getActivity(), medias, cover.getSubjectid(), cover.getSubjectname(), false);
+        }
         if (v.getId() == R.id.works_delete_tv) {
             final CoverMediaInfo draft = (CoverMediaInfo) adapter.getItem(position);
             view.showDeleteDialog(new View.OnClickListener() {

@@ -8,6 +8,7 @@ import com.telbelio.app.ahuitu.baseproject.BaseFragment;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.CoverMediaInfo;
 import com.telbelio.app.ahuitu.net.expand.ApiClient;
+import com.telbelio.app.ahuitu.ui.editgraph.GraphReEditActivity;
 import com.telbelio.app.ahuitu.widget.status.StatusListener;
 
 import org.json.JSONArray;
@@ -77,6 +78,7 @@ public class PublishedGraphicFragment extends BaseFragment<PublicGraphView> impl
             JSONObject o = array.getJSONObject(i);
             CoverMediaInfo cover = new CoverMediaInfo();
             cover.setGraphicid(o.optLong("graphicid"));
+            cover.setCoverapicid(o.optLong("coverapicid"));
             cover.setTitle(o.optString("title"));
             cover.setDesc(o.optString("desc"));
             cover.setKw(o.optString("kw"));
@@ -105,5 +107,9 @@ public class PublishedGraphicFragment extends BaseFragment<PublicGraphView> impl
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
+        if (v.getId() == com.telbelio.app.ahuitu.R.id.works_edit_tv) {
+            CoverMediaInfo cover = (CoverMediaInfo) adapter.getItem(position);
+            GraphReEditActivity.start(getActivity(), -1, cover.getReason() == null ? "" : cover.getReason(), cover);
+        }
     }
 }
