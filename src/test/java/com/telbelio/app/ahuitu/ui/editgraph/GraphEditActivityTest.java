@@ -15,11 +15,13 @@ import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.model.bean.CoverMediaInfo;
 import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.ui.MainActivity;
+import com.telbelio.app.ahuitu.ui.MainHost;
 import com.telbelio.app.ahuitu.ui.album.AlbumActivity;
 import com.telbelio.app.ahuitu.ui.album.AlbumMediaStore;
 import com.telbelio.app.ahuitu.ui.editgraph.pager.MediaPagerAdapter;
 import com.telbelio.app.ahuitu.ui.editgraph.preview.PreImgTextActivity;
 import com.telbelio.app.ahuitu.ui.showreel.G2SignIn;
+import com.telbelio.app.ahuitu.ui.works.graphic.draft.DraftFragment;
 import com.telbelio.app.ahuitu.upload.UploadIntentService;
 
 import org.junit.After;
@@ -216,7 +218,7 @@ public class GraphEditActivityTest {
     }
 
     @Test
-    public void leavingWithUploadedPicturesSavesADraftOfThem() throws Exception {
+    public void aDraftSavedOnLeavingIsReopenedFromTheWorksTabAndPublished() throws Exception {
         GraphEditActivity editor = pickForTopic();
         upload(editor);
         fillCover(editor, "未完成");
@@ -231,6 +233,24 @@ public class GraphEditActivityTest {
         List<MediaInfo> pictures = DaoManager.getInstance().getDaoSession().getMediaInfoDao().loadAll();
         assertEquals(2, pictures.size());
         assertEquals(draft.getFlagTime(), pictures.get(0).m_categoryid);
+
+        MainActivity main = MainHost.start();
+        DraftFragment drafts = MainHost.add(main, new DraftFragment());
+        RecyclerView rows = drafts.getView().findViewById(R.id.np_rv);
+        Loop.until(() -> {
+            MainHost.layout(drafts);
+            return rows.getChildCount() == 1;
+        });
+        rows.getChildAt(0).findViewById(R.id.works_edit_tv).performClick();
+        GraphEditActivity again = edit(shadowOf(main).getNextStartedActivity());
+        assertEquals(3, pages(again).size());
+        fillCover(again, "完成的图文");
+        again.findViewById(R.id.pic_title_submit).performClick();
+
+        Loop.until(again::isFinishing);
+        assertEquals("完成的图文", lastGraphic().title);
+        assertEquals(2, lastGraphic().contents.size());
+        assertFalse(DaoManager.getInstance().getDaoSession().getCoverMediaInfoDao().loadAll().get(0).getDraft());
     }
 
     @Test

@@ -169,12 +169,8 @@ public class ShowreelFragmentTest {
     }
 
     @Test
-    public void editingAGraphicOpensTheEditorForADraftAndTheReEditPageForAPublishedOne() {
+    public void editingAPublishedGraphicOpensItsReEditPage() {
         ((RadioButton) works.getView().findViewById(R.id.pic_graphic_tab)).setChecked(true);
-        rows(4, R.id.np_rv, 1);
-        ((RecyclerView) page(4).getView().findViewById(R.id.np_rv)).getChildAt(0).findViewById(R.id.works_edit_tv).performClick();
-        assertEquals("com.telbelio.app.ahuitu.ui.editgraph.GraphEditActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
         tab(1);
         rows(5, R.id.np_rv, 1);
         ((RecyclerView) page(5).getView().findViewById(R.id.np_rv)).getChildAt(0).findViewById(R.id.works_edit_tv).performClick();
