@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.service.UploadIntentService;
+import com.telbelio.app.ahuitu.ui.album.AlbumMediaStore;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class AlbumContentsActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        TestMediaStore.install();
+        AlbumMediaStore.install();
     }
 
     /** the album the main screen's upload button opens */
@@ -67,8 +68,8 @@ public class AlbumContentsActivityTest {
     @Test
     public void pickTwoPhotosAndUploadThem() throws Exception {
         Store.User u = SignedIn.user(server);
-        File sea = TestMediaStore.put(app, "sea.jpg", 10_000, 2);
-        File city = TestMediaStore.put(app, "city.png", 7_000, 1);
+        File sea = AlbumMediaStore.put(app, "sea.jpg", 10_000, 2);
+        File city = AlbumMediaStore.put(app, "city.png", 7_000, 1);
         AlbumContentsActivity album = openAlbum();
         pick(album, 0, 1);
         assertEquals(2, shadowOf(album).getResultIntent().getIntExtra("newfile", 0));
@@ -92,7 +93,7 @@ public class AlbumContentsActivityTest {
     @Test
     public void enlargedPhotoTicksItInTheAlbum() throws Exception {
         SignedIn.user(server);
-        TestMediaStore.put(app, "sea.jpg", 10_000, 1);
+        AlbumMediaStore.put(app, "sea.jpg", 10_000, 1);
         AlbumContentsActivity album = openAlbum();
         GridView grid = album.findViewById(R.id.gvalbumcontents);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_photo_lpsi).performClick();
@@ -110,7 +111,7 @@ public class AlbumContentsActivityTest {
     @Test
     public void takingNoPhotoShowsTheCodesMessage() throws Exception {
         SignedIn.user(server);
-        TestMediaStore.put(app, "sea.jpg", 10_000, 1);
+        AlbumMediaStore.put(app, "sea.jpg", 10_000, 1);
         AlbumContentsActivity album = openAlbum();
         album.findViewById(R.id.btnselectpic).performClick();
         assertEquals(album.getString(R.string.str_choose_pic_null), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -120,7 +121,7 @@ public class AlbumContentsActivityTest {
     @Test
     public void brokenUploadResumesFromTheServersOffset() throws Exception {
         Store.User u = SignedIn.user(server);
-        File big = TestMediaStore.put(app, "mountain.jpg", 6_000_000, 1);
+        File big = AlbumMediaStore.put(app, "mountain.jpg", 6_000_000, 1);
         WorksTab tab = new WorksTab();
         pick(openAlbum(), 0);
         server.files.dropAfter = 64 * 1024;
@@ -144,7 +145,7 @@ public class AlbumContentsActivityTest {
     @Test
     public void onMobileDataUploadsWaitForWifiWhenTheSettingSaysSo() throws Exception {
         Store.User u = SignedIn.user(server);
-        TestMediaStore.put(app, "sea.jpg", 10_000, 1);
+        AlbumMediaStore.put(app, "sea.jpg", 10_000, 1);
         GlobalParam.gGlobalParam.isUp2g3g4g = false;
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

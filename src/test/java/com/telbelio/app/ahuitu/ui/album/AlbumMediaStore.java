@@ -14,10 +14,11 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Random;
 
 /**
- * The device's media store under Robolectric (authority "media") with the columns the album's
- * image loader reads: each picture a JPEG-headed file in the app's files dir and a row of images.
+ * The device's media store under Robolectric (authority "media") with the columns the albums'
+ * image loaders read: each picture a file in the app's files dir and a row of images.
  */
 public class AlbumMediaStore extends ContentProvider {
     private SQLiteDatabase db;
@@ -28,9 +29,22 @@ public class AlbumMediaStore extends ContentProvider {
 
     /** a picture of width x height pixels in the bucket (folder) named bucket; returns its file */
     public static File put(Context context, String name, String bucket, int width, int height) throws IOException {
+        return insert(context, name, new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4},
+                width, height, "image/jpeg", bucket, System.currentTimeMillis() / 1000);
+    }
+
+    /** a 640 x 480 picture of {@code size} random bytes named {@code name}, in no bucket; returns its file */
+    public static File put(Context context, String name, int size, long dateAdded) throws IOException {
+        byte[] data = new byte[size];
+        new Random(size).nextBytes(data);
+        return insert(context, name, data, 640, 480, name.endsWith(".png") ? "image/png" : "image/jpeg", null, dateAdded);
+    }
+
+    private static File insert(Context context, String name, byte[] data, int width, int height, String mime,
+                               String bucket, long dateAdded) throws IOException {
         File f = new File(context.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4});
+            out.write(data);
         }
         ContentValues v = new ContentValues();
         v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
@@ -40,10 +54,10 @@ public class AlbumMediaStore extends ContentProvider {
         v.put(MediaStore.Images.Media.WIDTH, width);
         v.put(MediaStore.Images.Media.HEIGHT, height);
         v.put(MediaStore.Images.Media.ORIENTATION, 0);
-        v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        v.put(MediaStore.Images.Media.MIME_TYPE, mime);
         v.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
-        v.put(MediaStore.Images.Media.BUCKET_ID, bucket.hashCode());
-        v.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+        v.put(MediaStore.Images.Media.BUCKET_ID, bucket == null ? null : bucket.hashCode());
+        v.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
         return f;
     }
