@@ -247,7 +247,7 @@ public class G3DetailApi {
         return "http://127.0.0.1:" + StubServer.HTTP_PORT + "/tabimg/" + kind + "/" + id;
     }
 
-    private static long number(String s) {
+    static long number(String s) {
         try {
             return (long) Double.parseDouble(s.trim());
         } catch (RuntimeException e) {

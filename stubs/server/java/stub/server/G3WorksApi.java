@@ -39,7 +39,7 @@ public class G3WorksApi {
         if (SessionApi.refuse(server.store, req) != null || !req.q("chk").endsWith("." + G2WorksApi.num(req.rest))) {
             return null;
         }
-        G2TabsApi.Graphic g = G2TabsApi.current.graphicById(number(body.get("graphicid")));
+        G2TabsApi.Graphic g = G2TabsApi.current.graphicById(G3DetailApi.number(String.valueOf(body.get("graphicid"))));
         return g != null && g.user.id == G2WorksApi.num(req.rest) ? g : null;
     }
 
@@ -78,7 +78,7 @@ public class G3WorksApi {
                 return SessionApi.result(1, "no picture " + c.get("piccode"), null);
             }
             Map<String, Object> p = new LinkedHashMap<>(c);
-            if (number(c.get("apicid")) == number(b.get("coverapicid"))) {
+            if (G3DetailApi.number(String.valueOf(c.get("apicid"))) == G3DetailApi.number(String.valueOf(b.get("coverapicid")))) {
                 g.coverApicid = w.id;
             }
             p.put("apicid", w.id);
@@ -93,7 +93,7 @@ public class G3WorksApi {
         g.contents = pictures;
         g.talk = null;
         for (G2TabsApi.Talk t : G2TabsApi.current.talks) {
-            if (t.id == number(b.get("subjectid"))) {
+            if (t.id == G3DetailApi.number(String.valueOf(b.get("subjectid")))) {
                 g.talk = t;
             }
         }
@@ -104,15 +104,6 @@ public class G3WorksApi {
             G2TabsApi.current.graphics.add(g);
         }
         return SessionApi.result(0, "", Json.obj("graphicid", g.id, "releasetime", g.releaseTime));
-    }
-
-    /** a number of the body (JSON numbers arrive as doubles) */
-    private static long number(Object v) {
-        try {
-            return (long) Double.parseDouble(String.valueOf(v));
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     private StubServer.Res myGraphics(StubServer.Req req) {

@@ -211,8 +211,8 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
         // The selection is posted under tag 1 before the upload is queued and the screen closes.
         dataManager.post(data);
         startUpload();
-        // 为图文选图（话题页带 PIC_SELECTED_COUNT -101，图文编辑页带已有的张数）：新的图文进入编辑，否则加到编辑页
-        if (getIntent().hasExtra("PIC_SELECTED_COUNT")) {
+        // 为图文选图时，新的图文进入编辑，否则加到编辑页
+        if (forGraphic()) {
             if (getIntent().getIntExtra("PIC_SELECTED_COUNT", 0) == -101) {
                 GraphEditActivity.start(this, new ArrayList<>(selectedImages), getIntent().getLongExtra("subjectID", 0), getIntent().getStringExtra("subjectName"), false);
             } else {
@@ -221,6 +221,11 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
         }
         setResult(resultCode, new Intent());
         finish();
+    }
+
+    /** 为图文选图：话题页带 PIC_SELECTED_COUNT -101，图文编辑页带已有的张数 */
+    private boolean forGraphic() {
+        return getIntent().hasExtra("PIC_SELECTED_COUNT");
     }
 
     private void startUpload() {
@@ -234,14 +239,14 @@ public class AlbumActivity extends ActivityPresenter<AlbumView> implements View.
             pi.m_iUpstate = ACTIVE_STATE;
             pi.m_ioldpercent = 0;
             pi.m_ipercent = 0;
-            if (getIntent().hasExtra("PIC_SELECTED_COUNT")) {
+            if (forGraphic()) {
                 pi.m_uploadtype = com.telbelio.app.ahuitu.upload.UploadIntentService.UPLOAD_TYPE_SINGLE;
             }
             GlobalParam.getInstance().addMedia(pi);
             count--;
         }
         // 图文的图片由第三代的上传服务上传，它报告的进度和结果由图文编辑页接收
-        if (getIntent().hasExtra("PIC_SELECTED_COUNT")) {
+        if (forGraphic()) {
             com.telbelio.app.ahuitu.upload.UploadIntentService.startUpload(this);
         } else {
             UploadIntentService.startUpload(this, null, null);
