@@ -1,7 +1,6 @@
 package stub.server;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -111,9 +110,9 @@ public class FollowApi {
             }
             List<Object> imgs = new ArrayList<>();
             for (Store.Work w : server.store.worksOf(u.id, "published")) {
-                imgs.add(map("pic_id", "" + w.id));
+                imgs.add(Json.map("pic_id", "" + w.id));
             }
-            users.add(map("userid", u.id, "nickname", u.name, "fansnum", "" + fansOf(u.id),
+            users.add(Json.map("userid", u.id, "nickname", u.name, "fansnum", "" + fansOf(u.id),
                     "follow", follows(me, u.id) ? 1 : 0, "imgs", imgs));
             if (top.size() < 3) {
                 top.add(u.id);
@@ -134,7 +133,7 @@ public class FollowApi {
             }
             Store.User u = server.store.userById(fansList ? f.from : f.to);
             if (u != null) {
-                rows.add(map("fid", "" + f.id, "uid", "" + u.id, "nick", u.name,
+                rows.add(Json.map("fid", "" + f.id, "uid", "" + u.id, "nick", u.name,
                         "follow", follows(viewer, u.id) ? 1 : 0, "fansnum", fansOf(u.id)));
             }
         }
@@ -175,7 +174,7 @@ public class FollowApi {
         long viewer = number(req.q("uid"));
         List<Object> out = new ArrayList<>();
         for (G2TabsApi.Graphic g : page(graphicsOf(number(req.rest)), number(req.q("page")))) {
-            out.add(map("graphicid", g.id, "userid", "" + g.user.id, "nickname", g.user.name, "title", g.title,
+            out.add(Json.map("graphicid", g.id, "userid", "" + g.user.id, "nickname", g.user.name, "title", g.title,
                     "desc", g.desc, "picurl", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/tabimg/graphic/" + g.id,
                     "releasetime", g.releaseTime, "praise", g.praises.contains(viewer) ? 1 : 0, "praisenum", g.praises.size(),
                     "favorite", g.favorites.contains(viewer) ? 1 : 0, "favoritenum", g.favorites.size()));
@@ -189,7 +188,7 @@ public class FollowApi {
         if (u != null) {
             for (Store.Work w : page(server.store.worksOf(u.id, "published"), number(req.q("page")))) {
                 Object name = w.info.get("name");
-                out.add(map("picid", w.id, "picname", name != null ? name : w.fileName,
+                out.add(Json.map("picid", w.id, "picname", name != null ? name : w.fileName,
                         "picurl", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/tabimg/work/" + w.id,
                         "userid", u.id, "nickname", u.name));
             }
@@ -230,13 +229,13 @@ public class FollowApi {
                 }
                 Object name = w.info.get("name");
                 Object count = w.info.get("praisecount");
-                all.add(map("type", 1, "id", w.id, "userid", u.id, "nickname", u.name,
+                all.add(Json.map("type", 1, "id", w.id, "userid", u.id, "nickname", u.name,
                         "title", name != null ? name : w.fileName,
                         "picurl", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/tabimg/work/" + w.id,
                         "praise", 0, "praisecount", count == null ? 0 : count, "favorite", fav ? 1 : 0));
             }
             for (G2TabsApi.Graphic g : graphicsOf(u.id)) {
-                all.add(map("type", 3, "id", g.id, "userid", u.id, "nickname", u.name, "title", g.title,
+                all.add(Json.map("type", 3, "id", g.id, "userid", u.id, "nickname", u.name, "title", g.title,
                         "picurl", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/tabimg/graphic/" + g.id,
                         "praise", g.praises.contains(me) ? 1 : 0, "praisecount", g.praises.size(),
                         "favorite", g.favorites.contains(me) ? 1 : 0));
@@ -255,11 +254,4 @@ public class FollowApi {
         }
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(String.valueOf(kv[i]), kv[i + 1]);
-        }
-        return m;
-    }
 }

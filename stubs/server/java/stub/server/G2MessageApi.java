@@ -76,7 +76,7 @@ public class G2MessageApi {
             for (Comment c : newest()) {
                 G2TabsApi.Graphic g = G2TabsApi.current.graphicById(c.graphicId);
                 if (g != null && g.user == u && c.user != u) {
-                    out.add(map("commentid", c.id, "graphicid", c.graphicId, "content", c.content,
+                    out.add(Json.map("commentid", c.id, "graphicid", c.graphicId, "content", c.content,
                             "nickname", c.user.name, "userid", c.user.id, "isread", c.read ? 1 : 0));
                     c.read = true;
                 }
@@ -107,7 +107,7 @@ public class G2MessageApi {
             for (G2TabsApi.Note n : G2TabsApi.current.letters) {
                 if (n.senderId == u.id && n.id > since) {
                     Store.User to = server.store.userById(n.userId);
-                    out.add(map("id", n.id, "Title", n.title, "Senderto", n.userId,
+                    out.add(Json.map("id", n.id, "Title", n.title, "Senderto", n.userId,
                             "Sendertonick", to == null ? "" : to.name, "Info", n.info, "IsRead", n.read ? 1 : 0,
                             "sDate", "2020-01-01 10:00:00"));
                 }
@@ -284,14 +284,14 @@ public class G2MessageApi {
 
     private Map<String, Object> news(Comment c) {
         Comment parent = byId(c.parentId);
-        return map("commentid", c.id, "articleid", c.articleId, "parentid", c.parentId, "userid", c.user.id,
+        return Json.map("commentid", c.id, "articleid", c.articleId, "parentid", c.parentId, "userid", c.user.id,
                 "replyuid", c.replyUserId, "nickname", c.user.name, "content", c.content,
                 "replyname", parent == null ? "" : parent.user.name, "replycontent", parent == null ? "" : parent.content,
                 "addtime", c.addTime, "isread", c.read ? 1 : 0);
     }
 
     private static Map<String, Object> chat(Chat c) {
-        return map("letterid", c.id, "fromid", String.valueOf(c.from.id), "fromnickname", c.from.name,
+        return Json.map("letterid", c.id, "fromid", String.valueOf(c.from.id), "fromnickname", c.from.name,
                 "toid", String.valueOf(c.to.id), "tonickname", c.to.name, "content", c.content,
                 "createtime", c.time, "isread", c.read ? "1" : "0");
     }
@@ -317,13 +317,6 @@ public class G2MessageApi {
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE_SIZE, all.size())));
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new java.util.LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(String.valueOf(kv[i]), kv[i + 1]);
-        }
-        return m;
-    }
 
     private static long number(String s) {
         try {

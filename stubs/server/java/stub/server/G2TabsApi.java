@@ -141,7 +141,7 @@ public class G2TabsApi {
         server.on("api2/hotdeal", req -> {
             List<Object> out = new ArrayList<>();
             for (Project p : projects) {
-                out.add(map("id", p.id, "type", p.type, "title", p.title, "cover_url", image("project", p.id),
+                out.add(Json.map("id", p.id, "type", p.type, "title", p.title, "cover_url", image("project", p.id),
                         "introduce", p.introduce));
             }
             return SessionApi.result(0, "", out);
@@ -151,7 +151,7 @@ public class G2TabsApi {
             for (Store.Work w : published()) {
                 if (req.rest.equals(String.valueOf(w.info.get("project")))) {
                     Store.User u = server.store.userById(w.userId);
-                    out.add(map("picid", w.id, "picname", name(w), "picurl", image("work", w.id),
+                    out.add(Json.map("picid", w.id, "picname", name(w), "picurl", image("work", w.id),
                             "userid", w.userId, "nickname", u == null ? "" : u.name));
                 }
             }
@@ -161,7 +161,7 @@ public class G2TabsApi {
             List<Object> out = new ArrayList<>();
             for (int i = articles.size() - 1; i >= 0; i--) {
                 Article a = articles.get(i);
-                out.add(map("articleid", String.valueOf(a.id), "pcid", String.valueOf(a.id), "name", a.title,
+                out.add(Json.map("articleid", String.valueOf(a.id), "pcid", String.valueOf(a.id), "name", a.title,
                         "picurl", image("article", a.id)));
             }
             return StubServer.Res.json(Json.obj("code", 0, "data", page(out, number(req.rest))));
@@ -171,7 +171,7 @@ public class G2TabsApi {
             for (int i = sales.size() - 1; i >= 0; i--) {
                 Sale s = sales.get(i);
                 Store.User u = server.store.userById(s.work.userId);
-                out.add(map("id", s.id, "picid", String.valueOf(s.work.id), "picname", name(s.work),
+                out.add(Json.map("id", s.id, "picid", String.valueOf(s.work.id), "picname", name(s.work),
                         "img", image("work", s.work.id), "nickname", u == null ? "" : u.name,
                         "picprice", s.price, "buytime", s.buyTime));
             }
@@ -186,7 +186,7 @@ public class G2TabsApi {
                         people.add(g.user.id);
                     }
                 }
-                out.add(map("id", t.id, "title", t.title, "coverurl", image("talk", t.id), "desc", t.desc,
+                out.add(Json.map("id", t.id, "title", t.title, "coverurl", image("talk", t.id), "desc", t.desc,
                         "creater", t.creator, "serial", t.id, "partnum", people.size(), "generalize", t.generalize));
             }
             return SessionApi.result(0, "", out);
@@ -289,10 +289,10 @@ public class G2TabsApi {
         for (Note n : notes) {
             if (n.userId == userId && n.id > since) {
                 if (notes == letters) {
-                    out.add(map("id", n.id, "Title", n.title, "Sender", n.senderId, "Sendernick", n.senderName, "Info", n.info,
+                    out.add(Json.map("id", n.id, "Title", n.title, "Sender", n.senderId, "Sendernick", n.senderName, "Info", n.info,
                             "IsRead", n.read ? 1 : 0, "sDate", "2020-01-01 10:00:00"));
                 } else {
-                    out.add(map("id", n.id, "title", n.title, "categorycode", 0, "contents", n.info, "img", "",
+                    out.add(Json.map("id", n.id, "title", n.title, "categorycode", 0, "contents", n.info, "img", "",
                             "isread", n.read ? 1 : 0, "createdate", "2020-01-01 10:00:00"));
                 }
             }
@@ -327,7 +327,7 @@ public class G2TabsApi {
         List<Object> out = new ArrayList<>();
         for (Store.Work w : published()) {
             Object count = w.info.get("praisecount");
-            out.add(map("picid", String.valueOf(w.id), "name", name(w), "recommendurl", image("work", w.id),
+            out.add(Json.map("picid", String.valueOf(w.id), "name", name(w), "recommendurl", image("work", w.id),
                     "praise", 0, "praisecount", count == null ? 0 : count));
         }
         return out;
@@ -346,7 +346,7 @@ public class G2TabsApi {
         List<Object> out = new ArrayList<>();
         for (int i = from; i < list.size() && out.size() < PAGE_SIZE; i++) {
             Graphic g = list.get(i);
-            out.add(map("graphicid", g.id, "userid", String.valueOf(g.user.id), "nickname", g.user.name,
+            out.add(Json.map("graphicid", g.id, "userid", String.valueOf(g.user.id), "nickname", g.user.name,
                     "title", g.title, "desc", g.desc, "picurl", image("graphic", g.id), "kw", "",
                     "releasetime", g.releaseTime, "subjectid", g.talk == null ? 0 : g.talk.id,
                     "subjectname", g.talk == null ? "" : g.talk.title, "cmtcount", 0,
@@ -390,13 +390,6 @@ public class G2TabsApi {
         }
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(String.valueOf(kv[i]), kv[i + 1]);
-        }
-        return m;
-    }
 
     private static byte[] picture() {
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);

@@ -72,7 +72,7 @@ public class G3DetailApi {
         server.on("api2/hottalk/", req -> {
             for (G2TabsApi.Talk t : G2TabsApi.current.talks) {
                 if (String.valueOf(t.id).equals(req.rest)) {
-                    return SessionApi.result(0, "", map("id", t.id, "title", t.title, "desc", t.desc,
+                    return SessionApi.result(0, "", Json.map("id", t.id, "title", t.title, "desc", t.desc,
                             "creater", t.creator, "generalize", t.generalize, "serial", t.id));
                 }
             }
@@ -90,7 +90,7 @@ public class G3DetailApi {
     }
 
     private Map<String, Object> graphic(G2TabsApi.Graphic g, long userId) {
-        return map("graphicid", g.id, "userid", String.valueOf(g.user.id), "nickname", g.user.name,
+        return Json.map("graphicid", g.id, "userid", String.valueOf(g.user.id), "nickname", g.user.name,
                 "title", g.title, "desc", g.desc, "picurl", image("graphic", g.id), "kw", "",
                 "releasetime", g.releaseTime, "subjectid", g.talk == null ? 0 : g.talk.id,
                 "subjectname", g.talk == null ? "" : g.talk.title, "cmtcount", count(graphicComments, g.id),
@@ -104,7 +104,7 @@ public class G3DetailApi {
             return g.contents;
         }
         List<Object> out = new ArrayList<>();
-        out.add(map("apicid", 1, "piccode", "", "picurl", image("graphic", g.id), "desc", g.desc,
+        out.add(Json.map("apicid", 1, "piccode", "", "picurl", image("graphic", g.id), "desc", g.desc,
                 "w", 8, "h", 8, "worksid", 0, "workstype", 0));
         return out;
     }
@@ -136,7 +136,7 @@ public class G3DetailApi {
         Store.User u = server.store.userById(w.userId);
         long userId = number(req.q("uid"));
         Object name = w.info.get("name");
-        return SessionApi.result(0, "", map("userid", w.userId, "username", u == null ? "" : u.name,
+        return SessionApi.result(0, "", Json.map("userid", w.userId, "username", u == null ? "" : u.name,
                 "picname", name != null ? name : w.fileName, "picurl", image("work", w.id),
                 "picprice", String.valueOf(w.info.getOrDefault("price", 0)), "code", w.code,
                 "kw", w.info.getOrDefault("keywords", ""), "ext", "jpg", "pwidth", 8, "pheight", 8,
@@ -189,7 +189,7 @@ public class G3DetailApi {
         int from = (int) (Math.max(page, 1) - 1) * PAGE_SIZE;
         for (int i = from; i < list.size() && i < from + PAGE_SIZE; i++) {
             Comment c = list.get(i);
-            out.add(map("commentid", c.id, "content", c.content, "nickname", c.nickname, "userid", c.userId));
+            out.add(Json.map("commentid", c.id, "content", c.content, "nickname", c.nickname, "userid", c.userId));
         }
         return out;
     }
@@ -255,11 +255,4 @@ public class G3DetailApi {
         }
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(String.valueOf(kv[i]), kv[i + 1]);
-        }
-        return m;
-    }
 }

@@ -52,7 +52,7 @@ public class G3MineApi {
             List<Object> out = new ArrayList<>();
             for (G2TabsApi.Graphic g : G2TabsApi.current.graphics) {
                 if (g.favorites.contains(uid)) {
-                    out.add(map("graphicid", g.id, "userid", String.valueOf(g.user.id), "nickname", g.user.name,
+                    out.add(Json.map("graphicid", g.id, "userid", String.valueOf(g.user.id), "nickname", g.user.name,
                             "title", g.title, "desc", g.desc, "picurl", "", "releasetime", g.releaseTime,
                             "favorite", 1, "favoritenum", g.favorites.size()));
                 }
@@ -64,7 +64,7 @@ public class G3MineApi {
             List<Object> out = new ArrayList<>();
             for (long id : coupons.getOrDefault(uid, new ArrayList<Long>())) {
                 if (id > after && out.size() < COUPON_PAGE) {
-                    out.add(map("couponid", id));
+                    out.add(Json.map("couponid", id));
                 }
             }
             return out;
@@ -97,7 +97,7 @@ public class G3MineApi {
 
     /** kind 2: from praised a work of to; kind 1: a work of to was recommended */
     public Map<String, Object> addNotice(Store.User to, int kind, Store.User from, long workId, int workType) {
-        Map<String, Object> n = map("id", String.valueOf(server.store.newId()), "kind", kind, "to", to.id,
+        Map<String, Object> n = Json.map("id", String.valueOf(server.store.newId()), "kind", kind, "to", to.id,
                 "type", workType, "user_id", from.id, "nickname", from.name, "works_id", workId);
         notices.add(n);
         return n;
@@ -111,7 +111,7 @@ public class G3MineApi {
 
     /** flag: what the records screen's tabs select */
     public Map<String, Object> addBudget(Store.User user, double amount, int flag, String info) {
-        Map<String, Object> b = map("id", server.store.newId(), "amount", amount, "flag", flag, "info", info,
+        Map<String, Object> b = Json.map("id", server.store.newId(), "amount", amount, "flag", flag, "info", info,
                 "orderno", "B" + server.store.newId(), "ordertype", "", "bdate", "2024-05-01 10:00:00");
         budgets.computeIfAbsent(user.id, k -> new ArrayList<>()).add(b);
         return b;
@@ -136,7 +136,7 @@ public class G3MineApi {
         for (int i = comments.size() - 1; i >= 0; i--) {
             Comment c = comments.get(i);
             if (c.toUserId == uid) {
-                mine.add(map("id", c.id, "type", c.type, "commentid", c.commentId, "content", c.content,
+                mine.add(Json.map("id", c.id, "type", c.type, "commentid", c.commentId, "content", c.content,
                         "nickname", c.nickname, "userid", c.userId, "isread", c.read ? 1 : 0));
             }
         }
@@ -160,13 +160,6 @@ public class G3MineApi {
         return SessionApi.result(0, "", Json.write(answer.data(uid)));
     }
 
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(String.valueOf(kv[i]), kv[i + 1]);
-        }
-        return m;
-    }
 
     static long number(String s) {
         try {

@@ -12,11 +12,16 @@ public final class Json {
 
     /** obj("a", 1, "b", "x") gives {"a":1,"b":"x"} */
     public static String obj(Object... kv) {
+        return write(map(kv));
+    }
+
+    /** map("a", 1, "b", "x"): an object to write, its values kept as they are */
+    public static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             m.put(String.valueOf(kv[i]), kv[i + 1]);
         }
-        return write(m);
+        return m;
     }
 
     public static String write(Object v) {

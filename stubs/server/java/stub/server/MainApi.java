@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -44,7 +43,7 @@ public class MainApi {
             for (Store.Work w : newestFirst(Long.parseLong(req.q("uid")))) {
                 int state = state(w);
                 if (state > 0 && (pid <= 0 || w.id < pid) && out.size() < PAGE) {
-                    out.add(map("state", state, "pic_code", w.code, "pic_name", name(w), "picid", w.id));
+                    out.add(Json.map("state", state, "pic_code", w.code, "pic_name", name(w), "picid", w.id));
                 }
             }
             return StubServer.Res.json(Json.write(out));
@@ -59,7 +58,7 @@ public class MainApi {
             List<Object> out = new ArrayList<>();
             for (Store.Work w : newestFirst(Long.parseLong(req.rest))) {
                 if ("published".equals(w.state) && w.id > pid) {
-                    out.add(map("pic_code", w.code, "pic_name", name(w), "pic_id", w.id,
+                    out.add(Json.map("pic_code", w.code, "pic_name", name(w), "pic_id", w.id,
                             "pic_price", w.info.getOrDefault("price", 0), "pic_domain", "res|1|jpg"));
                 }
             }
@@ -153,13 +152,6 @@ public class MainApi {
         return String.valueOf(w.info.getOrDefault("name", w.fileName));
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(String.valueOf(kv[i]), kv[i + 1]);
-        }
-        return m;
-    }
 
     static long number(String s) {
         try {

@@ -1,7 +1,6 @@
 package stub.server;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -62,7 +61,7 @@ public class TopicsApi {
             for (Store.Work w : t.works.subList(Math.min(from, t.works.size()), Math.min(from + PAGE_SIZE, t.works.size()))) {
                 Store.User u = server.store.userById(w.userId);
                 Object name = w.info.get("name");
-                out.add(map("picid", w.id, "picname", name != null ? name : w.fileName,
+                out.add(Json.map("picid", w.id, "picname", name != null ? name : w.fileName,
                         "picurl", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/tabimg/work/" + w.id,
                         "userid", w.userId, "nickname", u == null ? "" : u.name));
             }
@@ -89,7 +88,7 @@ public class TopicsApi {
     }
 
     private static Map<String, Object> topic(Topic t) {
-        return map("id", t.id, "type", t.type, "title", t.title,
+        return Json.map("id", t.id, "type", t.type, "title", t.title,
                 "cover_url", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/tabimg/topic/" + t.id,
                 "introduce", t.introduce, "pviews", t.pviews, "stoptime", t.stoptime);
     }
@@ -102,11 +101,4 @@ public class TopicsApi {
         }
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(String.valueOf(kv[i]), kv[i + 1]);
-        }
-        return m;
-    }
 }

@@ -114,7 +114,7 @@ public class WorksApi {
             List<Object> out = new ArrayList<>();
             for (Store.Copr c : st.coprs) {
                 if (c.userId == num(req.rest)) {
-                    out.add(map("id", c.id, "Title", c.title, "Flag", c.flag));
+                    out.add(Json.map("id", c.id, "Title", c.title, "Flag", c.flag));
                 }
             }
             return StubServer.Res.json(Json.write(out));
@@ -149,7 +149,7 @@ public class WorksApi {
 
     static Map<String, Object> favorite(Store st, Store.Favorite f) {
         Store.Work w = st.workById(f.workId);
-        return map("status", "OK", "favid", f.id, "picid", w.id, "piccode", w.code,
+        return Json.map("status", "OK", "favid", f.id, "picid", w.id, "piccode", w.code,
                 "picname", w.info.getOrDefault("name", ""), "picprice", w.info.getOrDefault("price", 0),
                 "picurl", "http://127.0.0.1:" + StubServer.HTTP_PORT + "/upload/" + w.code.substring(0, 8) + "/"
                         + w.userId + "_" + w.code + "_2.jpg");
@@ -173,14 +173,6 @@ public class WorksApi {
         return null;
     }
 
-    /** map("a", 1, "b", "x"): an object to write, its values kept as they are */
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(String.valueOf(kv[i]), kv[i + 1]);
-        }
-        return m;
-    }
 
     static StubServer.Res status(String s) {
         return StubServer.Res.json(Json.obj("status", s));
