@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.telbelio.app.ahuitu.G2SignedIn;
 import com.telbelio.app.ahuitu.Loop;
@@ -15,17 +19,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import stub.server.G3DetailApi;
 import stub.server.G3MineApi;
 import stub.server.Store;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentAllActivityTest {
@@ -82,5 +90,31 @@ public class CommentAllActivityTest {
         pull.onRefresh();
         Loop.until(() -> rows(a).size() == 1 && rows(a).get(0).contains("写得好"));
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplyToACommentOnMyGraphicReachesTheServer() {
+        Store.User me = G2SignedIn.signIn(server, "13800000001", 99);
+        Store.User other = server.store.addUser("reader", "13800000002", "secret2");
+        G3MineApi.Comment comment = G3MineApi.current.addComment(me, 2, 501, other, "构图很好");
+        Activity a = open();
+        Loop.until(() -> rows(a).size() == 1);
+
+        ((RecyclerView) a.findViewById(R.id.comment_base_rv)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_replay).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View reply = popup.getContentView();
+        assertEquals("@reader, 构图很好", ((TextView) reply.findViewById(R.id.popu_reply_tv)).getText().toString());
+        ((EditText) reply.findViewById(R.id.text_push)).setText("谢谢");
+        reply.findViewById(R.id.btn_push).performClick();
+
+        List<G3DetailApi.Comment> sent = G3DetailApi.current.graphicComments;
+        Loop.until(() -> sent.size() == 1);
+        assertEquals("谢谢", sent.get(0).content);
+        assertEquals(501, sent.get(0).targetId);
+        assertEquals(comment.commentId, sent.get(0).parentId);
+        assertEquals(other.id, sent.get(0).replyUserId);
+        // the answer closes the popup
+        Loop.until(() -> !popup.isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.telbelio.app.ahuitu.ui.msg.comment;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telbelio.app.ahuitu.G2SignedIn;
@@ -13,12 +14,15 @@ import com.telbelio.app.ahuitu.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.G2MessageApi;
 import stub.server.Store;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My comments and the replies to them (nothing in the program starts this screen; its intent is plain). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +43,12 @@ public class MsgCommentActivityTest {
     }
 
     @Test
-    public void showsTheRepliesToMeThenMyComments() throws Exception {
+    public void showsTheRepliesToMeOpensTheReplyPopupThenMyComments() throws Exception {
         StubServer server = StubServer.start();
         Store.User me = G2SignedIn.signIn(server, "13800000001", 99);
+        // a verified user may reply
+        me.info.put("status", 1);
+        G2SignedIn.loadDetails();
         Store.User ann = server.store.addUser("ann", "13800000002", "secret2");
         long article = server.store.newId();
         G2MessageApi.Comment mine = G2MessageApi.current.newsComment(me, article, "光线很好", null);
@@ -52,6 +59,11 @@ public class MsgCommentActivityTest {
         assertEquals("ann", text(reply, R.id.item_mc_reply_name));
         assertEquals("回复我：同意", text(reply, R.id.item_mc_reply_first_tv));
         assertEquals("我的评论：光线很好", text(reply, R.id.item_mc_reply_second_tv));
+        reply.itemView.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("@ann, 同意", ((TextView) popup.getContentView().findViewById(R.id.popu_reply_tv)).getText().toString());
+        popup.dismiss();
 
         TabLayout tabs = screen.findViewById(R.id.msg_comment_tablayout);
         tabs.getTabAt(1).select();
