@@ -1,9 +1,11 @@
 package com.telbelio.app.ahuitu.ui.edit;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -87,6 +90,24 @@ public class BatchEditActivityTest {
         // the device's cache moves them to the in-review tab as well
         assertEquals("3", DaoManager.getInstance().getDaoSession().getPicVerifyDao().queryBuilder()
                 .where(PicVerifyDao.Properties.Pic_code.eq(sea.code)).unique().getState());
+    }
+
+    @Test
+    public void anEditorialLicencePickedInItsDialogIsSent() {
+        fill(0, "海边日落", "大海 海浪 沙滩", "20");
+        fill(1, "城市夜景", "城市 建筑 夜景", "30");
+        rows.getChildAt(0).findViewById(R.id.radio_btn02).performClick();
+        Dialog licence = ShadowDialog.getLatestDialog();
+        ((RadioButton) licence.findViewById(R.id.radio_btn3)).performClick();
+        ((EditText) licence.findViewById(R.id.dialog_edit_info)).setText("台风过后的海边");
+        licence.findViewById(R.id.btn_edit_tv_right).performClick();
+        batch.findViewById(R.id.btn_edit_tv_right).performClick();
+        Loop.until(() -> batch.isFinishing());
+
+        assertEquals(4, ((Number) sea.info.get("authority")).intValue());
+        assertEquals("3", String.valueOf(sea.info.get("pictag")));
+        assertEquals("台风过后的海边", sea.info.get("desc"));
+        assertEquals(0, ((Number) city.info.get("authority")).intValue());
     }
 
     @Test
