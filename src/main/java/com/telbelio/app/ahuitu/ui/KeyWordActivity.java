@@ -131,16 +131,16 @@ public class KeyWordActivity extends HtAsynBasicActivity {
 		} else {
 			int ichk = TextUtil.validateWordList(strkey);
 			if (-1 == ichk) {
-				HTToast.makeText(this, getString(R.string.str_simgle_key_word_too_long), Toast.LENGTH_SHORT).show();
+				HTToast.makeText(this, getString(R.string.str_simgle_key_word_too_long, ""), Toast.LENGTH_SHORT).show();
 				bchk = false;
 			} else if (-2 == ichk) {
-				HTToast.makeText(this, getString(R.string.str_key_words_short), Toast.LENGTH_SHORT).show();
+				HTToast.makeText(this, getString(R.string.str_key_words_short, ""), Toast.LENGTH_SHORT).show();
 				bchk = false;
 			} else if (-3 == ichk) {
-				HTToast.makeText(this, getString(R.string.str_key_words_too_long), Toast.LENGTH_SHORT).show();
+				HTToast.makeText(this, getString(R.string.str_key_words_too_long, ""), Toast.LENGTH_SHORT).show();
 				bchk = false;
 			} else if (-4 == ichk) {
-				HTToast.makeText(this, getString(R.string.str_key_words_repeat), Toast.LENGTH_SHORT).show();
+				HTToast.makeText(this, getString(R.string.str_key_words_repeat, ""), Toast.LENGTH_SHORT).show();
 				bchk = false;
 			}
 		}

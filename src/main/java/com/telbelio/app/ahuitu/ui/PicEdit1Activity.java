@@ -103,15 +103,15 @@ public class PicEdit1Activity extends AppCompatActivity implements View.OnClickL
     public boolean checkInfo(String strtitle,String strkey,String strsort) {
         boolean ret=false;
         if(strtitle.length()==0) {
-            HTToast.makeText(this, getString(R.string.str_set_title_null), Toast.LENGTH_SHORT).show();
+            HTToast.makeText(this, getString(R.string.str_set_title_null, ""), Toast.LENGTH_SHORT).show();
             return  ret;
         } else
         if(!TextUtil.containsChinese(strtitle)) {
-            HTToast.makeText(this, getString(R.string.str_set_title_chinese), Toast.LENGTH_SHORT).show();
+            HTToast.makeText(this, getString(R.string.str_set_title_chinese, ""), Toast.LENGTH_SHORT).show();
             return ret;
         } else
         if(strtitle.length()>15) {
-            HTToast.makeText(this, getString(R.string.str_set_title_too_long), Toast.LENGTH_SHORT).show();
+            HTToast.makeText(this, getString(R.string.str_set_title_too_long, ""), Toast.LENGTH_SHORT).show();
             return ret;
         }
         ret=true;

@@ -100,7 +100,7 @@ public class ReplyLetterActivity extends HtAsynBasicActivity implements View.OnC
 			mStrSender = mReplyLetterView.getSenderInfo();
 			mStrContent = mReplyLetterView.getEditContentInfo();
 			if (mStrTitle.length() == 0) {
-				HTToast.makeText(this, getString(R.string.str_set_title_null), Toast.LENGTH_SHORT).show();
+				HTToast.makeText(this, getString(R.string.str_set_title_null, ""), Toast.LENGTH_SHORT).show();
 			} else if (mStrSender.length() == 0) {
 				HTToast.makeText(this, getString(R.string.str_send_person_null), Toast.LENGTH_SHORT).show();
 			} else if (mStrContent.length() == 0) {

@@ -102,10 +102,10 @@ public class PicEdit1ActivityTest {
         Store.Work w = WorksTab.work(server, user, "unpublished");
         PicEdit1Activity edit1 = openEditor(w);
         edit1.findViewById(R.id.btnright).performClick();
-        assertEquals(edit1.getString(R.string.str_set_title_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(edit1.getString(R.string.str_set_title_null, ""), ShadowToast.getTextOfLatestToast());
         ((EditText) edit1.findViewById(R.id.etedit1title)).setText("sunset");
         edit1.findViewById(R.id.btnright).performClick();
-        assertEquals(edit1.getString(R.string.str_set_title_chinese), ShadowToast.getTextOfLatestToast());
+        assertEquals(edit1.getString(R.string.str_set_title_chinese, ""), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(edit1).getNextStartedActivity());
         assertEquals("unpublished", w.state);
     }
@@ -132,7 +132,7 @@ public class PicEdit1ActivityTest {
         KeyWordActivity keywords = Robolectric.buildActivity(KeyWordActivity.class, toKeywords).setup().get();
         ((EditText) keywords.findViewById(R.id.key_word_content)).setText("城市 夜景");
         keywords.findViewById(R.id.btnright).performClick();
-        assertEquals(keywords.getString(R.string.str_key_words_short), ShadowToast.getTextOfLatestToast());
+        assertEquals(keywords.getString(R.string.str_key_words_short, ""), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(keywords).getNextStartedActivity());
     }
 

@@ -249,7 +249,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView> implemen
                 }
 
                 if (AssetUtils.containsEmoji(authInfo)) {
-                    ToastUtil.showWarning(this, "作品" + (i + 1) + getString(R.string.str_check_isEmoji));
+                    ToastUtil.showWarning(this, getString(R.string.str_check_isEmoji, "作品" + (i + 1)));
                     return false;
                 }
             }

@@ -198,7 +198,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
             }
 
             if (AssetUtils.containsEmoji(authInfo)) {
-                ToastUtil.showWarning(this, getString(R.string.str_check_isEmoji));
+                ToastUtil.showWarning(this, getString(R.string.str_check_isEmoji, ""));
                 return;
             }
             pic.setTag_description(authInfo);
@@ -207,7 +207,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
             String tag_description = viewDelegate.mNomalContentEdit.getText().toString().trim();
             if (tag_description != null && tag_description.length() != 0) {
                 if (AssetUtils.containsEmoji(tag_description)) {
-                    ToastUtil.showWarning(this, getString(R.string.str_check_isEmoji));
+                    ToastUtil.showWarning(this, getString(R.string.str_check_isEmoji, ""));
                     return;
                 }
                 pic.setTag_description(tag_description);

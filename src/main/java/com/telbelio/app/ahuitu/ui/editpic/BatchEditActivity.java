@@ -343,7 +343,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
                 }
 
                 if (TextUtil.containsEmoji(tag)) {
-                    ToastUtil.showError(this, "作品" + (i + 1) + getString(R.string.str_check_isEmoji));
+                    ToastUtil.showError(this, getString(R.string.str_check_isEmoji, "作品" + (i + 1)));
                     return false;
                 }
             }

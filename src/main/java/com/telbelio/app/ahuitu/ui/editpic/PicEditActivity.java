@@ -254,7 +254,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
                 ToastUtil.showToast(PicEditActivity.this, PicEditActivity.this.getString(R.string.str_auth_edit_explain));
                 return;
             } else if (TextUtil.containsEmoji(desc)) {
-                ToastUtil.showToast(PicEditActivity.this, getString(R.string.str_check_isEmoji));
+                ToastUtil.showToast(PicEditActivity.this, getString(R.string.str_check_isEmoji, ""));
                 return;
             }
             picVerify.setTag_description(desc);
@@ -265,7 +265,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
             String desc = ((PicEditView) view).mNomalContentEdit.getText().toString().trim();
             if (desc != null && desc.length() != 0) {
                 if (TextUtil.containsEmoji(desc)) {
-                    ToastUtil.showToast(PicEditActivity.this, getString(R.string.str_check_isEmoji));
+                    ToastUtil.showToast(PicEditActivity.this, getString(R.string.str_check_isEmoji, ""));
                     return;
                 }
                 picVerify.setTag_description(desc);

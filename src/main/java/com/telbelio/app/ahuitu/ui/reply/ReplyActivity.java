@@ -87,7 +87,7 @@ public class ReplyActivity extends ActivityPresenter<ReplyView> implements Title
             sender = viewDelegate.getSender();
             content = viewDelegate.getContent();
             if (title.length() == 0) {
-                ToastUtil.showToast(this, getString(R.string.str_set_title_null));
+                ToastUtil.showToast(this, getString(R.string.str_set_title_null, ""));
                 return false;
             } else if (sender.length() == 0) {
                 ToastUtil.showToast(this, getString(R.string.str_send_person_null));

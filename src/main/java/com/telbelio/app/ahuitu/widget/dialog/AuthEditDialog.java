@@ -151,7 +151,7 @@ public class AuthEditDialog extends BaseDialog implements View.OnClickListener {
                         closeDialog = false;
                         break;
                     }else if(AssetUtils.containsEmoji(text)){
-                        ToastUtil.showToast(getContext(), getContext().getString(R.string.str_check_isEmoji));
+                        ToastUtil.showToast(getContext(), getContext().getString(R.string.str_check_isEmoji, ""));
                         closeDialog = false;
                         break;
                     }

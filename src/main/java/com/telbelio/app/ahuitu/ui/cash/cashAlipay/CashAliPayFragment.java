@@ -117,7 +117,7 @@ public class CashAliPayFragment extends MvpFragment<CashAliPayView> implements V
       // The account is already stored on the model before this check, so a rejected value stays
       // there until the next attempt overwrites it.
       if (AssetUtils.containsEmoji(name)) {
-        ToastUtil.show(getContext(), getString(R.string.str_check_isEmoji));
+        ToastUtil.show(getContext(), getString(R.string.str_check_isEmoji, ""));
         return false;
       }
     }

@@ -142,7 +142,7 @@ public class CashBankFragment extends MvpFragment<CashBankView> implements View.
 
       if (AssetUtils.containsEmoji(name)) {
         isPass =false;
-        ToastUtil.show(getContext(), getString(R.string.str_check_isEmoji));
+        ToastUtil.show(getContext(), getString(R.string.str_check_isEmoji, ""));
         return isPass;
       }
 
