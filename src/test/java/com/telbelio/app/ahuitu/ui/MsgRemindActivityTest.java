@@ -100,6 +100,18 @@ public class MsgRemindActivityTest {
     }
 
     @Test
+    public void aRejectionReminderTellsTheReasons() {
+        MessageApi.current.addReminder(lily, "作品审核未通过", "您的作品《晨雾》未通过审核");
+        MsgRemindActivity screen = open(lily);
+        ListView list = list(screen, R.id.lvremind);
+        list.performItemClick(row(list, 1), 1, 0);
+        String page = shadowOf(screen).getNextStartedActivity().getStringExtra("htmlstring");
+        assertTrue(page.contains("您的作品《晨雾》未通过审核"));
+        assertTrue(page.contains(screen.getString(R.string.str_submit_wrong_reason1)));
+        assertFalse(page.contains(screen.getString(R.string.str_message_notice)));
+    }
+
+    @Test
     public void allRemindersRead() {
         MessageApi.current.addReminder(lily, "作品审核通过", "您的作品《晨雾》已通过审核");
         MessageApi.current.addReminder(lily, "交易成功", "您的作品《江岸》已售出");
