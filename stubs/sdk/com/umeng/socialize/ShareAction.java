@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Umeng U-Share SDK (not served by any registry): one share to one platform.
- * No platform app is installed on this device, so share() sends nothing: the callback hears
- * onStart and then onError ("not installed") on the main thread.
+ * Stand-in for the Umeng U-Share SDK (not served by any registry): one share to one platform, a
+ * share service that is not rebuilt. share() sends nothing: the callback hears onStart and then,
+ * on the main thread, onResult when the platform's app is installed (UMShareAPI.isInstall), else
+ * onError ("not installed").
  */
 package com.umeng.socialize;
 
@@ -50,11 +51,16 @@ public class ShareAction {
         if (listener == null) {
             return;
         }
+        final boolean installed = UMShareAPI.get(activity).isInstall(activity, target);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onStart(target);
-                listener.onError(target, new Throwable(target + " is not installed"));
+                if (installed) {
+                    listener.onResult(target);
+                } else {
+                    listener.onError(target, new Throwable(target + " is not installed"));
+                }
             }
         });
     }

@@ -232,6 +232,17 @@ public class G2AccountApi {
         return Base64.getEncoder().encodeToString(all);
     }
 
+    /** the user who bound this third-party uid under login type 1, 3 or 4 (as a login sends it), or null */
+    Store.User boundUser(String loginType, String uid) {
+        String platform = platform(loginType.matches("[134]") ? Integer.valueOf(loginType) : null);
+        for (Map.Entry<Long, Map<String, String>> e : thirdBinds.entrySet()) {
+            if (platform != null && uid.equals(e.getValue().get(platform))) {
+                return server.store.userById(e.getKey());
+            }
+        }
+        return null;
+    }
+
     private Map<String, String> binds(long userId) {
         Map<String, String> m = thirdBinds.get(userId);
         if (m == null) {

@@ -44,8 +44,10 @@ public class SessionApi {
     /**
      * up = Base64 of the fields joined with '\n' (NativeUtill.encryLogin): login name (or the
      * third-party union id), password md5, device, soft id, login type, login type (or nickname).
-     * Answers data {code 1, userid, uuid, nickname, type}, or code -1 for a wrong name or password
-     * and -2 for a third-party account bound to nobody.
+     * A third-party login (type 1, 3 or 4) signs in the user who bound that union id
+     * (G2AccountApi's thirdBinds) as an account login does. Answers data {code 1, userid, uuid,
+     * nickname, type}, or code -1 for a wrong name or password and -2 for a third-party account
+     * bound to nobody.
      */
     private StubServer.Res login(StubServer.Req req) {
         String t = req.q("t");
@@ -53,15 +55,23 @@ public class SessionApi {
             return result(1, "bad request", null);
         }
         String[] f = new String(Base64.getMimeDecoder().decode(req.q("up")), StandardCharsets.UTF_8).split("\n", -1);
-        if (f.length < 6 || !"99".equals(f[4])) {
+        if (f.length < 6) {
             return result(0, "", Json.obj("code", -2));
         }
-        Store.User u = server.store.userByName(f[0]);
-        if (u == null) {
-            u = server.store.userByMobile(f[0]);
-        }
-        if (u == null || !u.passwordMd5Is(f[1])) {
-            return result(0, "", Json.obj("code", -1));
+        Store.User u;
+        if (!"99".equals(f[4])) {
+            u = G2AccountApi.last.boundUser(f[4], f[0]);
+            if (u == null) {
+                return result(0, "", Json.obj("code", -2));
+            }
+        } else {
+            u = server.store.userByName(f[0]);
+            if (u == null) {
+                u = server.store.userByMobile(f[0]);
+            }
+            if (u == null || !u.passwordMd5Is(f[1])) {
+                return result(0, "", Json.obj("code", -1));
+            }
         }
         u.session++;
         if (u.uuid == null) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Umeng U-Share SDK (not served by any registry): the activity Weibo returns to
- * after a share. No Weibo app is installed, so nothing ever returns here; it is a plain Activity.
+ * after a share. The stand-in answers without Weibo, so nothing ever returns here; it is a plain
+ * Activity.
  */
 package com.umeng.socialize.media;
 

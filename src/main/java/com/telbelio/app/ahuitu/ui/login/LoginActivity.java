@@ -308,7 +308,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
             //绑定已有账号后。绑定成功后返回结果
             if(resultCode == 1002){
                 finish();
-            } else if(requestCode == 1005){
+            } else if(resultCode == 1005){
                 if(thirdInfos != null){
                     ThirdBindActivity.start(LoginActivity.this,thirdInfos);
                 }else{

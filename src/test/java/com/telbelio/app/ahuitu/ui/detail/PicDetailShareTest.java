@@ -1,14 +1,18 @@
 package com.telbelio.app.ahuitu.ui.detail;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
 
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sharing a work from its detail page: the share menu, a platform the device lacks, copy link, cancel. */
+/** Sharing a work from its detail page: the share menu, a platform the device has or lacks, copy link, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class PicDetailShareTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -51,6 +56,19 @@ public class PicDetailShareTest {
         menu.findViewById(R.id.layout_weichat_friend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.str_unInstall_third_login_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void aPlatformOnTheDeviceTakesTheShare() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Dialog menu = shareMenu();
+        menu.findViewById(R.id.layout_weichat_friend).performClick();
+        Loop.until(() -> app.getString(R.string.str_third_login_share_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(menu.isShowing());
     }
 

@@ -2,6 +2,7 @@ package com.telbelio.app.ahuitu.ui.setting.manager;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.telbelio.app.ahuitu.G2Session;
@@ -26,6 +27,8 @@ import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Third-party accounts of the signed-in user (as the settings' account row starts the screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +56,38 @@ public class AccountManagerActivityTest {
     }
 
     @Test
-    public void aBoundWeiboIsUnbound() {
+    public void eachPlatformIsBoundAndUnbound() {
         G2AccountApi.last.thirdBinds.put(alice.id, new HashMap<>());
         G2AccountApi.last.thirdBinds.get(alice.id).put("WB", "wb-uid-1");
+        for (String platformApp : new String[]{"com.tencent.mobileqq", "com.tencent.mm", "com.sina.weibo"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = platformApp;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
         Activity accounts = Screens.start(Screens.intent(ACCOUNTS));
+        // the server's Weibo binding shows at once
         Loop.until(() -> "解绑".equals(label(accounts, R.id.tv_account_manager_weibo)));
         assertEquals("未绑定", label(accounts, R.id.tv_account_manager_QQ));
 
-        accounts.findViewById(R.id.ll_account_manager_weibo).performClick();
-        Loop.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        Loop.until(() -> "未绑定".equals(label(accounts, R.id.tv_account_manager_weibo)));
-        assertFalse(G2AccountApi.last.thirdBinds.get(alice.id).containsKey("WB"));
+        toggle(accounts, R.id.ll_account_manager_weibo, R.id.tv_account_manager_weibo, "WB");
+        toggle(accounts, R.id.ll_account_manager_weibo, R.id.tv_account_manager_weibo, "WB");
+        assertNotEquals("wb-uid-1", G2AccountApi.last.thirdBinds.get(alice.id).get("WB"));
+        toggle(accounts, R.id.ll_account_manager_QQ, R.id.tv_account_manager_QQ, "QQ");
+        toggle(accounts, R.id.ll_account_manager_QQ, R.id.tv_account_manager_QQ, "QQ");
+        toggle(accounts, R.id.ll_account_manager_wechat, R.id.tv_account_manager_wechat, "WX");
+        toggle(accounts, R.id.ll_account_manager_wechat, R.id.tv_account_manager_wechat, "WX");
+    }
+
+    /** taps a row (confirming an unbind) until its label turns, and checks the server holds what it shows */
+    private void toggle(Activity accounts, int row, int text, String platform) {
+        boolean bound = "解绑".equals(label(accounts, text));
+        accounts.findViewById(row).performClick();
+        if (bound) {
+            Loop.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        }
+        Loop.until(() -> (bound ? "未绑定" : "解绑").equals(label(accounts, text)));
+        assertEquals(!bound, G2AccountApi.last.thirdBinds.get(alice.id).containsKey(platform));
     }
 
     @Test
