@@ -116,8 +116,8 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         }
 
         int minPwdLength = 6;
-        // For third-party login pwd holds the platform uid, so a uid under 6 characters is
-        // rejected here as well.
+        // For third-party login pwd holds the platform's access token, so a token under 6
+        // characters is rejected here as well.
         if (pwd.length() < minPwdLength) {
             ToastUtil.show(this, getString(R.string.str_pwd_short));
             return;
@@ -398,11 +398,11 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         // The helper may already have been released in onDestroy.
         if(thirdLoginHelper != null) {
             openId = thirdLoginHelper.getName();
-            String name = thirdLoginHelper.getUid();
-            thirdToken = thirdLoginHelper.getToken();
+            String name = thirdLoginHelper.getToken();
+            thirdToken = thirdLoginHelper.getUid();
             thirdInfos = new ThirdInfos(openId, name, thirdToken, loginType);
-            // A fixed name passes the name check; the uid goes in as the password and the platform
-            // token as the token.
+            // A fixed name passes the name check; the platform's access token goes in as the
+            // password and its uid as the token, which the request sends as the union id.
             login(loginType, "ExampleNet", name, thirdToken);
         }
     }

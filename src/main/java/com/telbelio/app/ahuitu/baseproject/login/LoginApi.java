@@ -15,8 +15,8 @@ public class LoginApi {
     /**
      * @param loginType 99 账号密码，1 QQ，3 微信，4 微博
      * @param name      登录名（第三方登录时为固定名字）
-     * @param password  hash 后的密码（第三方登录时为平台 uid 的 hash）
-     * @param token     第三方登录的 token，账号登录为 ""
+     * @param password  hash 后的密码（第三方登录时为平台 access token 的 hash）
+     * @param token     第三方登录的 uid（作为 unionId 发送），账号登录为 ""
      */
     public static Map<String, String> buildParams(int loginType, String name, String password, String token) {
         return com.telbelio.app.ahuitu.ui.login.LoginApi.buildLoginParams(loginType, name, password, token);

@@ -2,10 +2,13 @@ package com.telbelio.app.ahuitu.baseproject.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
+import com.telbelio.app.ahuitu.G2Session;
 import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
+import com.telbelio.app.ahuitu.Screens;
 import com.telbelio.app.ahuitu.gen.DaoManager;
 import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.model.bean.PicFavorite;
@@ -15,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stub.server.G2AccountApi;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -138,5 +143,27 @@ public class LoginActivityTest {
 
         assertEquals(activity.getString(R.string.strloginerror), ShadowToast.getTextOfLatestToast());
         assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aWeChatIdentityBoundInTheAccountSettingsSignsIn() throws Exception {
+        Store.User alice = server.store.addUser("alice", "13800000001", "secret1");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        // alice binds this device's WeChat in her account settings
+        G2Session.signIn(alice, "secret1");
+        Activity accounts = Screens.start(Screens.intent("com.telbelio.app.ahuitu.ui.setting.manager.AccountManagerActivity"));
+        Loop.until(() -> accounts.findViewById(R.id.ll_account_manager_wechat).isClickable());
+        accounts.findViewById(R.id.ll_account_manager_wechat).performClick();
+        Loop.until(() -> G2AccountApi.last.thirdBinds.containsKey(alice.id));
+
+        Activity activity = open();
+        activity.findViewById(R.id.login_weixinimg).performClick();
+        Loop.until(activity::isFinishing);
+        LoginManager manager = LoginManager.getInstance();
+        assertEquals(alice.id, manager.getUserId());
+        assertEquals(3, manager.getUserInfo().loginType);
+        assertEquals(G2AccountApi.last.thirdBinds.get(alice.id).get("WX"), manager.getUserInfo().token);
     }
 }
