@@ -9,6 +9,10 @@ import com.telbelio.app.ahuitu.baseproject.BaseFragment;
 import com.telbelio.app.ahuitu.model.bean.Graphic;
 import com.telbelio.app.ahuitu.net.expand.ApiClient;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
+import com.telbelio.app.ahuitu.ui.detail.GraphicsDetailActivity;
+import com.telbelio.app.ahuitu.ui.tabhome.HomeService;
+import com.telbelio.app.ahuitu.widget.callback.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +20,7 @@ import java.util.List;
 import io.reactivex.functions.Consumer;
 
 /**
- * 收藏的图文（第二个标签）：打开时向服务器取一次，显示在 CollectImgView 的网格中
+ * 收藏的图文（第二个标签）：打开时向服务器取一次，显示在 CollectImgView 的网格中；点一篇看详情，选项“取消收藏”从服务器和列表中去掉
  */
 public class GraphicCollectFragment extends BaseFragment<CollectImgView> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
@@ -43,10 +47,34 @@ public class GraphicCollectFragment extends BaseFragment<CollectImgView> impleme
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
+        final Graphic graphic = view.graphicAdapter.getData().get(position);
         view.showOptionsPopup(getActivity().getWindowManager());
+        view.optionsPopup.setItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(int p, long id, View item) {
+                if (p == 0) {
+                    cancelFavorite(graphic);
+                }
+            }
+
+            @Override
+            public void onChildClick(View childView, Object data) {
+            }
+        });
+    }
+
+    private void cancelFavorite(final Graphic graphic) {
+        HomeService.favorite(graphic.getGraphicid(), 0).subscribe(new ResponseObserver<String>(this) {
+            @Override
+            public void onSuccess(String data) {
+                view.graphicAdapter.getData().remove(graphic);
+                view.updateGraphics(view.graphicAdapter.getData());
+            }
+        });
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
+        GraphicsDetailActivity.launch(getActivity(), "" + view.graphicAdapter.getData().get(position).getGraphicid(), false);
     }
 }

@@ -9,6 +9,10 @@ import com.telbelio.app.ahuitu.baseproject.BaseFragment;
 import com.telbelio.app.ahuitu.model.bean.PicFavorite;
 import com.telbelio.app.ahuitu.net.expand.ApiClient;
 import com.telbelio.app.ahuitu.net.expand.ApiRequests;
+import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
+import com.telbelio.app.ahuitu.ui.detail.DetailApi;
+import com.telbelio.app.ahuitu.util.UserNavigator;
+import com.telbelio.app.ahuitu.widget.callback.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +20,7 @@ import java.util.List;
 import io.reactivex.functions.Consumer;
 
 /**
- * 收藏的图片（第一个标签）：打开时向服务器取一次，显示在 CollectImgView 的网格中
+ * 收藏的图片（第一个标签）：打开时向服务器取一次，显示在 CollectImgView 的网格中；点一张看详情，选项“取消收藏”从服务器和列表中去掉
  */
 public class PhotoCollectFragment extends BaseFragment<CollectImgView> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
@@ -43,10 +47,36 @@ public class PhotoCollectFragment extends BaseFragment<CollectImgView> implement
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
+        final PicFavorite favorite = view.photoAdapter.getData().get(position);
         view.showOptionsPopup(getActivity().getWindowManager());
+        view.optionsPopup.setItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(int p, long id, View item) {
+                if (p == 0) {
+                    cancelFavorite(favorite);
+                }
+            }
+
+            @Override
+            public void onChildClick(View childView, Object data) {
+            }
+        });
+    }
+
+    private void cancelFavorite(final PicFavorite favorite) {
+        DetailApi.deleteFavorite("" + favorite.getFavid()).subscribe(new ResponseObserver<String>(this) {
+            @Override
+            public void onSuccess(String data) {
+                if ("success".equals(DetailApi.parseStatus(data, null))) {
+                    view.photoAdapter.getData().remove(favorite);
+                    view.updatePhotos(view.photoAdapter.getData());
+                }
+            }
+        });
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
+        UserNavigator.openWorkDetail(getActivity(), "" + view.photoAdapter.getData().get(position).getPicid(), false);
     }
 }
