@@ -3,6 +3,7 @@ package com.telbelio.app.ahuitu.jpush;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.telbelio.app.ahuitu.G2SignedIn;
 
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import stub.server.Store;
 import stub.server.StubServer;
@@ -80,6 +83,15 @@ public class JPushCusReceiverTest {
         Intent next = opened("letter");
         assertEquals("com.telbelio.app.ahuitu.ui.pletter.PerLetterSetActivity", next.getComponent().getClassName());
         assertEquals(true, next.getBooleanExtra("toLetter", false));
+    }
+
+    @Test
+    public void onlyThisReceiverTakesATappedNotification() throws Exception {
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(push, 0);
+        assertEquals(1, receivers.size());
+        assertEquals(receiver().getClass().getName(), receivers.get(0).activityInfo.name);
     }
 
     @Test
