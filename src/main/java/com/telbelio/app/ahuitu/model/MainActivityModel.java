@@ -40,8 +40,9 @@ public class MainActivityModel extends BasicModel{
     public void parseIntent(Intent intent) {
         if (intent != null) {
             String uploadStatus = intent.getStringExtra("page_status_upload");
-            // Any value of the extra, even an empty one, selects page 2.
-            if (uploadStatus != null) {
+            // Any value of the extra, even an empty one, selects page 2 (the works tab), and so does
+            // a child_tab (the works page the third generation asks for).
+            if (uploadStatus != null || intent.hasExtra("child_tab")) {
                 mPageSelection = 2;
                 Log.d("mPageSelection", "" + mPageSelection);
             }

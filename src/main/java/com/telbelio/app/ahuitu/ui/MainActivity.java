@@ -79,6 +79,7 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 					Log.d("set-intent", "intent");
 				}
 				if (mModel.getPageSelection() != PAGE_NO_CHOOSE) {
+					mMainView.getViewPager().setCurrentItem(mModel.getPageSelection(), false);
 				}
 			}
 

@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.telbelio.app.ahuitu.G2SignedIn;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +22,7 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -83,6 +86,15 @@ public class JPushCusReceiverTest {
         Intent next = opened("letter");
         assertEquals("com.telbelio.app.ahuitu.ui.pletter.PerLetterSetActivity", next.getComponent().getClassName());
         assertEquals(true, next.getBooleanExtra("toLetter", false));
+    }
+
+    @Test
+    public void aReleasedGraphicOpensTheMainScreenOnTheWorksTab() throws Exception {
+        G2SignedIn.signIn(server, "13800000001", 99);
+        Intent next = opened("graphic_released");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(2, main.getMainView().getViewPager().getCurrentItem());
+        assertTrue(main.getMainView().getWorkBtn().getselected());
     }
 
     @Test
