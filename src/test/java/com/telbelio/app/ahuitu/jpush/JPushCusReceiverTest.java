@@ -3,20 +3,26 @@ package com.telbelio.app.ahuitu.jpush;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.telbelio.app.ahuitu.G2SignedIn;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import stub.server.Store;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,6 +86,24 @@ public class JPushCusReceiverTest {
         Intent next = opened("letter");
         assertEquals("com.telbelio.app.ahuitu.ui.pletter.PerLetterSetActivity", next.getComponent().getClassName());
         assertEquals(true, next.getBooleanExtra("toLetter", false));
+    }
+
+    @Test
+    public void aReleasedGraphicOpensTheMainScreenOnTheWorksTab() throws Exception {
+        G2SignedIn.signIn(server, "13800000001", 99);
+        Intent next = opened("graphic_released");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(2, main.getMainView().getViewPager().getCurrentItem());
+        assertTrue(main.getMainView().getWorkBtn().getselected());
+    }
+
+    @Test
+    public void onlyThisReceiverTakesATappedNotification() throws Exception {
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(push, 0);
+        assertEquals(1, receivers.size());
+        assertEquals(receiver().getClass().getName(), receivers.get(0).activityInfo.name);
     }
 
     @Test
