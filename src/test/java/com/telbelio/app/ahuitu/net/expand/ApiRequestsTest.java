@@ -3,14 +3,19 @@ package com.telbelio.app.ahuitu.net.expand;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.login.LoginApi;
 import com.telbelio.app.ahuitu.util.CommUtil;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +24,9 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Second-generation requests: ApiRequests -> RetrofitClient -> TokenProxyHandler -> stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,19 +71,23 @@ public class ApiRequestsTest {
         assertEquals(1, requests("GET api2/userlogin?"));
     }
 
-    @Test
-    public void expiredSessionSignsInOnceAndTheCallSucceeds() throws Exception {
-        // signed in as the first generation stores it; the server knows this device
+    /** signed in as the first generation stores it, with this stored password; the server knows this device */
+    private void signedInExpired(String password) {
         GlobalParam gp = GlobalParam.gGlobalParam;
         gp.mLUserid = alice.id;
         gp.mStruuid = "uuid-alice";
         gp.saveUID(alice.id);
         gp.saveUUID(gp.mStruuid);
-        gp.saveUserNamePwd("alice", CommUtil.md5("secret6"));
+        gp.saveUserNamePwd("alice", CommUtil.md5(password));
         gp.saveLogin(true);
         alice.uuid = gp.mStruuid;
         alice.softId = gp.getSoftID();
         alice.expired = true;
+    }
+
+    @Test
+    public void expiredSessionSignsInOnceAndTheCallSucceeds() throws Exception {
+        signedInExpired("secret6");
 
         ApiRequests.fetchDetail("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent(), "99")
                 .subscribe(observer());
@@ -83,5 +95,24 @@ public class ApiRequestsTest {
         assertEquals(13800000001L, new JSONObject(answers.get(0)).getLong("mobile"));
         assertEquals(1, requests("GET api2/userlogin?"));
         assertEquals(2, requests("GET api2/userinfo/" + alice.id));
+    }
+
+    @Test
+    public void expiredSessionWhoseLoginIsRefusedEndsTheCall() throws Exception {
+        // the password was changed elsewhere: the stored login is refused
+        signedInExpired("secret5");
+
+        ApiRequests.fetchDetail("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent(), "99")
+                .subscribe(observer());
+        Loop.until(() -> !answers.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0).startsWith("error"));
+        assertEquals(1, requests("GET api2/userlogin?"));
+        // the main screen opens once, asking for a login
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("launcher_login", false));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

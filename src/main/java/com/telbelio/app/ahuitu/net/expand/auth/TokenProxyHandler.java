@@ -163,6 +163,7 @@ public  class  TokenProxyHandler implements InvocationHandler{
             } else {
                 UserSession.LoginEvent currentLoginEvent = UserSession.getInstance().getLoginEvent();
                 LogUtil.debug(TAG,"start time ="+ new Date().getTime());
+                refreshError = null;
                 LoginApi.requestLogin(currentLoginEvent)
                         .map(new ResultMapper())
                         .subscribe(new Observer<String>() {
@@ -195,7 +196,7 @@ public  class  TokenProxyHandler implements InvocationHandler{
 
 
                                 // Only code 1 stores the new identity and restarts the throttle
-                                // window. Any other code reports progress 3.
+                                // window. Any other code reports progress 3 and ends the retry.
                                 if (identity.getCode() == 1) {
 
                                     UserSession.getInstance().saveIdentity(identity);
@@ -205,12 +206,13 @@ public  class  TokenProxyHandler implements InvocationHandler{
 
                                 } else {
                                     callback.onProgress(3);
+                                    refreshError = new EmptyResponseException();
                                 }
                             }
                         });
 
                 LogUtil.debug(TAG,"end time ="+ new Date().getTime());
-                // A failed login reported to onError above turns the retry into an error.
+                // A failed or refused login above turns the retry into an error.
                 if (refreshError != null) {
                     observable = Observable.error(refreshError);
                 } else {
