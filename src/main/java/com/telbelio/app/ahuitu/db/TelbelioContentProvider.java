@@ -73,6 +73,7 @@ public class TelbelioContentProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unrecognized URI: " + uri);
         }
         Cursor cursor = qb.query(sDB, projection, selection,selectionArgs,null,null,sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
 

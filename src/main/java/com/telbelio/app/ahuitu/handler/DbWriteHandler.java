@@ -3,6 +3,7 @@ package com.telbelio.app.ahuitu.handler;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -261,6 +262,7 @@ public class DbWriteHandler extends Handler {
                 case 314:
                     strdata = (String) msg.obj;
                     ProcFavorite(strdata);
+                    GlobalParam.getAppContext().getContentResolver().notifyChange(Uri.parse("content://com.telbelio.app.ahuitu.db.huitucontentprovider/favorite"), null);
                     break;
                 // 315: msg.obj is a String[] of {name, info}. Extra elements are ignored, and a
                 // shorter array writes nothing.

@@ -1,6 +1,7 @@
 package com.telbelio.app.ahuitu.ui;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,5 +110,21 @@ public class FavoriteActivityTest {
         screen.findViewById(R.id.btnright).performClick();
         list.performItemClick(row(1), 1, 0);
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPullDownShowsTheFavouritesFetched() {
+        Store.User ann = server.store.addUser("ann", "13800000003", "pw3");
+        MessageApi.current.addFavorite(lily, work(ann, "雪峰", 500));
+        // pulled down by a finger
+        PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.lvfavorite);
+        long now = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 5, 0));
+        for (int y = 10; y <= 400; y += 5) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 400, 0));
+        Loop.until(() -> list.getAdapter().getCount() == 3 + 2);
+        assertEquals("雪峰", ((TextView) row(1).findViewById(R.id.collect_title_tv)).getText().toString());
     }
 }
