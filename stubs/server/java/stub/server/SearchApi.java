@@ -4,9 +4,9 @@ import java.net.URLEncoder;
 
 /**
  * The search pages SosoActivity shows in its WebView: page/soindex (start page: the newest
- * published works' titles as searches) and page/search?searchkey=word (published works whose
- * title or keywords hold the word). A result links to "ahuitu:picdetail:{id}:{title}", the
- * four-part address SosoActivity opens as PicDetailActivity.
+ * published works' names as searches) and page/search?searchkey=word (published works whose
+ * name or keywords, as the edit routes store them, hold the word). A result links to
+ * "ahuitu:picdetail:{id}:{name}", the four-part address SosoActivity opens as PicDetailActivity.
  */
 public class SearchApi {
     private final StubServer server;
@@ -20,8 +20,8 @@ public class SearchApi {
             StringBuilder sb = new StringBuilder("<html><body><h3>热门搜索</h3>");
             for (int i = server.store.works.size() - 1, n = 0; i >= 0 && n < 10; i--) {
                 Store.Work w = server.store.works.get(i);
-                if ("published".equals(w.state) && w.info.get("title") != null) {
-                    String t = w.info.get("title").toString();
+                if ("published".equals(w.state) && w.info.get("name") != null) {
+                    String t = w.info.get("name").toString();
                     sb.append("<p><a href=\"/page/search?searchkey=").append(enc(t)).append("\">")
                             .append(html(t)).append("</a></p>");
                     n++;
@@ -34,7 +34,7 @@ public class SearchApi {
             StringBuilder sb = new StringBuilder("<html><body>");
             int found = 0;
             for (Store.Work w : key.isEmpty() ? new java.util.ArrayList<Store.Work>() : server.store.works) {
-                Object title = w.info.get("title");
+                Object title = w.info.get("name");
                 String text = (title + " " + w.info.get("keywords")).toLowerCase();
                 if ("published".equals(w.state) && title != null && text.contains(key)) {
                     sb.append("<p><a href=\"ahuitu:picdetail:").append(w.id).append(':').append(enc(title.toString()))

@@ -47,7 +47,7 @@ public class SearchActivityTest {
             w.id = server.store.newId();
             w.userId = u.id;
             w.state = "published";
-            w.info.put("title", title);
+            w.info.put("name", title);
             server.store.works.add(w);
         }
         G2ProfileApi.hotWords(server.store).clear();

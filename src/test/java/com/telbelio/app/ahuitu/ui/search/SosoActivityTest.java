@@ -57,7 +57,7 @@ public class SosoActivityTest {
         w.id = server.store.newId();
         w.userId = u.id;
         w.state = state;
-        w.info.put("title", title);
+        w.info.put("name", title);
         server.store.works.add(w);
     }
 
