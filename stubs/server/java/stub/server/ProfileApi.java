@@ -12,7 +12,8 @@ import java.util.WeakHashMap;
  * The first generation's profile and settings: api/userinfo/{id} (the user info the app keeps in
  * its ASysInfo table), api/userinfochange/{id} (nickname, sex, job, skill tags),
  * api/userheadimage/{id} (avatar upload, served again under avatar/{id}.gif), feedback sent
- * through api/insideletter/{id} to the service (sendTo 0), and the about page.
+ * through api/insideletter/{id} to the service (sendTo 0), and the about, help, forgotten-password
+ * and privacy pages.
  * Requests carry chk = md5_16(uuid) + md5_16(soft id) + "." + user id; a chk that does not
  * belong to the user is answered "ill", as HttpAsynTrans expects.
  */
@@ -64,6 +65,9 @@ public class ProfileApi {
         });
         server.on("page/about", req -> StubServer.Res.html("<html><body><h3>关于我们</h3><p>ahuitu "
                 + server.store.appVersion + "</p></body></html>"));
+        server.on("page/apphelp", req -> StubServer.Res.html("<html><body><h3>帮助</h3></body></html>"));
+        server.on("page/forgetpsw", req -> StubServer.Res.html("<html><body><h3>忘记密码</h3></body></html>"));
+        server.on("page/privacy", req -> StubServer.Res.html("<html><body><h3>隐私政策</h3></body></html>"));
         server.on("page/innerbtn", req -> StubServer.Res.html("<html><body><p>说明 " + req.rest + "</p></body></html>"));
     }
 

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -89,11 +91,12 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void forgotPasswordOpensTheServersPage() {
+    public void forgotPasswordOpensTheServersPage() throws Exception {
         LoginActivity login = start(app);
         login.findViewById(R.id.btn_forgetPsw).performClick();
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(app.getString(R.string.url_forget_psw), page.getDataString());
+        assertTrue(new String(new URL(page.getDataString()).openStream().readAllBytes(), "UTF-8").contains("忘记密码"));
     }
 }

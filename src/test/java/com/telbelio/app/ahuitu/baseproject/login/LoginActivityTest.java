@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.List;
 
 import stub.server.Store;
@@ -138,5 +139,15 @@ public class LoginActivityTest {
 
         assertEquals(activity.getString(R.string.strloginerror), ShadowToast.getTextOfLatestToast());
         assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void forgotPasswordOpensTheServersPageAndCloses() throws Exception {
+        Activity activity = open();
+        activity.findViewById(R.id.login_forgetpwd).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(new String(new URL(page.getDataString()).openStream().readAllBytes(), "UTF-8").contains("忘记密码"));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.telbelio.app.ahuitu.ui.login;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.telbelio.app.ahuitu.Loop;
@@ -17,12 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+
 import stub.server.Store;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The second generation's login screen (as LoginActivity.launch starts it). */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +109,15 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, logins());
         assertFalse(UserSession.getInstance().isLogin());
+    }
+
+    @Test
+    public void forgotPasswordOpensTheServersPageAndCloses() throws Exception {
+        Activity login = Screens.start(Screens.intent(LOGIN));
+        login.findViewById(R.id.login_forgetpwd).performClick();
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(new String(new URL(page.getDataString()).openStream().readAllBytes(), "UTF-8").contains("忘记密码"));
+        assertTrue(login.isFinishing());
     }
 }

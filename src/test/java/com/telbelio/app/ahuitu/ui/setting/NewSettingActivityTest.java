@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+
 import stub.server.G2FeedbackApi;
 import stub.server.Store;
 import stub.server.StubServer;
@@ -105,5 +107,14 @@ public class NewSettingActivityTest {
         settings.findViewById(R.id.setting_password).performClick();
         Loop.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString().contains("没有绑定手机号"));
+    }
+
+    @Test
+    public void helpOpensTheServersHelpPage() throws Exception {
+        Activity settings = Screens.start(Screens.intent(SETTINGS));
+        settings.findViewById(R.id.setting_help).performClick();
+        Intent web = Screens.next(settings);
+        assertEquals("com.telbelio.app.ahuitu.ui.web.WebActivity", web.getComponent().getClassName());
+        assertTrue(new String(new URL(web.getStringExtra("turl")).openStream().readAllBytes(), "UTF-8").contains("帮助"));
     }
 }

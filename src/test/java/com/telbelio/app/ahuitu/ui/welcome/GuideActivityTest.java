@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+
+import stub.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,5 +87,14 @@ public class GuideActivityTest {
         Intent web = shadowOf(guide).getNextStartedActivity();
         assertEquals("com.telbelio.app.ahuitu.ui.web.WebActivity", web.getComponent().getClassName());
         assertEquals(guide.getString(R.string.urlhost) + guide.getString(R.string.urlserviceagree), web.getStringExtra("turl"));
+    }
+
+    @Test
+    public void opensThePrivacyPolicy() throws Exception {
+        StubServer.start();
+        lastPage().findViewById(R.id.tv_guide_privacy).performClick();
+        Intent web = shadowOf(guide).getNextStartedActivity();
+        assertEquals("com.telbelio.app.ahuitu.ui.web.WebActivity", web.getComponent().getClassName());
+        assertTrue(new String(new URL(web.getStringExtra("turl")).openStream().readAllBytes(), "UTF-8").contains("隐私政策"));
     }
 }
