@@ -274,7 +274,7 @@ public class G2TabsApi {
         return SessionApi.result(0, "", Json.write("ok"));
     }
 
-    /** the user's letters or messages newer than the one the app holds (the id in {@code after}) */
+    /** the user's letters or messages newer than the one the app holds (the id in {@code after}), oldest first */
     private StubServer.Res notes(StubServer.Req req, List<Note> notes, String after) {
         StubServer.Res refused = SessionApi.refuse(server.store, req);
         if (refused != null) {

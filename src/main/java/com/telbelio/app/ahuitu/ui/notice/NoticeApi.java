@@ -96,10 +96,10 @@ public class NoticeApi {
     // ---------- 系统消息、站内信 ----------
 
     /**
-     * 列表中最后一条之后的系统消息
+     * 列表（最新的在前）中最新一条之后的系统消息
      */
     public static Observable<List<MessageBean>> fetchNewMessages(List<MessageBean> messages) {
-        int rid = messages == null || messages.isEmpty() ? 0 : messages.get(messages.size() - 1).getId();
+        int rid = messages == null || messages.isEmpty() ? 0 : messages.get(0).getId();
         return unwrap(ApiRequests.getApkApiGson().getMessageReminds(ApiClient.userId(), "" + rid, GlobalParam.getLoginInfo()));
     }
 
@@ -108,10 +108,10 @@ public class NoticeApi {
     }
 
     /**
-     * 列表中最后一封之后的站内信
+     * 列表（最新的在前）中最新一封之后的站内信
      */
     public static Observable<List<Letter>> fetchLetters(List<Letter> letters) {
-        int msgId = letters == null || letters.isEmpty() ? 0 : letters.get(letters.size() - 1).getId();
+        int msgId = letters == null || letters.isEmpty() ? 0 : letters.get(0).getId();
         return unwrap(ApiRequests.getApkApiGson().getLetterReminds(ApiClient.userId(), "" + msgId, GlobalParam.getLoginInfo()));
     }
 

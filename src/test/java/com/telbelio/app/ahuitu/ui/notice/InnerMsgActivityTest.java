@@ -92,6 +92,22 @@ public class InnerMsgActivityTest {
     }
 
     @Test
+    public void aPullDownWithNothingNewAddsNoRow() {
+        note(G2TabsApi.current.letters, "审核通过");
+        note(G2TabsApi.current.letters, "作品售出");
+        InnerMsgActivity a = Robolectric.buildActivity(InnerMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InnerMsgActivity.class)).setup().get();
+        RecyclerView list = a.findViewById(R.id.inner_rv);
+        Loop.until(() -> rows(list).size() == 2);
+        SwipeRefreshLayout swipe = a.findViewById(R.id.inner_sr);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Loop.until(() -> "没有更多数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, rows(list).size());
+        assertTrue(rows(list).get(0).contains("作品售出"));
+    }
+
+    @Test
     public void anUnreadSystemMessageOpenedIsMarkedRead() {
         G2TabsApi.Note n = note(G2TabsApi.current.messages, "系统维护");
         SysMessageActivity a = Robolectric.buildActivity(SysMessageActivity.class,

@@ -12,6 +12,7 @@ import com.telbelio.app.ahuitu.net.expand.BaseObserver;
 import com.telbelio.app.ahuitu.ui.msg.MessageApi;
 import com.telbelio.app.ahuitu.util.helper.RxTransformers;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -35,6 +36,8 @@ public class InnerMessPresenter extends MvpFragment<InnerMessView> {
                     @Override
                     public void onData(List<Letter> data) {
                         if (presenter != null) {
+                            // the server's batch is oldest first; the view puts it above the list
+                            Collections.reverse(data);
                             presenter.showLetters(data);
                         }
                     }
