@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 图文的评论：取一页，发评论或回复（回复是 parentid 不为 0 的评论）
+ * 图文的评论：取一页，发评论或回复（回复是 parentid 不为 0 的评论）；文章的评论或回复由 postComment 发
  */
 public class CommentPushApi {
 
@@ -31,8 +31,12 @@ public class CommentPushApi {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    /**
+     * json 为 {articleid, parentid, replyuid, content, nickname, userid}
+     */
     public static Observable<ResponseResult> postComment(String json) {
-        return pushComment(json);
+        return ApiClient.getFormService().postArticleComment(json, GlobalParam.getLoginInfo())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<ResponseResult> postReply(String json) {

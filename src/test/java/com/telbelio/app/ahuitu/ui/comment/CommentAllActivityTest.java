@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.telbelio.app.ahuitu.G2SignedIn;
 import com.telbelio.app.ahuitu.Loop;
@@ -15,17 +17,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import stub.server.G2MessageApi;
 import stub.server.G3MineApi;
 import stub.server.Store;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentAllActivityTest {
@@ -82,5 +87,25 @@ public class CommentAllActivityTest {
         pull.onRefresh();
         Loop.until(() -> rows(a).size() == 1 && rows(a).get(0).contains("写得好"));
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplyToAnArticleCommentIsStoredWithTheArticle() {
+        Store.User me = G2SignedIn.signIn(server, "13800000001", 99);
+        Store.User reader = server.store.addUser("reader", "13800000002", "secret2");
+        G3MineApi.Comment c = G3MineApi.current.addComment(me, 1, 701, reader, "写得好");
+        Activity a = open();
+        Loop.until(() -> rows(a).size() == 1);
+        ((RecyclerView) a.findViewById(R.id.comment_base_rv)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_replay).performClick();
+        View reply = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) reply.findViewById(R.id.text_push)).setText("谢谢");
+        reply.findViewById(R.id.btn_push).performClick();
+        Loop.until(() -> !G2MessageApi.current.comments.isEmpty());
+        G2MessageApi.Comment stored = G2MessageApi.current.comments.get(0);
+        assertEquals(701, stored.articleId);
+        assertEquals(c.commentId, stored.parentId);
+        assertEquals(reader.id, stored.replyUserId);
+        assertEquals("谢谢", stored.content);
     }
 }

@@ -91,6 +91,10 @@ public interface AppApiService {
     @POST("api2/graphiccomment")
     Observable<ResponseResult> postGraphicComment(@Body String body, @Query("chk") String chk);
 
+    /** 评论文章，body 为 {articleid, parentid, replyuid, content, nickname, userid} */
+    @POST("api2/addcomment")
+    Observable<ResponseResult> postArticleComment(@Body String body, @Query("chk") String chk);
+
     /** 点赞(state 1)/取消(state 0)图片，body 为 {picid, state} */
     @POST("api2/picpraise/{id}")
     Observable<ResponseResult> praisePic(@Path("id") String userId, @Body String body, @Query("chk") String chk);
