@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.List;
 
 import stub.server.G2AccountApi;
@@ -165,5 +166,15 @@ public class LoginActivityTest {
         assertEquals(alice.id, manager.getUserId());
         assertEquals(3, manager.getUserInfo().loginType);
         assertEquals(G2AccountApi.last.thirdBinds.get(alice.id).get("WX"), manager.getUserInfo().token);
+    }
+
+    @Test
+    public void forgotPasswordOpensTheServersPageAndCloses() throws Exception {
+        Activity activity = open();
+        activity.findViewById(R.id.login_forgetpwd).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(new String(new URL(page.getDataString()).openStream().readAllBytes(), "UTF-8").contains("忘记密码"));
+        assertTrue(activity.isFinishing());
     }
 }

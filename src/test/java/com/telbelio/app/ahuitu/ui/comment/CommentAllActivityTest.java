@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import stub.server.G3DetailApi;
+import stub.server.G2MessageApi;
 import stub.server.G3MineApi;
 import stub.server.Store;
 import stub.server.StubServer;
@@ -116,5 +117,25 @@ public class CommentAllActivityTest {
         assertEquals(other.id, sent.get(0).replyUserId);
         // the answer closes the popup
         Loop.until(() -> !popup.isShowing());
+    }
+
+    @Test
+    public void aReplyToAnArticleCommentIsStoredWithTheArticle() {
+        Store.User me = G2SignedIn.signIn(server, "13800000001", 99);
+        Store.User reader = server.store.addUser("reader", "13800000002", "secret2");
+        G3MineApi.Comment c = G3MineApi.current.addComment(me, 1, 701, reader, "写得好");
+        Activity a = open();
+        Loop.until(() -> rows(a).size() == 1);
+        ((RecyclerView) a.findViewById(R.id.comment_base_rv)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_replay).performClick();
+        View reply = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) reply.findViewById(R.id.text_push)).setText("谢谢");
+        reply.findViewById(R.id.btn_push).performClick();
+        Loop.until(() -> !G2MessageApi.current.comments.isEmpty());
+        G2MessageApi.Comment stored = G2MessageApi.current.comments.get(0);
+        assertEquals(701, stored.articleId);
+        assertEquals(c.commentId, stored.parentId);
+        assertEquals(reader.id, stored.replyUserId);
+        assertEquals("谢谢", stored.content);
     }
 }
