@@ -78,6 +78,7 @@ public class RecordActivityTest {
         Loop.until(() -> list(a).getAdapter().getItemCount() >= 2 && AccountActivityTest.rows(list(a)).size() >= 2);
         List<String> rows = AccountActivityTest.rows(list(a));
         assertTrue(rows.get(0).contains("西湖晨光") || rows.get(1).contains("西湖晨光"));
+        assertEquals("全部", ((TextView) a.findViewById(R.id.tv_record_name)).getText().toString());
 
         // the filter: only what the user sold
         a.findViewById(R.id.record_layout).performClick();
