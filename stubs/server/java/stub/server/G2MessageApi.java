@@ -65,8 +65,7 @@ public class G2MessageApi {
             return SessionApi.result(0, "", page(out, number(req.q("pageidx"))));
         });
         server.on("api2/addcomment", req -> checked(req, (u, m) -> {
-            Comment c = add(u, m);
-            c.articleId = number(String.valueOf(m.get("articleid")));
+            add(u, m);
             return SessionApi.result(0, "OK", Json.write("ok"));
         }));
         server.on("api2/geticomment/", req -> mine(req, false));
@@ -251,6 +250,7 @@ public class G2MessageApi {
         Comment c = new Comment();
         c.id = server.store.newId();
         c.user = u;
+        c.articleId = number(String.valueOf(m.get("articleid")));
         c.parentId = number(String.valueOf(m.get("parentid")));
         Comment parent = byId(c.parentId);
         c.replyUserId = parent != null ? parent.user.id : number(String.valueOf(m.get("replyuid")));
