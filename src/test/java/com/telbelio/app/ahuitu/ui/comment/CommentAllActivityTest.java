@@ -93,21 +93,25 @@ public class CommentAllActivityTest {
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** replies through the popup to the one comment the list holds */
+    private PopupWindow reply(String text) {
+        Activity a = open();
+        Loop.until(() -> rows(a).size() == 1);
+        ((RecyclerView) a.findViewById(R.id.comment_base_rv)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_replay).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.text_push)).setText(text);
+        popup.getContentView().findViewById(R.id.btn_push).performClick();
+        return popup;
+    }
+
     @Test
     public void aReplyToACommentOnMyGraphicReachesTheServer() {
         Store.User me = G2SignedIn.signIn(server, "13800000001", 99);
         Store.User other = server.store.addUser("reader", "13800000002", "secret2");
         G3MineApi.Comment comment = G3MineApi.current.addComment(me, 2, 501, other, "构图很好");
-        Activity a = open();
-        Loop.until(() -> rows(a).size() == 1);
-
-        ((RecyclerView) a.findViewById(R.id.comment_base_rv)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_replay).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View reply = popup.getContentView();
-        assertEquals("@reader, 构图很好", ((TextView) reply.findViewById(R.id.popu_reply_tv)).getText().toString());
-        ((EditText) reply.findViewById(R.id.text_push)).setText("谢谢");
-        reply.findViewById(R.id.btn_push).performClick();
+        PopupWindow popup = reply("谢谢");
+        assertEquals("@reader, 构图很好", ((TextView) popup.getContentView().findViewById(R.id.popu_reply_tv)).getText().toString());
 
         List<G3DetailApi.Comment> sent = G3DetailApi.current.graphicComments;
         Loop.until(() -> sent.size() == 1);
@@ -124,13 +128,7 @@ public class CommentAllActivityTest {
         Store.User me = G2SignedIn.signIn(server, "13800000001", 99);
         Store.User reader = server.store.addUser("reader", "13800000002", "secret2");
         G3MineApi.Comment c = G3MineApi.current.addComment(me, 1, 701, reader, "写得好");
-        Activity a = open();
-        Loop.until(() -> rows(a).size() == 1);
-        ((RecyclerView) a.findViewById(R.id.comment_base_rv)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_replay).performClick();
-        View reply = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) reply.findViewById(R.id.text_push)).setText("谢谢");
-        reply.findViewById(R.id.btn_push).performClick();
+        reply("谢谢");
         Loop.until(() -> !G2MessageApi.current.comments.isEmpty());
         G2MessageApi.Comment stored = G2MessageApi.current.comments.get(0);
         assertEquals(701, stored.articleId);
