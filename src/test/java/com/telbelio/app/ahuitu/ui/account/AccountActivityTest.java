@@ -13,7 +13,6 @@ import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.license.UserSession;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.List;
 
@@ -118,15 +118,13 @@ public class AccountActivityTest {
     private Intent withdrawOn(boolean wednesday) {
         TimeZone before = TimeZone.getDefault();
         TimeZone chosen = null;
-        for (int offset = -12; offset <= 14 && chosen == null; offset++) {
-            TimeZone zone = TimeZone.getTimeZone(String.format("GMT%+d", offset));
+        // zones a whole number of days apart cover every weekday
+        for (int day = 0; day < 7 && chosen == null; day++) {
+            TimeZone zone = new SimpleTimeZone(day * 24 * 3600 * 1000, "day" + day);
             if ((Calendar.getInstance(zone).get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) == wednesday) {
                 chosen = zone;
             }
         }
-        // the zones from GMT-12 to GMT+14 span more than a day: one is never a Wednesday, but at
-        // most times none is
-        Assume.assumeNotNull(chosen);
         TimeZone.setDefault(chosen);
         try {
             Store.User u = G2SignedIn.signIn(server, "13800000001", 99);
