@@ -27,6 +27,24 @@ public class AuthHelper {
     private String token;
     private String uid;
 
+    private final UMAuthListener revokeListener = new UMAuthListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform, int action) {
+        }
+    };
+
     private UMAuthListener authListener = new UMAuthListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
@@ -38,11 +56,11 @@ public class AuthHelper {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             // Completion reaches the listener only while the SDK reports the platform authorized.
-            // deleteAuth passes this same authListener, so events from the revoke also arrive
+            // deleteAuth passes this same authListener, so events from deleteAuth also arrive
             // here.
             if (listener != null && isAuthorized()) {
                 // Revoke the authorization once the user info has arrived
-                deleteAuth();
+                shareApi.deleteOauth(activity, platform, revokeListener);
                 saveUserInfo(data);
                 listener.onComplete();
             }
