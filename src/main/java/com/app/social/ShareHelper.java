@@ -103,9 +103,9 @@ public class ShareHelper {
             // Whitespace-only text counts as empty here, unlike the check above. Text "Hi", title
             // "News", url "u" give "Hi，Newsu", joined by a full-width comma.
             if (text != null && text.trim().length() != 0) {
-                content = text + "，" + title + url; // 包含url
+                content = text + "，" + (title == null ? "" : title) + url; // 包含url
             } else {
-                content = title + url; // 包含url
+                content = (title == null ? "" : title) + url; // 包含url
             }
 
             Log.d("share_url", url);
