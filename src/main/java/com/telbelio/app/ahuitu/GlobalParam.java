@@ -552,7 +552,19 @@ public class GlobalParam extends Application {
 
     /** 从上传列表中去掉一个还没开始上传的文件 */
     public void cancelUpload(com.telbelio.app.ahuitu.model.bean.MediaInfo info) {
-        mLUpFileList.remove(info);
+        removeQueuedCopy(info);
+    }
+
+    /** 按 G2 选图页对象找到上传队列中对应的复制项并去掉 */
+    private void removeQueuedCopy(com.telbelio.app.ahuitu.model.bean.MediaInfo info) {
+        for (int i = 0; i < mLUpFileList.size(); i++) {
+            MediaInfo item = mLUpFileList.get(i);
+            if (item.m_lmediaid == info.m_lmediaid
+                    && android.text.TextUtils.equals(item.m_fullFilename, info.m_fullFilename)) {
+                mLUpFileList.remove(i);
+                return;
+            }
+        }
     }
 
     /** G2 选图页选中的图片：复制成上传队列项加入 mLUpFileList */
@@ -598,7 +610,7 @@ public class GlobalParam extends Application {
 
     /** 从上传列表中去掉一个文件 */
     public void removeMediaInfo(com.telbelio.app.ahuitu.model.bean.MediaInfo info) {
-        mLUpFileList.remove(info);
+        removeQueuedCopy(info);
     }
 
     /** 实名信息（真实姓名、身份证号、手机号）是否都已填写 */
