@@ -62,6 +62,10 @@ public class LetterAdapter extends SimpleCursorAdapter
 		tvdate.setText(strcdate);
 		
 		ImageView ivcellpic = (ImageView) view.findViewById(R.id.ivmsgavatar);
+		// A download started for the row's previous item delivers into a detached view instead.
+		Object prevtask=ivcellpic.getTag();
+		if(prevtask instanceof HttpFileAsynTrans)((HttpFileAsynTrans)prevtask).rvshow=new ImageView(context);
+		ivcellpic.setTag(null);
 		// Only type 1 shows an avatar. Other types hide it and always use the flag-1 colour,
 		// whatever the flag.
 		if(itype==1){
@@ -83,6 +87,7 @@ public class LetterAdapter extends SimpleCursorAdapter
 				Log.i("IMAGE","default");
 				hfatpic=new HttpFileAsynTrans();
 				hfatpic.rvshow=ivcellpic;
+				ivcellpic.setTag(hfatpic);
 				hfatpic.execute(stravatarurl);
 			}
 		}else{
