@@ -93,6 +93,7 @@ public class MediaGridAdapter extends BaseAdapter {
             media.setIsSelected(true);
             holder.checkBox.setImageResource(R.mipmap.icon_choose_sel);
         } else {
+            media.setIsSelected(false);
             holder.checkBox.setImageResource(R.mipmap.icon_choose_nor);
         }
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
