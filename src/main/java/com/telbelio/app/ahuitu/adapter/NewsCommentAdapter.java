@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.model.bean.NewsComment;
@@ -43,7 +43,7 @@ public class NewsCommentAdapter extends BaseQuickAdapter<NewsComment, BaseViewHo
                 .asBitmap()
                 .transform(new CircleTransform(mContext))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.user_image)) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         ((ImageView) helper.getView(R.id.user_image)).setImageBitmap(resource);
@@ -51,8 +51,8 @@ public class NewsCommentAdapter extends BaseQuickAdapter<NewsComment, BaseViewHo
 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        ((ImageView) helper.getView(R.id.user_image)).setImageResource(R.drawable.bg_ovil_placeholder);
                         super.onLoadFailed(e, errorDrawable);
+                        ((ImageView) helper.getView(R.id.user_image)).setImageResource(R.drawable.bg_ovil_placeholder);
                     }
                 });
 
