@@ -38,6 +38,10 @@ public class RecUserAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             if (imgs != null && imgs.size() > i) {
                 Glide.with(context).load(context.getString(R.string.urlhost) + "tabimg/work/" + imgs.get(i).getPic_id())
                         .centerCrop().into((ImageView) helper.getView(cells[i]));
+            } else {
+                ImageView cell = helper.getView(cells[i]);
+                Glide.clear(cell);
+                cell.setImageDrawable(null);
             }
             helper.addOnClickListener(cells[i]);
         }
