@@ -37,6 +37,10 @@ public class RecyclerAdapter2<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         if (!TextUtils.isEmpty(picUrl)) {
             Glide.with(mContext).load(picUrl).placeholder(R.drawable.bg_placeholder)
                     .into((ImageView) helper.getView(R.id.item_collect_iv));
+        } else {
+            ImageView iv = helper.getView(R.id.item_collect_iv);
+            Glide.clear(iv);
+            iv.setImageResource(R.drawable.bg_placeholder);
         }
         helper.addOnClickListener(R.id.item_collect_iv);
     }
