@@ -80,7 +80,12 @@ public class SaleAdapter extends BaseQuickAdapter<SaleBean, BaseViewHolder> {
         int imgWidh = layoutParams.width;
         int imgHeight = layoutParams.height;
         LogUtil.log("qwe", imgHeight + " " + imgWidh);
-        Glide
+        View ivSale = helper.getView(R.id.iv_sale);
+        Object oldTarget = ivSale.getTag(R.id.iv_sale);
+        if (oldTarget instanceof SimpleTarget) {
+            Glide.clear((SimpleTarget<?>) oldTarget);
+        }
+        ivSale.setTag(R.id.iv_sale, Glide
                 .with(context)
                 .load(item.getImg())
                 .skipMemoryCache(true)
@@ -128,7 +133,7 @@ public class SaleAdapter extends BaseQuickAdapter<SaleBean, BaseViewHolder> {
                         LogUtil.log("tag1", "faild" + e.getMessage());
                         super.onLoadFailed(e, errorDrawable);
                     }
-                });
+                }));
 
 
     }
