@@ -96,12 +96,14 @@ public class SortAdapter extends BaseAdapter
 			if(m_ipid==0)
 			{
 				convertView= LayoutInflater.from(m_context).inflate(R.layout.hsort_first_cell, parent, false);
+				if(m_iSelectitem==position) convertView.setBackgroundResource(android.R.drawable.screen_background_light);
 				TextView m_tvname=(TextView) convertView.findViewById(R.id.tvsortcell1name);
 				m_tvname.setText(si.strname);
 			}
 			else
 			{
 				convertView=LayoutInflater.from(m_context).inflate(R.layout.hsort_second_cell, parent, false);
+				if(m_iSelectitem==position) convertView.setBackgroundResource(R.color.colorMain);
 				TextView m_tvname=(TextView) convertView.findViewById(R.id.tvsortcell2name);
 				m_tvname.setText(si.strname);
 			}
