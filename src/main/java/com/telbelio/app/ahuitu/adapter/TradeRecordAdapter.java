@@ -59,6 +59,10 @@ public class TradeRecordAdapter extends SimpleCursorAdapter {
                     .getResources().getColor(R.color.text_light_color));
         }
         ImageView ivcellpic = (ImageView) view.findViewById(R.id.ivtradepicture);
+        Object oldtask = ivcellpic.getTag();
+        if (oldtask instanceof HttpFileAsynTrans) {
+            ((HttpFileAsynTrans) oldtask).cancel(true);
+        }
 
         // The default image is set first so that a recycled row does not keep the previous picture
         // while a download is pending.
@@ -69,6 +73,7 @@ public class TradeRecordAdapter extends SimpleCursorAdapter {
             strimgurl = "http://" + strimgurl;
             HttpFileAsynTrans hfatpic = new HttpFileAsynTrans();
             hfatpic.rvshow = ivcellpic;
+            ivcellpic.setTag(hfatpic);
             hfatpic.execute(strimgurl);
 
         }
