@@ -226,6 +226,9 @@ public class VerifyAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
         this.editMode = editMode;
         // Switching edit mode in either direction drops all current selections.
         if (selectedList != null) selectedList.clear();
+        for (AdapterItem item : getData()) {
+            if (item.getData() instanceof PicVerify) item.setChecked(false);
+        }
         notifyDataSetChanged();
     }
 
