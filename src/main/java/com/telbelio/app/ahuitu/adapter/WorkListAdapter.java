@@ -141,6 +141,7 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
             @Override
             public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
+                if (holder.m_iposition != position) return;
 
                 // Rotates the decoded bitmap by the stored m_degree; with 90 degrees a 400x300
                 // image becomes 300x400.
@@ -180,6 +181,8 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
         // while that upload is not in state 3.
         if(position == GlobalParam.gGlobalParam.mIUpPosition && mi1.m_iUpstate != 3){
             holder.m_tbtnupstart.setVisibility(View.VISIBLE);
+        }else {
+            holder.m_tbtnupstart.setVisibility(View.GONE);
         }
         holder.m_iposition = position;
     }
@@ -199,7 +202,7 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
 					if(hold.m_iposition == 0) {
 						GlobalParam.gGlobalParam.mRemove = true;
 					}
-					mModel.getMediaInfos().remove(hold.m_iposition);
+					mediaInfos.remove(mModel.getMediaInfos().remove(hold.m_iposition));
 					Log.d("mLUpFileList",mModel.getMediaInfos().toString());
                     notifyDataSetChanged();
                 }
@@ -230,7 +233,7 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
 				mPos = position;
 				mId = iid;
 				if(isDel) {
-					mProgressDialog = new ProgressDialog(mContext);
+					if(mProgressDialog == null) mProgressDialog = new ProgressDialog(mContext);
 					mProgressDialog.show();
 				}else {
 					isDel = true;
@@ -333,12 +336,12 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
 
     @Override
     public  int  getItemViewType(int position){
-        // With the header on and both lists present, position 0 is the header, positions below
-        // mediaInfos.size() are upload rows, and the rest are work rows. With the header on and a
-        // list missing, every row is a header. With the header off, every row is a work row.
+        // With the header on and both lists present, position 0 is the header, the next
+        // mediaInfos.size() positions are upload rows, and the rest are work rows. With the header on and a
+        // list missing, every row is a header. With the header off, upload rows come first and the rest are work rows.
         int layoutType =  isShowHeader && (mItems !=null && mediaInfos != null)? ((position == 0) ? TYPE_IS_HEADER_VIEW :
-                (position < mediaInfos.size() ? TYPE_IS_UPLOAD_VIEW:TYPE_IS_PUSH_VIEW)) :
-                (isShowHeader ? TYPE_IS_HEADER_VIEW : TYPE_IS_PUSH_VIEW);
+                (position <= mediaInfos.size() ? TYPE_IS_UPLOAD_VIEW:TYPE_IS_PUSH_VIEW)) :
+                (isShowHeader ? TYPE_IS_HEADER_VIEW : (mediaInfos != null && position < mediaInfos.size() ? TYPE_IS_UPLOAD_VIEW : TYPE_IS_PUSH_VIEW));
         return layoutType;
     }
 
@@ -435,15 +438,16 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
             }
         }
 
-      // Work rows follow the upload rows, so the work index is position minus the upload count;
-      // with 2 uploads, position 3 binds mItems[1].
-      if(position < mediaInfos.size()) {
-            MediaInfo upinfo = mediaInfos.get(position);
-            setUploadList(holder,upinfo,position);
+      // Work rows follow the header and the upload rows, so the work index is the row index minus the upload count;
+      // with 2 uploads and no header, position 3 binds mItems[1].
+      int index = isShowHeader ? position - 1 : position;
+      if(index < mediaInfos.size()) {
+            MediaInfo upinfo = mediaInfos.get(index);
+            setUploadList(holder,upinfo,index);
             holder.setOnItemClickListener(mListener, position);
         }else{
-            PicListModel.PicListItem pushinfo = mItems.get(position - mediaInfos.size());
-            setPushList(holder,pushinfo,position);
+            PicListModel.PicListItem pushinfo = mItems.get(index - mediaInfos.size());
+            setPushList(holder,pushinfo,index);
         }
 
     }
@@ -507,16 +511,15 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
 
                     }
 					if(mProgressDialog != null) {
-						mProgressDialog.hide();
+						mProgressDialog.dismiss();
 						mProgressDialog = null;
 					}
 					isDel = false;
 					return;
                 }
             } catch (JSONException e) {
-                HTToast.makeText(MainActivity.mMactivity, MainActivity.mMactivity.getString(R.string.str_delete_error),
-                        Toast.LENGTH_LONG).show();
-            } catch (com.integralblue.httpresponsecache.compat.java.lang.ArrayIndexOutOfBoundsException e) {
+                Log.i("WorkPicBaseAdapter","parse error");
+            } catch (ArrayIndexOutOfBoundsException e) {
                 Log.i("WorkPicBaseAdapter","out bounds");
                 this.notifyDataSetChanged();
 
@@ -528,6 +531,10 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
 		// Cleared on every failure path so a later delete click sends a new request instead of
 		// only showing the dialog.
 		isDel = false;
+		if(mProgressDialog != null) {
+			mProgressDialog.dismiss();
+			mProgressDialog = null;
+		}
 		HTToast.makeText(MainActivity.mMactivity, MainActivity.mMactivity.getString(R.string.str_delete_error),
 				Toast.LENGTH_LONG).show();
 	}
