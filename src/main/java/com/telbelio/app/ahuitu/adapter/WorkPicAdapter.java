@@ -126,6 +126,8 @@ public class WorkPicAdapter extends
         {
             tvtitle.setText(strtitle + "  JPG");
             tvsecond.setText(strfnumber);
+            tvsecond.setTextColor(resources
+                    .getColor(R.color.text_dark_color));
             tvthird.setVisibility(View.VISIBLE);
             tvthird.setText(resources.getString(R.string.str_checking));
             tvactive.setVisibility(View.INVISIBLE);
@@ -135,6 +137,8 @@ public class WorkPicAdapter extends
             tvtitle.setText(strtitle + "  JPG");
             tvsecond.setText(resources.getString(R.string.str_sell_price)
                     + iprice + resources.getString(R.string.str_yuan));
+            tvsecond.setTextColor(resources
+                    .getColor(R.color.text_dark_color));
             tvthird.setVisibility(View.VISIBLE);
             tvthird.setText(resources.getString(R.string.str_pushed));
             tvactive.setVisibility(View.INVISIBLE);
@@ -171,13 +175,23 @@ public class WorkPicAdapter extends
         picinfo.strThumbnail = strthumurl;
         picinfo.strWorkname = strtitle;
 
-        // Rows without a thumbnail URL skip the download and keep whatever image the view already
-        // shows.
+        // Rows without a thumbnail URL skip the download and clear the image the view shows.
+        Object oldtask = ivcellpic.getTag();
+        if (oldtask instanceof HttpFileAsynTrans)
+        {
+            ((HttpFileAsynTrans) oldtask).cancel(true);
+        }
+        ivcellpic.setTag(null);
         if (strthumurl != null)
         {
             HttpFileAsynTrans hfatpic = new HttpFileAsynTrans();
             hfatpic.rvshow = ivcellpic;
+            ivcellpic.setTag(hfatpic);
             hfatpic.execute(strthumurl);
+        }
+        else
+        {
+            ivcellpic.setImageDrawable(null);
         }
 
     }
@@ -185,15 +199,6 @@ public class WorkPicAdapter extends
     public TextView getTvtitle()
     {
         return tvtitle;
-    }
-
-    /**
-     * The row count is the cursor rows plus the entries in the global upload list, so the list can
-     * report more rows than the cursor holds.
-     */
-    public int getCount() {
-        int size = GlobalParam.gGlobalParam.mLUpFileList.size();
-        return super.getCount() + size;
     }
 
     @Override
