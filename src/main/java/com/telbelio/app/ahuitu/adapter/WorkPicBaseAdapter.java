@@ -261,19 +261,22 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
                     public void onClick(View v)
                     {
                         // The position and id are stored in fields because the server reply
-                        // reaches getDataRtn without them. A later click overwrites them, so the
-                        // reply is applied to the row clicked last.
-                        mPos = position;
-                        mId = iid;
+                        // reaches getDataRtn without them. They are set only when a request is
+                        // sent, so the reply is applied to the row that sent it.
                         // While a delete request is outstanding, further clicks only open a
                         // progress dialog and send no new request. getDataRtn clears the flag.
                         if (isDel)
                         {
-                            mProgressDialog = new ProgressDialog(mContext);
+                            if (mProgressDialog == null)
+                            {
+                                mProgressDialog = new ProgressDialog(mContext);
+                            }
                             mProgressDialog.show();
                         }
                         else
                         {
+                            mPos = position;
+                            mId = iid;
                             isDel = true;
                             InfoTrans.PostDelWork(v.getContext(), strNumb,
                                     WorkPicBaseAdapter.this);
@@ -372,7 +375,7 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
                 }
             }
         }
-        catch (com.integralblue.httpresponsecache.compat.java.lang.ArrayIndexOutOfBoundsException ie)
+        catch (IndexOutOfBoundsException ie)
         {
             // position no longer matches the model; the view is returned as is
         }
@@ -479,22 +482,24 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
                     HDbManager.delTabledata("UpPicture", BaseColumns._ID + "=" + mId);
                     if (GlobalParam.gGlobalParam.mEditpicfragment != null)
                     {
+                        int temp = GlobalParam.gGlobalParam.mEditpicfragment.mISectionnum == 0
+                                ? mModel.getMediaInfos().size() : 0;
                         if (mWorkListener != null)
                         {
-                            // Work items sit after the upload entries, so mPos minus the upload
-                            // count gives the item index; for example, mPos 4 with 1 upload
-                            // removes item 3. The listener receives that item and the item count
-                            // after the removal.
-                            mWorkListener.onRemove(mModel.getItems().get(mPos - mModel.getMediaInfos().size()), mModel.getItems().size() - 1);
+                            // In section 0 work items sit after the upload entries, so mPos minus
+                            // the upload count gives the item index; for example, mPos 4 with 1
+                            // upload removes item 3. In other sections mPos is the item index.
+                            // The listener receives that item and the item count after the removal.
+                            mWorkListener.onRemove(mModel.getItems().get(mPos - temp), mModel.getItems().size() - 1);
                         }
 
                         // The edit fragment's own model is trimmed only when that index lies
                         // within its item list.
-                        if (mPos - mModel.getMediaInfos().size() < GlobalParam.gGlobalParam.mEditpicfragment.getPicModel()
+                        if (mPos - temp < GlobalParam.gGlobalParam.mEditpicfragment.getPicModel()
                                 .getItems().size())
                         {
                             GlobalParam.gGlobalParam.mEditpicfragment.getPicModel().getItems()
-                                    .remove(mPos - mModel.getMediaInfos().size());
+                                    .remove(mPos - temp);
                         }
                         notifyDataSetChanged();
                     }
@@ -510,7 +515,7 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
 
                     if (mProgressDialog != null)
                     {
-                        mProgressDialog.hide();
+                        mProgressDialog.dismiss();
                         mProgressDialog = null;
                     }
                     isDel = false;
@@ -522,7 +527,7 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
             {
                 HTToast.makeText(MainActivity.mMactivity, MainActivity.mMactivity.getString(R.string.str_delete_error), Toast.LENGTH_LONG).show();
             }
-            catch (com.integralblue.httpresponsecache.compat.java.lang.ArrayIndexOutOfBoundsException e)
+            catch (IndexOutOfBoundsException e)
             {
                 // An index that no longer fits the lists only triggers a refresh, then falls
                 // through to the error toast below.
@@ -537,6 +542,11 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
 
         // Every reply except an OK status ends here. A "-998" reply therefore shows the network
         // toast and then this delete-error toast.
+        if (mProgressDialog != null)
+        {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
         isDel = false;
         HTToast.makeText(MainActivity.mMactivity, MainActivity.mMactivity.getString(R.string.str_delete_error), Toast.LENGTH_LONG).show();
     }
