@@ -164,7 +164,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final int left = child.getRight() + params.rightMargin;
             //dividerSize分割线宽度
             if (dividerSize == 0) {
-                dividerSize = divider.getIntrinsicHeight();
+                dividerSize = divider.getIntrinsicWidth();
             }
             final int right = left + dividerSize;
             LogUtil.log("drawH", left + " " + top + " " + right + " " + bottom + "---" + dividerSize);
@@ -177,7 +177,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         if (dividerSize == 0) {
-            dividerSize = divider.getIntrinsicHeight();
+            dividerSize = orientation == HORIZONTAL ? divider.getIntrinsicWidth() : divider.getIntrinsicHeight();
         }
         if (orientation == VERTICAL) {
             LogUtil.log("devide", dividerSize + "  ");
@@ -185,8 +185,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         } else if (orientation == HORIZONTAL) {
             outRect.set(0, 0, dividerSize, 0);
         } else {
-            outRect.set(0, 0, 0, dividerSize);
-            outRect.set(0, 0, dividerSize, 0);
+            outRect.set(0, 0, dividerSize, dividerSize);
         }
     }
 
