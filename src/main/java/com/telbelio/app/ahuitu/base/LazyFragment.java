@@ -92,10 +92,16 @@ public abstract class LazyFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unsubscribe();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         LogUtil.a("ONDESTROY", "mine");
-        // Subscriptions are released only in onDestroy, so they outlive onDestroyView.
+        // Subscriptions are released in onDestroyView and again in onDestroy.
         unsubscribe();
     }
 

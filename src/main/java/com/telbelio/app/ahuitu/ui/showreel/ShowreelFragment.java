@@ -65,9 +65,12 @@ public class ShowreelFragment extends LazyFragment {
     protected void onLazyLoad() {
         LogUtil.d("child_visiable", "showreel true");
         // Runs initTabs only once; a second call would add a duplicate set of tabs and child
-        // fragments.
+        // fragments. A recreated view subscribes again, since its old subscription went with the
+        // old view.
         if (tabFragments.size() == 0) {
             initTabs();
+        } else {
+            subscribeEvents();
         }
     }
 
