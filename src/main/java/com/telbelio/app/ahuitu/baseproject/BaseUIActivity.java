@@ -79,6 +79,10 @@ public class BaseUIActivity extends AppCompatActivity implements PermissionReque
 
         ToastUtil.cancel();
 
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
+
         // Cleared before super.onDestroy.
         clearDisposables();
 
@@ -163,6 +167,9 @@ public class BaseUIActivity extends AppCompatActivity implements PermissionReque
 
     protected void showPermissionDialog(String permissionName) {
         // Kept in a field so both buttons can dismiss it; each call replaces the previous dialog.
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
         permissionDialog = new MyDialog
                 .DialogBuilder(this)
                 .setTitle("缺少权限")
