@@ -155,7 +155,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         // The steps run in sequence: fetch the details and store them, fetch the favorites, parse
         // them, insert them locally, then finish. A failure at any step stops the rest and shows
         // detail_infos_error.
-        ApiClient.getUserDetails(identity.getUserid() + "", GlobalParam.getLoginInfo(), loginType + "")
+        addDisposable(ApiClient.getUserDetails(identity.getUserid() + "", GlobalParam.getLoginInfo(), loginType + "")
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
@@ -198,7 +198,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
                         LogHelper.Logger.info("aaa", throwable.getMessage());
                         ToastUtil.showLong(LoginActivity.this, getString(R.string.detail_infos_error));
                     }
-                });
+                }));
     }
 
     private void handleLoginResult(UserIdentity identity) {
@@ -403,6 +403,8 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
             thirdInfos = new ThirdInfos(openId, name, thirdToken, loginType);
             // A fixed name passes the name check; the platform's access token goes in as the
             // password and its uid as the token, which the request sends as the union id.
+            // onAuthStart's dialog goes first: login shows its own once its checks pass.
+            hideLoading();
             login(loginType, "ExampleNet", name, thirdToken);
         }
     }
