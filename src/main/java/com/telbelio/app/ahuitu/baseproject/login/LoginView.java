@@ -2,6 +2,7 @@ package com.telbelio.app.ahuitu.baseproject.login;
 
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
@@ -103,16 +104,21 @@ public class LoginView extends BaseView {
 
 
     public void setPasswordVisible(boolean isVisible) {
-        mLoginEtPwd.setInputType(isVisible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+        mLoginEtPwd.setInputType(isVisible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT :
                 (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT));
     }
 
     MyDialog dialog;
+    private String dialogContent;
     /**
-     * The dialog is built on the first call only, so later calls show it with that first content.
+     * The dialog is built on the first call and again whenever the content changes.
      */
     public void showDialog(String content) {
-        if (dialog == null) {
+        if (dialog == null || !TextUtils.equals(content, dialogContent)) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            dialogContent = content;
             dialog = new MyDialog.DialogBuilder(rootView.getContext())
                     .setMessage(content)
                     .setPositiveButton("确定", new View.OnClickListener() {
@@ -147,7 +153,7 @@ public class LoginView extends BaseView {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Scans every character. On the first one in the range U+4E00 to U+9FA5, it drops
-                // the text's final character and puts the cursor at the end. setText fires this
+                // that character and puts the cursor at the end. setText fires this
                 // watcher again, so passes repeat until no such character is left.
                 char[] cs = s.toString().toCharArray();
                 for (int i = 0; i < cs.length; i++) {
@@ -157,7 +163,7 @@ public class LoginView extends BaseView {
                     Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
                     Matcher matcher = pattern.matcher(inputStr);
                     if (matcher.matches()) {
-                        et.setText(et.getText().toString().substring(0, et.getText().toString().length() - 1));
+                        et.setText(new StringBuilder(et.getText()).deleteCharAt(i));
                         et.setSelection(et.getText().toString().length());
                         return;
                     }
