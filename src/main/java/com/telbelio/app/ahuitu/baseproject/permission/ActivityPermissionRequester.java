@@ -46,6 +46,10 @@ public class ActivityPermissionRequester implements PermissionRequester {
 
     @Override
     public void handleResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            callback.onPermissionDenied(requestCode);
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onPermissionDenied(requestCode);
