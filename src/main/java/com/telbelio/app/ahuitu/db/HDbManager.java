@@ -165,8 +165,8 @@ public class HDbManager {
         if (cs.getCount() == 1) {
             cs.moveToNext();
             trtn = cs.getString(0);
-            cs.close();
         }
+        cs.close();
         return trtn;
     }
 

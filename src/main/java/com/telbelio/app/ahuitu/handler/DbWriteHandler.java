@@ -324,6 +324,7 @@ public class DbWriteHandler extends Handler {
             };
             Cursor cursor = mdb.rawQuery(sql, args1);
             _ret = cursor.getCount() == 0;
+            cursor.close();
         }
         return _ret;
     }
@@ -512,6 +513,7 @@ public class DbWriteHandler extends Handler {
                     if (cursor != null && cursor.getCount() < 1) {
                         lrtn = mdb.insert("AMessage", "title", values);
                     }
+                    if (cursor != null) cursor.close();
                 }
             }
         } catch (Exception ex) {
@@ -564,6 +566,7 @@ public class DbWriteHandler extends Handler {
                     if (cursor != null && cursor.getCount() < 1) {
                         lrtn = mdb.insert("AMessage", "title", values);
                     }
+                    if (cursor != null) cursor.close();
                 }
             }
         } catch (Exception ex) {
@@ -670,6 +673,7 @@ public class DbWriteHandler extends Handler {
                     if (cursor != null && cursor.getCount() < 1) {
                         lrtn = mdb.insert("ATrade", "picname", values);
                     }
+                    if (cursor != null) cursor.close();
                 }
             }
         } catch (Exception ex) {
@@ -716,6 +720,7 @@ public class DbWriteHandler extends Handler {
                     if (cursor != null && cursor.getCount() < 1) {
                         lrtn = mdb.insert("AInOut", "info", values);
                     }
+                    if (cursor != null) cursor.close();
                 }
             }
         } catch (Exception ex) {
@@ -802,6 +807,7 @@ public class DbWriteHandler extends Handler {
             cursor.close();
             lrtn = mdb.update("ASysInfo", values, "alongval=? and atype=? and name=?", args1);
         } else {
+            cursor.close();
             values.put("name", name);
             values.put("alongval", GlobalParam.gGlobalParam.mLUserid);
             values.put("atype", 3);
