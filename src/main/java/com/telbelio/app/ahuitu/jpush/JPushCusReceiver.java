@@ -169,7 +169,7 @@ public class JPushCusReceiver extends BroadcastReceiver {
             mainIntent = createMainIntent(context, MainActivity.class);
         }
         try {
-            JSONObject jsonObject = new JSONObject(clickJson);
+            JSONObject jsonObject = TextUtils.isEmpty(clickJson) ? new JSONObject() : new JSONObject(clickJson);
             String type = jsonObject.optString("type");
             if("article_comment".equals(type) && isMain) {//文章评论
                 clickIntent = createActivityIntent(context, CommentAllActivity.class);
@@ -251,7 +251,7 @@ public class JPushCusReceiver extends BroadcastReceiver {
             }
         }catch (Exception e)
         {
-            // A null or malformed extra lands here, and no activity is started.
+            // A malformed extra lands here, and no activity is started.
             Log.e("qweqwe" , e.getMessage());
         }
         Log.e("jpushclck" ,  bundleToString(intent.getExtras()));

@@ -149,9 +149,9 @@ public class JPushMsgreceiver extends BroadcastReceiver {
         //打开自定义的Activity
         String s = intent.getExtras().getString("cn.jpush.android.EXTRA");
 
-        Log.e("clickjson", s);
+        Log.e("clickjson", String.valueOf(s));
         try {
-            JSONObject obj = new JSONObject(s);
+            JSONObject obj = TextUtils.isEmpty(s) ? new JSONObject() : new JSONObject(s);
             String type = obj.optString("type");
             Intent i = null;
             Intent main = null;
