@@ -154,15 +154,19 @@ public class CommentModel extends BasicModel {
 		}
 	}
 	public void addTop(CommentItemsModel commentItemsModel){
-		if(mCommentModels!=null&&commentItemsModel!=null)
+		if(mCommentModels!=null&&commentItemsModel!=null){
 		mCommentModels.add(0, commentItemsModel);	
+		mPhotoVector.add(0, ApplicationManager.getApplicationContext().getString(R.string.urlavatar)+commentItemsModel.getUserId()+".gif");
+		}
 	}
 	/**
 	 * Throws if the list is empty.
 	 */
 	public void removeTop(){
-		if(mCommentModels!=null)
+		if(mCommentModels!=null){
 		mCommentModels.remove(0);
+		if(!mPhotoVector.isEmpty())mPhotoVector.remove(0);
+		}
 	}
 	/**
 	 * Inner class, so instances need an enclosing CommentModel, which getNewItemModel supplies.
