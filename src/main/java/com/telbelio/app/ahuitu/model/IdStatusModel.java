@@ -4,6 +4,8 @@ import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.manager.ApplicationManager;
 
+import android.net.Uri;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,11 +37,11 @@ public class IdStatusModel extends BasicModel {
 			buffer.append("userId").append("=").append(mUserId).append("&");
 		if(!"".equals(mUserType))
 			buffer.append("userType").append("=").append(mUserType).append("&");
-		// Only an exactly empty string skips a parameter. Values are appended as they are.
+		// Only an exactly empty string skips a parameter. Values are URL-encoded before appending.
 		if(!"".equals(mRealName))
-			buffer.append("realName").append("=").append(mRealName).append("&");
+			buffer.append("realName").append("=").append(Uri.encode(mRealName)).append("&");
 		if(!"".equals(mIdCard))
-			buffer.append("idCard").append("=").append(mIdCard);
+			buffer.append("idCard").append("=").append(Uri.encode(mIdCard));
 		return buffer.toString();
 	}
 	@Override
