@@ -53,7 +53,11 @@ public class MainActivityModel extends BasicModel{
     public synchronized void parse() {
         Cursor cursor = HDbManager.getPicCheckingDataCursor(GlobalParam.gGlobalParam.getmLUserid());
         if(null != cursor){
-            mMsgCount = cursor.getCount();
+            try {
+                mMsgCount = cursor.getCount();
+            } finally {
+                cursor.close();
+            }
         }
     }
 }
