@@ -165,13 +165,14 @@ public class PicListModel extends BasicModel
      */
     public synchronized void parse(int status)
     {
+        Cursor cursor = null;
         try {
             mPID=0XFFFFFF;
             Vector<PicListItem> items = new Vector<PicListItem>();
             mediaInfos =GlobalParam.gGlobalParam.mLUpFileList;
             mState = status;
             Log.i("PicListModel", "Status:"+status);
-            Cursor cursor = HDbManager.getWorkpicDataCursor(
+            cursor = HDbManager.getWorkpicDataCursor(
                     status, GlobalParam.gGlobalParam.getmLUserid());
             if (cursor.moveToFirst())
             {
@@ -204,6 +205,8 @@ public class PicListModel extends BasicModel
             sort(items);
             cursor.close();
         } catch (IllegalStateException e) {
+            if (cursor != null)
+                cursor.close();
         }
         Log.i("DbWriteHandler", "items size="+mItems.size());
     }
