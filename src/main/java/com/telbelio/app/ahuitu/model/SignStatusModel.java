@@ -1,6 +1,7 @@
 package com.telbelio.app.ahuitu.model;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.telbelio.app.ahuitu.GlobalParam;
@@ -138,17 +139,17 @@ public class SignStatusModel extends BasicModel {
 
         if (!"".equals(mRealName))
         {
-            buffer.append(KEY_TAG_REAL_NAME).append("=").append(mRealName)
+            buffer.append(KEY_TAG_REAL_NAME).append("=").append(Uri.encode(mRealName))
                     .append("&");
         }
         if (!"".equals(mCompany))
         {
-            buffer.append(KEY_TAG_COMPANY).append("=").append(mCompany)
+            buffer.append(KEY_TAG_COMPANY).append("=").append(Uri.encode(mCompany))
                     .append("&");
         }
         if (!"".equals(mIdCard))
         {
-            buffer.append(KEY_TAG_IDCARD).append("=").append(mIdCard)
+            buffer.append(KEY_TAG_IDCARD).append("=").append(Uri.encode(mIdCard))
                     .append("&");
         }
 
