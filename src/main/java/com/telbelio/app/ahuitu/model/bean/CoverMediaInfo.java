@@ -238,10 +238,15 @@ public class CoverMediaInfo extends MediaInfo {
 
         CoverMediaInfo that = (CoverMediaInfo) o;
 
-        // this.flagTime is dereferenced, so it must be non-null when equals is called.
-        if (!flagTime.equals(that.getFlagTime())) return false;
+        // Two null flagTime values are treated as equal.
+        if (flagTime == null ? that.getFlagTime() != null : !flagTime.equals(that.getFlagTime())) return false;
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return flagTime != null ? flagTime.hashCode() : 0;
     }
 
     public String getInsertTime() {
