@@ -58,11 +58,13 @@ public class HttpAsynTrans extends AsyncTask<String, Void, String>{
         	Log.i(TAG,params[0]+" length"+params.length);
 	    	Message msg = new Message();
 	    	
+	    	FileInputStream fStream = null;
+	    	HttpURLConnection urlConn = null;
+	    	OutputStream out = null;
 			try {
 /*
  * Add Post Img File Proc
  */
-		        FileInputStream fStream = null;
 				
 		        String sttemp = params[0];
 		        String str = addChk(sttemp);
@@ -77,7 +79,7 @@ public class HttpAsynTrans extends AsyncTask<String, Void, String>{
 		    		return null;
 		    	}
 
-		    	HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
+		    	urlConn = (HttpURLConnection)url.openConnection();
 		    	
 		    	urlConn.setConnectTimeout(HTTP_CONNECT_OVERTIME);
 		        
@@ -96,7 +98,7 @@ public class HttpAsynTrans extends AsyncTask<String, Void, String>{
 		        	urlConn.setChunkedStreamingMode(0);  
 		        	urlConn.setReadTimeout(HTTP_READ_OVERTIME);
 		        	
-		            OutputStream out = new BufferedOutputStream(urlConn.getOutputStream());
+		            out = new BufferedOutputStream(urlConn.getOutputStream());
 		            
 		            out.write(trandata.getBytes("UTF-8"));
 
@@ -150,7 +152,17 @@ public class HttpAsynTrans extends AsyncTask<String, Void, String>{
 				strrtn = "-998";
 				
 				msg.what = HANDLER_MESSAGE_OVERTIME;
-			}		    	
+			} finally {
+				try {
+					if (out != null) out.close();
+				} catch (IOException e) {
+				}
+				try {
+					if (fStream != null) fStream.close();
+				} catch (IOException e) {
+				}
+				if (urlConn != null) urlConn.disconnect();
+			}
 		}
 		return strrtn;
     }
