@@ -74,15 +74,26 @@ public class HttpFileAsynTrans extends AsyncTask<String, Void, String> {
                     InputStream is = conn.getInputStream();
                     File httpFile=new File(strlocalfilenm);
                     FileOutputStream fos=new FileOutputStream(httpFile);
-                    
+                    boolean done = false;
+                    try {
                     buf = new byte[1024];
                     while((i=is.read(buf))!=-1)
                     {
                     fos.write(buf,0,i);
                     }
+                    fos.flush();
                     fos.close();
-                    is.close();
-                    fos.flush();                    
+                    done = true;
+                    } finally {
+                        if (!done) {
+                            httpFile.delete();
+                        }
+                        try {
+                            fos.close();
+                        } finally {
+                            is.close();
+                        }
+                    }
                 } else {
                 	strlocalfilenm = null;
                 }
@@ -116,7 +127,15 @@ public class HttpFileAsynTrans extends AsyncTask<String, Void, String> {
     				if (mBm==null) {
     					fis = new FileInputStream(result);
     					
-    					mBm = BitmapFactory.decodeStream(fis);
+    					try {
+    						mBm = BitmapFactory.decodeStream(fis);
+    					} finally {
+    						try {
+    							fis.close();
+    						} catch (IOException e) {
+    							e.printStackTrace();
+    						}
+    					}
     					
     					// Undecodable files are not cached, and the view is then set to a null
     					// bitmap.
