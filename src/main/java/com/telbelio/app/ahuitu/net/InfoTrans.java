@@ -1,6 +1,7 @@
 package com.telbelio.app.ahuitu.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.telbelio.app.ahuitu.GlobalParam;
@@ -53,7 +54,7 @@ public class InfoTrans {
 		}
 		// The "c" value is derived from "t", so both must be sent together in this one URL.
 		hatlogin.execute(gp.getString(R.string.urlhost) + gp.getString(R.string.urlapiuserlogin) + "&c=" + strc +
-				"&t=" + strtime + "&up=" + strup + "&nm=" + gp.mStrUserName);
+				"&t=" + strtime + "&up=" + strup + "&nm=" + Uri.encode(gp.mStrUserName));
 	}
 	
 	/*
