@@ -100,6 +100,7 @@ public class RetrofitClient implements ProgressListener {
 
             LogUtil.log("response", response.body() + " ---");
             if (response.code() == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
+                response.close();
                 throw new ServerException("504");
             }
 
