@@ -3,6 +3,7 @@ package com.telbelio.app.ahuitu.net.expand;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.license.UserSession;
+import com.telbelio.app.ahuitu.net.expand.auth.TokenProxyHandler;
 import com.telbelio.app.ahuitu.ui.MainActivity;
 import com.telbelio.app.ahuitu.ui.login.LoginApi;
 import com.telbelio.app.ahuitu.util.CommUtil;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,8 @@ public class ApiRequestsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        // a login refreshed by the test before must not throttle this one's
+        ReflectionHelpers.setStaticField(TokenProxyHandler.class, "lastRefreshTime", 0L);
         alice = server.store.addUser("alice", "13800000001", "secret6");
         alice.info.put("status", 1);
     }

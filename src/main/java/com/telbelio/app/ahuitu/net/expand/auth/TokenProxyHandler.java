@@ -78,7 +78,7 @@ public  class  TokenProxyHandler implements InvocationHandler{
                         target =  (Observable<?>) method.invoke(TokenProxyHandler.this.target, args);
                     } catch (InvocationTargetException e) {
                         e.printStackTrace();
-
+                        target = Observable.error(e.getCause());
                     }
 
                 } catch (IllegalAccessException igoreException) {
@@ -115,7 +115,11 @@ public  class  TokenProxyHandler implements InvocationHandler{
                     Observable<?>  observableNet;
                     // An empty response is the only case that triggers a login refresh.
                     if (throwable instanceof EmptyResponseException) {
-                        observableNet =  refreshToken();
+                        if (++retryCount <= maxRetries) {
+                            observableNet =  refreshToken();
+                        } else {
+                            observableNet = Observable.error(throwable);
+                        }
                     }else {
                         if (throwable instanceof DataException) {
                            // "oth" and "ill" notify the callback and then fail without retrying.
@@ -216,6 +220,7 @@ public  class  TokenProxyHandler implements InvocationHandler{
                 if (refreshError != null) {
                     observable = Observable.error(refreshError);
                 } else {
+                    pendingChkInjection = true;
                     observable = Observable.just(true);
                 }
             }
