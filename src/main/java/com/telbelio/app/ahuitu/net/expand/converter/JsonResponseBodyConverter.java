@@ -58,7 +58,7 @@ public  class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
         MediaType contentType = value.contentType();
         // Uses the charset from Content-Type when present and defaults to UTF-8.
         Charset charset = contentType != null ? contentType.charset(utf8Charset) : utf8Charset;
-        ByteArrayInputStream inputStream = new ByteArrayInputStream(string.getBytes());
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(string.getBytes(charset));
         InputStreamReader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
