@@ -69,6 +69,10 @@ public class NetworkRequest implements UploadContract.DataSource {
         long chunkIndex = 0;
         int readLen;
         while ((readLen = reader.readChunk()) > 0) {
+            if (status == 3) {
+                reader.close();
+                return RESULT_ERROR;
+            }
             FileDataCommand dataCmd = new FileDataCommand();
             dataCmd.setFileId(info.m_lmediaid);
             dataCmd.setChunk(reader.getBuffer(), readLen);
