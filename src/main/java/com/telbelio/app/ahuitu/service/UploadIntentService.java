@@ -138,6 +138,7 @@ public class UploadIntentService extends IntentService {
                 long sentBytes = 0;
                 int readLen;
                 long timeEnd = 0;
+                boolean readerOpen = false;
                 // Per-file states: START, then SENDING, then FINISHING, then IDLE. READ_ERROR and
                 // SEND_ERROR both lead to IDLE. The loop also exits when sStateCode leaves 1 or
                 // isFlagD is set.
@@ -176,6 +177,7 @@ public class UploadIntentService extends IntentService {
                                 // through transMediaDone, the whole run.
                                 if (openResult == 1) {
                                     state = STATE_SENDING;
+                                    readerOpen = true;
                                     LogUtil.info(TAG, "OPEN FILE OK " + Integer.toString(openResult));
                                     postMessage(2, 0, (int) fileSize, info);
                                 } else {
@@ -185,9 +187,9 @@ public class UploadIntentService extends IntentService {
                                     state = STATE_IDLE;
                                 }
                             } else {
-                                // A refused start leaves transMediaDone true and does not remove
-                                // the item, so the outer loop retries the same head item while
-                                // sStateCode stays 1.
+                                // A refused start does not remove the item, and it ends the whole
+                                // run through transMediaDone.
+                                transMediaDone = false;
                                 state = STATE_IDLE;
                                 LogUtil.info(TAG, "start file err!");
                                 postMessage(100, 0, 4, null);
@@ -237,8 +239,7 @@ public class UploadIntentService extends IntentService {
                         int exchangeResult = 0;
                         info.m_iUpstate = 4;
                         exchangeResult = tcpFileClient.exchange(stopCmd);
-                        // If the stop exchange fails, state stays FINISHING and the exchange is
-                        // repeated while sStateCode is 1 and isFlagD is unset.
+                        // If the stop exchange fails, the file ends as a send error.
                         if (exchangeResult >= 0) {
                             // The item is removed whether the server accepted or rejected the
                             // file. Only resultCode 0 stores a verify record and posts success.
@@ -255,6 +256,9 @@ public class UploadIntentService extends IntentService {
                             }
                             state = STATE_IDLE;
                             chunkedFileReader.close();
+                            readerOpen = false;
+                        } else {
+                            state = STATE_SEND_ERROR;
                         }
                     } else if (state == STATE_SEND_ERROR || state == STATE_READ_ERROR) {
                         if (state == STATE_SEND_ERROR) {
@@ -269,6 +273,9 @@ public class UploadIntentService extends IntentService {
                         transMediaDone = false;
                         state = STATE_IDLE;
                     }
+                }
+                if (readerOpen) {
+                    chunkedFileReader.close();
                 }
                 // isFlagD is cleared here after it stopped the loop, and it suppresses message 6
                 // for this file.
