@@ -66,10 +66,6 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 	private static final int CAMERA_REQUEST_CODE = 0x1;
 	private static final int UPLOAD_IMAGE_CODE = 0x2;
 	private static final int TYPE_GET_HEADER = 0;
-	/**
-	 * Static, so it keeps the user id current when the class was first loaded.
-	 */
-	private static final String IMAGE_FILE_NAME = GlobalParam.gGlobalParam.mLUserid + ".gif";//头像文件名称
 	private String mHeaderPic;// 头像拼接路径
 	private String mHeadUrl;
 	@Override
@@ -335,7 +331,7 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 			String path = getCacheDir() + File.separator + "head_image";
 			mStatus = Status.CHANGE_HEADER;
 			showWait(getString(R.string.str_waiting));
-			InfoTrans.postHeadImage(mContext, mAccount.packageParams(IMAGE_FILE_NAME), path, AccountDetailActivity.this);
+			InfoTrans.postHeadImage(mContext, mAccount.packageParams(GlobalParam.gGlobalParam.mLUserid + ".gif"), path, AccountDetailActivity.this);
 		}
 
 	}
