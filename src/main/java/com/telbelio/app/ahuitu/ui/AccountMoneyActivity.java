@@ -280,6 +280,8 @@ public class AccountMoneyActivity extends HtAsynBasicActivity implements
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					HTToast.makeText(getApplicationContext(), getString(R.string.str_cant_recvmoney), 0).show();
+					break;
 				}
 				//确认绑卡并且完成实名认证了，才去提现，并且手机号也正常
 				if (TYPE_CARD_PASSED.equals(cardStatus) && "1".equals(idCardStatus)) {
