@@ -380,11 +380,15 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 		String[] proj = {MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null,
 				null);
-		// Reads the DATA column of the first row as the file path.
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		try {
+			// Reads the DATA column of the first row as the file path.
+			int column_index = cursor
+					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 	}
 	
 
@@ -394,14 +398,23 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 		joblt.inPurgeable = true;
 		joblt.inTempStorage = new byte[16 * 1024];
 		joblt.inJustDecodeBounds = false;
+		FileInputStream fs = null;
 		try {
-			FileInputStream fs = new FileInputStream(path);
+			fs = new FileInputStream(path);
 			if (fs != null) {
 				mBtm = BitmapFactory.decodeFileDescriptor(fs.getFD(), null,
 						joblt);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -430,13 +443,21 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 			bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			size = baos.toByteArray().length / 1024;
 		}
+		FileOutputStream fileOutputStream = null;
 		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(fileImage);
+			fileOutputStream = new FileOutputStream(fileImage);
 			fileOutputStream.write(baos.toByteArray());
 			fileOutputStream.flush();
-			fileOutputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		handler.sendEmptyMessage(1);
 	}
