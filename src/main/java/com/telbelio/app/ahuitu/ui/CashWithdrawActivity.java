@@ -90,8 +90,8 @@ public class CashWithdrawActivity extends HtAsynBasicActivity {
         if (mView != null && mModel != null) {
             mAmount = mView.getWithdrawMoney().getText().toString().trim();
             if (mAmount != null && mAmount.length() > 0) {
-                // Non-numeric input in the amount or the limit ends in the empty catch, with no
-                // message shown.
+                // Non-numeric input in the amount or the limit ends in the catch, which shows the
+                // amount check message.
                 try {
                     String strf = GlobalParam.gGlobalParam.getWithdrawCash();
                     // The amount must be at least 100 and, when a limit is set, no more than it.
@@ -111,6 +111,8 @@ public class CashWithdrawActivity extends HtAsynBasicActivity {
                         startActivityForResult(intent, 1);
                     }
                 } catch (NumberFormatException e) {
+                    Log.d(TAG, "amount parse failed: " + e.getMessage());
+                    HTToast.makeText(CashWithdrawActivity.this, getString(R.string.str_amount_check), Toast.LENGTH_LONG).show();
                 }
             } else {
                 HTToast.makeText(CashWithdrawActivity.this, getString(R.string.str_amount_check), Toast.LENGTH_LONG).show();
