@@ -52,7 +52,7 @@ public class FeedbackActivity extends HtAsynBasicActivity implements View.OnClic
             JSONObject jsonObj = null;
             try {
                 final JSONTokener jsonParser = new JSONTokener(strdata);
-                jsonObj = (JSONObject) jsonParser.nextValue();
+                jsonObj = new JSONObject(jsonParser);
                 // A reply without a "status" key throws JSONException, which is only logged, so
                 // the screen stays open.
                 String responseMsg = jsonObj.getString("status");
@@ -121,14 +121,12 @@ public class FeedbackActivity extends HtAsynBasicActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("feed_back_activity");
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        // onPageEnd runs here and again in onDestroy. onResume pairs its onPageStart with this
-        // call.
+        // onResume pairs its onPageStart with this call.
         BaiduStatisticsTools.getBaiduTools().onPageEnd("feed_back_activity");
         super.onPause();
     }
