@@ -36,6 +36,7 @@ public class HTBaseActivity extends AppCompatActivity implements PermissionContr
      */
     protected Handler handler = new Handler(Looper.getMainLooper());
     private Dialog loadingDialog;
+    private Runnable loadingTimeout;
     protected PermissionContract permissionRequester;
     protected MyDialog permissionDialog;
 
@@ -84,12 +85,15 @@ public class HTBaseActivity extends AppCompatActivity implements PermissionContr
     protected void onDestroy() {
         if (handler != null) {
             if (loadingDialog.isShowing()) {
-                loadingDialog.hide();
+                loadingDialog.dismiss();
             }
             // Drops any pending 40 s timeout so it cannot touch the dialog after destruction.
             handler.removeCallbacksAndMessages(null);
         }
         ToastUtil.cancel();
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
         cancelRequests();
         super.onDestroy();
     }
@@ -108,13 +112,14 @@ public class HTBaseActivity extends AppCompatActivity implements PermissionContr
         }
         loadingDialog.show();
         // 进行超时处理
-        handler.postDelayed(new Runnable() {
+        handler.removeCallbacks(loadingTimeout);
+        handler.postDelayed(loadingTimeout = new Runnable() {
 
             @Override
             public void run() {
                 if (!isFinishing()) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
-                        loadingDialog.hide();
+                        loadingDialog.dismiss();
                     }
                 }
             }
@@ -177,6 +182,9 @@ public class HTBaseActivity extends AppCompatActivity implements PermissionContr
     }
 
     protected void showPermissionDialog(String permissionName) {
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
         permissionDialog = new MyDialog.DialogBuilder(this)
                 .setTitle("缺少权限")
                 .setMessage(getString(R.string.str_permission_dialog, permissionName))
