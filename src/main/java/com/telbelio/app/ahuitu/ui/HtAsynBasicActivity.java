@@ -121,6 +121,9 @@ public abstract class HtAsynBasicActivity extends AppCompatActivity implements R
     }
     @Override
     protected void onDestroy() {
+        if (mPDWait != null) {
+            mPDWait.dismiss();
+        }
         super.onDestroy();
         ActivityManager.removeActivity(this);
     }
@@ -173,7 +176,8 @@ public abstract class HtAsynBasicActivity extends AppCompatActivity implements R
          * Each loop sleeps 5000 ms. mAsynTime counts the sync rounds still to run.
          */
         private static final int SLEEP_TIME_DEFAULT = 5000;
-        public int mAsynTime = 2;
+        public volatile int mAsynTime = 2;
+        private final Object mTimeLock = new Object();
         public Context mTaskContext;
         public Handler mHandler;
         private AsynThreadIntence mIntence;
@@ -190,7 +194,9 @@ public abstract class HtAsynBasicActivity extends AppCompatActivity implements R
         }
 
         public void setAsynTime(int asynTime) {
-            mAsynTime = asynTime;
+            synchronized (mTimeLock) {
+                mAsynTime = asynTime;
+            }
         }
 
         public Handler getHandler() {
@@ -201,7 +207,9 @@ public abstract class HtAsynBasicActivity extends AppCompatActivity implements R
             mHandler = handler;
             // Resets the countdown to 5000, which run clamps to 5. Each resume therefore schedules
             // up to 5 sync rounds.
-            mAsynTime = SLEEP_TIME_DEFAULT;
+            synchronized (mTimeLock) {
+                mAsynTime = SLEEP_TIME_DEFAULT;
+            }
         }
 
         private void asynService() {
@@ -259,11 +267,15 @@ public abstract class HtAsynBasicActivity extends AppCompatActivity implements R
                     if (mAsynTime > 0) {
                         // Values above 5 are cut to 5. Example: setAsynFreq(30) gives 5 rounds,
                         // about 25 s, and then the loop idles.
-                        if (mAsynTime > 5)
-                            mAsynTime = 5;
+                        synchronized (mTimeLock) {
+                            if (mAsynTime > 5)
+                                mAsynTime = 5;
+                        }
                         asynService();
 
-                        mAsynTime--;
+                        synchronized (mTimeLock) {
+                            mAsynTime--;
+                        }
                         // This message is sent only after a sync round, never on idle loops.
                         if (mHandler != null)
                             mHandler.sendEmptyMessage(MESSAGE_DATA_REFLASH_SUC);
