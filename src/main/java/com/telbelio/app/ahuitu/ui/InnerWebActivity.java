@@ -168,13 +168,11 @@ public class InnerWebActivity extends HtAsynBasicActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("inner_back_activity");
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        // onPageEnd runs here and again in onDestroy.
         BaiduStatisticsTools.getBaiduTools().onPageEnd("inner_back_activity");
         super.onPause();
     }
