@@ -71,6 +71,8 @@ public class LoginActivity extends HtAsynBasicActivity implements View.OnClickLi
 			mView.getBtnRegist().setOnClickListener(this);
 
 			if (mGlparam.isBAutoLogin) {
+				// 只为注册时输入的密码自动登录一次,此后 mStrPwd 已是密码摘要
+				mGlparam.isBAutoLogin = false;
 				mView.getEditAccount().setText(mGlparam.mStrUserName);
 				mView.getEditpasswd().setText(mGlparam.mStrPwd);
 				mView.getBtnLogin().performClick();

@@ -34,8 +34,8 @@ public class RegSuccessActivity extends AppCompatActivity
 			}
 		});
 		titlebar.setTitle("注册成功");
-		// Turns on the app-wide auto-login flag once registration succeeds; the logout path in the
-		// settings page turns it off again.
+		// Turns on the app-wide auto-login flag once registration succeeds; the login page's one
+		// auto-login or the logout path in the settings page turns it off again.
 		glparam.isBAutoLogin=true;
 		Button btnnext=(Button)findViewById(R.id.btnregtomain);
 		btnnext.setOnClickListener(new View.OnClickListener() 
