@@ -211,9 +211,12 @@ public class PicCoprActivity extends HtAsynBasicActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Any key press ends the page with the empty result.
-		exitIntent(false, null);
-		finish();
+		// The back key ends the page with the empty result.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			exitIntent(false, null);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }
