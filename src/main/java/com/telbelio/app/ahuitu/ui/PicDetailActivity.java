@@ -175,7 +175,7 @@ public class PicDetailActivity extends HtAsynBasicActivity {
                 if (mPicDetailView!=null) {
                     mIsError = true;
                     // Error type 1 is shown on failure and 2 while retrying. onPageFinished resets
-                    // it to 0.
+                    // it to 0 when the load raised no error.
                     mPicDetailView.getEmptyLayout().setErrorType(1);
                     mPicDetailView.getEmptyLayout().setOnLayoutClickListener(new View.OnClickListener() {
                         @Override
@@ -189,7 +189,8 @@ public class PicDetailActivity extends HtAsynBasicActivity {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				mPicDetailView.getEmptyLayout().setErrorType(0);
+				if (!mIsError)
+					mPicDetailView.getEmptyLayout().setErrorType(0);
 				mPicDetailView.getPullToRefreshWebView().onRefreshComplete();
                 mPicDetailView.getPullToRefreshWebView().setLastUpdatedLabel(TimeZoneUtil.getDateTime());
 
