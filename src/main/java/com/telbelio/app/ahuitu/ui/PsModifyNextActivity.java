@@ -227,6 +227,7 @@ public class PsModifyNextActivity extends HtAsynBasicActivity implements View.On
 	}
 
 	protected void onDestroy() {
+		mHandInterval.removeCallbacks(timeRunnable);
 		super.onDestroy();
 	}
 
