@@ -232,7 +232,11 @@ public class RegAgencyActivity extends HtAsynBasicActivity implements RemoteProc
 		BaiduStatisticsTools.getBaiduTools().onPageStart(
 				"regagcy_activity");
 		super.onResume();
-		itcount = (int)(itcount-(System.currentTimeMillis() - mDelayTime)/1000);		
+		if (!btnresend.isEnabled()) {
+			itcount = (int)(itcount-(System.currentTimeMillis() - mDelayTime)/1000);
+			handinterval.removeCallbacks(timerunnable);
+			handinterval.postDelayed(timerunnable, itimeinterval);
+		}
 	}
 	
 	@Override
@@ -240,6 +244,7 @@ public class RegAgencyActivity extends HtAsynBasicActivity implements RemoteProc
 		BaiduStatisticsTools.getBaiduTools().onPageEnd(
 				"regagcy_activity");
 		mDelayTime = System.currentTimeMillis();
+		handinterval.removeCallbacks(timerunnable);
 		super.onPause();
 	}
 	
@@ -247,6 +252,7 @@ public class RegAgencyActivity extends HtAsynBasicActivity implements RemoteProc
 	protected void onDestroy() {
 		BaiduStatisticsTools.getBaiduTools().onPageEnd(
 				"regagcy_activity");
+		handinterval.removeCallbacks(timerunnable);
 		super.onDestroy();
 	}
 }
