@@ -84,7 +84,15 @@ public class SmsCodeActivity extends HtAsynBasicActivity implements View.OnClick
 	protected void onPause() 
 	{
 		super.onPause();
+		mHandler.removeCallbacks(sRunnable);
 		mPauseTime=System.currentTimeMillis();
+	}
+	
+	@Override
+	protected void onDestroy() 
+	{
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -94,6 +102,8 @@ public class SmsCodeActivity extends HtAsynBasicActivity implements View.OnClick
 		//计算两次Activity切换耗费的时间
 		mPauseTime=System.currentTimeMillis()-mPauseTime;
 		mDelayTime-=mPauseTime/1000;
+		mHandler.removeCallbacks(sRunnable);
+		mHandler.postDelayed(sRunnable, HANDLER_POST_DELAY);
 	}
 	/**
 	 * 数据绑定模块，从网络返回的数据，写入到本地的Model
