@@ -24,6 +24,7 @@ import com.telbelio.app.ahuitu.util.tools.BaiduStatisticsTools;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /**
  * 搜索Activity
@@ -110,14 +111,22 @@ public class SosoActivity extends HtAsynBasicActivity {
                     manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     String strkey = v.getText().toString().trim();
-                    // An empty keyword only shows a toast and does not return, so a search with an
-                    // empty key is still built and loaded.
+                    // An empty keyword only shows a toast and returns, so no search is built or
+                    // loaded.
                     if (strkey.length() == 0) {
                         HTToast.makeText(v.getContext(), getString(R.string.str_key_words_null), Toast.LENGTH_SHORT).show();
+                        return true;
                     }
-                    // The keyword is appended as typed after the searchkey= marker, the same
+                    String encodedKey;
+                    try {
+                        encodedKey = URLEncoder.encode(strkey, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                        encodedKey = strkey;
+                    }
+                    // The keyword is URL-encoded and appended after the searchkey= marker, the same
                     // marker shouldOverrideUrlLoading splits on to refill the text box.
-                    mStrUrl = getString(R.string.urlhost) + getString(R.string.urlsearch) + SEARCH_KEY + strkey;
+                    mStrUrl = getString(R.string.urlhost) + getString(R.string.urlsearch) + SEARCH_KEY + encodedKey;
                     mSearchContentView.getSearchWebView().loadUrl(mStrUrl);
                     // Returning true consumes the action so the default editor handling does not
                     // run.
@@ -277,7 +286,6 @@ public class SosoActivity extends HtAsynBasicActivity {
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("soso_activity");
         super.onDestroy();
     }
 }

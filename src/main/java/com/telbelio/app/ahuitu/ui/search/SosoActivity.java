@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -208,8 +209,9 @@ public class SosoActivity extends HTBaseActivity {
                     String keywords = v.getText().toString().trim();
                     if (keywords.length() == 0) {
                         ToastUtil.show(v.getContext(), getString(R.string.str_key_words_null));
+                        return true;
                     }
-                    searchUrl = getString(R.string.urlhost) + getString(R.string.urlsearch) + SEARCH_KEY_PARAM + keywords;
+                    searchUrl = getString(R.string.urlhost) + getString(R.string.urlsearch) + SEARCH_KEY_PARAM + Uri.encode(keywords);
                     LogUtil.warn("soso_url", "" + searchUrl);
                     searchView.getSearchWebView().loadUrl(searchUrl);
                     handled = true;
