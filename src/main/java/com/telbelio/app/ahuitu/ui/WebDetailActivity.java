@@ -235,7 +235,7 @@ public class WebDetailActivity extends HtAsynBasicActivity implements View.OnCli
                     }
                 }, 500);
 
-                if (url.equals(mUrl) || url.indexOf("http://apk.app.example") > 0){
+                if (url.equals(mUrl) || url.indexOf("http://apk.app.example") >= 0){
                     Log.i("WebJsA", "url" + url + "message" + view + "result" + url);
                     mWDView.scrollToTop();
                 }else{
@@ -267,7 +267,6 @@ public class WebDetailActivity extends HtAsynBasicActivity implements View.OnCli
                 Log.i("webBitmap", "w="+bitmap.getWidth()+
                         "h="+bitmap.getHeight());
                 mWDView.getIBShare().setBackgroundResource(android.R.drawable.ic_menu_share);
-                mWDView.getIBShare().setVisibility(View.GONE);
                 mWDView.getIBShare().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -404,7 +403,6 @@ public class WebDetailActivity extends HtAsynBasicActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("web_detail_activity");
         super.onDestroy();
     }
 
