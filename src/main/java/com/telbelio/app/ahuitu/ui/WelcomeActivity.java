@@ -123,6 +123,7 @@ public class WelcomeActivity extends AppCompatActivity implements RemoteProc {
                 //检查新版本
                 HttpAsynTrans hatver;
                 hatver = new HttpAsynTrans();
+                mHatver = hatver;
                 String strver = CommUtil.getAppVersionName(mContext);
                 Log.i(TAG, strver);
                 // The reply to the version request arrives in this activity's getDataRtn.
@@ -293,6 +294,7 @@ public class WelcomeActivity extends AppCompatActivity implements RemoteProc {
             redirectTo();
         } else {
             HttpAsynTrans httpAsynTrans = new HttpAsynTrans();
+            mHatver = httpAsynTrans;
             httpAsynTrans.httptype = "GET";
             httpAsynTrans.rp = new RemoteProc() {
 
