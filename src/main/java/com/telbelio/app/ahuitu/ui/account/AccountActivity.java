@@ -319,23 +319,17 @@ public class AccountActivity extends ActivityPresenter<AccountView> implements V
      * 获取当前星期
      */
     private int getCurrentWeekday() {
-        // With Sunday as the first day of the week, the result runs Monday = 1 through Sunday = 7.
+        // DAY_OF_WEEK always counts Sunday as 1, so the result runs Monday = 1 through Sunday = 7
+        // whatever the first day of the week is.
         Calendar c = Calendar.getInstance();
-        boolean typeFlag = false;
-        // 判断星期日是否为一周第一天
-        if (c.getFirstDayOfWeek() == Calendar.SUNDAY) {
-            typeFlag = true;
-        }
         // 获取周几
         int weekday = c.get(Calendar.DAY_OF_WEEK);
-        // 若一周第一天为星期天，则-1
-        if (typeFlag) {
-            // Example: Wednesday is DAY_OF_WEEK 4, giving 4 - 1 = 3. Sunday gives 1 - 1 = 0, which
-            // wraps to 7.
-            weekday = weekday - 1;
-            if (weekday == 0) {
-                weekday = 7;
-            }
+        // DAY_OF_WEEK 以星期天为1，统一-1
+        // Example: Wednesday is DAY_OF_WEEK 4, giving 4 - 1 = 3. Sunday gives 1 - 1 = 0, which
+        // wraps to 7.
+        weekday = weekday - 1;
+        if (weekday == 0) {
+            weekday = 7;
         }
         return weekday;
     }
