@@ -208,6 +208,7 @@ public class AccountModel extends ApiHelper {
                 }
 
                 emitter.onNext(query.list());
+                emitter.onComplete();
 
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
