@@ -98,8 +98,8 @@ public class AccountView extends BaseViewDelegate {
     }
 
     /**
-     * Returns without changing the views when account is null or the frozen or withdrawable amount
-     * is empty. The previous figures stay on screen.
+     * Returns without changing the views when account is null, the total amount is null, or the
+     * frozen or withdrawable amount is empty. The previous figures stay on screen.
      */
     public void showAccount(Account account) {
         String str_total = null;
@@ -114,6 +114,9 @@ public class AccountView extends BaseViewDelegate {
                 return;
             }
             if (str_withdraw == null || str_withdraw.length() == 0) {
+                return;
+            }
+            if (str_total == null) {
                 return;
             }
         } else {
