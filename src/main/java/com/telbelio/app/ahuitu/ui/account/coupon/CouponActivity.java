@@ -61,8 +61,10 @@ public class CouponActivity extends ActivityPresenter<CouponActView> implements 
 
             @Override
             public void onFailure(int code, String msc) {
-                if (view != null && view.adapter != null) {
-                    view.adapter.setEnableLoadMore(true);
+                if (view != null) {
+                    if (view.adapter != null) {
+                        view.adapter.setEnableLoadMore(true);
+                    }
                     view.mSwipeLayout.setRefreshing(false);
                 }
             }
@@ -87,7 +89,9 @@ public class CouponActivity extends ActivityPresenter<CouponActView> implements 
 
             @Override
             public void onFailure(int code, String msc) {
-
+                if (view != null && view.adapter != null) {
+                    view.adapter.loadMoreFail();
+                }
             }
         });
 
