@@ -55,6 +55,7 @@ public class CouponView extends BaseFragment {
     public void showCoupons(List<CouponBean> couponBeanList){
         if(adapter == null){
             adapter = new GenericAdapter<CouponBean>(context,couponBeanList);
+            mCouponListRv.setAdapter(adapter);
         }
     }
 
