@@ -25,6 +25,9 @@ public class PreviewActivity extends ActivityPresenter<PreviewView> implements V
     public static final int RESULT_CANCEL = 1001;
     public static final int RESULT_SUBMIT = 1002;
 
+    private static final String SELECTED_STATE_KEY = "preview_selected_images";
+    private static final String PREVIEW_STATE_KEY = "preview_preview_images";
+
     private ArrayList<MediaInfo> selectedImages;//选择集合
     private ArrayList<MediaInfo> previewImages;//展示图片集合
     private int currentPosition;//初次进预览界面 选中序号
@@ -52,6 +55,14 @@ public class PreviewActivity extends ActivityPresenter<PreviewView> implements V
     @Override
     public void onViewReady(Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
+        if (savedInstanceState != null) {
+            if (selectedImages == null) {
+                selectedImages = (ArrayList<MediaInfo>) savedInstanceState.getSerializable(SELECTED_STATE_KEY);
+            }
+            if (previewImages == null) {
+                previewImages = (ArrayList<MediaInfo>) savedInstanceState.getSerializable(PREVIEW_STATE_KEY);
+            }
+        }
         viewDelegate.showPreview(previewImages, selectedImages, this, currentPosition, this);
         viewDelegate.updateSubmitCount(maxChooseCount);
     }
@@ -70,6 +81,13 @@ public class PreviewActivity extends ActivityPresenter<PreviewView> implements V
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(SELECTED_STATE_KEY, selectedImages);
+        outState.putSerializable(PREVIEW_STATE_KEY, previewImages);
     }
 
     private void finishWithResult(int requestCode) {
