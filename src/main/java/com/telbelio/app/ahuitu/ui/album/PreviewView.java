@@ -214,7 +214,12 @@ public class PreviewView extends BaseViewDelegate {
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             // Tap-to-toggle is attached only after a successful load. The field is
                             // overwritten per page and keeps the last loaded one.
+                            Object oldAttacher = imageView.getTag(R.id.zoom_image_view);
+                            if (oldAttacher instanceof PhotoViewAttacher) {
+                                ((PhotoViewAttacher) oldAttacher).cleanup();
+                            }
                             photoAttacher = new PhotoViewAttacher(imageView);
+                            imageView.setTag(R.id.zoom_image_view, photoAttacher);
                             photoAttacher.setOnViewTapListener(PreviewAdapter.this);
                             selectImage.setVisibility(View.VISIBLE);
                             progressWait.setVisibility(View.GONE);
@@ -232,6 +237,10 @@ public class PreviewView extends BaseViewDelegate {
             container.removeView((View) object);
             PhotoView imageView = (PhotoView) ((View) object).findViewById(R.id.zoom_image_view);
             if (imageView != null) {
+                Object attacher = imageView.getTag(R.id.zoom_image_view);
+                if (attacher instanceof PhotoViewAttacher) {
+                    ((PhotoViewAttacher) attacher).cleanup();
+                }
                 Glide.clear(imageView);
             }
         }
