@@ -29,8 +29,10 @@ public class CashActivity extends ActivityPresenter<CashView> {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // functionType is read in initData. If it is still 0 here, or the extra is absent or unknown,
-    // no fragment is added.
-    showFragment(functionType);
+    // no fragment is added. On recreation the fragment manager restores the existing fragment.
+    if (savedInstanceState == null) {
+      showFragment(functionType);
+    }
   }
 
   @Override protected void initData() {
