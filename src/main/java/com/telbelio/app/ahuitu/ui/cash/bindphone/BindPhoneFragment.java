@@ -263,13 +263,14 @@ public class BindPhoneFragment extends MvpFragment<BindPhoneView>
   private boolean checkMobileAvailable() {
     boolean ret = true;
     // "false" means the number is free. "true" re-enables the button with the exists toast. Any
-    // other status stops the chain and leaves the button disabled.
+    // other status stops the chain and re-enables the button.
     if (!"false".equals(bindPhoneRequest.getStatus())) {
       if ("true".equals(bindPhoneRequest.getStatus())) {
         setCountdownState(1);
         ToastUtil.show(getContext(), getString(R.string.str_checkout_mobia_exist));
         ret = false;
       } else {
+        setCountdownState(1);
         ret = false;
       }
     }
