@@ -47,7 +47,7 @@ public class BindPhoneModel extends ApiHelper {
 
   /**
    * Missing keys give empty strings through optString. On malformed JSON the stack trace is
-   * printed, and code and message keep whatever an earlier parse left.
+   * printed, and code and message are cleared to empty strings.
    */
   public void parseCodeAndMessage(String response) {
     try {
@@ -55,18 +55,21 @@ public class BindPhoneModel extends ApiHelper {
       code = jo.optString("code");
       message = jo.optString("message");
     } catch (JSONException e) {
+      code = "";
+      message = "";
       e.printStackTrace();
     }
   }
 
   /**
-   * Same rule for status: a response that is not valid JSON leaves the previous status unchanged.
+   * Same rule for status: a response that is not valid JSON clears status to an empty string.
    */
   public void parseStatus(String response) {
     try {
       JSONObject jo = new JSONObject(response);
       status = jo.optString("status");
     } catch (JSONException e) {
+      status = "";
       e.printStackTrace();
     }
   }
