@@ -20,6 +20,7 @@ import com.telbelio.app.ahuitu.widget.TitleView;
 import com.telbelio.app.ahuitu.widget.callback.ItemClickListener;
 import com.telbelio.app.ahuitu.widget.dialog.BankPickerDialog;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class CashBankFragment extends MvpFragment<CashBankView> implements View.OnClickListener {
@@ -98,7 +99,7 @@ public class CashBankFragment extends MvpFragment<CashBankView> implements View.
       }
       @Override public void onChildClick(View view, Object object) {
         String[] locations = (String[]) object;
-        LogUtil.debug("data_choose", "0= " + locations[0] + "'1= " + locations[1] + "'" + locations[2]);
+        LogUtil.debug("data_choose", Arrays.toString(locations));
         // Only a choice with at least two levels updates the label, shown as "first-second". The
         // bank area is derived from the second element alone.
         if (locations.length > 1) {
