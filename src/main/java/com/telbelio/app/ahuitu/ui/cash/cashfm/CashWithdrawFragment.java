@@ -84,8 +84,8 @@ public class CashWithdrawFragment extends MvpFragment<CashWithdrawFmView> implem
                 ToastUtil.showToast(getContext(), getString(R.string.str_cash_withdraw_error));
             } else {
                 String withdrawMoney = account.getWithdrawMoney();
-                // A null balance skips the upper-bound check.
-                if (withdrawMoney != null && Float.valueOf(money) > Float.valueOf(withdrawMoney)) {
+                // A null or empty balance skips the upper-bound check.
+                if (withdrawMoney != null && !"".equals(withdrawMoney) && Float.valueOf(money) > Float.valueOf(withdrawMoney)) {
                     ToastUtil.showToast(getContext(), getString((R.string.str_cash_withdraw_error_new)));
                     return;
                 }
