@@ -39,7 +39,7 @@ public class PermissionRequester implements PermissionContract {
         // Results for any other code are ignored, so only the last requestPermissions2 call is
         // answered.
         if(requestCode == this.requestCode){
-            // An empty grantResults array passes allGranted and is reported as granted.
+            // An empty grantResults array (a cancelled request) is reported as denied.
             if(allGranted(grantResults)){
                callback.onPermissionGranted(this.requestCode);
             }else {
@@ -72,7 +72,7 @@ public class PermissionRequester implements PermissionContract {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     @Override

@@ -179,7 +179,7 @@ public class CashSuccessFragment extends Fragment implements BackKeyListener,Sha
     }
 
     private boolean allGranted(int[] grantResults) {
-        boolean allGranted = true;
+        boolean allGranted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
