@@ -90,7 +90,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
 
                     @Override
                     public void onFailure(int code, String msc) {
-
+                        ToastUtil.show(ChatActivity.this.activity, "加载失败");
                     }
                 });
     }
@@ -183,7 +183,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
             @Override
             public int compare(PersonalLetter o1, PersonalLetter o2) {
                 // Sorts by letterid, highest first, e.g. 9 before 4.
-                return o1.getLetterid() > o2.getLetterid() ? -1 : 1;
+                return o1.getLetterid() > o2.getLetterid() ? -1 : (o1.getLetterid() < o2.getLetterid() ? 1 : 0);
             }
         });
     }
