@@ -68,8 +68,8 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
     }
 
     /**
-     * Any gap between the decor view height and the visible frame bottom counts as the keyboard.
-     * Example: 1920 − 1100 = 820 means visible.
+     * A gap of more than a quarter of the decor view height below the visible frame bottom counts
+     * as the keyboard. Example: 1920 − 1100 = 820 means visible.
      */
     private boolean isKeyboardVisible() {
         int diffHeight = 0;
@@ -78,7 +78,7 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
         presenter.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int visiableHeight = rect.bottom;
         diffHeight = screenHeight - visiableHeight;
-        return diffHeight != 0;
+        return diffHeight > screenHeight / 4;
     }
 
     @Override
