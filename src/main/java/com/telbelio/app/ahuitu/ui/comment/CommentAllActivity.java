@@ -170,7 +170,7 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
                     if (TextUtil.isEmpty(errorMsg)) {
                         TipToast.show(2);
                     } else {
-                        TipToast.show(1);
+                        TipToast.show(errorMsg);
                     }
                     if (view != null) {
                         view.dismissReplyPopup();
@@ -255,6 +255,11 @@ public class CommentAllActivity extends ActivityPresenter<CommentAllView> {
                     public void accept(String s) {
                         Log.d("reported >>>" ,  s);
                         ToastUtil.showToast(CommentAllActivity.this, "举报成功");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("reported >>>", String.valueOf(throwable));
                     }
                 }));
     }
