@@ -43,7 +43,7 @@ public class CommentNewActivity extends ActivityPresenter<CommentNewView> implem
         title = TextUtils.isEmpty(title) ? "示例相册" : title;
         turl = intent.getStringExtra("turl");
         picUrl = intent.getStringExtra("picUrl");
-        Log.e("pic111", picUrl);
+        Log.e("pic111", String.valueOf(picUrl));
         String cid = intent.getStringExtra("articleid");
         // "articleid" arrives as a string. parseInt throws when it is absent or not numeric, so
         // callers must pass digits.
