@@ -177,6 +177,7 @@ public class CommentNewView extends BaseViewDelegate<CommentNewActivity> impleme
             textView.setOnClickListener(this);
             adapter.addFooterView(view);
         } else {
+            adapter.removeAllFooterView();
             if (comments.size() == 0) {
                 commentTv.setText("暂无评论");
             }
