@@ -379,6 +379,13 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         Log.d("reported >>>", paramAnonymousString);
         ToastUtil.show(GraphicsDetailActivity.this, "举报成功");
       }
+    }, new Consumer<Throwable>()
+    {
+      @Override
+      public void accept(Throwable paramAnonymousThrowable)
+      {
+        GraphicsDetailActivity.this.hideLoading();
+      }
     }));
   }
 
@@ -450,6 +457,8 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         @Override
         public void onFailure(int paramAnonymousInt, String paramAnonymousString)
         {
+          if (GraphicsDetailActivity.this.view != null)
+            ((GraphicsDetailView)GraphicsDetailActivity.this.view).updateCollectIcon(GraphicsDetailActivity.this.graphic.getFavorite() != 0);
         }
       });
     }
@@ -500,6 +509,8 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         @Override
         public void onFailure(int paramAnonymousInt, String paramAnonymousString)
         {
+          if (GraphicsDetailActivity.this.view != null)
+            ((GraphicsDetailView)GraphicsDetailActivity.this.view).updatePraiseIcon(GraphicsDetailActivity.this.graphic.getPraise() != 0);
         }
       });
     }
@@ -589,11 +600,11 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       public void onError(int paramAnonymousInt, String paramAnonymousString)
       {
         Log.e("ooo_1", paramAnonymousString + " " + paramAnonymousInt);
-        // The tip kind depends only on whether an error message came back.
+        // With no error message the failure tip shows; otherwise the message itself is shown.
         if (TextUtil.isEmpty(paramAnonymousString))
           TipToast.show(2);
         else
-          TipToast.show(1);
+          TipToast.show(paramAnonymousString);
         if (GraphicsDetailActivity.this.view != null)
           ((GraphicsDetailView)GraphicsDetailActivity.this.view).resetCommentInput();
       }
