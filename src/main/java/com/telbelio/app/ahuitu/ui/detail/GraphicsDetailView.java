@@ -241,7 +241,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                 Log.e("qwe", "qwe" + event.getAction());
                 // This listener returns false, so the touch still reaches the EditText's own
                 // handling for focus, cursor and click.
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && v.isFocusableInTouchMode() && !v.isFocused()) {
                     new ActionSheet((Activity) activity, new ActionSheet.ActionSheetListener() {
                         @Override
                         public void onConfirm() {
@@ -534,7 +534,9 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         commentAdapter.setEmptyView(R.layout.view_comment_empty, (ViewGroup) mCommentRl.getParent());
         final int leftMargin = (int) context.getResources().getDimension(R.dimen.dimen_100_dip);
         final Drawable divider = rootView.getResources().getDrawable(R.drawable.np_divider);
-        mCommentRl.addItemDecoration(new InsetDividerDecoration(activity, LinearLayoutManager.VERTICAL, 1, divider, leftMargin, 0, false));
+        if (mCommentRl.getAdapter() == null) {
+            mCommentRl.addItemDecoration(new InsetDividerDecoration(activity, LinearLayoutManager.VERTICAL, 1, divider, leftMargin, 0, false));
+        }
         commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         commentAdapter.setLoadMoreView(new LoadingFooter());
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
