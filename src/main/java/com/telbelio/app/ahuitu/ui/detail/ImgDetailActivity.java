@@ -218,6 +218,9 @@ public class ImgDetailActivity extends ActivityPresenter<ImgDetailView> implemen
                         @Override
                         public void onFailure(int status, String message) {
                             ToastUtil.show(ImgDetailActivity.this, "点赞失败");
+                            if (view != null) {
+                                view.setPraiseState(imgDetail.getPrasie() != 0);
+                            }
                         }
                     });
         } else {
