@@ -129,6 +129,11 @@ public class PicDetailActivity extends ActivityPresenter<PicDetailView> implemen
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.d(TAG, "page_load ing=" + url + " favorited =" + favorited);
 
+                // Only huituapp: links act. Any other navigation is blocked and asks for no login.
+                if (url == null || !url.startsWith("huituapp:")) {
+                    return true;
+                }
+
                 if (UserSession.getInstance().isLoggedIn()) {
                     String[] arrayData = url.split(":");
                     if (arrayData.length == 3 && arrayData[0].equals("huituapp")) {
