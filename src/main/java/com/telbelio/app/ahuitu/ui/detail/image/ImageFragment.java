@@ -62,6 +62,7 @@ public class ImageFragment extends BaseFragment implements PhotoViewAttacher.OnV
     private int position = 0;
     private boolean reloadRequested = false;
     private ImgDetail imgDetail;
+    private Target<Bitmap> imageTarget;
 
     public static ImageFragment newInstance(final String imageId) {
         // Defaults to the first page.
@@ -169,7 +170,8 @@ public class ImageFragment extends BaseFragment implements PhotoViewAttacher.OnV
 
             @Override
             public void onError(int retCode, String errorMsg) {
-
+                mProgressWait.setVisibility(View.GONE);
+                photoView.setImageResource(R.mipmap.pic_errorholder);
             }
         });
     }
@@ -179,7 +181,7 @@ public class ImageFragment extends BaseFragment implements PhotoViewAttacher.OnV
         // Sizes are captured when showImage runs, not when the bitmap arrives.
         final int measuredWidth = photoView.getMeasuredWidth();
         final int measuredHeight = photoView.getMeasuredHeight();
-        Glide.with(getActivity()).load(imgDetail.getPicurl()).asBitmap().error(R.mipmap.pic_errorholder).listener(new RequestListener<Object, Bitmap>() {
+        imageTarget = Glide.with(getActivity()).load(imgDetail.getPicurl()).asBitmap().error(R.mipmap.pic_errorholder).listener(new RequestListener<Object, Bitmap>() {
 
             @Override
             public boolean onException(@Nullable Exception e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -230,6 +232,10 @@ public class ImageFragment extends BaseFragment implements PhotoViewAttacher.OnV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (imageTarget != null) {
+            Glide.clear(imageTarget);
+            imageTarget = null;
+        }
         unbinder.unbind();
         // Cancels the bus subscription and any pending request after the views are released.
         clearDisposables();
