@@ -170,6 +170,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
             }
         }
         commentPage = 1;
+        final int requestPosition = currentPosition;
         // Forced or first loads restart at page 1. The result is cached under currentPosition, and
         // picId must be a numeric string for Integer.valueOf.
         DetailApi.getComments(1, Integer.valueOf(picId)).subscribe(new ResponseObserver() {
@@ -179,8 +180,8 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
             }
 
             public void onCommentsLoaded(List<CommentAloneItem> data) {
-                commentArray.put(currentPosition, data);
-                view.setupCommentList(data);
+                commentArray.put(requestPosition, data);
+                if (requestPosition == currentPosition) view.setupCommentList(data);
             }
 
             @Override
@@ -285,7 +286,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
         if (detail == null) return;
         if (LoginManager.getInstance().isLogin()) {
             // The view is switched first and returns the state to send. The cached detail and its
-            // count change only after the server accepts it.
+            // count change only after the server accepts it; a refusal switches the view back.
             int state = this.view.setPraiseState(detail.getPrasie() == 0);
             AnimUtil.playClickAnim(view.mPriseImg);
             DetailApi.praise(Integer.valueOf(picId), state).subscribe(new ResponseObserver(this) {
@@ -314,6 +315,8 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                 @Override
                 public void onFailure(int code, String message) {
                     ToastUtil.show(SociableImageActivity.this, "点赞失败");
+                    if (view != null && detail == detailArray.get(currentPosition))
+                        view.setPraiseState(detail.getPrasie() != 0);
                 }
             });
         } else {
@@ -468,6 +471,12 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                         Log.d("reported >>>", s);
                         ToastUtil.show(SociableImageActivity.this, "举报成功");
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        ToastUtil.show(SociableImageActivity.this, "举报失败");
+                    }
                 }));
     }
 
@@ -478,6 +487,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
         if (LoginManager.getInstance().isLogin() && currentDetail != null) {
             // Type 1 follows and sends the username, while type 2 unfollows with no name.
             // currentDetail is set by onClick just before this call.
+            final ImgDetail followDetail = currentDetail;
             int type = currentDetail.getFollow() == 0 ? 1 : 2;
             String jsonStr = FollowBodyBuilder.build(type, "" + currentDetail.getUserid(), type == 1 ?
                     currentDetail.getUsername() : null);
@@ -503,8 +513,9 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                     if (view != null) {
                         // The follow flag is flipped locally only after success and only while the
                         // view exists.
-                        currentDetail.setFollow(currentDetail.getFollow() == 0 ? 1 : 0);
-                        view.setFollowState(currentDetail.getFollow());
+                        followDetail.setFollow(followDetail.getFollow() == 0 ? 1 : 0);
+                        if (followDetail == detailArray.get(currentPosition))
+                            view.setFollowState(followDetail.getFollow());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -513,7 +524,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                     hideLoading();
                 }
             }));
-        } else {
+        } else if (!LoginManager.getInstance().isLogin()) {
             LoginActivity.start(activity);
         }
     }
