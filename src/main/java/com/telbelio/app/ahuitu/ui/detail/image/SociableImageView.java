@@ -169,6 +169,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
     boolean replyMode = false;
     boolean hasCommentFocus;
     private GuidePopup keywordTipPopup;
+    private InsetDividerDecoration commentDivider;
 
     @Override
     public int getLayoutId() {
@@ -450,9 +451,11 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         }
 
         // Names longer than 12 characters are cut to 12 plus "... | ¥price"; a 15-character name
-        // keeps its first 12. Shorter or empty names leave this text unchanged.
+        // keeps its first 12. Shorter or empty names are shown in full with the price.
         if (!TextUtil.isEmpty(imgDetail.getPicname()) && imgDetail.getPicname().length() > 12)
             mPicInfosTv.setText(imgDetail.getPicname().substring(0, 12) + "... | ¥" + imgDetail.getPicprice());
+        else
+            mPicInfosTv.setText((TextUtil.isEmpty(imgDetail.getPicname()) ? "" : imgDetail.getPicname()) + " | ¥" + imgDetail.getPicprice());
         int size = ((SociableImageActivity) activity).imgIdList.size();
         if (size == 1){
             mPageIndicatorIv.setVisibility(View.INVISIBLE);
@@ -575,6 +578,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
      * again.
      */
     public void onCommentSent(boolean success) {
+        replyMode = false;
         mImgDetailCommentPush.setText("");
         mImgDetailCommentPush.setHint("说点什么吧…");
         hideKeyboard();
@@ -604,7 +608,10 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         commentAdapter.setEmptyView(R.layout.view_comment_empty, (ViewGroup) mCommentRl.getParent());
         int padding = (int) context.getResources().getDimension(R.dimen.dimen_100_dip);
         Drawable divider = rootView.getResources().getDrawable(R.drawable.np_divider);
-        mCommentRl.addItemDecoration(new InsetDividerDecoration(activity, 1, 1, divider, padding, 0, false));
+        if (commentDivider == null) {
+            commentDivider = new InsetDividerDecoration(activity, 1, 1, divider, padding, 0, false);
+            mCommentRl.addItemDecoration(commentDivider);
+        }
         commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         commentAdapter.setLoadMoreView(new LoadingFooter());
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -632,6 +639,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
 
     public void restoreCommentHint() {
         if (TextUtil.isEmpty(mImgDetailCommentPush.getText().toString())) {
+            replyMode = false;
             mImgDetailCommentPush.setHint("说点什么吧…");
         }
     }
