@@ -82,7 +82,8 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
                                 Collections.sort(data, new Comparator<Graphic>() {
                                     @Override
                                     public int compare(Graphic o, Graphic o1) {
-                                        return o.getGraphicid() > o1.getGraphicid() ? -1 : 1;
+                                        return o.getGraphicid() > o1.getGraphicid() ? -1
+                                                : (o.getGraphicid() < o1.getGraphicid() ? 1 : 0);
                                     }
                                 });
                                 LogUtil.log("hotgraphic", data.toString());
@@ -114,7 +115,8 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
                                 Collections.sort(data, new Comparator<Graphic>() {
                                     @Override
                                     public int compare(Graphic o, Graphic o1) {
-                                        return o.getGraphicid() > o1.getGraphicid() ? 1 : -1;
+                                        return o.getGraphicid() > o1.getGraphicid() ? 1
+                                                : (o.getGraphicid() < o1.getGraphicid() ? -1 : 0);
                                     }
                                 });
                                 view.showHot(data);
@@ -296,7 +298,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
         shareHelper.setShareListener(this);  //分享后的监听
         // Concatenation yields a non-null String even when the title is null.
         shareHelper.setTitle(name + "");  //分享标题
-        if (hotTalk != null) {
+        if (hotTalk != null && !TextUtil.isEmpty(hotTalk.getGeneralize())) {
             shareHelper.setContent(hotTalk.getGeneralize());
         } else {
             shareHelper.setContent(detail);  //分享的内容
