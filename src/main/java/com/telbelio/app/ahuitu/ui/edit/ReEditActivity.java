@@ -275,8 +275,8 @@ public class ReEditActivity extends AppCompatActivity {
 
     //显示当前作品的图片
     private void loadImage(String imageUrl) {
-        // The drawable is set by hand in onResourceReady. On failure nothing is set, so the image
-        // view keeps whatever it showed. RESULT caches the transformed image, not the original.
+        // The drawable is set by hand in onResourceReady. On failure the error drawable is set
+        // by hand. RESULT caches the transformed image, not the original.
         Glide.with(this)
                 .load(imageUrl)
                 .centerCrop()
@@ -286,6 +286,7 @@ public class ReEditActivity extends AppCompatActivity {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
+                        mImageCell.setImageDrawable(errorDrawable);
                     }
 
                     @Override
