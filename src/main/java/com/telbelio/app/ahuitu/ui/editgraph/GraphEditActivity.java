@@ -319,7 +319,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                 if (!rejectEdit) {
                     String body = GraphEditHelper.buildPublishBody(coverInfo, array);
                     Logger.d("mmmm", "Body =" + body);
-                    GraphEditHelper.publishGraphic(body)
+                    addDisposable(GraphEditHelper.publishGraphic(body)
                             .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                 @Override
                                 public void accept(io.reactivex.disposables.Disposable disposable) {
@@ -339,11 +339,11 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                                     ToastUtil.show(GraphEditActivity.this, "很遗憾，上传失败");
 
                                 }
-                            });
+                            }));
                 } else {
                     String body = GraphEditHelper.buildEditBody(coverInfo, array);
                     Logger.d("mmmm", "Body =" + body);
-                    GraphEditHelper.updateGraphic(body)
+                    addDisposable(GraphEditHelper.updateGraphic(body)
                             .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                                 @Override
                                 public void accept(io.reactivex.disposables.Disposable disposable) {
@@ -362,7 +362,7 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
                                     hideLoading();
                                     ToastUtil.show(GraphEditActivity.this, "很遗憾，上传失败");
                                 }
-                            });
+                            }));
                 }
             }
         }
