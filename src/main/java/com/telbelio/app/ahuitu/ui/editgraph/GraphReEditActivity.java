@@ -16,6 +16,7 @@ import com.telbelio.app.ahuitu.model.bean.MediaInfo;
 import com.telbelio.app.ahuitu.ui.detail.DetailApi;
 import com.telbelio.app.ahuitu.ui.works.graphic.GraphicConverter;
 import com.telbelio.app.ahuitu.util.TimeZoneUtil;
+import com.telbelio.app.ahuitu.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +65,8 @@ public class GraphReEditActivity extends ActivityPresenter<GraphReEditView> impl
      * 加载内容
      */
     private void loadContents() {
-        // Without cover info there is no graphic id to request. Errors are ignored, so contents
-        // can stay empty and submitEdit then sends only the cover.
+        // Without cover info there is no graphic id to request. On error the user is told; the
+        // re-edit button sits in the list header, which only loaded contents show.
         if (coverInfo == null) {
             return;
         }
@@ -89,6 +90,7 @@ public class GraphReEditActivity extends ActivityPresenter<GraphReEditView> impl
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        ToastUtil.show(GraphReEditActivity.this, "加载失败");
                     }
                 }));
     }
