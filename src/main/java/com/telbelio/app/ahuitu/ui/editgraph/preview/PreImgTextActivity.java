@@ -101,6 +101,8 @@ public class PreImgTextActivity extends BaseUIActivity {
                 if (alpha > 0.5) {
                     if ("标题内容为必填项".equals(coverTitleView.getText())) {
                         mReviewToolbarLayout.setText("图文集预览");
+                    } else {
+                        mReviewToolbarLayout.setText(coverTitleView.getText());
                     }
 
                     coverTitleView.setVisibility(View.INVISIBLE);
@@ -128,10 +130,11 @@ public class PreImgTextActivity extends BaseUIActivity {
 
     private void bindCover() {
         // The cover must sit at index 0 as a CoverMediaInfo, or this cast throws.
-        coverInfo = (CoverMediaInfo) mediaList.get(0);
+        coverInfo = mediaList.isEmpty() ? null : (CoverMediaInfo) mediaList.get(0);
         if (coverInfo == null) {
             ColorDrawable part = new ColorDrawable(Color.parseColor("#D8D8D8"));
             coverImageView.setImageDrawable(part);
+            return;
         } else {
             Glide.with(this).load(coverInfo.getPicurl()).into(coverImageView);
         }
