@@ -221,8 +221,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
 
     /**
      * Empty fields skip validation but are still put into the event. A non-empty price must be an
-     * integer from 10 to 10000 inclusive. Integer.valueOf throws NumberFormatException on
-     * non-numeric text.
+     * integer from 10 to 10000 inclusive. Non-integer text shows the same price error.
      */
     private void applyAllEdits() {
         String itemTitle = view.getTitleText();
@@ -241,7 +240,13 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
             return;
         }
         if (!TextUtil.isEmpty(itemPrice)) {
-            int price = Integer.valueOf(itemPrice);
+            int price;
+            try {
+                price = Integer.valueOf(itemPrice);
+            } catch (NumberFormatException e) {
+                ToastUtil.showError(this, getString(R.string.commonpriceinfo));
+                return;
+            }
             if (price < 10 || price > 10000) {
                 ToastUtil.showError(this, getString(R.string.commonpriceinfo));
                 return;
@@ -306,6 +311,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
                     @Override
                     public void accept(Throwable it) {
                         hideLoading();
+                        ToastUtil.showError(BatchEditActivity.this, "提交失败");
                     }
                 }));
     }
