@@ -180,7 +180,10 @@ public class FansActivity extends ActivityPresenter<FansView>
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        if (FansActivity.this.view == null || FansActivity.this.view.adapter == null) {
+                            return;
+                        }
+                        FansActivity.this.view.adapter.loadMoreFail();
                     }
                 });
     }
