@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class FeedBackUtil extends ApiHelper {
 
     /**
-     * Joins the app version, Build.BOARD, Build.MODEL and size into one "|"-separated line. size
+     * Joins the app version, Build.BRAND, Build.MODEL and size into one "|"-separated line. size
      * is appended as given, so a null size becomes the text "null".
      */
     public static String buildDeviceInfo(Context cantext, String size) {
@@ -33,7 +33,7 @@ public class FeedBackUtil extends ApiHelper {
         stringBuffer.append("版本:")
                 .append(version).append("|")
                 .append("手机品牌:")
-                .append(Build.BOARD).append("|")
+                .append(Build.BRAND).append("|")
                 .append("手机型号:")
                 .append(Build.MODEL).append("|")
                 .append("尺寸:").append
