@@ -77,7 +77,13 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
     }
 
     public void removePhoto(int position){
-        adapter.remove(position);
+        if (adapter.getData().size() == maxCount) {
+            // The add tile reappears, so the item count stays the same.
+            adapter.getData().remove(position);
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.remove(position);
+        }
     }
 
     public void addPhoto(String imgPath){
