@@ -110,6 +110,7 @@ public class FeedBackDetailLayout extends RecyclerView {
                         UserSession.getInstance().getUserId()
                         +"?chk="+
                         GlobalParam.getUserAgent() ;
+                imageView.setTag(R.id.round_head_img, head_popic);
                 Glide.with(mContext)
                         .load(head_popic)
                         .placeholder(R.drawable.bg_placeholder)
@@ -118,7 +119,9 @@ public class FeedBackDetailLayout extends RecyclerView {
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                imageView.setImageDrawable(resource);
+                                if (head_popic.equals(imageView.getTag(R.id.round_head_img))) {
+                                    imageView.setImageDrawable(resource);
+                                }
                             }
                         });
                 helper.setText(R.id.replay_name_tv,"我自己");
@@ -126,6 +129,8 @@ public class FeedBackDetailLayout extends RecyclerView {
             }else {
                 // Any non-zero aid gets the fixed portrait as background and the warmer bubble
                 // colour.
+                imageView.setTag(R.id.round_head_img, null);
+                imageView.setImageDrawable(null);
                 imageView.setBackgroundResource(R.mipmap.pic_portrait);
                 helper.setText(R.id.replay_name_tv,"示例网");
                 helper.getView(R.id.replay_content_ll).setBackgroundColor(Color.parseColor("#fff7e1"));
