@@ -41,6 +41,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     private boolean mIsError = true; //webview的错误标记
     private boolean mIsFirstEnter = false;
+    private Runnable mMsgRunnable;
 
     public IndexFragment() {
         mIsFirstEnter = true;
@@ -156,7 +157,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         int delay = mIsFirstEnter?1000:100;
         BaiduStatisticsTools.getBaiduTools().onPageStart("index_fragment");
-        mIndexView.postDelayed(new Runnable() {
+        mIndexView.postDelayed(mMsgRunnable = new Runnable() {
             @Override
             public void run() {
                 if(getActivity() != null && getActivity() instanceof MainActivity){
@@ -177,15 +178,16 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageStart("index_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("index_fragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        mIndexView.removeCallbacks(mMsgRunnable);
 
-        BaiduStatisticsTools.getBaiduTools().onPageStart("index_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("index_fragment");
     }
 
     @Override
