@@ -176,7 +176,7 @@ public class MsgremindFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageStart("msg_remind_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("msg_remind_fragment");
         super.onDestroy();
     }
 
@@ -184,6 +184,6 @@ public class MsgremindFragment extends Fragment implements LoaderManager.LoaderC
     public void onPause() {
         super.onPause();
 
-        BaiduStatisticsTools.getBaiduTools().onPageStart("msg_remind_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("msg_remind_fragment");
     }
 }
