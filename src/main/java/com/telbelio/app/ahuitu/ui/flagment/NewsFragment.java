@@ -133,13 +133,13 @@ public class NewsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageStart("news_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("news_fragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BaiduStatisticsTools.getBaiduTools().onPageStart("news_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("news_fragment");
     }
 }
