@@ -110,8 +110,8 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
         @Override
         public void getDataRtn(String strdata) {
                 mPicModel.parse(mISectionnum);
+                notifyData();
                 if(mPicModel.getSize()<MAX_LENGTH&&mPicModel.isFresh()&&count[0]<3){//获得自己的作品
-                    notifyData();
                     InfoTrans.GetNopubworks(getActivity(), this, mPicModel.getPID());
                     count[0]++;
                 }
@@ -152,13 +152,13 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
 
         View rootView = inflater.inflate(R.layout.fragment_piclist, container, false);
         mPicListView = (PicListView) rootView.findViewById(R.id.pic_view);
+        // Requires an arguments bundle; getArguments() returning null would throw here.
+        mISectionnum=getArguments().getInt(PIC_SECTION_NUMBER);
+        mIState=getArguments().getInt(PIC_SECTION_STATE);
         mPicModel = new PicListModel();
         mPicModel.parse(mISectionnum);
 
         mPicListView.setPicAdapter(new WorkPicBaseAdapter(getActivity(), mPicModel));
-        // Requires an arguments bundle; getArguments() returning null would throw here.
-        mISectionnum=getArguments().getInt(PIC_SECTION_NUMBER);
-        mIState=getArguments().getInt(PIC_SECTION_STATE);
         // Only section 0 can pull up for more; other sections have refresh disabled.
         if(mISectionnum==0){
             GlobalParam.gGlobalParam.mEditpicfragment=this;
@@ -206,14 +206,14 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
             // Drops pending message 1 and the delayed runnables so none run after destroy.
             mHandler.removeCallbacksAndMessages(null);
         }
-        BaiduStatisticsTools.getBaiduTools().onPageStart("pic_list_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_list_fragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BaiduStatisticsTools.getBaiduTools().onPageStart("pic_list_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_list_fragment");
     }
     @Override
     public void onStart() {
