@@ -49,7 +49,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageStart("upload_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("upload_fragment");
         super.onDestroy();
     }
 
@@ -64,7 +64,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onPause() {
-        BaiduStatisticsTools.getBaiduTools().onPageStart("upload_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("upload_fragment");
         GlobalParam.gGlobalParam.mUploadfragment = null;
         super.onPause();
     }
