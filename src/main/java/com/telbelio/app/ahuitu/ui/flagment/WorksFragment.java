@@ -164,7 +164,7 @@ public class WorksFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageStart("works_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("works_fragment");
         Log.i(TAG, "onDestroy" + fragment.toString());
         super.onDestroy();
     }
@@ -172,7 +172,7 @@ public class WorksFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        BaiduStatisticsTools.getBaiduTools().onPageStart("works_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("works_fragment");
         Log.i(TAG, "onPause" + fragment.toString());
     }
 
