@@ -266,11 +266,12 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
                     int action = event.getAction();
                     LogUtil.info("mHandler viewpager", action + " ");
                     switch (action) {
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP: {
                             autoScroll = true;
                             LogUtil.info("mHandler", "ACTION_UP");
                             // Clear everything pending before posting, so exactly one scroll chain
-                            // restarts 3000 ms after the finger lifts.
+                            // restarts 3000 ms after the finger lifts or the gesture is cancelled.
                             scrollHandler.removeCallbacksAndMessages(null);
 
                             scrollHandler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, 3000);
@@ -279,7 +280,7 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
                         }
                         case MotionEvent.ACTION_MOVE: {
                             // While dragging, drop the pending advance so the page does not jump
-                            // under the finger. Scrolling resumes only on ACTION_UP.
+                            // under the finger. Scrolling resumes on ACTION_UP or ACTION_CANCEL.
                             scrollHandler.removeCallbacksAndMessages(null);
                             return false;
                         }
