@@ -172,7 +172,7 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
             showHeadImage(file, sig);
         } else {
             //本地没有头像时先下载到本地
-            ApiRequests.getApkApiGson().downloadStream(remotePath)
+            bindSubscription(ApiRequests.getApkApiGson().downloadStream(remotePath)
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Function<ResponseBody, ObservableSource<File>>() {
                         @Override
@@ -197,7 +197,7 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
                             // succeeding.
                             showHeadImage(file, sig);
                         }
-                    });
+                    }));
         }
     }
 
