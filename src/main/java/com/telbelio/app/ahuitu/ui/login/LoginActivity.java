@@ -152,7 +152,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
      */
     private void syncUserData(UserIdentity identity) {
         showLoading(null);
-        ApiRequests.fetchDetail(identity.getUserid()+"", GlobalParam.getUserAgent(), loginType+"")  //用户信息
+        bindSubscription(ApiRequests.fetchDetail(identity.getUserid()+"", GlobalParam.getUserAgent(), loginType+"")  //用户信息
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
@@ -192,7 +192,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
                         LogUtil.error("aaa",throwable.getMessage());
                         ToastUtil.showError(LoginActivity.this, getString(R.string.detail_infos_error));
                     }
-                });
+                }));
     }
 
     /**
@@ -384,6 +384,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
             String openId = thirdAuth.getToken();
             thirdUnionId = thirdAuth.getUid();
             thirdInfos = new ThirdInfos(thirdOpenId,openId,thirdUnionId,loginType);
+            hideLoading();
             doLogin(loginType,"示例站",openId,thirdUnionId);
         }
     }
