@@ -100,9 +100,8 @@ public class LoginView extends BaseViewDelegate {
      * @param visible password visible or not
      */
     public void setPasswordVisible(boolean visible) {
-        // Visible uses the variation alone; hidden combines the text class with the password
-        // variation.
-        mLoginEtPwd.setInputType(visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // Both combine the text class with the visible or hidden password variation.
+        mLoginEtPwd.setInputType(visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     /**
@@ -144,9 +143,10 @@ public class LoginView extends BaseViewDelegate {
                     Matcher m = p.matcher(r);
                     boolean b =m.matches();
                     if (b){//假如是中文
-                        editText.setText(editText.getText().toString().substring(0, editText.getText().toString().length()-1));
+                        String text = s.toString();
+                        editText.setText(text.substring(0, i) + text.substring(i + 1));
                         //设置EditText的显示
-                        editText.setSelection(editText.getText().toString().length());
+                        editText.setSelection(i);
                         break;//假如发现匹配.则跳出循环.
                     }
                 }
