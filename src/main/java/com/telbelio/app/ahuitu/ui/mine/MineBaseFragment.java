@@ -435,7 +435,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.d("error_iamg", throwable.getMessage());
+                        Log.d("error_iamg", String.valueOf(throwable.getMessage()));
                         if (target == 0) {
                             showBackground(new File(bgPath), signature);
                         } else {
@@ -770,6 +770,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
         progressDialog.show();
         // Auto-hides after 40000 ms (40 s) because the dialog is not cancelable and would
         // otherwise stay up if the request never finishes.
+        mainHandler.removeCallbacksAndMessages(null);
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
