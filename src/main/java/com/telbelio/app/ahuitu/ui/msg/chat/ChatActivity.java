@@ -70,6 +70,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
 
             @Override
             public void onError(int code, String msg) {
+                ToastUtil.show(ChatActivity.this, "加载失败");
             }
         });
     }
@@ -153,7 +154,8 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
         Collections.sort(list, new Comparator<PersonalLetter>() {
             @Override
             public int compare(PersonalLetter o1, PersonalLetter o2) {
-                return o1.getLetterid() > o2.getLetterid() ? -1 : 1;
+                return o1.getLetterid() > o2.getLetterid() ? -1
+                        : (o1.getLetterid() < o2.getLetterid() ? 1 : 0);
             }
         });
     }
