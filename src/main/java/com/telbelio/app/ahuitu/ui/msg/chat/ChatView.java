@@ -64,15 +64,20 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
         return R.layout.activity_chat;
     }
 
+    // smallest gap seen between the decor view's bottom and the visible frame's bottom
+    private int minSoftHeight = Integer.MAX_VALUE;
+
     // the visible frame ends above the decor view's bottom while the soft keyboard is shown
     private boolean isKeyboardShown() {
         int screenHeight = presenter.getWindow().getDecorView().getHeight();
         Rect rect = new Rect();
         presenter.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // Example: a decor height of 1920 and a visible bottom of 1100 give 820, so the keyboard
-        // counts as shown. Any nonzero difference counts.
+        // counts as shown. Only a difference above the smallest one seen counts, so a navigation
+        // bar alone does not.
         int softHeight = screenHeight - rect.bottom;
-        return softHeight != 0;
+        minSoftHeight = Math.min(minSoftHeight, softHeight);
+        return softHeight > minSoftHeight;
     }
 
     @Override
