@@ -70,6 +70,14 @@ public class CommentPresenter extends MvpFragment<CommentView> {
                     presenter.appendGraphicComments(comments);
                 }
             }
+
+            @Override
+            public void onError(int code, String msg) {
+                graphicPage--;
+                if (presenter != null) {
+                    presenter.failGraphicLoadMore();
+                }
+            }
         });
     }
 
@@ -103,6 +111,10 @@ public class CommentPresenter extends MvpFragment<CommentView> {
 
             @Override
             public void onFailure(int code, String msg) {
+                newsPage--;
+                if (presenter != null) {
+                    presenter.failNewsLoadMore();
+                }
             }
         });
     }

@@ -224,6 +224,14 @@ public class CommentView extends BaseFragment<CommentPresenter>
         }
     }
 
+    public void failGraphicLoadMore() {
+        graphicAdapter.loadMoreFail();
+    }
+
+    public void failNewsLoadMore() {
+        newsAdapter.loadMoreFail();
+    }
+
     public void showNewsComments(List<NewsComment> comments) {
         LogUtil.log("qweqwe",comments.toString());
         if (commentNewsSr.isRefreshing()) {
