@@ -9,9 +9,11 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
@@ -38,7 +40,7 @@ public class MsgCommentAdapter extends com.chad.library.adapter.base.BaseQuickAd
         String imageUrl = mContext.getString(R.string.urlhost) + "api2/avatar/" + item.getUserid() + "?chk=" + GlobalParam.getUserAgent();
         Log.e("pic",imageUrl);
         Glide.with(mContext).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
-                .centerCrop().into(new SimpleTarget<Bitmap>() {
+                .centerCrop().into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.item_mc_reply_head_iv)) {
             @Override
             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 helper.setImageBitmap(R.id.item_mc_reply_head_iv, resource);
@@ -62,14 +64,17 @@ public class MsgCommentAdapter extends com.chad.library.adapter.base.BaseQuickAd
 
         // A parent id of -1 marks a deleted comment, and a fixed notice replaces the reply text.
         if(item.getParentid()==-1){
+            helper.getView(R.id.item_mc_diliver).setVisibility(View.VISIBLE);
+            helper.getView(R.id.item_mc_reply_second_tv).setVisibility(View.VISIBLE);
             helper.setText(R.id.item_mc_reply_second_tv, "该评论已删除");
         }else{
             String reply = item.getReplycontent();
             // Only the nickname prefix is coloured: the span runs from index 0 for
             // nickname.length() characters.
-            Spannable span = new SpannableString(nickname + "评论："+reply);
+            String name = nickname == null ? "" : nickname;
+            Spannable span = new SpannableString(name + "评论："+reply);
             span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_check)),
-                    0, nickname.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    0, name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // The divider and the reply text are shown or hidden together, depending on whether
             // there is reply content.
             if(!TextUtils.isEmpty(reply)) {

@@ -34,7 +34,7 @@ public class MsgCommentAdapter2 extends com.chad.library.adapter.base.BaseQuickA
         Log.e("pic", picUrl);
         Glide.with(mContext).load(picUrl).asBitmap().
                 placeholder(R.drawable.bg_placeholder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
-                .centerCrop().into(new SimpleTarget<Bitmap>() {
+                .centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget((android.widget.ImageView) helper.getView(R.id.item_mc_reply_head_iv)) {
             @Override
             public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {//创建一个监听器接收图像数据,获取到Bitmap图像后就可以用setImageBitmap()来显示图像
                 helper.setImageBitmap(R.id.item_mc_reply_head_iv, bitmap);
