@@ -95,10 +95,12 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
                 if (tab.getPosition()== 0) {
                     itemMcReplySr.setVisibility(View.VISIBLE);
                     itemMcCommentSr.setVisibility(View.GONE);
+                    msgCommentNoneLl.setVisibility(replyAdapter==null||replyAdapter.getData().isEmpty()?View.VISIBLE:View.GONE);
                 }
                 if(tab.getPosition()== 1) {
                     itemMcCommentSr.setVisibility(View.VISIBLE);
                     itemMcReplySr.setVisibility(View.GONE);
+                    msgCommentNoneLl.setVisibility(commentAdapter!=null&&commentAdapter.getData().isEmpty()?View.VISIBLE:View.GONE);
                     // The comments tab loads on its first selection only. showComments always sets
                     // commentAdapter, even for an empty or failed load, so reselecting the tab
                     // does not fetch again.
@@ -168,6 +170,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
         if(replies.size()==0){
             msgCommentNoneLl.setVisibility(View.VISIBLE);
         }else {
+            msgCommentNoneLl.setVisibility(View.GONE);
             replyAdapter = new MsgCommentAdapter2(replies);
             replyAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
@@ -191,7 +194,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
     public void showComments(List<NewsComment> comments) {
         if(itemMcCommentSr.isRefreshing())itemMcCommentSr.setRefreshing(false);
         // Unlike replies, the comments adapter is built even for an empty list.
-        if(comments.size()==0)msgCommentNoneLl.setVisibility(View.VISIBLE);
+        msgCommentNoneLl.setVisibility(comments.size()==0?View.VISIBLE:View.GONE);
         commentAdapter = new MsgCommentAdapter(comments);
         LogUtil.log("msgCommentMyAdapter",(commentAdapter==null )+"");
         commentAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
@@ -213,7 +216,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
         // Appending needs both a non-empty page and an existing adapter; anything else takes the
         // else branch.
         if(comments.size()>0&&commentAdapter!=null) {
-            commentAdapter.setNewData(comments);
+            commentAdapter.addData(comments);
             commentAdapter.loadMoreComplete();
         }else{
             commentAdapter.loadMoreEnd();
@@ -229,7 +232,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
     @Override
     public void appendReplies(List<NewsComment> comments){
         if(comments.size()>0&&replyAdapter!=null) {
-            replyAdapter.setNewData(comments);
+            replyAdapter.addData(comments);
             replyAdapter.loadMoreComplete();
         }else{
             replyAdapter.loadMoreEnd();
