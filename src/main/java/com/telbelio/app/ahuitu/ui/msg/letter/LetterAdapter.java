@@ -45,12 +45,17 @@ public class LetterAdapter extends BaseQuickAdapter<Letter, BaseViewHolder> {
 
         // Sender 0 gets the built-in portrait with no network request. Any other id loads that
         // sender's avatar, cropped to a circle, and falls back to a placeholder if loading fails.
+        ImageView headImg = (ImageView) helper.getView(R.id.mess_head_img);
+        Object pending = headImg.getTag(R.id.mess_head_img);
+        if (pending instanceof com.bumptech.glide.request.target.Target) {
+            Glide.clear((com.bumptech.glide.request.target.Target<?>) pending);
+        }
         if(item.getSender() == 0){
             ((ImageView) helper.getView(R.id.mess_head_img)).setImageResource(R.mipmap.pic_portrait);
         } else{
             String url = mContext.getString(R.string.urlhost) + "api2/avatar/" + item.getSender() + "?chk=" + GlobalParam.getUserAgent();
             LogUtil.log("qwe",url+" ");
-            Glide.with(mContext)
+            headImg.setTag(R.id.mess_head_img, Glide.with(mContext)
                     .load(url)
                     .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(mContext)})
                     .into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
@@ -66,7 +71,7 @@ public class LetterAdapter extends BaseQuickAdapter<Letter, BaseViewHolder> {
                             ((ImageView) helper.getView(R.id.mess_head_img)).setImageResource(R.drawable.bg_ovil_placeholder);
                             super.onLoadFailed(e, errorDrawable);
                         }
-                    });
+                    }));
         }
 
     }
