@@ -73,9 +73,9 @@ public class LetterDetailView extends BaseViewDelegate {
             letterDetailMyTitle.setRightVisible(View.VISIBLE);
             String info = FileUtil.readAssetFile(rootView.getContext(), "html/recvletter.html");
             info = info.replace("{reason}", "<br>");
-            info = info.replace("{content}", letter.getInfo());
+            info = info.replace("{content}", letter.getInfo() != null ? letter.getInfo() : "");
             letterDetailContent.loadDataWithBaseURL(null, info, "text/html", "utf-8", null);
-            LogUtil.print("mess1", Html.fromHtml(letter.getInfo()).toString() + " " + letter.getInfo());
+            LogUtil.print("mess1", (letter.getInfo() != null ? Html.fromHtml(letter.getInfo()).toString() : "") + " " + letter.getInfo());
 
         } else if (item instanceof MessageBean) {
             String content;
@@ -87,12 +87,14 @@ public class LetterDetailView extends BaseViewDelegate {
             } else if (msg.getCategorycode() == 11 || msg.getCategorycode() == 13 || msg.getCategorycode() == 26) {
                 String reason = "<br>" + rootView.getContext().getString(R.string.str_msg_more_info);
                 content = content.replace("{reason}", reason);
+            } else {
+                content = content.replace("{reason}", "<br>");
             }
             String time = !TextUtils.isEmpty(msg.getCreatedate()) ? msg.getCreatedate() : "";
             letterDetailTime.setText(time);
             String title = msg.getTitle() != null ? msg.getTitle() : "";
             letterDetailTv.setText(title);
-            content = content.replace("{content}", msg.getContents());
+            content = content.replace("{content}", msg.getContents() != null ? msg.getContents() : "");
             letterDetailContent.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
             letterDetailMyTitle.setRightVisible(View.GONE);
         } else if (item instanceof SendLetter) {
@@ -114,7 +116,7 @@ public class LetterDetailView extends BaseViewDelegate {
             letterDetailTv.setText(letter.getTitle() != null ? letter.getTitle() : "");
             String info = FileUtil.readAssetFile(rootView.getContext(), "html/recvletter.html");
             info = info.replace("{reason}", "<br>");
-            info = info.replace("{content}", letter.getInfo());
+            info = info.replace("{content}", letter.getInfo() != null ? letter.getInfo() : "");
 
             letterDetailContent.loadDataWithBaseURL(null, info, "text/html", "utf-8", null);
 
