@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.Glide;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
@@ -40,6 +41,7 @@ public class SendLetterAdapter extends BaseQuickAdapter<SendLetter, BaseViewHold
         // Recipient 0 gets the built-in portrait. Any other id loads that recipient's avatar,
         // cropped to a circle, with a placeholder if loading fails.
         if(item.getSenderto() == 0){
+            Glide.clear((View) helper.getView(R.id.mess_head_img));
             ((ImageView) helper.getView(R.id.mess_head_img)).setImageResource(R.mipmap.pic_portrait);
         }else{
             String url = mContext.getString(R.string.urlhost) + "api2/avatar/" + item.getSenderto() + "?chk=" + GlobalParam.getUserAgent();
@@ -47,7 +49,7 @@ public class SendLetterAdapter extends BaseQuickAdapter<SendLetter, BaseViewHold
             Glide.with(mContext)
                     .load(url)
                     .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(mContext)})
-                    .into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+                    .into(new ViewTarget<ImageView, com.bumptech.glide.load.resource.drawable.GlideDrawable>((ImageView) helper.getView(R.id.mess_head_img)) {
 
                         @Override
                         public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
