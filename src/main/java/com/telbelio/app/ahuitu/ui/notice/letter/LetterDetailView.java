@@ -85,6 +85,8 @@ public class LetterDetailView extends BaseView {
             content = content.replace("{reason}", "<br>");
             if (letter.getInfo() != null) {
                 content = content.replace("{content}", letter.getInfo());
+            } else {
+                content = content.replace("{content}", "");
             }
             letterDetailContent.loadDataWithBaseURL(
                     null, content, "text/html", "utf-8", null);
@@ -106,6 +108,8 @@ public class LetterDetailView extends BaseView {
                     ) {
                 content = content.replace("{reason}", "<br>"
                         + rootView.getContext().getString(R.string.str_msg_more_info));
+            } else {
+                content = content.replace("{reason}", "<br>");
             }
 
             if (TextUtils.isEmpty(messageBean.getCreatedate())) {
@@ -115,7 +119,7 @@ public class LetterDetailView extends BaseView {
             }
 
             letterDetailTv.setText(messageBean.getTitle() != null ? messageBean.getTitle() : "");
-            content = content.replace("{content}", messageBean.getContents());
+            content = content.replace("{content}", messageBean.getContents() != null ? messageBean.getContents() : "");
             letterDetailContent.loadDataWithBaseURL(
                     null, content, "text/html", "utf-8", null);
         } else if (item instanceof SendLetter) {
@@ -136,7 +140,7 @@ public class LetterDetailView extends BaseView {
 
             String content = FileUtil.readAssetFile(rootView.getContext(), "html/recvletter.html");
             content = content.replace("{reason}", "<br>");
-            content = content.replace("{content}", sendLetter.getInfo());
+            content = content.replace("{content}", sendLetter.getInfo() != null ? sendLetter.getInfo() : "");
 
             letterDetailContent.loadDataWithBaseURL(
                     null, content, "text/html", "utf-8", null);
