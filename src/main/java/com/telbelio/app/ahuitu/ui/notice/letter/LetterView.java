@@ -112,10 +112,12 @@ public class LetterView extends BaseView<LetterActivity> implements com.chad.lib
 
   @Override
   public void setLetters(List<Letter> list) {
-    // The empty placeholder is shown here but never hidden. The add methods hide it once a
-    // non-empty batch arrives.
+    // The empty placeholder is shown for an empty list and hidden otherwise. The add methods hide
+    // it once a non-empty batch arrives.
     if (list.size() == 0) {
       llLetterNomess.setVisibility(View.VISIBLE);
+    } else {
+      llLetterNomess.setVisibility(View.GONE);
     }
     letterTitleview.setTitle("收件箱");
     letterAdapter = new LetterAdapter(list);
@@ -127,6 +129,8 @@ public class LetterView extends BaseView<LetterActivity> implements com.chad.lib
   public void setSendLetters(List<SendLetter> list) {
     if (list.size() == 0) {
       llLetterNomess.setVisibility(View.VISIBLE);
+    } else {
+      llLetterNomess.setVisibility(View.GONE);
     }
     letterTitleview.setTitle("发件箱");
     sendLetterAdapter = new SendLetterAdapter(list);
@@ -138,6 +142,8 @@ public class LetterView extends BaseView<LetterActivity> implements com.chad.lib
   public void setMessages(List<MessageBean> list) {
     if (list.size() == 0) {
       llLetterNomess.setVisibility(View.VISIBLE);
+    } else {
+      llLetterNomess.setVisibility(View.GONE);
     }
     letterTitleview.setTitle("通知");
     messageAdapter = new MessageAdapter(list);
