@@ -164,7 +164,7 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
             @Override
             public void onFailure(int errorCode, String errorMessage)
             {
-
+                view.adapter.loadMoreFail();
             }
         });
     }
