@@ -225,7 +225,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                           hideLoading();
                         }
                     }));
-        } else {
+        } else if (!LoginManager.getInstance().isLoggedIn()) {
             //去登录页面
             LoginActivity.start(activity);
         }
@@ -400,6 +400,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
 
                         @Override
                         public void onError(int errorCode, String msg) {
+                            ToastUtil.showToast(PerPageActivity.this, msg);
                         }
 
                         public void onHeadUploaded(String value) {
