@@ -59,6 +59,7 @@ public class PerGraphicView extends BaseView {
         if (adapter == null) {
             adapter = new GraphicAdapter((android.app.Activity) context, gList, (GraphicAdapter.GraphicActionListener) presenter);
             adapter.setOnItemClickListener(listener);
+            adapter.setOnItemChildClickListener(blistener);
             adapter.setOnLoadMoreListener(childclickListener);
             adapter.setLoadMoreView(listHelper);
             mNpRv.setAdapter(adapter);
@@ -72,8 +73,8 @@ public class PerGraphicView extends BaseView {
     public void updateData(List<Graphic> datas) {
 
         if (adapter != null) {
-            adapter.disableLoadMoreIfNotFullPage(mNpRv);
             adapter.setNewData(datas);
+            adapter.disableLoadMoreIfNotFullPage(mNpRv);
             if(datas.size() == 0){
                 statusView.showEmpty();
             }else
@@ -89,11 +90,12 @@ public class PerGraphicView extends BaseView {
      */
     public void updateDataWithMore(List<Graphic> datas, boolean showLoading) {
         if (adapter != null) {
-            adapter.disableLoadMoreIfNotFullPage(mNpRv);
             adapter.setNewData(datas);
             adapter.loadMoreComplete();
             if (showLoading)
                 adapter.loadMoreEnd();
+            else
+                adapter.disableLoadMoreIfNotFullPage(mNpRv);
 
             if(datas.size() == 0){
                 statusView.showEmpty();
