@@ -155,6 +155,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                setGainButtonState(1);
                 ToastUtil.show(Phone2PSWActivity.this,getString(R.string.sendcodeerror));
             }
         }));
@@ -168,6 +169,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
             setGainButtonState(2);
             return true;
         }else{
+            setGainButtonState(1);
             return false;
         }
     }
@@ -242,7 +244,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
     //重置密码
     private void resetPassword(String code,String pwd){
         String packageData = responseHolder.buildResetPasswordJson(pwd,code);
-        PhoneVerifyApi.sendSmsCode(packageData).doOnNext(new BaseObserver2() {
+        addDisposable(PhoneVerifyApi.sendSmsCode(packageData).doOnNext(new BaseObserver2() {
             @Override
             public void onData(Object data) {
                 logResponse((String)data);
@@ -273,13 +275,13 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
             public void accept(Throwable throwable) throws Exception {
                 ToastUtil.show(Phone2PSWActivity.this,getString(R.string.str_net_error));
             }
-        });
+        }));
     }
 
     //设置新密码
     private void setPassword() {
         final String json = responseHolder.buildRegisterJson(targetPhone,newPassword,verifyCode);
-        PhoneVerifyApi.sendBoundPhoneCode(json)
+        addDisposable(PhoneVerifyApi.sendBoundPhoneCode(json)
                 .doOnNext(new BaseObserver2() {
                     public void onData(Object data) {
                         logResponse((String)data);
@@ -310,7 +312,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtil.show(Phone2PSWActivity.this,getString(R.string.str_net_error));
                     }
-                });
+                }));
     }
 
     //显示修改成功弹框
