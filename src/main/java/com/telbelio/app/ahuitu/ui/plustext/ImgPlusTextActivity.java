@@ -191,10 +191,10 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                 PreImgTextActivity.start(this, mediaList);
                 break;
             case R.id.sorted_layout:
-                int cnt = MediaListUtil.countUploaded(mediaList);
+                int cnt = lastUploadedIndex();
                 if (cnt != 0) {
-                    // This assumes uploaded items sit directly after the cover. With [cover,
-                    // a(1000), b(1000), c(500)], cnt is 2 and subList(1, 3) gives a and b.
+                    // Only the uploaded items right after the cover are offered, as a view the
+                    // dialog edits in place. With [cover, a(1000), b(500), c(1000)], a is offered.
                     view.showChooseDialog(mediaList.subList(1, cnt + 1),
                             this,
                             1);
@@ -268,10 +268,30 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
             DaoManager.getInstance().getDaoSession().getCoverMediaInfoDao().insertOrReplace(coverInfo);
 
             //save all uploaded media
-            DaoManager.getInstance().getDaoSession().getMediaInfoDao().insertOrReplaceInTx(mediaList.subList(1, cnt + 1));
+            DaoManager.getInstance().getDaoSession().getMediaInfoDao().insertOrReplaceInTx(uploadedMedia());
 
         }
         finishWithResult();
+    }
+
+    private List<MediaInfo> uploadedMedia() {
+        List<MediaInfo> result = new ArrayList<>();
+        for (int i = 1; i < mediaList.size(); ++i) {
+            if (mediaList.get(i).m_ipercent == 1000) {
+                result.add(mediaList.get(i));
+            }
+        }
+        return result;
+    }
+
+    // The last index of the uploaded run right after the cover; 0 when the first picture is not
+    // uploaded.
+    private int lastUploadedIndex() {
+        int end = 0;
+        for (int i = 1; i < mediaList.size() && mediaList.get(i).m_ipercent == 1000; ++i) {
+            end = i;
+        }
+        return end;
     }
 
 
@@ -381,7 +401,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
                 deletePic(position);
                 break;
             case R.id.cover_infos_tv:
-                int cnt = MediaListUtil.countUploaded(mediaList);
+                int cnt = lastUploadedIndex();
                 if (cnt != 0) {
                     this.view.showChooseDialog(mediaList.subList(1, cnt + 1),
                             this,
@@ -640,8 +660,8 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
         } else {
             int cnt = MediaListUtil.countUploaded(mediaList);
             if (cnt != 0) {
-                // Uploaded items are assumed to come first, as in saveDraft.
-                final List<MediaInfo> pics = mediaList.subList(1, cnt + 1);
+                // Only uploaded items are deleted, as in saveDraft.
+                final List<MediaInfo> pics = uploadedMedia();
                 String body = MediaListUtil.buildDeleteBody(pics);
                 LogUtil.d("ddd", "body =" + body);
 
