@@ -174,7 +174,7 @@ public class ImgPlusTextView extends BaseFragment implements ViewPagerWithIndica
                 if (isDraged) {
                     //此处需要同时刷新page并且刷新数据
                     pageHelper.setPageCount(adapter.getItemCount());
-                    setAddButtonEnabled(0);
+                    setAddButtonEnabled(adapter.getData().size());
                 }
                 mViewPagerWithIndicator.refresh();
                 adapter.notifyDataSetChanged();
