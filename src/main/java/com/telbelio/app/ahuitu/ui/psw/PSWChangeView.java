@@ -65,7 +65,7 @@ public class PSWChangeView extends BaseViewDelegate {
   }
 
     public void setPasswordVisible(boolean visible){
-      int code=visible?0x90:0x81;
+      int code=visible?0x91:0x81;
             mInputPswEt.setInputType(code);
     }
 
@@ -90,8 +90,8 @@ public class PSWChangeView extends BaseViewDelegate {
           Pattern p= Pattern.compile("[\u4e00-\u9fa5]");
           Matcher m= p.matcher(tempStr);
           if(m.matches()){
-            text.setText(text.getText().toString().substring(0
-                    ,text.getText().toString().length()-1));
+            text.setText(text.getText().toString().substring(0, n)
+                    + text.getText().toString().substring(n + 1));
             text.setSelection(text.getText().toString().length());
             break;
           }
