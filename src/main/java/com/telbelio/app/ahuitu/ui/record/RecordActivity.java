@@ -75,7 +75,7 @@ public class RecordActivity extends ActivityPresenter<RecordView> implements Vie
             @Override
             public void accept(List<Trade> trades) throws Exception {
                 // The store calls run only when the response held at least one trade. An empty
-                // list, or one that failed to parse, leaves the cached trades as they were.
+                // list leaves the cached trades as they were.
                 if (trades.size() > 0) {
                     DaoManager.getInstance().getDaoSession().getTradeDao().deleteAll();
                     DaoManager.getInstance().getDaoSession().getTradeDao().insertOrReplaceInTx(trades);
@@ -189,7 +189,9 @@ public class RecordActivity extends ActivityPresenter<RecordView> implements Vie
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                if (viewDelegate != null) {
+                    viewDelegate.adapter.loadMoreFail();
+                }
             }
         }));
     }
