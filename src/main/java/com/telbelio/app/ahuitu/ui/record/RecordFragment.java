@@ -278,6 +278,8 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        ToastUtil.show(getActivity(), "加载失败！");
+                        adapter.loadMoreFail();
                     }
                 }));
 
