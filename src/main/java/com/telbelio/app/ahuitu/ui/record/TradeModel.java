@@ -98,7 +98,7 @@ public class TradeModel extends ApiHelper {
 
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return trades;
     }
