@@ -108,14 +108,14 @@ public class RigisterView extends BaseViewDelegate {
 
   public void setPasswordVisible(boolean flag) {
     // Checked shows the password; unchecked masks it as text-class password input.
-    int inputType = (flag ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+    int inputType = (flag ? (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT) :
         (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT));
     mTdRegisterInputpwd.setInputType(inputType);
   }
 
   //限制中文不能输入
   private void blockChineseInput(final EditText editText) {
-    //对editText添加Textwatcher，如果含有中文，则删除末尾字符，并将光标移到末尾
+    //对editText添加Textwatcher，如果含有中文，则删除该中文字符，并将光标移到末尾
     editText.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -124,7 +124,7 @@ public class RigisterView extends BaseViewDelegate {
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // On the first char in U+4E00–U+9FA5 the last char is dropped and the cursor moved to the
+        // On the first char in U+4E00–U+9FA5 that char is dropped and the cursor moved to the
         // end. setText re-enters this watcher, so trimming repeats until no such char remains. The
         // break stops scanning the old text.
         char[] c = s.toString().toCharArray();
@@ -133,8 +133,8 @@ public class RigisterView extends BaseViewDelegate {
           Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
 
           if (p.matcher(mess).matches()) {
-            editText.setText(editText.getText().toString().substring(0,
-                editText.getText().toString().length() - 1));
+            editText.setText(editText.getText().toString().substring(0, i)
+                + editText.getText().toString().substring(i + 1));
             editText.setSelection(editText.getText().toString().length());
             break;
           }
