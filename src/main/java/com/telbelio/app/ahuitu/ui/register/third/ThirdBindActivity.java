@@ -166,7 +166,7 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
         RegisterApi.updateUserSetting(thirdInfos.getType(), thirdInfos.getThirdUID(), 99)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver() {
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onData(Object o) {
                         handleSuccess((String) o);
@@ -193,7 +193,7 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
      */
     private void loadUserData(UserIdentity userIdentity) {
         showLoading(null);
-        ApiRequests.fetchDetail("" + userIdentity.getUserid(), GlobalParam.getUserAgent(), "99")
+        addDisposable(ApiRequests.fetchDetail("" + userIdentity.getUserid(), GlobalParam.getUserAgent(), "99")
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String response) throws Exception {
@@ -233,6 +233,6 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
                         // not attempted.
                         ToastUtil.showLong(ThirdBindActivity.this, getString(R.string.detail_infos_error));
                     }
-                });
+                }));
     }
 }
