@@ -61,7 +61,7 @@ public class ThirdBindView extends BaseViewDelegate {
 
     public void setPasswordVisible(boolean isVisible) {
         // Checked shows the password as plain text; unchecked masks it.
-        mTdBindInputpwd.setInputType(isVisible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+        mTdBindInputpwd.setInputType(isVisible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT :
                 InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
@@ -104,9 +104,9 @@ public class ThirdBindView extends BaseViewDelegate {
                     Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");       //中文的编码一般是大于19000
                     Matcher matcher = pattern.matcher(string);
                     if (matcher.matches()) {
-                        // drop the last character and move the cursor to the end
-                        editText.setText(editText.getText().toString().substring(0,
-                                editText.getText().toString().length() - 1));
+                        // drop the matching character and move the cursor to the end
+                        String text = editText.getText().toString();
+                        editText.setText(text.substring(0, i) + text.substring(i + 1));
                         // setText re-enters this watcher, so trimming repeats until no character
                         // in the range is left; the break ends this pass.
                         editText.setSelection(editText.getText().toString().length());
