@@ -242,7 +242,7 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
                 .updateUserSetting(thirdInfos.getType(), thirdInfos.getThirdUID(), 99)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver() {
+                .subscribe(new BaseObserver(this) {
                     @Override
                     public void onData(Object data) {
                         handleBindSuccess((String) data);
