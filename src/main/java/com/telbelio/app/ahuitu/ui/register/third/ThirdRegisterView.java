@@ -105,7 +105,7 @@ public class ThirdRegisterView extends BaseViewDelegate {
      */
     public void setPasswordVisible(boolean visible) {
         mTdRegisterInputpwd.setInputType(
-                visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+                visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT :
                         InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
     }
 
@@ -113,7 +113,7 @@ public class ThirdRegisterView extends BaseViewDelegate {
      * 禁止密码输入框输入汉字
      */
     private void blockChineseInput(final EditText edit) {
-        // When an ideograph in U+4E00–U+9FA5 is found, the last character is removed and the
+        // When an ideograph in U+4E00–U+9FA5 is found, that character is removed and the
         // cursor moves to the end. setText re-enters this watcher, so the shortened text is
         // checked again.
         edit.addTextChangedListener(new TextWatcher() {
@@ -125,7 +125,7 @@ public class ThirdRegisterView extends BaseViewDelegate {
                 for (int i = 0; i < c.length; i++) {
                     String str = new String(String.valueOf(c[i]));
                     if (Pattern.compile("[\u4e00-\u9fa5]").matcher(str).matches()) {
-                        edit.setText(edit.getText().toString().substring(0, edit.getText().toString().length() - 1));
+                        edit.setText(s.toString().substring(0, i) + s.toString().substring(i + 1));
                         edit.setSelection(edit.getText().toString().length());
                         break;
                     }
