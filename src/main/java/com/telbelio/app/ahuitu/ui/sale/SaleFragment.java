@@ -127,6 +127,7 @@ public class SaleFragment extends MvpFragment<SaleFmView>
 
             @Override
             public void onFailure(int code, String msg) {
+                page--;
                 presenter.finishLoadMore();
             }
         });
