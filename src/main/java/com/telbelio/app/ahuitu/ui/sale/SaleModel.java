@@ -41,11 +41,11 @@ public class SaleModel extends ApiHelper {
 
                     }
 
-                    // This override is empty, so errors reach the callback only through the
+                    // Server error results reach the callback here; other errors go through the
                     // Throwable override below.
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        callback.onFailure(msg);
                     }
 
                     // Hands the subscription to the callback so the fragment can track it.
@@ -58,7 +58,7 @@ public class SaleModel extends ApiHelper {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.log("sale", "onError ");
-                        callback.onFailure(e.getMessage().toString());
+                        callback.onFailure(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override
