@@ -2,6 +2,7 @@ package com.telbelio.app.ahuitu.ui.search;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -285,12 +286,13 @@ public class SearchActivity extends BaseUIActivity {
                     content=content.trim();
                     if (content.length() == 0) {
                         ToastUtil.show(v.getContext(), getString(R.string.str_key_words_null));
+                        return true;
                     }
                     SearchModel.saveKeyword(content, SearchActivity.this);
                     // Builds the URL from string resources rather than SEARCH_URL_PREFIX and
-                    // leaves currentUrl unchanged, so refresh_tv reloads the page loaded before
-                    // this search.
-                    SearchActivity.searchUrl = getString(R.string.urlhost) + getString(R.string.newurlsearch) + "searchkey=" + content;
+                    // records it in currentUrl, so refresh_tv reloads this search. The keyword is URL-encoded.
+                    SearchActivity.searchUrl = getString(R.string.urlhost) + getString(R.string.newurlsearch) + "searchkey=" + Uri.encode(content);
+                    currentUrl = searchUrl;
                     Logger.d("soso_url", "" + searchUrl);
                     contentView.getSearchWebView().loadUrl(searchUrl);
                     return true;

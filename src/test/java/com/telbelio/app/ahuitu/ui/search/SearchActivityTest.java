@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -55,8 +56,7 @@ public class SearchActivityTest {
     }
 
     private static String fetch(String url) throws Exception {
-        int q = url.indexOf("searchkey=") + "searchkey=".length();
-        try (InputStream in = new URL(url.substring(0, q) + URLEncoder.encode(url.substring(q), "UTF-8")).openStream()) {
+        try (InputStream in = new URL(URI.create(url).toASCIIString()).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
     }
@@ -73,7 +73,7 @@ public class SearchActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         WebView web = content(a).getSearchWebView();
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://127.0.0.1:18080/page/search?searchkey=晨光", url);
+        assertEquals("http://127.0.0.1:18080/page/search?searchkey=" + URLEncoder.encode("晨光", "UTF-8"), url);
         String page = fetch(url);
         assertTrue(page.contains("西湖晨光"));
         assertFalse(page.contains("山间小路"));
