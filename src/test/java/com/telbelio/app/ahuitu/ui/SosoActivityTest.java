@@ -59,9 +59,7 @@ public class SosoActivityTest {
 
     /** what the WebView would show for the address the screen loaded */
     private static String fetch(String url) throws Exception {
-        int q = url.indexOf("searchkey=") + "searchkey=".length();
-        String encoded = url.substring(0, q) + URLEncoder.encode(url.substring(q), "UTF-8");
-        try (InputStream in = new URL(encoded).openStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
     }
@@ -86,7 +84,7 @@ public class SosoActivityTest {
 
         search(a, "晨光");
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://127.0.0.1:18080/page/search?searchkey=晨光", url);
+        assertEquals("http://127.0.0.1:18080/page/search?searchkey=" + URLEncoder.encode("晨光", "UTF-8"), url);
         String page = fetch(url);
         assertFalse(page.contains("山间小路"));
         assertFalse(page.contains("晨光草稿"));
@@ -106,6 +104,6 @@ public class SosoActivityTest {
         SosoActivity a = Robolectric.buildActivity(SosoActivity.class, new Intent(app, SosoActivity.class)).setup().get();
         WebView web = search(a, "  ");
         assertEquals(app.getString(R.string.str_key_words_null), ShadowToast.getTextOfLatestToast());
-        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("请输入关键词"));
+        assertEquals("http://127.0.0.1:18080/page/soindex", shadowOf(web).getLastLoadedUrl());
     }
 }

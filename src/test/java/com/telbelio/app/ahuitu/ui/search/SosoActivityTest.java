@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
@@ -69,8 +70,7 @@ public class SosoActivityTest {
 
     /** what the WebView shows for the address it loaded */
     private static String fetch(String url) throws Exception {
-        int q = url.indexOf("searchkey=") + "searchkey=".length();
-        try (InputStream in = new URL(url.substring(0, q) + URLEncoder.encode(url.substring(q), "UTF-8")).openStream()) {
+        try (InputStream in = new URL(URI.create(url).toASCIIString()).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
     }
@@ -86,7 +86,7 @@ public class SosoActivityTest {
         input.setText("晨光");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String url = shadowOf(web(a)).getLastLoadedUrl();
-        assertEquals("http://127.0.0.1:18080/page/search?searchkey=晨光", url);
+        assertEquals("http://127.0.0.1:18080/page/search?searchkey=" + URLEncoder.encode("晨光", "UTF-8"), url);
         String page = fetch(url);
         assertTrue(page.contains("西湖晨光"));
         assertFalse(page.contains("山间小路"));
