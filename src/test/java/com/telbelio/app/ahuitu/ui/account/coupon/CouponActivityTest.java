@@ -67,6 +67,13 @@ public class CouponActivityTest {
     }
 
     @Test
+    public void aFailedFirstLoadStopsTheSpinner() {
+        server.failPaths.add("api2/coupons/");
+        CouponActivity a = open();
+        Loop.until(() -> !((SwipeRefreshLayout) a.findViewById(R.id.swipeLayout)).isRefreshing());
+    }
+
+    @Test
     public void theListAsksForCouponsAfterTheLastItHolds() {
         List<Long> ids = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
