@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telbelio.app.ahuitu.G2SignedIn;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +132,18 @@ public class CashActivityTest {
     private static RecyclerView list(AccountActivity a) {
         Loop.until(() -> a.findViewById(R.id.recycle_view) != null);
         return a.findViewById(R.id.recycle_view);
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneForm() {
+        withMoney();
+        ActivityController<CashActivity> c = Robolectric.buildActivity(CashActivity.class, new Intent(app, CashActivity.class)
+                .putExtra("function_type", CashActivity.TYPE_CASH_FM)).setup();
+        page(c.get(), "fmcash");
+        c.recreate();
+        page(c.get(), "fmcash");
+        Loop.until(() -> true);
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.cash_fl)).getChildCount());
     }
 
     @Test
