@@ -98,4 +98,11 @@ public class BatchEditActivityTest {
         assertFalse(server.requests.stream().anyMatch(r -> r.startsWith("POST api2/batcheditpic/")));
         assertTrue(server.store.worksOf(alice.id, "review").isEmpty());
     }
+
+    @Test
+    public void aPriceTooLongForANumberIsRefused() {
+        type(R.id.tv_common_price, "99999999999");
+        click(R.id.tv_apply_all);
+        assertEquals(batch.getString(R.string.commonpriceinfo), ShadowToast.getTextOfLatestToast());
+    }
 }
