@@ -218,6 +218,14 @@ public class GraphEditActivityTest {
     }
 
     @Test
+    public void thePreviewOutlivesARotation() {
+        GraphEditActivity editor = pickForTopic();
+        editor.findViewById(R.id.view_temp_layout).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(PreImgTextActivity.class, intent).setup().recreate();
+    }
+
+    @Test
     public void aDraftSavedOnLeavingIsReopenedFromTheWorksTabAndPublished() throws Exception {
         GraphEditActivity editor = pickForTopic();
         upload(editor);
