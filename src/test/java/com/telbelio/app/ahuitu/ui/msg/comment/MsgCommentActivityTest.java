@@ -6,10 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbelio.app.ahuitu.G2SignedIn;
 import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.Screens;
+import com.telbelio.app.ahuitu.model.bean.NewsComment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +70,32 @@ public class MsgCommentActivityTest {
         TabLayout tabs = screen.findViewById(R.id.msg_comment_tablayout);
         tabs.getTabAt(1).select();
         assertEquals("我的评论：光线很好", text(row(screen, R.id.msg_comment_my, 0), R.id.item_mc_reply_first_tv));
+    }
+
+    @Test
+    public void theNextPageOfRepliesComesBelowTheFirst() throws Exception {
+        StubServer server = StubServer.start();
+        Store.User me = G2SignedIn.signIn(server, "13800000001", 99);
+        G2SignedIn.loadDetails();
+        Store.User ann = server.store.addUser("ann", "13800000002", "secret2");
+        long article = server.store.newId();
+        G2MessageApi.Comment mine = G2MessageApi.current.newsComment(me, article, "光线很好", null);
+        for (int i = 1; i <= G2MessageApi.PAGE_SIZE + 1; i++) {
+            G2MessageApi.current.newsComment(ann, article, "回复" + i, mine);
+        }
+
+        Activity screen = Screens.start(Screens.intent("com.telbelio.app.ahuitu.ui.msg.comment.MsgCommentActivity"));
+        row(screen, R.id.msg_comment_rv, 0);
+        RecyclerView rv = screen.findViewById(R.id.msg_comment_rv);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        // scrolling to the end asks for page 2, which holds the oldest reply
+        Loop.until(() -> {
+            rv.scrollToPosition(adapter.getItemCount() - 1);
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 1920);
+            return "回复1".equals(((NewsComment) adapter.getData().get(adapter.getData().size() - 1)).getContent());
+        });
+        assertEquals(G2MessageApi.PAGE_SIZE + 1, adapter.getData().size());
+        assertEquals("回复11", ((NewsComment) adapter.getData().get(0)).getContent());
     }
 }
