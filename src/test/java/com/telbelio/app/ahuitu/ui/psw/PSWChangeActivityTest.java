@@ -98,6 +98,13 @@ public class PSWChangeActivityTest {
     }
 
     @Test
+    public void aChineseCharacterInsideThePasswordIsTheOnlyOneDropped() {
+        PSWChangeActivity change = fromSettings();
+        type(change, R.id.input_psw_et, "new中pass7");
+        assertEquals("newpass7", ((EditText) change.findViewById(R.id.input_psw_et)).getText().toString());
+    }
+
+    @Test
     public void aShortPasswordGoesNoFurther() {
         PSWChangeActivity change = fromSettings();
         type(change, R.id.input_psw_et, "12345");
