@@ -115,6 +115,13 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void aChineseCharacterInsideThePasswordIsTheOnlyOneDropped() {
+        Activity screen = open();
+        type(screen, R.id.td_register_inputpwd, "sec中ret7");
+        assertEquals("secret7", ((EditText) screen.findViewById(R.id.td_register_inputpwd)).getText().toString());
+    }
+
+    @Test
     public void theAgreementOpensInTheWebScreen() {
         Activity screen = open();
         screen.findViewById(R.id.tv_reg_service).performClick();
