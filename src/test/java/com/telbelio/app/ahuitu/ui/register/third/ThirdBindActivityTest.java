@@ -140,6 +140,16 @@ public class ThirdBindActivityTest {
         assertFalse(login.isFinishing());
     }
 
+    @Test
+    public void aChineseCharacterInsideEitherPasswordIsTheOnlyOneDropped() {
+        Activity bind = open(BIND, new ThirdInfos("qqnick", "token", "qq-uid-1", 1));
+        type(bind, R.id.td_bind_inputpwd, "sec中ret6");
+        assertEquals("secret6", ((EditText) bind.findViewById(R.id.td_bind_inputpwd)).getText().toString());
+        Activity register = open("com.telbelio.app.ahuitu.ui.register.third.ThirdRegisterActivity", new ThirdInfos("qqnick", "token", "qq-uid-1", 1));
+        type(register, R.id.td_register_inputpwd, "sec中ret7");
+        assertEquals("secret7", ((EditText) register.findViewById(R.id.td_register_inputpwd)).getText().toString());
+    }
+
     /** the register screen the dialog opened, with a phone, its SMS code and a password */
     private Activity registerFilledIn(Intent next) {
         Activity register = Screens.start(next);
