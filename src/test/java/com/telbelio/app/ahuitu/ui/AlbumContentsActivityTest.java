@@ -143,6 +143,18 @@ public class AlbumContentsActivityTest {
     }
 
     @Test
+    public void aFileTheServerRefusesStaysQueuedAndTheWorkerEnds() throws Exception {
+        Store.User u = SignedIn.user(server);
+        AlbumMediaStore.put(app, "sea.jpg", 10_000, 1);
+        pick(openAlbum(), 0);
+        // the server no longer knows the user, so it refuses the file's start
+        server.store.users.remove(u);
+        SignedIn.deliverUploads();
+        assertEquals(0, server.store.works.size());
+        assertEquals(1, GlobalParam.gGlobalParam.getMediaCount());
+    }
+
+    @Test
     public void onMobileDataUploadsWaitForWifiWhenTheSettingSaysSo() throws Exception {
         Store.User u = SignedIn.user(server);
         AlbumMediaStore.put(app, "sea.jpg", 10_000, 1);
