@@ -27,18 +27,27 @@ import static org.junit.Assert.assertNull;
 /** Deleting a work from the works list. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDeleteTest {
-    @Test
-    public void deleteAWorkFromTheList() throws Exception {
-        StubServer server = StubServer.start();
-        Store.User user = SignedIn.user(server, "status", "1", "signed", "1");
-        Store.Work keep = WorksTab.work(server, user, "unpublished");
-        Store.Work gone = WorksTab.work(server, user, "unpublished");
-        WorksTab tab = new WorksTab().pullUp(2);
+    private StubServer server;
+    private Store.Work keep;
+    private Store.Work gone;
+    private WorksTab tab;
 
-        // what the works tab's delete button does: the list shows each work's delete button
+    /** two unpublished works in the list, after what the works tab's delete button does: each row
+     * shows its delete button */
+    private void showDeleteButtons() throws Exception {
+        server = StubServer.start();
+        Store.User user = SignedIn.user(server, "status", "1", "signed", "1");
+        keep = WorksTab.work(server, user, "unpublished");
+        gone = WorksTab.work(server, user, "unpublished");
+        tab = new WorksTab().pullUp(2);
         GlobalParam.gGlobalParam.mEditpicfragment.mIState = WorksFragment.STATUS_BTN_CANCLE;
         PiclistFragment.notifyData();
         Loop.until(() -> tab.adapter().m_istate == WorkPicBaseAdapter.DELETE_STATE);
+    }
+
+    @Test
+    public void deleteAWorkFromTheList() throws Exception {
+        showDeleteButtons();
         View del = tab.row(gone.code).findViewById(R.id.btnworkdel);
         assertEquals(View.VISIBLE, del.getVisibility());
         del.performClick();
@@ -51,5 +60,18 @@ public class WorkDeleteTest {
                 .query(WorksContentProvider.CONTENT_URI, null, null, null, null)) {
             assertEquals(1, c.getCount());
         }
+    }
+
+    @Test
+    public void aSecondDeleteTapBeforeTheReplyLeavesItsWork() throws Exception {
+        showDeleteButtons();
+
+        tab.row(gone.code).findViewById(R.id.btnworkdel).performClick();
+        // another work's delete button, tapped while the first request is still out
+        tab.row(keep.code).findViewById(R.id.btnworkdel).performClick();
+
+        Loop.until(() -> server.store.workById(gone.id) == null && tab.adapter().getCount() == 1);
+        assertNull(tab.row(gone.code));
+        assertNotNull(tab.row(keep.code));
     }
 }
