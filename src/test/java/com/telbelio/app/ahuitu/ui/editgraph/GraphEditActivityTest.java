@@ -289,4 +289,17 @@ public class GraphEditActivityTest {
         assertEquals("海边的两天", g.title);
         assertEquals(2, g.contents.size());
     }
+
+    @Test
+    public void aPictureDeletedBeforeItsUploadLeavesTheUploadQueue() {
+        GraphEditActivity editor = pickForTopic();
+        assertEquals(2, GlobalParam.getInstance().getMediaList().size());
+        RecyclerView rv = editor.findViewById(R.id.recycle_view_page);
+        rv.scrollToPosition(1);
+        Loop.until(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.del_img_view).performClick();
+
+        assertEquals(2, pages(editor).size());
+        assertEquals(1, GlobalParam.getInstance().getMediaList().size());
+    }
 }
