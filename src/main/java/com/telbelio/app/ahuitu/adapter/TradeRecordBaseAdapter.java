@@ -114,6 +114,10 @@ public class TradeRecordBaseAdapter extends BaseAdapter {
 											R.color.text_light_color));
 						}
 
+						Object oldtask = viewHolder.ivCellPic.getTag();
+						if (oldtask instanceof HttpFileAsynTrans) {
+							((HttpFileAsynTrans) oldtask).cancel(true);
+						}
 						// The default picture is set first so a recycled row does not keep the
 						// previous row's image while the download runs.
 						viewHolder.ivCellPic.setImageBitmap(BitmapFactory
@@ -124,6 +128,7 @@ public class TradeRecordBaseAdapter extends BaseAdapter {
 							strimgurl = "http://" + strimgurl;
 							HttpFileAsynTrans hfatpic = new HttpFileAsynTrans();
 							hfatpic.rvshow = viewHolder.ivCellPic;
+							viewHolder.ivCellPic.setTag(hfatpic);
 							hfatpic.execute(strimgurl);
 						}
 					}
