@@ -505,7 +505,6 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 	
 	@Override
 	protected void onDestroy() {
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("account_page");
 		super.onDestroy();
 	}
 	

@@ -87,7 +87,6 @@ public class AccountMoneyActivity extends HtAsynBasicActivity implements
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("account_money_page");
         super.onDestroy();
     }
 

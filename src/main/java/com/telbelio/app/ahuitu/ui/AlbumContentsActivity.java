@@ -131,7 +131,6 @@ public class AlbumContentsActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("album_contents_activity");
         super.onDestroy();
     }
 

@@ -70,7 +70,6 @@ public class AppSettingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("app_setting_activity");
         super.onDestroy();
     }
 

@@ -46,8 +46,6 @@ public class CertificateActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        // Page end is reported from both onPause and onDestroy.
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("certification_activity");
         super.onDestroy();
     }
 

@@ -171,7 +171,6 @@ public class FavoriteActivity extends HtAsynBasicActivity
 
 	@Override
 	protected void onDestroy() {
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("favorite_activity");
 		super.onDestroy();
 	}
 

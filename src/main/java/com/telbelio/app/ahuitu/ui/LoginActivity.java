@@ -235,7 +235,6 @@ public class LoginActivity extends HtAsynBasicActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("login__activity");
 
 		super.onDestroy();
 	};

@@ -213,7 +213,6 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("main_activity_activity");
 		unregisterReceiver(mReceiver);
 		GlobalParam.gGlobalParam.mMainActivity = null;
 	}

@@ -166,7 +166,6 @@ public class MsgRemindActivity extends HtAsynBasicActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
 
-        BaiduStatisticsTools.getBaiduTools().onPageStart("msg_remind_activity");
 
         GlobalParam.gGlobalParam.mMainActivity = null;
     }

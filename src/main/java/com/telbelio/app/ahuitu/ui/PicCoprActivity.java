@@ -203,7 +203,6 @@ public class PicCoprActivity extends HtAsynBasicActivity {
 	@Override
 	protected void onDestroy() {
 
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_copr_activity");
 
 		super.onDestroy();
 	}

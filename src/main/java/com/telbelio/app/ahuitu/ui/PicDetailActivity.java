@@ -279,7 +279,6 @@ public class PicDetailActivity extends HtAsynBasicActivity {
 	@Override
 	protected void onDestroy() {
 
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_detail_activity");
 
 		super.onDestroy();
 	}

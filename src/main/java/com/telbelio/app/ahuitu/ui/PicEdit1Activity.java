@@ -169,7 +169,6 @@ public class PicEdit1Activity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_edit1_activity");
         super.onDestroy();
         InputMethodManager imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mPicEditFirstView.getWindowToken(), 0);

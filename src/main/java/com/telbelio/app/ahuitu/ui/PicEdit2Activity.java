@@ -239,7 +239,6 @@ public class PicEdit2Activity extends HtAsynBasicActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_edit2_activity");
         super.onDestroy();
         InputMethodManager imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mPicEditNextView.getWindowToken(), 0);

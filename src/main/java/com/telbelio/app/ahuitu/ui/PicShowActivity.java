@@ -115,7 +115,6 @@ public class PicShowActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_enlarge_activity");
         super.onDestroy();
     }
 

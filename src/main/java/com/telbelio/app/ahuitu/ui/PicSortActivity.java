@@ -101,7 +101,6 @@ public class PicSortActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_sort_activity");
         super.onDestroy();
     }
 }

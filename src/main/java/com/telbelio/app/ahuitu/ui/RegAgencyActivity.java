@@ -250,8 +250,6 @@ public class RegAgencyActivity extends HtAsynBasicActivity implements RemoteProc
 	
 	@Override
 	protected void onDestroy() {
-		BaiduStatisticsTools.getBaiduTools().onPageEnd(
-				"regagcy_activity");
 		handinterval.removeCallbacks(timerunnable);
 		super.onDestroy();
 	}

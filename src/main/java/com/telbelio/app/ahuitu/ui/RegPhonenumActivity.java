@@ -133,8 +133,6 @@ public class RegPhonenumActivity extends HtAsynBasicActivity implements RemotePr
 	
 	@Override
 	protected void onDestroy() {
-		BaiduStatisticsTools.getBaiduTools().onPageEnd(
-				"regphone_activity");
 		super.onDestroy();	
 	}
 }

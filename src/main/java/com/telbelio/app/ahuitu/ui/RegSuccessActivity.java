@@ -80,7 +80,6 @@ public class RegSuccessActivity extends AppCompatActivity
 	@Override
 	protected void onDestroy()
 	{
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("reg_success_activity");
 		super.onDestroy();
 	}
 	

@@ -181,7 +181,6 @@ public class RegUserinfoActivity extends HtAsynBasicActivity implements RemotePr
 
 	@Override
 	protected void onDestroy() {
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("userinfo_activity");
 		super.onDestroy();
 	}
 }

@@ -161,7 +161,6 @@ public class ReplyLetterActivity extends HtAsynBasicActivity implements View.OnC
 
 	@Override
 	protected void onDestroy() {
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("reply_letter_activity");
 		super.onDestroy();
 	}
 }

@@ -168,7 +168,6 @@ public class SettingmainActivity extends HtAsynBasicActivity implements View.OnC
 
 	@Override
 	protected void onDestroy() {
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("setting_activity");
 		super.onDestroy();
 	}
 }

@@ -93,7 +93,6 @@ public class StationLetterActivity extends HtAsynBasicActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("station_letter");
         super.onDestroy();
     }
 }

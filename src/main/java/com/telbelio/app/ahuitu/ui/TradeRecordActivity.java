@@ -272,7 +272,6 @@ public class TradeRecordActivity extends HtAsynBasicActivity implements AsynInte
 
 	@Override
 	protected void onDestroy() {
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("trade_rcording_activity");
 		super.onDestroy();
 	}
 }

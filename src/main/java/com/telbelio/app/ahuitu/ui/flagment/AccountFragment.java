@@ -196,7 +196,7 @@ public class AccountFragment extends Fragment {
 
     @Override
     public void onResume() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("account_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageStart("account_fragment");
         super.onResume();
         // 未读私信与提醒数量
         mInoreadLetter = HDbManager.getNotReadLetterRecvCount();
@@ -212,7 +212,6 @@ public class AccountFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("account_fragment");
         GlobalParam.gGlobalParam.mMainActivity = null;
     }
 

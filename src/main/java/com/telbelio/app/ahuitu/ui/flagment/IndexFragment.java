@@ -178,7 +178,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("index_fragment");
         super.onDestroy();
     }
 

@@ -229,7 +229,6 @@ public class MsgletterFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageStart("msg_letter_fragment");
         super.onDestroy();
     }
 
@@ -237,6 +236,6 @@ public class MsgletterFragment extends Fragment implements LoaderManager.LoaderC
     public void onPause() {
         super.onPause();
 
-        BaiduStatisticsTools.getBaiduTools().onPageStart("msg_letter_fragment");
+        BaiduStatisticsTools.getBaiduTools().onPageEnd("msg_letter_fragment");
     }
 }

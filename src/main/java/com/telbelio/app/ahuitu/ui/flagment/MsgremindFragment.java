@@ -176,7 +176,6 @@ public class MsgremindFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("msg_remind_fragment");
         super.onDestroy();
     }
 

@@ -133,7 +133,6 @@ public class NewsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("news_fragment");
         super.onDestroy();
     }
 

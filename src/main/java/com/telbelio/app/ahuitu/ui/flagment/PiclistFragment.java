@@ -206,7 +206,6 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
             // Drops pending message 1 and the delayed runnables so none run after destroy.
             mHandler.removeCallbacksAndMessages(null);
         }
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_list_fragment");
         super.onDestroy();
     }
 

@@ -49,7 +49,6 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("upload_fragment");
         super.onDestroy();
     }
 

@@ -164,7 +164,6 @@ public class WorksFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        BaiduStatisticsTools.getBaiduTools().onPageEnd("works_fragment");
         Log.i(TAG, "onDestroy" + fragment.toString());
         super.onDestroy();
     }
