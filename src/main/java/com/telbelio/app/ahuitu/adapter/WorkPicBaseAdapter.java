@@ -473,7 +473,7 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
             JSONObject jsonData;
             try
             {
-                jsonData = (JSONObject) jsonParser.nextValue();
+                jsonData = new JSONObject(jsonParser);
                 strStatus = jsonData.getString(GET_DATA_STATUS);
 
                 if (strStatus.equals(GET_DATA_STATUS_OK))

@@ -35,14 +35,13 @@ public class PicDetailModel extends BasicModel
     public void parse(String json)
     {
         // A null json leaves mStatus unchanged. A missing "status" throws JSONException, which is
-        // caught, so the old value stays. A top-level value that is not an object fails the cast
-        // with ClassCastException, which is not caught.
+        // caught, so the old value stays, as it does for a top-level value that is not an object.
         if(json != null){
             try
             {
                 JSONTokener jsonParser = new JSONTokener(json);
                 // 将json字符串转换成jsonObject
-                JSONObject jso = (JSONObject) jsonParser.nextValue();
+                JSONObject jso = new JSONObject(jsonParser);
                 Log.d("json-status",jso.toString());
                 mStrStatus = jso.getString("status");
             } catch (JSONException e)

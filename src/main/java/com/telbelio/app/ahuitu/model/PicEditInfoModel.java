@@ -37,7 +37,7 @@ public class PicEditInfoModel extends BasicModel
         {
             JSONTokener jsonParser = new JSONTokener(json);
             Log.d(TAG, jsonParser.toString());
-            JSONObject jo = (JSONObject) jsonParser.nextValue();
+            JSONObject jo = new JSONObject(jsonParser);
             mStatus = jo.getString(PIC_STATUS);
             Log.d(TAG, jo.toString() + "|" + mStatus);
         } catch (JSONException e)

@@ -314,7 +314,7 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 		} else {
 			JSONTokener jsonParser = new JSONTokener(strdata);
 			try {
-				JSONObject js = (JSONObject) jsonParser.nextValue();
+				JSONObject js = new JSONObject(jsonParser);
 				String status = js.getString("code");
 				String message = js.getString("message");
 				if(status.equals("1")&&mView!=null&&mModel!=null){
