@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -87,6 +88,17 @@ public class SettingmainActivityTest {
         // back on the settings screen the thanks are shown
         shadowOf(settings).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals(app.getString(R.string.str_feedback_warn), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackAnsweredWithoutAnObjectKeepsTheScreenOpen() {
+        server.on("api/insideletter/", req -> StubServer.Res.json("[]"));
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class, open(R.id.llfeedback)).setup().get();
+        ((EditText) a.findViewById(R.id.etfeedbackcontent)).setText("上传速度很快");
+        a.findViewById(R.id.btnright).performClick();
+        // the base class logs every reply once the screen has read it
+        Loop.until(() -> ShadowLog.getLogsForTag("VDebug").stream().anyMatch(l -> l.msg.equals("getData = []")));
+        assertFalse(a.isFinishing());
     }
 
     @Test
