@@ -203,7 +203,6 @@ public class PicCoprActivity extends HtAsynBasicActivity {
 	@Override
 	protected void onDestroy() {
 
-		BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_copr_activity");
 
 		super.onDestroy();
 	}
@@ -211,9 +210,12 @@ public class PicCoprActivity extends HtAsynBasicActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Any key press ends the page with the empty result.
-		exitIntent(false, null);
-		finish();
+		// The back key ends the page with the empty result.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			exitIntent(false, null);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }

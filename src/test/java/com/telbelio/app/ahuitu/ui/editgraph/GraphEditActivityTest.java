@@ -218,6 +218,14 @@ public class GraphEditActivityTest {
     }
 
     @Test
+    public void thePreviewOutlivesARotation() {
+        GraphEditActivity editor = pickForTopic();
+        editor.findViewById(R.id.view_temp_layout).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(PreImgTextActivity.class, intent).setup().recreate();
+    }
+
+    @Test
     public void aDraftSavedOnLeavingIsReopenedFromTheWorksTabAndPublished() throws Exception {
         GraphEditActivity editor = pickForTopic();
         upload(editor);
@@ -280,5 +288,18 @@ public class GraphEditActivityTest {
         assertEquals(count, G2TabsApi.current.graphics.size());
         assertEquals("海边的两天", g.title);
         assertEquals(2, g.contents.size());
+    }
+
+    @Test
+    public void aPictureDeletedBeforeItsUploadLeavesTheUploadQueue() {
+        GraphEditActivity editor = pickForTopic();
+        assertEquals(2, GlobalParam.getInstance().getMediaList().size());
+        RecyclerView rv = editor.findViewById(R.id.recycle_view_page);
+        rv.scrollToPosition(1);
+        Loop.until(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.del_img_view).performClick();
+
+        assertEquals(2, pages(editor).size());
+        assertEquals(1, GlobalParam.getInstance().getMediaList().size());
     }
 }
