@@ -93,10 +93,11 @@ public class CommentAllActivityTest {
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** replies through the popup to the one comment the list holds */
+    /** replies through the popup to the one comment, by "reader", that the list holds */
     private PopupWindow reply(String text) {
         Activity a = open();
-        Loop.until(() -> rows(a).size() == 1);
+        // a lone row may still be the list's loading row
+        Loop.until(() -> rows(a).size() == 1 && rows(a).get(0).contains("reader"));
         ((RecyclerView) a.findViewById(R.id.comment_base_rv)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_replay).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
