@@ -58,7 +58,8 @@ public class DiscoverPresenterTest {
 
     @Test
     public void showsTheServersTalkAndPostAndOpensThem() {
-        assertEquals(3, ((LinearLayout) fragment.getView().findViewById(R.id.ll_dot)).getChildCount());
+        // the banner's dots come with their own request
+        Loop.until(() -> ((LinearLayout) fragment.getView().findViewById(R.id.ll_dot)).getChildCount() == 3);
         assertEquals("Leaves", ((TextView) posts().getChildAt(1).findViewById(R.id.graphic_title_tv)).getText().toString());
 
         talks().getChildAt(0).performClick();
