@@ -3,6 +3,7 @@ package com.telbelio.app.ahuitu.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -24,7 +25,6 @@ import com.telbelio.app.ahuitu.util.tools.BaiduStatisticsTools;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 /**
  * 搜索Activity
@@ -117,16 +117,9 @@ public class SosoActivity extends HtAsynBasicActivity {
                         HTToast.makeText(v.getContext(), getString(R.string.str_key_words_null), Toast.LENGTH_SHORT).show();
                         return true;
                     }
-                    String encodedKey;
-                    try {
-                        encodedKey = URLEncoder.encode(strkey, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                        encodedKey = strkey;
-                    }
                     // The keyword is URL-encoded and appended after the searchkey= marker, the same
                     // marker shouldOverrideUrlLoading splits on to refill the text box.
-                    mStrUrl = getString(R.string.urlhost) + getString(R.string.urlsearch) + SEARCH_KEY + encodedKey;
+                    mStrUrl = getString(R.string.urlhost) + getString(R.string.urlsearch) + SEARCH_KEY + Uri.encode(strkey);
                     mSearchContentView.getSearchWebView().loadUrl(mStrUrl);
                     // Returning true consumes the action so the default editor handling does not
                     // run.
