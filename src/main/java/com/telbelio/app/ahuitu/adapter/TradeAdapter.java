@@ -42,16 +42,10 @@ public class TradeAdapter extends BaseQuickAdapter<Trade, BaseViewHolder> {
         tvPrice.setText("价格：¥ " + item.getPicprice());
         helper.setText(R.id.cell_title_tv, "" + item.getPicname());
         TextView tvTime = (TextView) helper.getView(R.id.cell_time_tv);
-        // Only the first 10 characters are shown. When begindate has 10 or fewer, it is shown
-        // whole. begindate must not be
-        // null.
-        if (item.getBegindate().length() > 10) {
-            tvTime.setText("时间：" + item.getBegindate().substring(0, 10));
-            tvTime.setTypeface(WelcomeActivity.sTypeface);
-        } else {
-            tvTime.setText("时间：" + item.getBegindate());
-            tvTime.setTypeface(WelcomeActivity.sTypeface);
-        }
+        // At most the first 10 characters are shown. begindate must not be null.
+        String begindate = item.getBegindate();
+        tvTime.setText("时间：" + (begindate.length() > 10 ? begindate.substring(0, 10) : begindate));
+        tvTime.setTypeface(WelcomeActivity.sTypeface);
         helper.setText(R.id.trade_state_tv, DictionaryUtil.getTransactionStatusName(item.getFlag()));
         LogUtil.debug("pic_url", picUrl);
         Glide.with(context).load(picUrl)

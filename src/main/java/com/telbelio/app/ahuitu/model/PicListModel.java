@@ -203,8 +203,8 @@ public class PicListModel extends BasicModel
                 } while (cursor.moveToNext());
             }
             sort(items);
-            cursor.close();
         } catch (IllegalStateException e) {
+        } finally {
             if (cursor != null)
                 cursor.close();
         }
