@@ -504,11 +504,6 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-	
-	@Override
 	protected void onPause() {
 		super.onPause();
 		BaiduStatisticsTools.getBaiduTools().onPageEnd("account_page");

@@ -86,11 +86,6 @@ public class AccountMoneyActivity extends HtAsynBasicActivity implements
 	}
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     protected void onPause() {
         BaiduStatisticsTools.getBaiduTools().onPageEnd("account_money_page");
         super.onPause();

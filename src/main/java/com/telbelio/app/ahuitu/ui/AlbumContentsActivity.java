@@ -130,11 +130,6 @@ public class AlbumContentsActivity extends AppCompatActivity implements
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     protected void onPause() {
         BaiduStatisticsTools.getBaiduTools().onPageEnd("album_contents_activity");
         super.onPause();

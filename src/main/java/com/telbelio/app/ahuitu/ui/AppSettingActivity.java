@@ -69,11 +69,6 @@ public class AppSettingActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     protected void onPause() {
         BaiduStatisticsTools.getBaiduTools().onPageEnd("app_setting_activity");
         super.onPause();

@@ -45,11 +45,6 @@ public class CertificateActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     protected void onPause() {
         BaiduStatisticsTools.getBaiduTools().onPageEnd("certification_activity");
         super.onPause();

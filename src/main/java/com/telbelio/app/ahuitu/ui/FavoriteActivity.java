@@ -170,11 +170,6 @@ public class FavoriteActivity extends HtAsynBasicActivity
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	protected void onPause() {
 		BaiduStatisticsTools.getBaiduTools().onPageEnd("favorite_activity");
 		super.onPause();

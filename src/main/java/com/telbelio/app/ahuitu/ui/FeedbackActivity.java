@@ -120,11 +120,6 @@ public class FeedbackActivity extends HtAsynBasicActivity implements View.OnClic
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     protected void onPause() {
         // onResume pairs its onPageStart with this call.
         BaiduStatisticsTools.getBaiduTools().onPageEnd("feed_back_activity");

@@ -167,11 +167,6 @@ public class InnerWebActivity extends HtAsynBasicActivity implements View.OnClic
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     protected void onPause() {
         BaiduStatisticsTools.getBaiduTools().onPageEnd("inner_back_activity");
         super.onPause();

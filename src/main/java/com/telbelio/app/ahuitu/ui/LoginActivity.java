@@ -233,13 +233,6 @@ public class LoginActivity extends HtAsynBasicActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onDestroy() {
-
-
-		super.onDestroy();
-	};
-
-	@Override
 	protected void onPause() {
 		BaiduStatisticsTools.getBaiduTools().onPageEnd("login__activity");
 		super.onPause();

@@ -201,13 +201,6 @@ public class PicCoprActivity extends HtAsynBasicActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
-
-
-		super.onDestroy();
-	}
-
-	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// The back key ends the page with the empty result.

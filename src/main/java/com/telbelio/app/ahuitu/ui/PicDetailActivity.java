@@ -275,11 +275,4 @@ public class PicDetailActivity extends HtAsynBasicActivity {
 
 		super.onPause();
 	}
-
-	@Override
-	protected void onDestroy() {
-
-
-		super.onDestroy();
-	}
 }

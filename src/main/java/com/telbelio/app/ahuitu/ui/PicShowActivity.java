@@ -114,11 +114,6 @@ public class PicShowActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onClick(View v) {
         // The launching intent is reused as the result, so any other extras the caller sent are
         // returned too.

@@ -98,9 +98,4 @@ public class PicSortActivity extends AppCompatActivity implements View.OnClickLi
         BaiduStatisticsTools.getBaiduTools().onPageEnd("pic_sort_activity");
         super.onPause();
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
 }

@@ -130,9 +130,4 @@ public class RegPhonenumActivity extends HtAsynBasicActivity implements RemotePr
 				"regphone_activity");
 		super.onPause();
 	}
-	
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();	
-	}
 }

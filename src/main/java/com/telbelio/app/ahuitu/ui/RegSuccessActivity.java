@@ -77,10 +77,4 @@ public class RegSuccessActivity extends AppCompatActivity
 		super.onPause();
 	} 
 	
-	@Override
-	protected void onDestroy()
-	{
-		super.onDestroy();
-	}
-	
 }

@@ -178,9 +178,4 @@ public class RegUserinfoActivity extends HtAsynBasicActivity implements RemotePr
 		BaiduStatisticsTools.getBaiduTools().onPageEnd("userinfo_activity");
 		super.onPause();
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

@@ -158,9 +158,4 @@ public class ReplyLetterActivity extends HtAsynBasicActivity implements View.OnC
 		BaiduStatisticsTools.getBaiduTools().onPageEnd("reply_letter_activity");
 		super.onPause();
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

@@ -165,9 +165,4 @@ public class SettingmainActivity extends HtAsynBasicActivity implements View.OnC
 		BaiduStatisticsTools.getBaiduTools().onPageEnd("setting_activity");
 		super.onPause();
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

@@ -276,9 +276,4 @@ public class SosoActivity extends HtAsynBasicActivity {
         BaiduStatisticsTools.getBaiduTools().onPageEnd("soso_activity");
         super.onPause();
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
 }

@@ -90,9 +90,4 @@ public class StationLetterActivity extends HtAsynBasicActivity implements View.O
         BaiduStatisticsTools.getBaiduTools().onPageEnd("station_letter");
         super.onPause();
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
 }

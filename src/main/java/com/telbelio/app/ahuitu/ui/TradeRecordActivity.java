@@ -269,9 +269,4 @@ public class TradeRecordActivity extends HtAsynBasicActivity implements AsynInte
 		BaiduStatisticsTools.getBaiduTools().onPageEnd("trade_rcording_activity");
 		super.onPause();
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

@@ -401,11 +401,6 @@ public class WebDetailActivity extends HtAsynBasicActivity implements View.OnCli
         super.onPause();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
      * Both comment pages and push results arrive here. parse runs on every reply, including the
      * plain "True" and "False" push results.

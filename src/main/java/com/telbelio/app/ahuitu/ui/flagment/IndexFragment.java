@@ -177,11 +177,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onPause() {
         super.onPause();
         mIndexView.removeCallbacks(mMsgRunnable);

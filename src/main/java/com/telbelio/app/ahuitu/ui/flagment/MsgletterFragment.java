@@ -228,11 +228,6 @@ public class MsgletterFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onPause() {
         super.onPause();
 

@@ -175,11 +175,6 @@ public class MsgremindFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onPause() {
         super.onPause();
 

@@ -132,11 +132,6 @@ public class NewsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onPause() {
         super.onPause();
         BaiduStatisticsTools.getBaiduTools().onPageEnd("news_fragment");

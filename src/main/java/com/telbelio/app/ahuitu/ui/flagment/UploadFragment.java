@@ -48,11 +48,6 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onResume() {
         BaiduStatisticsTools.getBaiduTools().onPageStart("upload_fragment");
         // GlobalParam holds this fragment only between onResume and onPause/onStop, so it is null
