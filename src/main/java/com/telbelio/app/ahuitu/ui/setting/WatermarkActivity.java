@@ -30,8 +30,9 @@ import org.json.JSONObject;
  */
 public class WatermarkActivity extends HTBaseActivity {
     /**
-     * Counts checked-change events only to skip the first one. It starts at 1, the first event
-     * raises it to 2, and every later event sends a request.
+     * Counts checked-change events only to skip one. It starts at 1 and is set back to 1 before a
+     * failed save restores the saved button; the skipped event raises it to 2, and every later
+     * event sends a request.
      */
     private int mCheckCount =1;
     public static final int MARK_UP=1;
@@ -106,7 +107,7 @@ public class WatermarkActivity extends HTBaseActivity {
 
     /**
      * The loading indicator appears on subscribe and is hidden on both result and error. The error
-     * path shows no message.
+     * path shows the network error text and restores the saved choice.
      */
     private void applyWatermark(final int markId) {
         final String json = buildWatermarkJson(markId);
@@ -137,6 +138,8 @@ public class WatermarkActivity extends HTBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoading();
+                        ToastUtil.show(WatermarkActivity.this, WatermarkActivity.this.getString(R.string.network_error));
+                        revertWatermarkChoice();
                     }
                 });
 
@@ -161,10 +164,24 @@ public class WatermarkActivity extends HTBaseActivity {
                 UserSession.getInstance().save();
             } else {
                 ToastUtil.show(this, "" + errMsg);
+                revertWatermarkChoice();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.show(this, this.getString(R.string.network_error));
+            revertWatermarkChoice();
+        }
+    }
+
+    /**
+     * Checks the saved button again without sending a request.
+     */
+    private void revertWatermarkChoice() {
+        String value = UserSession.getInstance().getWatermarkId();
+        int savedId = (value != null && !"1".equals(value)) ? R.id.btton_mark_center : R.id.btton_mark_up;
+        if (mGroupMarks.getCheckedRadioButtonId() != savedId) {
+            mCheckCount = 1;
+            restoreWatermarkChoice();
         }
     }
 
