@@ -252,6 +252,12 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
                             }
                             LogUtil.log("Login", bindStatus + " " + boundAccounts.size() + string);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            LogUtil.log("Login", "" + throwable.getMessage());
+                            hideLoading();
+                        }
                     });
         } else if (boundAccounts.size() > 1) {
             // 如果解绑的是当前登录的账户，解绑后需要回到主界面
@@ -463,6 +469,7 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.log("bind error", e.getMessage());
+                        busy = false;
                         ToastUtil.show(AccountManagerActivity.this, "绑定错误");
                         hideLoading();
                     }

@@ -3,12 +3,14 @@ package com.telbelio.app.ahuitu.ui.setting.manager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.telbelio.app.ahuitu.G2Session;
 import com.telbelio.app.ahuitu.Loop;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.Screens;
+import com.telbelio.app.ahuitu.license.UserSession;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import stub.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Third-party accounts of the signed-in user (as the settings' account row starts the screen). */
@@ -88,6 +91,27 @@ public class AccountManagerActivityTest {
         }
         Loop.until(() -> (bound ? "未绑定" : "解绑").equals(label(accounts, text)));
         assertEquals(!bound, G2AccountApi.last.thirdBinds.get(alice.id).containsKey(platform));
+    }
+
+    @Test
+    public void aFailedPasswordCheckBeforeTheLastUnbindClosesTheLoading() {
+        G2AccountApi.last.thirdBinds.put(alice.id, new HashMap<>());
+        G2AccountApi.last.thirdBinds.get(alice.id).put("WB", "wb-uid-1");
+        // signed in with that Weibo account, its only binding
+        UserSession.LoginEvent weibo = UserSession.getInstance().getLoginInfo();
+        weibo.loginType = 4;
+        UserSession.getInstance().save(weibo);
+        server.failPaths.add("api2/checkpswischanged/");
+        Activity accounts = Screens.start(Screens.intent(ACCOUNTS));
+        Loop.until(() -> "解绑".equals(label(accounts, R.id.tv_account_manager_weibo)));
+        accounts.findViewById(R.id.ll_account_manager_weibo).performClick();
+        Loop.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        long tapped = SystemClock.uptimeMillis();
+        Loop.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // closed by the failed check, not by the loading's own 40 s limit
+        assertTrue(SystemClock.uptimeMillis() - tapped < 40000);
+        assertEquals("解绑", label(accounts, R.id.tv_account_manager_weibo));
     }
 
     @Test
