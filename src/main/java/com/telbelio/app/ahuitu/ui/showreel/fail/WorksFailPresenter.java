@@ -230,7 +230,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
 
     /**
      * The server is asked first. The local record and the list entry are removed only when the
-     * reply parses to "OK". position must still point at the same item when the reply arrives.
+     * reply parses to "OK". The list entry is found again by pic code when the reply arrives.
      */
     private void deleteVerify(final PicVerify verify,final int position){
         addSubscription(
@@ -247,7 +247,8 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                             DaoManager.getInstance().getDaoSession()
                                     .getPicVerifyDao().deleteInTx(new PicVerify[]{verify});
                             // 从列表中删除
-                            verifies.remove(position);
+                            int index = indexOfVerify(verify);
+                            if(index >= 0) verifies.remove(index);
                             if(presenter != null){
                                 // Always passes 1, whatever count remains, unlike the
                                 // multiple-of-20 rule in loadVerifyList.
@@ -265,6 +266,14 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                 })
         );
 
+    }
+
+    private int indexOfVerify(PicVerify verify){
+        for(int i = 0; i < verifies.size(); i++){
+            PicVerify item = verifies.get(i);
+            if(item == verify || (verify.getPic_code() != null && verify.getPic_code().equals(item.getPic_code()))) return i;
+        }
+        return -1;
     }
 
     private void refreshVerifyList(final List<PicVerify> verifies,final int firstLoaded){
