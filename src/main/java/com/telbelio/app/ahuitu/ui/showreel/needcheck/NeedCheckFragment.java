@@ -201,11 +201,13 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                         ToastUtil.show(getContext(), "加载失败！");
 
                         // The error view is shown only when the first page fails. A failure while
-                        // paging only shows the toast.
+                        // paging shows the toast and marks the load-more footer as failed.
                         if ( page== 1) {
                             if (presenter != null && presenter.statusManager !=null) {
                                 presenter.statusManager.showNetworkError();
                             }
+                        } else if (presenter != null && presenter.adapter != null) {
+                            presenter.adapter.loadMoreFail();
                         }
                     }
                 })
@@ -426,7 +428,11 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                         if (presenter != null && presenter.adapter != null) {
                             loadCachedPics();
                             notifyParentRefresh();
-                            ToastUtil.show(getContext(), "删除成功");
+                            if ("OK".equals(NeedCheckModel.parseMessage(s))) {
+                                ToastUtil.show(getContext(), "删除成功");
+                            } else {
+                                ToastUtil.show(getContext(), R.string.str_delete_error);
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
