@@ -157,13 +157,14 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // A first-page failure replaces the screen with the network error
-                            // view; later pages only show a toast.
+                            // view; later pages show a toast and mark the load-more as failed.
                             if (page==1){
                                 if (presenter != null && presenter.statusManager !=null) {
                                     presenter.statusManager.showNetworkError();
                                 }
                             }else {
                                 ToastUtil.show(getContext(), "加载失败！");
+                                presenter.adapter.loadMoreFail();
                             }
                         }
                     }
