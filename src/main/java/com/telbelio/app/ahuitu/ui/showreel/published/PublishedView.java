@@ -50,6 +50,7 @@ public class PublishedView extends BaseViewDelegate {
             adapter = new PublicItemAdapter<PicVerify>(rootView.getContext(), pendingbeans);
             adapter.setOnItemClickListener(mListener);
             adapter.setOnItemChildClickListener(listener);
+            adapter.setOnLoadMoreListener(listener2);
             mNpRv.setAdapter(adapter);
         }
     }
