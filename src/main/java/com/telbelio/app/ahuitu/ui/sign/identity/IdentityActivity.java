@@ -292,8 +292,13 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
      * 重置身份证扫描结果视图
      */
     private void resetCardViews() {
-        // Only the views change. The stored scan results and uploadFiles entries are left as they
-        // are.
+        // The stored scan results, parsed identity and uploadFiles entries are cleared with the
+        // views.
+        frontResult = -1;
+        reverseResult = -1;
+        realName = "";
+        idNumber = "";
+        uploadFiles.clear();
         frontImageView.setVisibility(View.GONE);
         frontLayout.setVisibility(View.VISIBLE);
         reverseImageView.setVisibility(View.GONE);
