@@ -87,7 +87,7 @@ public class StatusActivity extends HTBaseActivity {
     private String maskIdCard(String orginIdCard) {
         if ((orginIdCard != null) && (orginIdCard.length() > 6)) {
             String firstSix = orginIdCard.substring(0, 6);
-            for (int i = 6 - 1; i < orginIdCard.length(); i++) {
+            for (int i = 6; i < orginIdCard.length(); i++) {
                 firstSix += "*";
             }
             return firstSix;

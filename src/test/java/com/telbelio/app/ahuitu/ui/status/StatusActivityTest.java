@@ -52,7 +52,7 @@ public class StatusActivityTest {
         G2SignedIn.loadDetails();
         StatusActivity a = open();
         assertEquals("真实姓名：王**", text(a, R.id.tv_real_nama));
-        assertEquals("身份证号：110101*************", text(a, R.id.tv_card_info));
+        assertEquals("身份证号：110101************", text(a, R.id.tv_card_info));
         assertEquals("签约时间：2024-01-01", text(a, R.id.tv_signed_time));
         assertEquals("到期时间：2026-12-31", text(a, R.id.tv_signed_endline));
         assertEquals(app.getString(R.string.vip_sale), text(a, R.id.id_card_status));
