@@ -65,7 +65,10 @@ public class GHTalkDetailActivity extends ActivityPresenter<GHTalkDetailView>
 
                     @Override
                     public void onError(int code, String message) {
-
+                        // Bind without a talk so the tabs, pager and back handler are still set up.
+                        if(GHTalkDetailActivity.this.view!=null){
+                            GHTalkDetailActivity.this.view.bindTalkInfo();
+                        }
                     }
                 });
     }
