@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -90,6 +91,8 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
 
             @Override
             public void onFailure(int code, String msg) {
+                Toast.makeText(TopicDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
