@@ -58,9 +58,11 @@ public class TopicSetsActivity extends ActivityPresenter<TopicSetsView> implemen
 
 
                 // The adapter is only created by the first successful setTopics. Until then, a
-                // failure leaves the refresh state as it is.
-                if (view != null && view.adapter != null) {
-                    view.adapter.setEnableLoadMore(true);
+                // failure only stops the spinner.
+                if (view != null) {
+                    if (view.adapter != null) {
+                        view.adapter.setEnableLoadMore(true);
+                    }
                     view.mSwipeLayout.setRefreshing(false);
                 }
             }

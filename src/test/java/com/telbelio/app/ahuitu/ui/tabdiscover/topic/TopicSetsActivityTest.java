@@ -2,6 +2,7 @@ package com.telbelio.app.ahuitu.ui.tabdiscover.topic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -101,5 +102,17 @@ public class TopicSetsActivityTest {
         Activity screen = openTopic();
         G2SignedIn.click(screen.findViewById(R.id.pd_upload_btn));
         assertEquals("com.telbelio.app.ahuitu.baseproject.login.LoginActivity", Screens.next(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAFailedFirstLoadAPullLoadsTheTopics() {
+        server.failPaths.add("api2/topics");
+        Activity sets = Screens.start(Screens.intent(SETS));
+        SwipeRefreshLayout refresh = sets.findViewById(R.id.swipeLayout);
+        Loop.until(() -> !refresh.isRefreshing());
+
+        server.failPaths.clear();
+        ((SwipeRefreshLayout.OnRefreshListener) sets).onRefresh();
+        Loop.until(() -> row(sets, R.id.z_topic_list, R.id.topic_title_tv, "城市夜色") != null);
     }
 }
