@@ -209,6 +209,7 @@ public class FollowFragment extends BaseFragment<HomeFollowView> implements Swip
             @Override
             public void accept(Throwable throwable) {
                 hideLoading();
+                ToastUtil.show(getActivity(), getString(R.string.str_net_error));
             }
         }));
     }
