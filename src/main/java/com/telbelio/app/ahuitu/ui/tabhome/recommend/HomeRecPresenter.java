@@ -45,6 +45,10 @@ public class HomeRecPresenter extends BaseFragment<HomeRecView> implements Swipe
                             return;
                         }
                         view.mSwipeLayout.setRefreshing(false);
+                        if (bean.getCode() != 0) {
+                            view.adapter.loadMoreFail();
+                            return;
+                        }
                         List<Recommend> recommends = bean.getCode() == 0 && bean.getData() != null
                                 ? bean.getData() : new ArrayList<Recommend>();
                         if (number == 1) {
