@@ -105,9 +105,11 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
             @Override
             public void onError(int errCode, String msg) {
                 // The adapter is created only in setUsers. If the first load fails it is still
-                // null and the spinner is left running.
-                if (view != null && view.adapter != null) {
-                    view.adapter.setEnableLoadMore(true);
+                // null, so only the spinner is stopped.
+                if (view != null) {
+                    if (view.adapter != null) {
+                        view.adapter.setEnableLoadMore(true);
+                    }
                     view.mSwipeLayout.setRefreshing(false);
                 }
             }
@@ -213,7 +215,9 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
     @Override
     public void onRefresh() {
         // view.adapter exists only once a first successful load has called setUsers.
-        view.adapter.setEnableLoadMore(false);
+        if (view.adapter != null) {
+            view.adapter.setEnableLoadMore(false);
+        }
         loadRecommendUsers();
     }
 

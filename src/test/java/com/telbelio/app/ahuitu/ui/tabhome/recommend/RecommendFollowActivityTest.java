@@ -2,6 +2,7 @@ package com.telbelio.app.ahuitu.ui.tabhome.recommend;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -110,5 +111,17 @@ public class RecommendFollowActivityTest {
         Intent next = Screens.next(screen);
         assertEquals("com.telbelio.app.ahuitu.baseproject.login.LoginActivity", next.getComponent().getClassName());
         assertFalse(FollowApi.current.follows(me.id, bob.id));
+    }
+
+    @Test
+    public void afterAFailedFirstLoadAPullLoadsTheUsers() {
+        server.failPaths.add("api2/recusers/");
+        Activity screen = Screens.start(Screens.intent(SCREEN));
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.swipeLayout);
+        Loop.until(() -> !refresh.isRefreshing());
+
+        server.failPaths.clear();
+        ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+        Loop.until(() -> row(screen, R.id.title_tv, "bob") != null);
     }
 }
