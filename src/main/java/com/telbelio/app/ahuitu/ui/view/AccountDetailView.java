@@ -130,7 +130,7 @@ public class AccountDetailView extends LinearLayout
 	public void setPhoneText(String phoneString) {
 		// Masks the middle of the number, for example "13812345678" becomes "138****5678". Null or
 		// short input shows the no-phone string.
-		if (phoneString != null && phoneString.length() > 4) {
+		if (phoneString != null && phoneString.length() > 6) {
 			String str = phoneString.substring(0, 3) + "****"
 					+ phoneString.substring(7);
 			mTextTvPhone.setText(str);
