@@ -76,9 +76,8 @@ public class KeyWorldView extends LinearLayout {
 				 Selection.setSelection(etext,etext.length()); 
 				 if(index>0)
 				 {
-					 // Checks whether the whole text ends with a space, not the character before
-					 // the cursor.
-					 if(strs.endsWith(" ")){
+					 // Checks whether the character before the cursor is a space.
+					 if(strs.charAt(index-1)==' '){
 						 etext.insert(index,strTag+" "); //添加内容
 					 }
 					 else{
