@@ -60,9 +60,9 @@ public class MyTechView extends LinearLayout {
 					// Pre-checks a tag when its text occurs anywhere in the selected string, which
 					// is a substring test. A position already in the tag map is not re-recorded.
 					if (strs.contains(str) && !mMyTechActivity.getTagViewMap().containsKey(p)) {
-						tgView.setChecked(true);
 						mMyTechActivity.getTagViewMap().put(position, str);
 					}
+					tgView.setChecked(mMyTechActivity.getTagViewMap().containsKey(p));
 
 					tgView.setOnClickListener(new View.OnClickListener() {
 
