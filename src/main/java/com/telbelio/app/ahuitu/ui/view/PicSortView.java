@@ -38,10 +38,10 @@ public class PicSortView extends LinearLayout{
 	}
 	@Override
 	public void setOnClickListener(View.OnClickListener l) {
-		// The listener is always set on this layout. The back button receives it only when both
-		// mBtnEnsure and mBtnBack are non-null.
+		// The listener is always set on this layout. The back button receives it only when
+		// mBtnBack is non-null.
 		super.setOnClickListener(l);
-		if(mBtnEnsure==null||mBtnBack==null)
+		if(mBtnBack==null)
 			return;
 		mBtnBack.setOnClickListener(l);	
 	}
