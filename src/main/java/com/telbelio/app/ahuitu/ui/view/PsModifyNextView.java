@@ -62,7 +62,7 @@ public class PsModifyNextView extends LinearLayout{
      public void setPhoneText(String phone) {
          // Masks the middle four digits of the number, e.g. "12345678901" becomes "123****8901".
          if (mCertifyInfo != null && phone != null && phone.length()>4) {
-             String temp = phone.substring(0, 3) + "****" + phone.substring(7);
+             String temp = phone.substring(0, 3) + "****" + phone.substring(Math.min(7, phone.length()));
              StringBuffer strBuf = new StringBuffer();
              strBuf.append(this.getContext().getString(R.string.str_input_phone)).append(temp).append(this.getContext().getString(R.string.str_phone_get_code_numb));
              // The red span covers characters 5 to 15, which is eleven characters. It lines up
