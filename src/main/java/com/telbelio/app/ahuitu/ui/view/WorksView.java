@@ -54,7 +54,7 @@ public class WorksView extends LinearLayout{
             // Moves the indicator from tab 0 by an offset of index tabs. For example, index 2
             // gives offset 2.0, placing it on the release tab and updating the selected text.
             mTabLayout.setScrollPosition(0,1.0f*index,true);
-            mTabLayout.arrowScroll(index);
+            mTabLayout.getTabAt(index).select();
         }
     }
 
