@@ -162,7 +162,6 @@ public class InnerWebActivity extends HTBaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        StatHelper.getInstance(this).onPageEnd("inner_back_activity");
         // Releases the share SDK's reference to this activity.
         UMShareAPI.get(this).release();
         super.onDestroy();
