@@ -52,7 +52,7 @@ public class InnerWebView extends LinearLayout {
         rightButton.setLayoutParams(parms);
         Log.i("webBitmap", "w=" + webBitmap.getWidth() + "h=" + webBitmap.getHeight());
         rightButton.setBackgroundResource(android.R.drawable.ic_menu_share);
-        // Starts hidden regardless of the later visibility call.
+        // Starts hidden until setRightBtnVisable shows it.
         rightButton.setVisibility(View.GONE);
     }
 
@@ -90,7 +90,7 @@ public class InnerWebView extends LinearLayout {
     public void setRightBtnVisable(boolean visable) {
         if (rightButton != null) {
             if (visable) {
-                rightButton.setVisibility(View.GONE);
+                rightButton.setVisibility(View.VISIBLE);
             } else
                 rightButton.setVisibility(View.GONE);
         }
