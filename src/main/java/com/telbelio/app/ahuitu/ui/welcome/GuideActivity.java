@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import com.telbelio.app.ahuitu.R;
@@ -41,6 +42,7 @@ public class GuideActivity extends BaseUIActivity {
     private ImageView[] mDotViews;
     private Vector<View> mPageViews;
     private Dialog mNotifyDialog;
+    private Disposable mNotifyTimer;
     private CheckBox mAgreeCheckBox;
     private LinearLayout mConsentLayout;
     private TextView mServiceLinkView = null;
@@ -171,7 +173,7 @@ public class GuideActivity extends BaseUIActivity {
             }
         });
 
-        Observable.timer(1L, TimeUnit.SECONDS).compose(RxTransformers.applySchedulers())
+        mNotifyTimer = Observable.timer(1L, TimeUnit.SECONDS).compose(RxTransformers.applySchedulers())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
@@ -271,5 +273,13 @@ public class GuideActivity extends BaseUIActivity {
         // Finishing removes the guide from the back stack, so Back from MainActivity does not
         // return here.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mNotifyTimer != null) {
+            mNotifyTimer.dispose();
+        }
+        super.onDestroy();
     }
 }
