@@ -24,7 +24,7 @@ public class HTToast{
     
     /**
      * One shared Toast is reused for the whole process. Later calls only replace its text, so the
-     * context and duration from the first call stay in effect.
+     * duration from the first call stays in effect.
      */
     public static Toast makeText(Context context, String text, int duration){
         if(mToast!=null) {
@@ -33,7 +33,7 @@ public class HTToast{
         }
         else {
             Log.i(TAG,"Toast new "+text);
-            mToast = Toast.makeText(context, text, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), text, duration);
         }
 
         return mToast;
