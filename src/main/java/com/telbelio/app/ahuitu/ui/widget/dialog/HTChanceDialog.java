@@ -120,14 +120,14 @@ public class HTChanceDialog extends HTToastDialog implements OnWheelChangedListe
 			ArrayWheelAdapter<String> adapterSub = 
 					new ArrayWheelAdapter<String>(getContext(), 
 							mSubVector.get(mVector1[0]));
-			mWheel2.setViewAdapter(adapterCountry);
+			mWheel2.setViewAdapter(adapterSub);
 		}
 		if(mType == TYPE_WHEEL_TIMES){
 			mWheel3.setVisibility(View.VISIBLE);
 			ArrayWheelAdapter<String> adapterSub = 
 					new ArrayWheelAdapter<String>(getContext(), 
 							mSubVector.get(mVector1[0]));
-			mWheel3.setViewAdapter(adapterCountry);
+			notifyThrData();
 		}
 			
 		mWheel1.setVisibleItems(MAX_ITEMS_SIZE);
@@ -175,7 +175,7 @@ public class HTChanceDialog extends HTToastDialog implements OnWheelChangedListe
 				mDay = new String[YEARS_MOUNTH_DAYS[morth]+temp];
 				for(int i = 0 ;i < YEARS_MOUNTH_DAYS[morth]+temp; i++){
 					
-					if(i<10){
+					if(i<9){
 						mDay[i] =  "0"+(i+1)+"日";	
 					}else{
 						mDay[i] =  (i+1)+"日";
