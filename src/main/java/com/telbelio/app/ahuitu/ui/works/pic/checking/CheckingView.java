@@ -108,6 +108,9 @@ public class CheckingView extends BaseView {
      * Each call creates a new popup, and the field keeps only the latest one.
      */
     public void showLoadingPopup(String tips) {
+        if (loadingPopup != null && loadingPopup.isShowing()) {
+            loadingPopup.dismiss();
+        }
         loadingPopup = new LoadingPopup(rootView.getContext(), tips);
         loadingPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         loadingPopup.update();
