@@ -96,7 +96,7 @@ public class UploadedView extends BaseView {
     }
 
     public void addItem(ListItem item) {
-        adapter.setData(adapter.getData().size() - 1, item);
+        adapter.addData(item);
     }
 
     public void updateList(List<ListItem> list) {
