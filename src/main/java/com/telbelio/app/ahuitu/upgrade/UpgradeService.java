@@ -28,7 +28,8 @@ public class UpgradeService extends Service implements Downloader.Callback {
     private static final String CHANNEL_DESCRIPTION = "this is channel_1!";
     private static final int NOTIFICATION_ID = 0;
 
-    private String progressTextFormat = "正在下载%s";
+    private static final String PROGRESS_TEXT_FORMAT = "正在下载%s";
+    private String progressTextFormat = PROGRESS_TEXT_FORMAT;
     private String downloadUrl;
     private Downloader downloader;
 
@@ -39,7 +40,7 @@ public class UpgradeService extends Service implements Downloader.Callback {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            progressTextFormat = String.format(progressTextFormat, intent.getStringExtra(EXTRA_TITLE));
+            progressTextFormat = String.format(PROGRESS_TEXT_FORMAT, intent.getStringExtra(EXTRA_TITLE));
             downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
             getNotificationManager();
             showNotification();
@@ -169,6 +170,7 @@ public class UpgradeService extends Service implements Downloader.Callback {
     @Override
     public void onDownloadFailed() {
         notificationManager.cancel(NOTIFICATION_ID);
+        stopSelf();
     }
 
     @Override
