@@ -31,12 +31,12 @@ public class DisplayUtil {
      * px转换成dp
      */
     public static float pxToDp(float px) {
-        // This is the inverse of dpToPx and also keeps the added 0.5, so 30px at 480dpi returns
-        // 10.5.
+        // This is the inverse of the dpToPx scaling, so 30px at 480dpi returns
+        // 10.
         DisplayMetrics metrics = GlobalParam.getAppContext()
                 .getResources()
                 .getDisplayMetrics();
-        return px * DisplayMetrics.DENSITY_DEFAULT / metrics.densityDpi + 0.5f;
+        return px * DisplayMetrics.DENSITY_DEFAULT / metrics.densityDpi;
     }
 
     /**
@@ -46,7 +46,7 @@ public class DisplayUtil {
         DisplayMetrics metrics = activity
                 .getResources()
                 .getDisplayMetrics();
-        return px * DisplayMetrics.DENSITY_DEFAULT / metrics.densityDpi + 0.5f;
+        return px * DisplayMetrics.DENSITY_DEFAULT / metrics.densityDpi;
     }
 
     /**
@@ -73,7 +73,7 @@ public class DisplayUtil {
      * px转sp
      */
     public static  int pxToSp(float pxValue) {
-        return  (int) ((pxValue - 0.5) /GlobalParam.getAppContext().getResources().getDisplayMetrics().scaledDensity);
+        return  (int) (pxValue /GlobalParam.getAppContext().getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
     /**
