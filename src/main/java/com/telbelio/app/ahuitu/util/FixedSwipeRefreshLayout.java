@@ -23,12 +23,13 @@ public class FixedSwipeRefreshLayout extends SwipeRefreshLayout {
     /**
      * Overridden to properly signal when a 'swipe-to-refresh' is possible.
      *
-     * @return true if the first child can scroll up.
+     * @return true if the content child can scroll up.
      */
     @Override
     public boolean canChildScrollUp() {
-        // Only the first child decides whether the list can still scroll up.
-        final View firstChild = getChildAt(0);
+        // Child 0 is the layout's own progress circle; the content view, added after it, decides
+        // whether the list can still scroll up.
+        final View firstChild = getChildAt(getChildCount() - 1);
 
         if (firstChild instanceof AbsListView) {
             final AbsListView absListView = (AbsListView) firstChild;
