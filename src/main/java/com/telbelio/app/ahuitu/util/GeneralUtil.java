@@ -45,8 +45,11 @@ public class GeneralUtil {
     public static void writeStringCache(File file, String data) {
         try {
             OutputStream out = new FileOutputStream(file);
-            out.write(data.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(data.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -76,10 +79,13 @@ public class GeneralUtil {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int len;
-        while ((len = in.read(buf)) != -1) {
-            bos.write(buf, 0, len);
+        try {
+            while ((len = in.read(buf)) != -1) {
+                bos.write(buf, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return bos.toString("UTF-8");
     }
 
@@ -171,24 +177,30 @@ public class GeneralUtil {
     public static void zip(String src, String zipPath) {
         try {
             ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipPath));
-            File f = new File(src);
-            File[] files = f.isDirectory() ? f.listFiles() : new File[]{f};
-            if (files != null) {
-                for (File file : files) {
-                    if (file.isFile()) {
-                        zos.putNextEntry(new ZipEntry(file.getName()));
-                        InputStream in = new FileInputStream(file);
-                        byte[] buf = new byte[4096];
-                        int len;
-                        while ((len = in.read(buf)) != -1) {
-                            zos.write(buf, 0, len);
+            try {
+                File f = new File(src);
+                File[] files = f.isDirectory() ? f.listFiles() : new File[]{f};
+                if (files != null) {
+                    for (File file : files) {
+                        if (file.isFile()) {
+                            zos.putNextEntry(new ZipEntry(file.getName()));
+                            InputStream in = new FileInputStream(file);
+                            try {
+                                byte[] buf = new byte[4096];
+                                int len;
+                                while ((len = in.read(buf)) != -1) {
+                                    zos.write(buf, 0, len);
+                                }
+                            } finally {
+                                in.close();
+                            }
+                            zos.closeEntry();
                         }
-                        in.close();
-                        zos.closeEntry();
                     }
                 }
+            } finally {
+                zos.close();
             }
-            zos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
