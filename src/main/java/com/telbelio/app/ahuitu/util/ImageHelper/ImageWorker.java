@@ -6,11 +6,15 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
+import java.util.concurrent.CountDownLatch;
+
 public class ImageWorker {
 
     private static final int MSG_RUN = 1;
 
-    private Handler handler;
+    private volatile Handler handler;
+
+    private final CountDownLatch handlerReady = new CountDownLatch(1);
 
     private HandlerThread thread = new HandlerThread("image_worker"){
         @Override
@@ -32,16 +36,29 @@ public class ImageWorker {
                     }
                 }
             };
+            handlerReady.countDown();
         }
     };
 
     public ImageWorker(){
         thread.start();
+        boolean interrupted = false;
+        while (true) {
+            try {
+                handlerReady.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
      * handler is assigned only in onLooperPrepared, which runs on the worker thread after start().
-     * Callers rely on that having happened before post.
+     * The constructor waits for that to happen, so post can be called right away.
      */
     public void post(Runnable runnable){
         Message message = handler.obtainMessage();
