@@ -68,8 +68,11 @@ public class CompressEngine implements Handler.Callback{
 
     @UiThread
     private void compressAsync(final Context context) {
-        // A null source is reported directly on the calling thread, before the worker starts.
-        if (this.sourceFile == null && this.listener != null) this.listener.onError(new NullPointerException("image file cannot be null"));
+        // A null source is reported directly on the calling thread, and the worker is not started.
+        if (this.sourceFile == null) {
+            if (this.listener != null) this.listener.onError(new NullPointerException("image file cannot be null"));
+            return;
+        }
 
         new Thread(new Runnable() {
             @Override
