@@ -120,9 +120,12 @@ class ImageCompressor {
         tagBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
         tagBitmap.recycle();
         FileOutputStream fos = new FileOutputStream(outputFile);
-        fos.write(stream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(stream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         stream.close();
         return outputFile;
     }
