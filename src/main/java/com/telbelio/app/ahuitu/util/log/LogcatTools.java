@@ -144,6 +144,7 @@ public class LogcatTools {
                     .equals(Environment.MEDIA_MOUNTED)
                     && getSdcardAvailableSpace() >= MIN_SDCARD_SPACE) {
                 if (currFile == null || !currFile.exists()
+                        || !currFile.getName().startsWith(tag + "_")
                         || MAX_FILE_SIZE - currFile.length() < writeLength) {
                     currFile = getLatestFile(tag + "_", writeLength);
                     // Checked again after the rescan because even a new, empty file cannot hold a
@@ -188,12 +189,12 @@ public class LogcatTools {
             String fname = null;
             for (int i = 0; i < length; i++) {
                 fname = files[i].getName();
-                // Every entry in the log directory whose name does not contain the tag is deleted,
-                // including files written under other tags.
+                // Entries in the log directory that are not files are deleted. Files written under
+                // other tags are kept.
                 if (files[i].isFile() && fname.indexOf(tag) >= 0
                         && tag.length() <= fname.length()) {
                     fnames.add(fname.substring(tag.length()));
-                } else {
+                } else if (!files[i].isFile()) {
                     files[i].delete();
                 }
             }
@@ -344,14 +345,14 @@ public class LogcatTools {
         }
         String dir = getSdcardpath();
         // The zip is written next to the log directory rather than inside it, so it is not zipped
-        // into itself or deleted by getLatestFile.
+        // into itself.
         final int logIndex = dir.indexOf("/log");
         if (logIndex >= 0) {
             if (logBuffer.length() >= 0) {
                 // Flushes messages still held in memory under the sendlog tag, so they are
                 // included in the archive.
-                saveBufferToFile(SEND_LOG, logBuffer.length(),
-                        logBuffer.toString().getBytes());
+                byte[] bytes = logBuffer.toString().getBytes();
+                saveBufferToFile(SEND_LOG, bytes.length, bytes);
                 clearLogBuffer();
             }
             HexinThreadPool.getThreadPool().execute(new Runnable() {
@@ -397,9 +398,11 @@ public class LogcatTools {
         String boundary = "******";
         boolean ret = false;
         DataOutputStream dos = null;
+        FileInputStream fis = null;
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(uploadUrl);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url
+            httpURLConnection = (HttpURLConnection) url
                     .openConnection();
             // 允许输入输出，不使用缓存
             httpURLConnection.setDoInput(true);
@@ -424,7 +427,7 @@ public class LogcatTools {
                     + end);
             dos.writeBytes(end);
 
-            FileInputStream fis = new FileInputStream(srcPath);
+            fis = new FileInputStream(srcPath);
             /* 设置每次写入大小的内容 */
             byte[] buffer = new byte[1024];
             int count = 0;
@@ -453,6 +456,16 @@ public class LogcatTools {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
             }
         }
         return ret;
@@ -485,7 +498,7 @@ public class LogcatTools {
             final StringBuffer sb = new StringBuffer();
             // 定义格式，将日期和时间分开，便于生成文件名
             SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             // One file per calendar day. Each call appends one line of ^-separated fields.
             final String fileName = NET_LOG_FILE_PRIFIX + formatter1.format(new Date()) + ".txt";
             final File file = new File(filePathString, fileName);
@@ -539,8 +552,8 @@ public class LogcatTools {
         // Messages are written out once the buffer reaches 1024 characters, under the tag of the
         // message that crossed the threshold.
         if (logBuffer.length() >= KB_UNIT) {
-            saveBufferToFile(tag, logBuffer.length(), logBuffer.toString()
-                    .getBytes());
+            byte[] bytes = logBuffer.toString().getBytes();
+            saveBufferToFile(tag, bytes.length, bytes);
             clearLogBuffer();
         }
     }
