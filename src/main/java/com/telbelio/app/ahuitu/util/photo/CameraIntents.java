@@ -187,14 +187,19 @@ public class CameraIntents {
         if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = activity.getContentResolver().query(uri,filePathColumn,null,null,null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            if(columnIndex>=0)
-                filePath = cursor.getString(columnIndex);
-            else if(TextUtils.equals(uri.getAuthority(),getFileProviderAuthority(activity))){
-                filePath = resolveUriPath(activity,uri);
+            if (cursor != null) {
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if(columnIndex>=0)
+                        filePath = cursor.getString(columnIndex);
+                    else if(TextUtils.equals(uri.getAuthority(),getFileProviderAuthority(activity))){
+                        filePath = resolveUriPath(activity,uri);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
-            cursor.close();
         } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
             filePath = uri.getPath();
         }
