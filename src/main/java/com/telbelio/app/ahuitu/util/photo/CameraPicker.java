@@ -102,6 +102,9 @@ public class CameraPicker implements CameraCallback{
                         cropImage(data.getData(),imageUri,cropOptions);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onFailure(null, e.getMessage());
+                        }
                     }
                 }
                 break;
@@ -114,6 +117,7 @@ public class CameraPicker implements CameraCallback{
                             callback.onSuccess(pickedImage);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure(null, e.getMessage());
                         }
                     } else {
                         // Any result other than RESULT_OK, including failure, is reported as
@@ -130,6 +134,9 @@ public class CameraPicker implements CameraCallback{
                         cropImage(photoUri, Uri.fromFile(new File(CameraIntents.resolveUriPath(host.getActivity(), imageUri))),cropOptions);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onFailure(null, e.getMessage());
+                        }
                     }
                 }
                 break;
