@@ -1,11 +1,13 @@
 package com.telbelio.app.ahuitu.ui;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.Loop;
+import com.telbelio.app.ahuitu.util.update.UpdateManager;
 import com.telbelio.app.ahuitu.util.update.UpdateUtils;
 
 import org.junit.Before;
@@ -81,6 +83,20 @@ public class WelcomeActivityTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File saved = new File(UpdateUtils.getDownloadDir(app), "huituupdate.apk");
         assertArrayEquals(UpdateApi.apk("ahuitu-1.0.apk"), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressDialog() {
+        server.store.appVersion = "2.0";
+        server.failPaths.add("apk/");
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+        Loop.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Loop.until(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET apk/ahuitu-1.0.apk")));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof UpdateManager.ProgressDialog2);
+        Loop.until(() -> !progress.isShowing());
     }
 
     @Test

@@ -77,7 +77,9 @@ public class UpdateManager implements Downloader.Listener {
 
     @Override
     public void onError() {
-
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     public class ProgressDialog2 extends Dialog {
