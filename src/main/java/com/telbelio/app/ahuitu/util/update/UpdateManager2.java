@@ -177,15 +177,12 @@ public class UpdateManager2 {
             if (nextVerArray != null && currentVerArray != null) {
                 if (nextVerArray.length < 4 || currentVerArray.length < 4) {
                     /**非合法的版本号*/
-                } else if (!nextVerArray[0].equals(currentVerArray[0])
-                        && (Integer.valueOf(nextVerArray[0]) > Integer.valueOf(currentVerArray[0]))) {
-                    nextIsLarger = true;
-                } else if (!nextVerArray[1].equals(currentVerArray[1])
-                        && (Integer.valueOf(nextVerArray[1]) > Integer.valueOf(currentVerArray[1]))) {
-                    nextIsLarger = true;
-                } else if (!nextVerArray[2].equals(currentVerArray[2])
-                        && (Integer.valueOf(nextVerArray[2]) > Integer.valueOf(currentVerArray[2]))) {
-                    nextIsLarger = true;
+                } else if (!nextVerArray[0].equals(currentVerArray[0])) {
+                    nextIsLarger = Integer.valueOf(nextVerArray[0]) > Integer.valueOf(currentVerArray[0]);
+                } else if (!nextVerArray[1].equals(currentVerArray[1])) {
+                    nextIsLarger = Integer.valueOf(nextVerArray[1]) > Integer.valueOf(currentVerArray[1]);
+                } else if (!nextVerArray[2].equals(currentVerArray[2])) {
+                    nextIsLarger = Integer.valueOf(nextVerArray[2]) > Integer.valueOf(currentVerArray[2]);
                 } else if (!nextVerArray[3].equals(currentVerArray[3])) {
                     /*第四位版本号不参与比较*/
                 }
