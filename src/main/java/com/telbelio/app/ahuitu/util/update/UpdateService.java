@@ -20,7 +20,8 @@ import com.telbelio.app.ahuitu.ui.MainActivity;
 public class UpdateService extends Service implements Downloader.Listener {
     public static final String EXTRA_DOWNLOAD_URL = "download_url";
     public static final String EXTRA_TITLE = "title";
-    private String titleFormat = "正在下载%s";
+    private static final String TITLE_FORMAT = "正在下载%s";
+    private String titleFormat = TITLE_FORMAT;
     private String downloadUrl;
     private NotificationManager notificationManager = null;
     private Notification notification = null;
@@ -37,7 +38,7 @@ public class UpdateService extends Service implements Downloader.Listener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            this.titleFormat = String.format(this.titleFormat, intent.getStringExtra(EXTRA_TITLE));
+            this.titleFormat = String.format(TITLE_FORMAT, intent.getStringExtra(EXTRA_TITLE));
             this.downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             showNotification();
