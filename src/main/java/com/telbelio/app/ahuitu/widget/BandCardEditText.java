@@ -123,9 +123,9 @@ public class BandCardEditText extends EditText {
 
     public char computeLuhnCheckDigit(String cardNum) {
         char bef10 = 'N';
-        // The payload must be 16 to 19 digits, so full numbers of 17 to 20 digits. Anything else
+        // The payload must be 15 to 18 digits, so full numbers of 16 to 19 digits. Anything else
         // yields 'N', which makes the card invalid.
-        if (!TextUtils.isEmpty(cardNum) && cardNum.matches("\\d+") && cardNum.length() >= 16 && cardNum.length() <=19) {
+        if (!TextUtils.isEmpty(cardNum) && cardNum.matches("\\d+") && cardNum.length() >= 15 && cardNum.length() <=18) {
             int sum = 0;
             char[] chars = cardNum.trim().toCharArray();
             for (int index = chars.length - 1, position = 0; index >= 0; --index) {
