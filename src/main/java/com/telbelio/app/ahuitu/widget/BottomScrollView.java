@@ -70,7 +70,7 @@ public class BottomScrollView extends ScrollView {
         this.needAdd = needAdd;
         // Assumes contentView is a LinearLayout. It stays null until onFinishInflate finds a
         // child.
-        if (!needAdd) {
+        if (!needAdd && contentView != null) {
             ((LinearLayout) contentView).removeView(loadMoreView);
         }
     }
@@ -83,6 +83,18 @@ public class BottomScrollView extends ScrollView {
         if (getChildCount() > 0) {
             contentView = getChildAt(0);
         }
+    }
+
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadState == LoadState.LOADING && !handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, 2000);
+        }
+    }
+
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
 
     /**
