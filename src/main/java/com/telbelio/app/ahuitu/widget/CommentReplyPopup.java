@@ -97,9 +97,9 @@ public class CommentReplyPopup extends PopupWindow {
             public void onNext(Object aVoid) {
                 String content = inputEditText.getText().toString();
                 Log.e("pushthis", content);
-                // Both checks use the untrimmed text. Whitespace-only input such as "  " passes,
-                // and the listener then receives "".
-                if (content.length() == 0) {
+                // The empty check uses the trimmed text, so whitespace-only input is rejected.
+                // The length check uses the untrimmed text.
+                if (content.trim().length() == 0) {
                     Toast.makeText(activity, "输入长度不能为0", Toast.LENGTH_SHORT).show();
                 } else if (content.length() > 160) {
                     Toast.makeText(activity, "字数不能超过160个", Toast.LENGTH_SHORT).show();

@@ -125,6 +125,14 @@ public class CommentAllActivityTest {
     }
 
     @Test
+    public void aReplyOfSpacesIsRefused() {
+        Store.User me = G2SignedIn.signIn(server, "13800000001", 99);
+        G3MineApi.current.addComment(me, 2, 501, server.store.addUser("reader", "13800000002", "secret2"), "构图很好");
+        reply("  ");
+        assertEquals("输入长度不能为0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aReplyToAnArticleCommentIsStoredWithTheArticle() {
         Store.User me = G2SignedIn.signIn(server, "13800000001", 99);
         Store.User reader = server.store.addUser("reader", "13800000002", "secret2");
