@@ -29,10 +29,11 @@ public class ExpandTextView extends LinearLayout {
     }
 
     /**
-     * readAttributes is not called here, so maxLines stays 0 and initView sets no line limit.
+     * readAttributes is not called here, so maxLines takes DEFAULT_MAX_LINES.
      */
     public ExpandTextView(Context context) {
         super(context);
+        maxLines = DEFAULT_MAX_LINES;
         initView();
     }
 
