@@ -38,7 +38,7 @@ public class HorizontalTagGroup extends TagGroup{
         }
 
         // Height is the last child's height. With no children the size is 0x0.
-        setMeasuredDimension(tempWidth, childHeight);
+        setMeasuredDimension(tempWidth + lastWidth, childHeight);
 
     }
 }
