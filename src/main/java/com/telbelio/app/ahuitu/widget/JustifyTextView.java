@@ -71,11 +71,11 @@ public class JustifyTextView extends AppCompatTextView {
             float spaceWidth = StaticLayout.getDesiredWidth("  ", getPaint());
             x += spaceWidth;
 
-            lineString = lineString.substring(3);
+            lineString = lineString.substring(2);
         }
 
         // extra space spread between the characters
-        float d = (viewWidth - lineWidth) / lineString.length() - 1;
+        float d = (viewWidth - lineWidth) / (lineString.length() - 1);
         float charWidth = 0;
         for (int i = 0; i < lineString.length(); i++) {
             String s = String.valueOf(lineString.charAt(i));
