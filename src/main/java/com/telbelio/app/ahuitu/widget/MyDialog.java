@@ -82,7 +82,9 @@ public class MyDialog extends Dialog {
         super.show();
         // The frame is shown only when a custom view was set; otherwise it is hidden.
         if (customView != null) {
-            dialogMyView.addView(customView);
+            if (customView.getParent() == null) {
+                dialogMyView.addView(customView);
+            }
             dialogMyView.setVisibility(View.VISIBLE);
         } else {
             dialogMyView.setVisibility(View.GONE);
