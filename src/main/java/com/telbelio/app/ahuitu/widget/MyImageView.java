@@ -151,9 +151,8 @@ public class MyImageView extends ImageView {
         int color = getResources().getColor(R.color.transalte);
 
         maskCanvas.drawColor(color);
-        // A rounded rectangle is cut only when both left and top are nonzero, so a target at x=0
-        // or y=0 gets no hole.
-        if (shape == SHAPE_ROUND_RECT && roundRectLeft != 0 && roundRectTop != 0) {
+        // A rounded rectangle is cut wherever it lies, including at x=0 or y=0.
+        if (shape == SHAPE_ROUND_RECT) {
             RectF rectf = new RectF(roundRectLeft, roundRectTop, roundRectLeft + roundRectWidth, roundRectTop + roundRectHeight);
             maskCanvas.drawRoundRect(rectf, 5, 5, clearPaint);
         }
@@ -193,6 +192,7 @@ public class MyImageView extends ImageView {
             decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    decorView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             });
 
@@ -201,9 +201,9 @@ public class MyImageView extends ImageView {
             View myView = decorView.findViewById(R.id.my_view);
             if (myView == null) {
                 imageView = new MyImageView(activity);
+                imageView.setId(R.id.my_view);
             } else {
                 imageView = (MyImageView) myView;
-                imageView.setId(R.id.my_view);
             }
 
 
@@ -220,20 +220,18 @@ public class MyImageView extends ImageView {
         }
 
         /**
-         * The position is read when this is called, so the target must already be laid out; getX
-         * and getY are relative to its parent.
+         * The position is read when this is called, so the target must already be laid out; it is
+         * taken relative to the content view.
          */
         public ImageOverlayBuilder setTarget(View target) {
             this.target = target;
-            targetX = this.target.getX();
-            targetY = this.target.getY();
             int[] location = new int[2];
             decorView.getLocationInWindow(location);
-            // When the content view sits at the window top (y=0), the status bar height is
-            // subtracted from targetY.
-            if (location[1] == 0) {
-                targetY -= getStatusBarHeight();
-            }
+            int[] targetLocation = new int[2];
+            this.target.getLocationInWindow(targetLocation);
+            // targetX and targetY are relative to the content view, which holds the overlay.
+            targetX = targetLocation[0] - location[0];
+            targetY = targetLocation[1] - location[1];
             Log.e("Builder1", location[0] + " " + location[1] + " " + getStatusBarHeight());
 
             int[] lo1 = new int[2];
@@ -324,12 +322,12 @@ public class MyImageView extends ImageView {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             Log.e("tag 111", rootView.getMeasuredWidth() + " " + rootView.getMeasuredHeight() + " " + rootView.getLayoutParams().height + " " + rootView.getLayoutParams().width);
             switch (gravity) {
-                // Only Gravity.LEFT positions the tip, and it relies on the inflated layout
-                // declaring a fixed width and height. Target x 100, width 80, and tip width 200
+                // Only Gravity.LEFT positions the tip, and it uses the tip's measured width and
+                // height. Target x 100, width 80, and tip width 200
                 // give left 40; contentTop 500, height 120 and offset 10 give top 370.
                 case Gravity.LEFT:
                     // places the tip view centred above the highlighted area
-                    linearLayoutParams.setMargins((int) targetX + target.getWidth() / 2 - rootView.getLayoutParams().width / 2, contentTop - rootView.getLayoutParams().height - marginOffset, 0, 0);
+                    linearLayoutParams.setMargins((int) targetX + target.getWidth() / 2 - rootView.getMeasuredWidth() / 2, contentTop - rootView.getMeasuredHeight() - marginOffset, 0, 0);
                     break;
                 default:
                     break;
@@ -337,7 +335,11 @@ public class MyImageView extends ImageView {
 
 
             // The overlay is added before the tip so the tip draws on top of it.
-            decorView.addView(imageView);
+            imageView.setVisibility(View.VISIBLE);
+            imageView.invalidate();
+            if (imageView.getParent() == null) {
+                decorView.addView(imageView);
+            }
             decorView.addView(tipLayout, layoutParams);
 
         }
