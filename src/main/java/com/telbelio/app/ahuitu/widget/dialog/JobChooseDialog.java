@@ -167,6 +167,7 @@ public class JobChooseDialog extends BaseDialog implements View.OnTouchListener 
         if (map == null || tagBuffer == null) {
             return null;
         }
+        tagBuffer.setLength(0);
         for (int key : map.keySet()) {
             tagBuffer.append(map.get(key));
         }
