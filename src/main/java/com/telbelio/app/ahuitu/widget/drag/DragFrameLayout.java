@@ -169,6 +169,7 @@ public class DragFrameLayout extends FrameLayout {
 
         if (alphaChangeListener != null) {
             alphaChangeListener.onDragOffset(dragOffset);
+            alphaChangeListener.onAlphaChanged(percent);
         }
         // Scrolling by the negative offset moves the content the same way as the finger.
         setScrollY(-(int) dragOffset);
@@ -178,6 +179,7 @@ public class DragFrameLayout extends FrameLayout {
      * 放手时根据拖拽距离判断
      */
     private void onDragRelease() {
+        dismissThreshold = getHeight() / 2;
         // Compared by magnitude, so a drag of the same length dismisses whether it goes up or
         // down.
         if (Math.abs(dragOffset) > dismissThreshold) {
@@ -309,11 +311,12 @@ public class DragFrameLayout extends FrameLayout {
                     if (getBackground() != null) {
                         getBackground().mutate().setAlpha(255);
                         invalidate();
-                        // notifyDragEnd is reached only when a background drawable exists.
-                        notifyDragEnd();
                     }
+                    notifyDragEnd();
                     if (photoView != null) {
                         // Restores the zoom level once the content is back at rest.
+                        photoView.setScaleX(1);
+                        photoView.setScaleY(1);
                         photoView.setScale(1);
                     }
                 }
