@@ -77,7 +77,7 @@ public class DragLayout extends FrameLayout {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!canDrag() || ev.getPointerCount() != 1) return super.onInterceptHoverEvent(ev);
+        if (!canDrag() || ev.getPointerCount() != 1) return super.onInterceptTouchEvent(ev);
         boolean shouldInterceptTouchEvent = dragHelper.shouldInterceptTouchEvent(ev);
         if (velocityTracker == null) velocityTracker = VelocityTracker.obtain();
         velocityTracker.addMovement(ev);
