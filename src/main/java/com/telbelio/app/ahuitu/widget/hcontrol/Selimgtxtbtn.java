@@ -63,6 +63,9 @@ public class Selimgtxtbtn extends LinearLayout {
     LayoutInflater.from(context).inflate(R.layout.sel_imgtxtbtn, this);
     icon = (ImageView) findViewById(R.id.imgvicon);
     title = (TextView) findViewById(R.id.tvtitle);
+    redDot = (ImageView) findViewById(R.id.read_warn_dot);
+    normalIconRes = R.mipmap.d_account_b;
+    selectedIconRes = R.mipmap.d_account_a;
     selected = false;
     setClickable(true);
     setBackgroundResource(android.R.drawable.btn_default);
