@@ -20,6 +20,7 @@ public class Simpletitlebar extends LinearLayout {
     super(context);
     LayoutInflater.from(context).inflate(R.layout.simpletitlebar, this);
     titleView = (TextView) findViewById(R.id.tvstitle);
+    rightButton = (Button) findViewById(R.id.btnright);
   }
 
   /**
