@@ -212,6 +212,7 @@ public class SosoActivity extends HTBaseActivity {
                         return true;
                     }
                     searchUrl = getString(R.string.urlhost) + getString(R.string.urlsearch) + SEARCH_KEY_PARAM + Uri.encode(keywords);
+                    currentUrl = searchUrl;
                     LogUtil.warn("soso_url", "" + searchUrl);
                     searchView.getSearchWebView().loadUrl(searchUrl);
                     handled = true;
@@ -234,7 +235,7 @@ public class SosoActivity extends HTBaseActivity {
                 LogUtil.debug("shouldUrl", url);
                 String[] params = url.split(":");
 
-                if (params.length == 4) {
+                if (params.length == 4 && !url.startsWith("http")) {
                     String turl = getString(R.string.urlhost) + getString(R.string.urlpicdetail) + params[2];
 
                     LogUtil.info("index", url + "|" + turl);
@@ -348,12 +349,6 @@ public class SosoActivity extends HTBaseActivity {
     protected void onPause() {
         StatHelper.getInstance(this).onPageEnd("soso_activity");
         super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        StatHelper.getInstance(this).onPageEnd("soso_activity");
-        super.onDestroy();
     }
 
 

@@ -91,6 +91,11 @@ public class SosoActivityTest {
         assertTrue(page.contains("西湖晨光"));
         assertFalse(page.contains("山间小路"));
 
+        // the error page's refresh loads this search again
+        web(a).loadUrl("about:blank");
+        G2SignedIn.click(a.findViewById(R.id.refresh_tv));
+        assertEquals(url, shadowOf(web(a)).getLastLoadedUrl());
+
         // a result opens the work's detail
         Matcher link = Pattern.compile("href=\"(ahuitu:picdetail:[^\"]+)\"").matcher(page);
         assertTrue(link.find());
