@@ -160,7 +160,7 @@ public class SosoActivity extends HtAsynBasicActivity {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         String[] strarray = url.split(":");
-                        if (strarray.length == 4) {
+                        if (strarray.length == 4 && !url.startsWith("http")) {
                             // 图片链接: 第三段为图片id, 第四段为标题
                             String strurl = getString(R.string.urlhost) + getString(R.string.urlpicdetail) + strarray[2];
                             Log.i("index", url + "|" + strurl);

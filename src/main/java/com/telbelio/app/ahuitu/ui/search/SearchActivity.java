@@ -315,10 +315,11 @@ public class SearchActivity extends BaseUIActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.log("shouldUrl", url);
 
-                // A URL that splits into exactly four parts on ':' goes to UserNavigator with its
-                // third part; for "a:b:c:d" that is "c". Every other URL loads in this WebView.
+                // A non-http URL that splits into exactly four parts on ':' goes to UserNavigator
+                // with its third part; for "a:b:c:d" that is "c". Every other URL loads in this
+                // WebView.
                 String[] filter = url.split(":");
-                if (filter.length == 4) {
+                if (filter.length == 4 && !url.startsWith("http")) {
                     UserNavigator.navigate(SearchActivity.this, "" + filter[2], false);
                 } else {
                     hideKeyboard();

@@ -152,7 +152,7 @@ public class WebActivity extends HTBaseActivity {
             // 由":"分成四段的url打开图片详情：第三段为图片id，第四段为编码后的标题
              public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String[] data = url.split(":");
-                if(data.length == 4){
+                if(data.length == 4 && !url.startsWith("http")){
                     String categoryName;
                     String picUrl = getString(R.string.urlhost) + getString(R.string.urlpicdetail) + data[2];
                     String picId = data[2];
