@@ -220,9 +220,11 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtil.showToast(getContext(), "加载失败！");
                         // The network-error layout appears only for page 1. A failed later page
-                        // only shows a toast.
+                        // shows a toast and marks the load-more as failed.
                         if(page == 1 && presenter != null && presenter.statusLayout != null)
                             presenter.statusLayout.showNetworkError();
+                        else if(page > 1 && presenter != null)
+                            presenter.adapter.loadMoreFail();
                     }
                 })
         );
