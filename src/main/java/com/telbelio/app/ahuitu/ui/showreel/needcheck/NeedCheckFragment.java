@@ -673,9 +673,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                     }
 
                     public void handleDeleteResult(String content) {
-                        // The cache row and the list entry are removed only on "OK". The position
-                        // was captured when the popup opened, and removeFromList ignores it if the
-                        // list has since shrunk.
+                        // The cache row and the list entry are removed only on "OK". The list
+                        // entry is found again by pic code when the reply arrives.
                         if ("OK".equals(NeedCheckModel.parseMessage(content))) {
 
                             DaoManager.getInstance()
@@ -683,7 +682,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                                     .getPicVerifyDao()
                                     .deleteInTx(new PicVerify[]{verify});
 
-                            removeFromList(posstion);
+                            int index = indexOfPic(verify);
+                            if (index >= 0) removeFromList(index);
 
                             if (presenter != null) {
                                 LogUtil.debug("delete_data", "enter positon = " + posstion);
@@ -743,6 +743,17 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      *
      * @param index
      */
+    private int indexOfPic(PicVerify verify) {
+        for (int i = 0; i < items.size(); i++) {
+            Object data = items.get(i).getData();
+            if (data == verify || (data instanceof PicVerify && verify.getPic_code() != null
+                    && verify.getPic_code().equals(((PicVerify) data).getPic_code()))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public void removeFromList(int index) {
         // Locks the list object that items refers to at this moment. An index outside the list is
         // a no-op.
