@@ -112,7 +112,9 @@ public class CouponActivity extends ActivityPresenter<CouponActView> implements 
 
     @Override
     public void onRefresh() {
-        view.adapter.setEnableLoadMore(false);
+        if (view.adapter != null) {
+            view.adapter.setEnableLoadMore(false);
+        }
         loadCoupons();
     }
 }
