@@ -47,7 +47,7 @@ public  class InnerWebView extends LinearLayout {
 		mBtnRight.setLayoutParams(lp);
 		Log.i("webBitmap","w="+webBitmap.getWidth()+"h="+webBitmap.getHeight());
 		mBtnRight.setBackgroundResource(android.R.drawable.ic_menu_share) ;
-		// The button starts hidden, and setRightBtnVisable keeps it hidden.
+		// The button starts hidden until setRightBtnVisable shows it.
 		mBtnRight.setVisibility(View.GONE);
 	}
 
@@ -78,13 +78,13 @@ public  class InnerWebView extends LinearLayout {
 		}
 	}
 	/**
-	 * 设置右侧按钮可见性（目前两种情况都隐藏）
+	 * 设置右侧按钮可见性
 	 * @Title:            setRightBtnVisable  
 	 */ 
 	public void setRightBtnVisable(boolean isVisable){
 		if(mBtnRight !=null){
 			if(isVisable){
-				mBtnRight.setVisibility(View.GONE); 
+				mBtnRight.setVisibility(View.VISIBLE); 
 			}
 			else{
 				mBtnRight.setVisibility(View.GONE);
