@@ -60,9 +60,8 @@ public class EditInputValidator {
         int currentPos = editText.getSelectionStart();
         Selection.setSelection(mEditable, mEditable.length());
         if (currentPos > 0) {
-            // The leading space is skipped only when the whole text ends with a space, whatever
-            // lies before the cursor.
-            if (oldWordStr.endsWith(" ")) {
+            // The leading space is skipped only when the character before the cursor is a space.
+            if (oldWordStr.charAt(currentPos - 1) == ' ') {
                 mEditable.insert(currentPos, keyword + " ");
             } else {
                 mEditable.insert(currentPos, " " + keyword + " ");
