@@ -137,6 +137,23 @@ public class PicEdit1ActivityTest {
     }
 
     @Test
+    public void aTagTappedAfterAWordIsSetApartFromIt() {
+        PicEdit1Activity edit1 = openEditor(WorksTab.work(server, user, "unpublished"));
+        ((EditText) edit1.findViewById(R.id.etedit1title)).setText("海边日落");
+        edit1.findViewById(R.id.btnright).performClick();
+        KeyWordActivity keywords = Robolectric.buildActivity(KeyWordActivity.class,
+                shadowOf(edit1).getNextStartedActivity()).setup().get();
+        TagGroup tags = keywords.findViewById(R.id.key_word_tag_group);
+        Loop.until(() -> tags.getChildCount() > 0);
+        EditText field = keywords.findViewById(R.id.key_word_content);
+        field.setText("城市 ");
+        field.setSelection(2);
+        tags.getChildAt(0).performClick();
+        String tag = ((TextView) tags.getChildAt(0)).getText().toString();
+        assertEquals("城市 " + tag + "  ", field.getText().toString());
+    }
+
+    @Test
     public void aServerErrorOnSubmitShowsTheNetworkMessage() {
         Store.Work w = WorksTab.work(server, user, "unpublished");
         openEditor(w);
