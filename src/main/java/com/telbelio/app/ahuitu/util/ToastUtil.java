@@ -71,7 +71,7 @@ public class ToastUtil {
 
     private static void make(Context context, CharSequence text, int duration) {
         cancel();
-        sToast = Toast.makeText(context, text, duration);
+        sToast = Toast.makeText(context.getApplicationContext(), text, duration);
         sToast.show();
     }
 }
