@@ -106,6 +106,7 @@ public class UpdateService extends Service implements Downloader.Listener {
     @Override
     public void onError() {
         this.notificationManager.cancel(NOTIFICATION_ID);
+        stopSelf();
     }
 
 
