@@ -149,6 +149,15 @@ public class CardStepActivityTest {
     }
 
     @Test
+    public void theTenthDayHasTwoDigits() {
+        CardStep2Activity a2 = Robolectric.buildActivity(CardStep2Activity.class, step1("张三", "110101199001011234")).setup().get();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.YEAR, 2);
+        end.set(Calendar.DAY_OF_MONTH, 10);
+        assertEquals(String.format("%d年%02d月10日", end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1), chooseEndDate(a2, end));
+    }
+
+    @Test
     public void longTermCardAndUnsignedChoice() {
         CardStep2Activity a2 = Robolectric.buildActivity(CardStep2Activity.class, step1("李四", "11010119900101123X")).setup().get();
         a2.findViewById(R.id.line_time_change).performClick();
