@@ -119,6 +119,17 @@ public class FeedBackActivityTest {
     }
 
     @Test
+    public void aPickedPictureNoProviderAnswersIsNotAdded() {
+        Activity add = Screens.start(Screens.intent(ADD).putExtra("nofbs", true));
+        row(add, R.id.add_pic_layout, 0).itemView.findViewById(R.id.iv_item_photo).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        // the gallery answers with a content uri; no provider here answers its query
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.gallery/images/7")));
+        assertEquals("0/4", ((TextView) add.findViewById(R.id.img_count_tv)).getText().toString());
+    }
+
+    @Test
     public void emptyFeedbackIsNotSent() {
         // as the settings' feedback row opens it for a user without feedback
         Activity add = Screens.start(Screens.intent(ADD).putExtra("nofbs", true));
