@@ -30,7 +30,7 @@ public class HTPushDialog extends HTToastDialog implements View.OnClickListener 
     public void onClick(View v) {
         if (v.getId() == R.id.btn_push && mDialogItemsClickListener != null) {
             String text = mPushText.getText().toString();
-            if (!"".equals(text)) {
+            if (!"".equals(text.trim())) {
                 mDialogItemsClickListener.onClick(v, text);
             }
         }
