@@ -58,6 +58,8 @@ public class Selimgtxtbtn extends LinearLayout {
         LayoutInflater.from(ctx).inflate(R.layout.sel_imgtxtbtn, this);
         mivicon = (ImageView) findViewById(R.id.imgvicon);
         mtvtitle = (TextView) findViewById(R.id.tvtitle);
+        inoselrid = R.mipmap.d_account_b;
+        iselrid = R.mipmap.d_account_a;
         mbselected = false;
         setClickable(true);
         setBackgroundResource(android.R.drawable.btn_default);
