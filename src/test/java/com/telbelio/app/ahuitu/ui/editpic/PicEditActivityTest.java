@@ -3,6 +3,8 @@ package com.telbelio.app.ahuitu.ui.editpic;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.telbelio.app.ahuitu.GlobalParam;
@@ -26,6 +28,7 @@ import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,5 +110,15 @@ public class PicEditActivityTest {
         submit();
         Loop.until(() -> edit.getString(R.string.str_net_error).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("unpublished", work.state);
+    }
+
+    @Test
+    public void everySuggestedKeywordShowsInTheRow() {
+        type(R.id.pic_title_et, "海边日落");
+        edit.findViewById(R.id.pic_key_et).requestFocus();
+        ViewGroup tags = edit.findViewById(R.id.label_tag_group);
+        Loop.until(() -> tags.getChildCount() == 8 && tags.getWidth() > 0);
+        View last = tags.getChildAt(7);
+        assertTrue(last.getRight() <= tags.getWidth() && last.getBottom() <= tags.getHeight());
     }
 }
