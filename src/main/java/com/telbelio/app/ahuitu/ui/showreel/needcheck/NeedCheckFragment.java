@@ -201,11 +201,13 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                         ToastUtil.show(getContext(), "加载失败！");
 
                         // The error view is shown only when the first page fails. A failure while
-                        // paging only shows the toast.
+                        // paging shows the toast and marks the load-more footer as failed.
                         if ( page== 1) {
                             if (presenter != null && presenter.statusManager !=null) {
                                 presenter.statusManager.showNetworkError();
                             }
+                        } else if (presenter != null && presenter.adapter != null) {
+                            presenter.adapter.loadMoreFail();
                         }
                     }
                 })
@@ -426,7 +428,11 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                         if (presenter != null && presenter.adapter != null) {
                             loadCachedPics();
                             notifyParentRefresh();
-                            ToastUtil.show(getContext(), "删除成功");
+                            if ("OK".equals(NeedCheckModel.parseMessage(s))) {
+                                ToastUtil.show(getContext(), "删除成功");
+                            } else {
+                                ToastUtil.show(getContext(), R.string.str_delete_error);
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -667,9 +673,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                     }
 
                     public void handleDeleteResult(String content) {
-                        // The cache row and the list entry are removed only on "OK". The position
-                        // was captured when the popup opened, and removeFromList ignores it if the
-                        // list has since shrunk.
+                        // The cache row and the list entry are removed only on "OK". The list
+                        // entry is found again by pic code when the reply arrives.
                         if ("OK".equals(NeedCheckModel.parseMessage(content))) {
 
                             DaoManager.getInstance()
@@ -677,7 +682,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                                     .getPicVerifyDao()
                                     .deleteInTx(new PicVerify[]{verify});
 
-                            removeFromList(posstion);
+                            int index = indexOfPic(verify);
+                            if (index >= 0) removeFromList(index);
 
                             if (presenter != null) {
                                 LogUtil.debug("delete_data", "enter positon = " + posstion);
@@ -737,6 +743,17 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      *
      * @param index
      */
+    private int indexOfPic(PicVerify verify) {
+        for (int i = 0; i < items.size(); i++) {
+            Object data = items.get(i).getData();
+            if (data == verify || (data instanceof PicVerify && verify.getPic_code() != null
+                    && verify.getPic_code().equals(((PicVerify) data).getPic_code()))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public void removeFromList(int index) {
         // Locks the list object that items refers to at this moment. An index outside the list is
         // a no-op.
