@@ -124,9 +124,6 @@ public class HTChanceDialog extends HTToastDialog implements OnWheelChangedListe
 		}
 		if(mType == TYPE_WHEEL_TIMES){
 			mWheel3.setVisibility(View.VISIBLE);
-			ArrayWheelAdapter<String> adapterSub = 
-					new ArrayWheelAdapter<String>(getContext(), 
-							mSubVector.get(mVector1[0]));
 			notifyThrData();
 		}
 			
