@@ -738,11 +738,6 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
     }
 
 
-    /**
-     * 从队列中移除
-     *
-     * @param index
-     */
     private int indexOfPic(PicVerify verify) {
         for (int i = 0; i < items.size(); i++) {
             Object data = items.get(i).getData();
@@ -754,6 +749,11 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         return -1;
     }
 
+    /**
+     * 从队列中移除
+     *
+     * @param index
+     */
     public void removeFromList(int index) {
         // Locks the list object that items refers to at this moment. An index outside the list is
         // a no-op.
