@@ -85,7 +85,7 @@ public class TradeRecordBaseAdapter extends BaseAdapter {
 						viewHolder = (ViewHolder) convertView.getTag();
 					}
 
-					TradeRecordModel.TradeListItem item = (TradeRecordModel.TradeListItem) mModel
+					TradeRecordModel.TradeListItem item = mModel
 							.getItemsList().get(position);
 					if (item != null) {
 						viewHolder.tvName.setText(item.getStrname());

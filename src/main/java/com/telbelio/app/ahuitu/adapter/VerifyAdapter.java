@@ -205,7 +205,7 @@ public class VerifyAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         LogUtil.debug("click_items", "click positon =" + position);
-        AdapterItem item = (AdapterItem) getData().get(position);
+        AdapterItem item = getData().get(position);
         if (item.getData() instanceof PicVerify) {
             PicVerify pic = (PicVerify) item.getData();
             if (item.isChecked()) {

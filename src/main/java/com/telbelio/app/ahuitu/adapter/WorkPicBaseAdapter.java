@@ -131,7 +131,7 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
                     && GlobalParam.gGlobalParam.mEditpicfragment != null
                     && GlobalParam.gGlobalParam.mEditpicfragment.mISectionnum == 0)
             {
-                mi = (MediaInfo) mModel.getMediaInfos().get(position);
+                mi = mModel.getMediaInfos().get(position);
 
                 ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -234,7 +234,7 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
 
                 Resources resources = mContext.getResources();
 
-                PicListModel.PicListItem items = (PicListModel.PicListItem) mModel.getItems().get(position - temp);
+                PicListModel.PicListItem items = mModel.getItems().get(position - temp);
                 String strthumurl = items.getStrthumurl();
                 String strpicurl = items.getStrpicurl();
                 strNumb = items.getStrfnumber();

@@ -71,7 +71,7 @@ public class TradeRecordActivity extends HtAsynBasicActivity implements AsynInte
 								&& position > 0
 								&& position != mModel.getItemsList().size()) {
 							// 得到item数据
-							final TradeRecordModel.TradeListItem item = (TradeRecordModel.TradeListItem) mModel
+							final TradeRecordModel.TradeListItem item = mModel
 									.getItemsList().get(
 											position - 1);
 							Log.d("position", String.valueOf(position));

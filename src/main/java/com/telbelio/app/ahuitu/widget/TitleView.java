@@ -212,7 +212,7 @@ public class TitleView extends FrameLayout {
         // The 1 px divider is added last, so it is drawn above the other children along the bottom
         // edge.
         View view = new View(getContext());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (1));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         lp.gravity = Gravity.BOTTOM;
         view.setLayoutParams(lp);
         view.setBackgroundColor(getResources().getColor(R.color.diviler));

@@ -212,7 +212,7 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
 
     @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Each row wraps a PersonalLetter. Tapping either avatar opens the sender's user page.
-        PersonalLetter letter = (PersonalLetter)((ChatMessageItem)adapter.getData().get(position)).getData();
+        PersonalLetter letter = ((ChatMessageItem)adapter.getData().get(position)).getData();
         int id = view.getId();
         if (id == R.id.chat_other_head_iv || id == R.id.chat_self_head_iv) {
             UserNavigator.startUserPage(this,1,letter.getFromid()+"",letter.getFromnickname());

@@ -148,7 +148,7 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
             case R.id.item_mc_reply_head_iv:
                 if (adapter instanceof CommentAdapter2) {
                     CommentAdapter2 commentAdapter2 = (CommentAdapter2) adapter;
-                    CommentSetItem item = (CommentSetItem) commentAdapter2.getData().get(position);
+                    CommentSetItem item = commentAdapter2.getData().get(position);
                     UserNavigator.openProfile(activity, 1 , item.getUserid() + "" , item.getNickname());
                 }
                 break ;
@@ -167,7 +167,7 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
             public void onConfirm() {
                 if (adapter instanceof CommentAdapter2) {
                     CommentAdapter2 clickedAdapter = (CommentAdapter2) adapter;
-                    selectedItem = (CommentSetItem) clickedAdapter.getData().get(position);
+                    selectedItem = clickedAdapter.getData().get(position);
                     String title = String.format("%s:  %s", selectedItem.getNickname(), selectedItem.getContent());
                     showCommentMenu(CommentAllView.this);
                     // The title is set after showCommentMenu because that call builds a new

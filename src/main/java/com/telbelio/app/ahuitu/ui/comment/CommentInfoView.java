@@ -427,7 +427,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
                 Log.e("onItem", "visible0");
                 // The tapped item becomes the reply target. The same login and status 1 checks as
                 // the send path apply.
-                replyTarget = (NewsComment) adapter.getData().get(position);
+                replyTarget = adapter.getData().get(position);
                 showReplyHint();
             } else {
                 showIdentifyDialog();

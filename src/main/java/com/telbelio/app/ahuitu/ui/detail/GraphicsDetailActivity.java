@@ -93,7 +93,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   public void afterCreate(Bundle paramBundle)
   {
     super.afterCreate(paramBundle);
-    ((GraphicsDetailView)this.view).initHeaderViews();
+    this.view.initHeaderViews();
     this.graphic = ((Graphic)getIntent().getSerializableExtra("Graphic"));
     this.publicState = getIntent().getIntExtra("public_state", 1);
     this.commentExpand = getIntent().getBooleanExtra("comment_expend", false);
@@ -113,7 +113,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     // Otherwise the whole graphic is loaded by id first.
     if (this.graphic != null)
     {
-      ((GraphicsDetailView)this.view).bindGraphic(this.graphic, this, this.publicState);
+      this.view.bindGraphic(this.graphic, this, this.publicState);
       loadContents();
       loadComments(this.graphic.getGraphicid());
     }
@@ -121,7 +121,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     {
       loadGraphic();
     }
-    ((GraphicsDetailView)this.view).inputHelper.setFocusListener(this);
+    this.view.inputHelper.setFocusListener(this);
     subscribeEvents();
   }
 
@@ -145,14 +145,14 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         public void onComments(List<CommentAloneItem> paramAnonymousList)
         {
           Log.e("graphiclist", paramAnonymousList.size() + " ");
-          ((GraphicsDetailView)GraphicsDetailActivity.this.view).showDogatComments(paramAnonymousList);
-          ((GraphicsDetailView)GraphicsDetailActivity.this.view).mSwipeLayout.setRefreshing(false);
+          GraphicsDetailActivity.this.view.showDogatComments(paramAnonymousList);
+          GraphicsDetailActivity.this.view.mSwipeLayout.setRefreshing(false);
         }
 
         @Override
         public void onFailure(int paramAnonymousInt, String paramAnonymousString)
         {
-          ((GraphicsDetailView)GraphicsDetailActivity.this.view).mSwipeLayout.setRefreshing(false);
+          GraphicsDetailActivity.this.view.mSwipeLayout.setRefreshing(false);
         }
       });
     }
@@ -177,8 +177,8 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         if ((GraphicsDetailActivity.this.view != null) && (GraphicsDetailActivity.this.view != null))
         {
           GraphicsDetailActivity.this.graphic = paramAnonymousGraphic;
-          ((GraphicsDetailView)GraphicsDetailActivity.this.view).bindGraphic(GraphicsDetailActivity.this.graphic, GraphicsDetailActivity.this, GraphicsDetailActivity.this.publicState);
-          ((GraphicsDetailView)GraphicsDetailActivity.this.view).initContentList(paramAnonymousGraphic.getContents(), GraphicsDetailActivity.this);
+          GraphicsDetailActivity.this.view.bindGraphic(GraphicsDetailActivity.this.graphic, GraphicsDetailActivity.this, GraphicsDetailActivity.this.publicState);
+          GraphicsDetailActivity.this.view.initContentList(paramAnonymousGraphic.getContents(), GraphicsDetailActivity.this);
           // graphicId must be numeric here; otherwise Integer.valueOf throws
           // NumberFormatException.
           GraphicsDetailActivity.this.loadComments(Integer.valueOf(GraphicsDetailActivity.this.graphicId).intValue());
@@ -226,7 +226,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
           if (localObject != null)
           {
             GraphicsDetailActivity.this.graphic.setContents((List)localObject);
-            ((GraphicsDetailView)GraphicsDetailActivity.this.view).initContentList((List)localObject, GraphicsDetailActivity.this);
+            GraphicsDetailActivity.this.view.initContentList((List)localObject, GraphicsDetailActivity.this);
           }
         }
       }
@@ -274,7 +274,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       toggleFavorite();
       break;
     case R.id.commemt_layout:
-      ((GraphicsDetailView)this.view).bottomSheetBehavior.setState(3);
+      this.view.bottomSheetBehavior.setState(3);
       break;
     case R.id.head_container_rl:
       UserNavigator.openUserPage(this, 1, this.graphic.getUserid() + "", this.graphic.getNickname());
@@ -287,53 +287,53 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         share();
         break;
       }
-      ((GraphicsDetailView)this.view).showMoreMenu(this, this);
+      this.view.showMoreMenu(this, this);
       break;
     case R.id.menu_report_tv:
-      ((GraphicsDetailView)this.view).dismissMoreMenu();
+      this.view.dismissMoreMenu();
       // Reporting needs login; without it the login screen opens instead.
       if (LoginManager.getInstance().isLogin())
       {
-        ((GraphicsDetailView)this.view).showReportDialog(this, 1);
+        this.view.showReportDialog(this, 1);
         break;
       }
       LoginActivity.start(this);
       break;
     case R.id.menu_share_tv:
-      ((GraphicsDetailView)this.view).dismissMoreMenu();
+      this.view.dismissMoreMenu();
       share();
       break;
     case R.id.praise_layout:
       togglePraise();
       break;
     case R.id.tv_report_cancle:
-      ((GraphicsDetailView)this.view).reportDialog.dismiss();
+      this.view.reportDialog.dismiss();
       break;
     case R.id.tv_report_one:
       // reportType 1 reports the graphic itself and any other type reports the selected comment.
       // The reason code passed on matches the button: 1, 2 or 3.
-      if (((GraphicsDetailView)this.view).reportType == 1)
+      if (this.view.reportType == 1)
         localStringBuilder = new StringBuilder().append(this.graphic.getGraphicid()).append("");
       else
-        localStringBuilder = new StringBuilder().append(((GraphicsDetailView)this.view).selectedComment.getCommentid()).append("");
+        localStringBuilder = new StringBuilder().append(this.view.selectedComment.getCommentid()).append("");
       reportGraphic(1, localStringBuilder.toString());
-      ((GraphicsDetailView)this.view).reportDialog.dismiss();
+      this.view.reportDialog.dismiss();
       break;
     case R.id.tv_report_three:
-      if (((GraphicsDetailView)this.view).reportType == 1)
+      if (this.view.reportType == 1)
         localStringBuilder = new StringBuilder().append(this.graphic.getGraphicid()).append("");
       else
-        localStringBuilder = new StringBuilder().append(((GraphicsDetailView)this.view).selectedComment.getCommentid()).append("");
+        localStringBuilder = new StringBuilder().append(this.view.selectedComment.getCommentid()).append("");
       reportGraphic(3, localStringBuilder.toString());
-      ((GraphicsDetailView)this.view).reportDialog.dismiss();
+      this.view.reportDialog.dismiss();
       break;
     case R.id.tv_report_two:
-      if (((GraphicsDetailView)this.view).reportType == 1)
+      if (this.view.reportType == 1)
         localStringBuilder = new StringBuilder().append(this.graphic.getGraphicid()).append("");
       else
-        localStringBuilder = new StringBuilder().append(((GraphicsDetailView)this.view).selectedComment.getCommentid()).append("");
+        localStringBuilder = new StringBuilder().append(this.view.selectedComment.getCommentid()).append("");
       reportGraphic(2, localStringBuilder.toString());
-      ((GraphicsDetailView)this.view).reportDialog.dismiss();
+      this.view.reportDialog.dismiss();
       break;
     default:
       break;
@@ -363,7 +363,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
    */
   private void reportGraphic(int paramInt, String paramString)
   {
-    addDisposable(DetailApi.report(DetailApi.buildReportParams("" + this.graphic.getUserid(), ((GraphicsDetailView)this.view).reportType, "" + paramString, paramInt, "")).doOnSubscribe(new Consumer<Disposable>()
+    addDisposable(DetailApi.report(DetailApi.buildReportParams("" + this.graphic.getUserid(), this.view.reportType, "" + paramString, paramInt, "")).doOnSubscribe(new Consumer<Disposable>()
     {
       @Override
       public void accept(Disposable paramAnonymousSubscription)
@@ -424,8 +424,8 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     {
       // The icon flips before the request, and its return value is what the server receives. The
       // model's flag and count change only on success.
-      int i = ((GraphicsDetailView)this.view).updateCollectIcon(this.graphic.getFavorite() == 0);
-      AnimUtil.play(((GraphicsDetailView)this.view).iconCollectIv);
+      int i = this.view.updateCollectIcon(this.graphic.getFavorite() == 0);
+      AnimUtil.play(this.view.iconCollectIv);
       HomeService.favorite(this.graphic.getGraphicid(), i).subscribe(new ResponseObserver(this)
       {
         @Override
@@ -451,14 +451,14 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
             GraphicsDetailActivity.this.resultIntent.putExtra("fav", 0);
           }
           if (GraphicsDetailActivity.this.view != null)
-            ((GraphicsDetailView)GraphicsDetailActivity.this.view).updateCollectCount(GraphicsDetailActivity.this.graphic.getFavoritenum());
+            GraphicsDetailActivity.this.view.updateCollectCount(GraphicsDetailActivity.this.graphic.getFavoritenum());
         }
 
         @Override
         public void onFailure(int paramAnonymousInt, String paramAnonymousString)
         {
           if (GraphicsDetailActivity.this.view != null)
-            ((GraphicsDetailView)GraphicsDetailActivity.this.view).updateCollectIcon(GraphicsDetailActivity.this.graphic.getFavorite() != 0);
+            GraphicsDetailActivity.this.view.updateCollectIcon(GraphicsDetailActivity.this.graphic.getFavorite() != 0);
         }
       });
     }
@@ -478,8 +478,8 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         return;
       // This follows the same order as toggleFavorite: the icon changes first, and the model and
       // the pra extra change only after success.
-      int i = ((GraphicsDetailView)this.view).updatePraiseIcon(this.graphic.getPraise() == 0);
-      AnimUtil.play(((GraphicsDetailView)this.view).praiseLogoImg);
+      int i = this.view.updatePraiseIcon(this.graphic.getPraise() == 0);
+      AnimUtil.play(this.view.praiseLogoImg);
       HomeService.praise(this.graphic.getGraphicid(), i).subscribe(new ResponseObserver(this)
       {
         @Override
@@ -503,14 +503,14 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
             GraphicsDetailActivity.this.resultIntent.putExtra("pra", 0);
           }
           if (GraphicsDetailActivity.this.view != null)
-            ((GraphicsDetailView)GraphicsDetailActivity.this.view).updatePraiseCount(GraphicsDetailActivity.this.graphic.getPraisenum());
+            GraphicsDetailActivity.this.view.updatePraiseCount(GraphicsDetailActivity.this.graphic.getPraisenum());
         }
 
         @Override
         public void onFailure(int paramAnonymousInt, String paramAnonymousString)
         {
           if (GraphicsDetailActivity.this.view != null)
-            ((GraphicsDetailView)GraphicsDetailActivity.this.view).updatePraiseIcon(GraphicsDetailActivity.this.graphic.getPraise() != 0);
+            GraphicsDetailActivity.this.view.updatePraiseIcon(GraphicsDetailActivity.this.graphic.getPraise() != 0);
         }
       });
     }
@@ -575,13 +575,13 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
 
       public void onMoreComments(List<CommentAloneItem> paramAnonymousList)
       {
-        ((GraphicsDetailView)GraphicsDetailActivity.this.view).appendComments(paramAnonymousList);
+        GraphicsDetailActivity.this.view.appendComments(paramAnonymousList);
       }
 
       @Override
       public void onFailure(int paramAnonymousInt, String paramAnonymousString)
       {
-        ((GraphicsDetailView)GraphicsDetailActivity.this.view).disableLoadMore();
+        GraphicsDetailActivity.this.view.disableLoadMore();
       }
     });
   }
@@ -606,7 +606,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         else
           TipToast.show(paramAnonymousString);
         if (GraphicsDetailActivity.this.view != null)
-          ((GraphicsDetailView)GraphicsDetailActivity.this.view).resetCommentInput();
+          GraphicsDetailActivity.this.view.resetCommentInput();
       }
 
       @Override
@@ -633,7 +633,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
           // Only codes 0 and 998 report success to the view.
           if ((paramAnonymousInt != 0) && (paramAnonymousInt != 998))
             bool = false;
-          ((GraphicsDetailView)GraphicsDetailActivity.this.view).onCommentPosted(bool);
+          GraphicsDetailActivity.this.view.onCommentPosted(bool);
         }
       }
     });
@@ -649,7 +649,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     if (this.graphic == null)
       return new HashMap();
     HashMap localHashMap = new HashMap();
-    if (((GraphicsDetailView)this.view).replyMode)
+    if (this.view.replyMode)
     {
       localHashMap.put("parentid", paramCommentAloneItem.getCommentid());
       localHashMap.put("replyuid", paramCommentAloneItem.getUserid());
@@ -690,7 +690,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     // Only clicks on an image view whose position lies inside the loaded contents open a work;
     // anything else is ignored.
     if ((paramView.getId() == R.id.img_content_view) && (this.graphic != null) && (this.graphic.getContents() != null) && (this.graphic.getContents().size() > paramInt))
-      openWork((Graphic.ContentsBean)this.graphic.getContents().get(paramInt));
+      openWork(this.graphic.getContents().get(paramInt));
   }
 
   private void openWork(Graphic.ContentsBean paramContentsBean)
@@ -742,11 +742,11 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   {
     // This runs only when the input has focus. The detail shadow stops taking clicks, the sheet
     // stops scrolling and the comment shadow becomes visible (0 is View.VISIBLE).
-    if (((GraphicsDetailView)this.view).commentInputFocused)
+    if (this.view.commentInputFocused)
     {
-      ((GraphicsDetailView)this.view).mDetailShadowView.setClickable(false);
-      ((GraphicsDetailView)this.view).bottomSheetBehavior.setScrollEnabled(false);
-      ((GraphicsDetailView)this.view).mCommentShadowView.setVisibility(0);
+      this.view.mDetailShadowView.setClickable(false);
+      this.view.bottomSheetBehavior.setScrollEnabled(false);
+      this.view.mCommentShadowView.setVisibility(0);
     }
   }
 
@@ -756,9 +756,9 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   @Override
   public void onFocusLost()
   {
-    ((GraphicsDetailView)this.view).mDetailShadowView.setClickable(true);
-    ((GraphicsDetailView)this.view).bottomSheetBehavior.setScrollEnabled(true);
-    ((GraphicsDetailView)this.view).mCommentShadowView.setVisibility(8);
+    this.view.mDetailShadowView.setClickable(true);
+    this.view.bottomSheetBehavior.setScrollEnabled(true);
+    this.view.mCommentShadowView.setVisibility(8);
     this.view.clearReplyState();
   }
 }

@@ -292,7 +292,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        ((GraphicsDetailActivity) activity).addDisposable(disposable);
+                        activity.addDisposable(disposable);
                     }
 
                     @Override
@@ -319,7 +319,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                                     // clearReplyState keeps reply mode and the hint.
                                     // onCommentPosted clears both once the post returns.
                                     hideCommentInput();
-                                    ((GraphicsDetailActivity) activity).postComment(((GraphicsDetailActivity) activity).buildCommentParams(content, selectedComment));
+                                    activity.postComment(activity.buildCommentParams(content, selectedComment));
                                 } else {
                                     ToastUtil.show(rootView.getContext(), "评论不能为空");
                                 }
@@ -468,7 +468,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
 
         mTitleInfos.setText("全部评论（" + graphic.getCmtcount() + "）");
         // The sheet is opened right after binding when the activity asks for expanded comments.
-        if (((GraphicsDetailActivity) activity).commentExpand) {
+        if (activity.commentExpand) {
             bottomSheetBehavior.setState(3);
         }
 
@@ -517,10 +517,10 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         mImgDetailCommentPush.setText("");
         mImgDetailCommentPush.setHint("说点什么吧…");
         if (isSuccess) {
-            ((GraphicsDetailActivity) activity).graphic.setCmtcount(((GraphicsDetailActivity) activity).graphic.getCmtcount() + 1);
-            mTitleInfos.setText("全部评论（" + ((GraphicsDetailActivity) activity).graphic.getCmtcount() + "）");
+            activity.graphic.setCmtcount(activity.graphic.getCmtcount() + 1);
+            mTitleInfos.setText("全部评论（" + activity.graphic.getCmtcount() + "）");
             // reload the comments after a successful post
-            activity.loadComments(Integer.parseInt(((GraphicsDetailActivity) activity).graphicId));
+            activity.loadComments(Integer.parseInt(activity.graphicId));
         }
         hideCommentInput();
     }
@@ -542,7 +542,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ((GraphicsDetailActivity) activity).loadMoreComments();
+                activity.loadMoreComments();
             }
         }, mCommentRl);
         commentAdapter.disableLoadMoreIfNotFullPage(mCommentRl);

@@ -325,7 +325,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
             picVerifyList.get(i).setState("3");
 
             PicVerify verify = picVerifyList.get(i);
-            verify.setClassify_str((String) BatchEditService.getInstance().getCodeNameMap().get(verify.getPic_classify()));
+            verify.setClassify_str(BatchEditService.getInstance().getCodeNameMap().get(verify.getPic_classify()));
 
             if (!InputValidator.validateName(verify.getPic_name(), this, "作品" + (i + 1))) {
                 return false;

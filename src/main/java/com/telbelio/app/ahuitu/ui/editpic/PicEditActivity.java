@@ -66,24 +66,24 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
     public void afterCreate(Bundle savedInstanceState) {
         super.afterCreate(savedInstanceState);
 
-        ((PicEditView) view).mPicKeyEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        view.mPicKeyEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // Keywords are requested only when the field gains focus and the title is
                 // non-empty. An empty title shows the unsupported state without a request.
-                String title = ((PicEditView) view).mPicTitleEt.getText().toString().trim();
+                String title = view.mPicTitleEt.getText().toString().trim();
                 if (hasFocus) {
                     //显示推荐关键词布局
-                    ((PicEditView) view).setKeyWordsVisible(true);
+                    view.setKeyWordsVisible(true);
                     if (title == null || title.length() == 0) {
-                        ((PicEditView) view).updateKeyWordState(false, true, true);
+                        view.updateKeyWordState(false, true, true);
                     } else {
-                        ((PicEditView) view).updateKeyWordState(true, false, true);
+                        view.updateKeyWordState(true, false, true);
                         loadLabels(title);
                     }
                 } else {
                     //隐藏推荐关键词布局
-                    ((PicEditView) view).setKeyWordsVisible(false);
+                    view.setKeyWordsVisible(false);
                 }
             }
         });
@@ -125,9 +125,9 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
             view.updateKeyWordState(true, false, false);
             // At most 15 tags are shown, e.g. 20 words show the first 15.
             if (words.size() > 15) {
-                ((PicEditView) view).mLabelTagGroup.setTags(words.subList(0, 15));
+                view.mLabelTagGroup.setTags(words.subList(0, 15));
             } else {
-                ((PicEditView) view).mLabelTagGroup.setTags(words);
+                view.mLabelTagGroup.setTags(words);
             }
         } else {
             view.updateKeyWordState(true, true, true);
@@ -165,7 +165,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
                 String[] data = (String[]) selectData;
                 if (view != null && data.length > 1 && picVerify != null) {
                     String categoryText = data[0] + ">" + data[1];
-                    ((PicEditView) view).mCategoryTv.setText(categoryText);
+                    view.mCategoryTv.setText(categoryText);
                     int cid = BatchEditService.getInstance().getCategoryCode(categoryText);
                     // Only codes above 0 are stored. Otherwise the label changes but picVerify
                     // keeps its previous category.
@@ -215,19 +215,19 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
      * Checks run in the order title, keywords, price and stop at the first failure.
      */
     private void submit() {
-        String title = view.getTrimmedText(((PicEditView) view).mPicTitleEt);
+        String title = view.getTrimmedText(view.mPicTitleEt);
         if (!InputValidator.validateTitle(title, PicEditActivity.this, "")) {
             return;
         }
 
-        String keys = view.getTrimmedText(((PicEditView) view).mPicKeyEt);
+        String keys = view.getTrimmedText(view.mPicKeyEt);
         if (!InputValidator.validateKeys(keys, PicEditActivity.this, "", true)) {
             return;
         }
 
         // Authority is read before price validation because the price check depends on it.
         authority = view.getAuthType();
-        String price = view.getTrimmedText(((PicEditView) view).mPicPriceEt);
+        String price = view.getTrimmedText(view.mPicPriceEt);
         if (!InputValidator.validatePrice(price, authority, PicEditActivity.this, "")) {
             return;
         }
@@ -249,7 +249,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
                 ToastUtil.showToast(PicEditActivity.this, PicEditActivity.this.getString(R.string.str_check_bt_true));
                 return;
             }
-            String desc = view.getTrimmedText(((PicEditView) view).mEditAuthInfoEt);
+            String desc = view.getTrimmedText(view.mEditAuthInfoEt);
             if (desc == null || desc.length() == 0) {
                 ToastUtil.showToast(PicEditActivity.this, PicEditActivity.this.getString(R.string.str_auth_edit_explain));
                 return;
@@ -262,7 +262,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
         } else {
             // For other authorities the description is optional. When it is empty, picVerify keeps
             // its earlier one.
-            String desc = ((PicEditView) view).mNomalContentEdit.getText().toString().trim();
+            String desc = view.mNomalContentEdit.getText().toString().trim();
             if (desc != null && desc.length() != 0) {
                 if (TextUtil.containsEmoji(desc)) {
                     ToastUtil.showToast(PicEditActivity.this, getString(R.string.str_check_isEmoji, ""));
@@ -280,7 +280,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
         String pid = picVerify.getPic_code();
         // The category name is recomputed from the code and replaces the text the picker set. A
         // code missing from the map yields null.
-        picVerify.setClassify_str((String) BatchEditService.getInstance().getCodeNameMap().get(picVerify.getPic_classify()));
+        picVerify.setClassify_str(BatchEditService.getInstance().getCodeNameMap().get(picVerify.getPic_classify()));
         String postData = "" + BatchEditService.buildPostData(picVerify);
         LogHelper.Logger.d("auth_post", postData);
         addDisposable(BatchEditService.submitEdit(pid, postData)

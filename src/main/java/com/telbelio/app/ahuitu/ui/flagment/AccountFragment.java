@@ -249,7 +249,7 @@ public class AccountFragment extends Fragment {
 
         public GetHeaderImage(Vector<String> urls, Handler handler, int messageret) {
             // Keeps the caller's Vector itself, not a copy.
-            mUrls = (Vector<String>) urls;
+            mUrls = urls;
             mHandler = handler;
             mMsgRet = messageret;
         }
@@ -272,7 +272,7 @@ public class AccountFragment extends Fragment {
                 } else {
                     msg.what = mMsgRet;
                 }
-                String url = (String) mUrls.get(i);
+                String url = mUrls.get(i);
                 Bitmap bitmap = GeneralUtil.getUrlBitmap(url);
                 if (mHandler != null) {
                     if (bitmap != null) {

@@ -355,11 +355,11 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
         if(GlobalParam.gGlobalParam.mLUpFileList.size()>=0){
             if(mPicModel!=null){
                 // Integer division: 575 becomes 57, and 1000 becomes 100.
-                mPicModel.setProgress((int)(iprogress/10));
+                mPicModel.setProgress(iprogress/10);
             }
             Log.i("work_adapter", "progress 2= " + iprogress+" pos "+position);
             if(mPicListView!=null&&mPicListView.getPicAdapter().getProgress()!=null) {
-                mPicListView.getPicAdapter().getProgress().setProgress((int)(iprogress/10));
+                mPicListView.getPicAdapter().getProgress().setProgress(iprogress/10);
                 mPicListView.getPicAdapter().getProgress().setVisibility(View.INVISIBLE);
                 mPicListView.getPicAdapter().getProgress().setVisibility(View.VISIBLE);
             }

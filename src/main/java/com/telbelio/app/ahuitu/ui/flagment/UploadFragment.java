@@ -119,7 +119,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
             // getChildAt indexes only the visible rows, so subtract the first visible position
             // (position 7, first visible 5 gives child 2). Rows scrolled off screen give null and
             // are skipped.
-            View vcell = (View) mUPLview.getLVUpfile().getChildAt(
+            View vcell = mUPLview.getLVUpfile().getChildAt(
                     position - mUPLview.getFirstVisiblePosition());
             if (vcell != null) {
                 UpCellViewHold vh = (UpCellViewHold) vcell.getTag();
@@ -152,13 +152,13 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
     public void updataFilePerc(int iprogress, int position) {
         // Nothing to update while the upload list is empty.
         if (GlobalParam.gGlobalParam.mLUpFileList.size() > 0) {
-            View vcell = (View) mUPLview.getLVUpfile().getChildAt(
+            View vcell = mUPLview.getLVUpfile().getChildAt(
                     position - mUPLview.getFirstVisiblePosition());
             if (vcell != null) {
                 UpCellViewHold vh = (UpCellViewHold) vcell.getTag();
                 if (vh != null) {
                     // Integer division by 10 truncates, so 455 becomes 45.
-                    vh.m_pbup.setProgress((int) (iprogress / 10));
+                    vh.m_pbup.setProgress(iprogress / 10);
                     int iupper = iprogress - mILastper;
                     long lspeed = (mLFileSize * iupper / 100);
                     String s = FileUtil.getFileSize(lspeed) + "/S";

@@ -74,8 +74,8 @@ public class SegmentView extends LinearLayout{
      */
     public void setSegmentTextSize(int dp) {
         // The size is in dp, so text scales with screen density.
-        mTVLeft.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) dp);
-        mTVRight.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) dp);
+        mTVLeft.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dp);
+        mTVRight.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dp);
     }
 
 	/** Use this method to get the pixels from dp */

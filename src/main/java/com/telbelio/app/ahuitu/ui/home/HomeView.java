@@ -122,7 +122,7 @@ public class HomeView extends BaseFragment<HomeFragment> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, PicDetailActivity.class);
-                Recommend r = (Recommend)recommendAdapter.getData().get(position);
+                Recommend r = recommendAdapter.getData().get(position);
                 // The URL is urlhost, then urlpicdetaildb, then the pic id appended with no
                 // separator.
                 String url = context.getString(R.string.urlhost) + context.getString(R.string.urlpicdetaildb) + r.getPicid();
@@ -209,7 +209,7 @@ public class HomeView extends BaseFragment<HomeFragment> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtil.log("qwee","11232");
                 Intent intent = new Intent(context, ProjectDetailActivity.class);
-                HotDeal hotDeal = (HotDeal) hotDealAdapter.getData().get(position);
+                HotDeal hotDeal = hotDealAdapter.getData().get(position);
                 intent.putExtra("title", hotDeal.getTitle());
                 intent.putExtra("pic_url", hotDeal.getCover_url());
                 intent.putExtra("type", hotDeal.getType());

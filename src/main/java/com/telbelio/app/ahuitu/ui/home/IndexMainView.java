@@ -272,7 +272,7 @@ public class IndexMainView extends LinearLayout {
      */
     private int calcItemWidth(int width) {
         // Multiplies before dividing in int arithmetic, e.g. 1080 * 5 / 24 = 225.
-        return (int) (width * 5 / 24);
+        return width * 5 / 24;
     }
 
     /**

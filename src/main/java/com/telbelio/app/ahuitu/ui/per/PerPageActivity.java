@@ -249,10 +249,10 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ll_background_dialog:
-                    ((PerPageView) PerPageActivity.this.view).dismissCustomDialog();
+                    PerPageActivity.this.view.dismissCustomDialog();
                     break;
                 case R.id.resume_submit_rl:
-                    String resume = ((PerPageView) PerPageActivity.this.view).getCustomDialogText();
+                    String resume = PerPageActivity.this.view.getCustomDialogText();
                     // Empty text is not submitted, and the dialog stays open.
                     if(!TextUtils.isEmpty(resume)) {
                         submitResume(resume);
@@ -288,15 +288,15 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                         // The local resume changes only after the server accepts it; the value
                         // comes from the submitResume parameter.
                         userInfo.setResume(resume);
-                        ((PerPageView) PerPageActivity.this.view).dismissCustomDialog();
-                        ((PerPageView) PerPageActivity.this.view).setDescription(userInfo.getResume());
+                        PerPageActivity.this.view.dismissCustomDialog();
+                        PerPageActivity.this.view.setDescription(userInfo.getResume());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable){
                         // On failure the dialog still closes and the typed text is not kept.
                         hideLoading();
-                        ((PerPageView) PerPageActivity.this.view).dismissCustomDialog();
+                        PerPageActivity.this.view.dismissCustomDialog();
                     }
                 }));
     }

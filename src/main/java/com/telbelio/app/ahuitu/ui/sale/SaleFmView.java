@@ -83,7 +83,7 @@ public class SaleFmView extends BaseViewDelegate<SaleFragment> {
                 saleRefresh.setRefreshing(true);
                 LogUtil.log("sale", (presenter==null)+" ");
                 if (presenter!=null){
-                    ((SaleFragment)presenter).loadFirstPage();
+                    presenter.loadFirstPage();
                 }
             }
         });
@@ -101,7 +101,7 @@ public class SaleFmView extends BaseViewDelegate<SaleFragment> {
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    ((SaleFragment)presenter).loadNextPage();
+                    presenter.loadNextPage();
                 }
             }, rvSale);
             // Divider insets come from dimension resources. The int cast drops any fractional

@@ -296,7 +296,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         RxView.clicks(mBtnDetailCommentPush).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable c_2) {
-                ((SociableImageActivity) activity).addDisposable(c_2);
+                activity.addDisposable(c_2);
             }
 
             @Override
@@ -319,7 +319,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
                         }
                         if (!TextUtils.isEmpty(content)) {
                             hideKeyboard();
-                            ((SociableImageActivity) activity).submitComment(((SociableImageActivity) activity).buildCommentParams(content, selectedComment));
+                            activity.submitComment(activity.buildCommentParams(content, selectedComment));
                         } else {
                             ToastUtil.show(rootView.getContext(), "评论不能为空");
                         }
@@ -369,7 +369,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         mImgPagerView.setOnPageChangeListener(this);
         // currentPosition on the activity is the single source for the shown page; it is set here
         // and updated in onPageSelected.
-        mImgPagerView.setCurrentItem(((SociableImageActivity) activity).currentPosition);
+        mImgPagerView.setCurrentItem(activity.currentPosition);
         // Two pages on each side of the current one are kept alive.
         mImgPagerView.setOffscreenPageLimit(2);
 
@@ -456,14 +456,14 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
             mPicInfosTv.setText(imgDetail.getPicname().substring(0, 12) + "... | ¥" + imgDetail.getPicprice());
         else
             mPicInfosTv.setText((TextUtil.isEmpty(imgDetail.getPicname()) ? "" : imgDetail.getPicname()) + " | ¥" + imgDetail.getPicprice());
-        int size = ((SociableImageActivity) activity).imgIdList.size();
+        int size = activity.imgIdList.size();
         if (size == 1){
             mPageIndicatorIv.setVisibility(View.INVISIBLE);
         }else {
             mPageIndicatorIv.setVisibility(View.VISIBLE);
             // The indicator is 1-based: position 0 of 5 reads "1/5". With a single image it is
             // hidden but keeps its space.
-            mPageIndicatorIv.setText(((SociableImageActivity) activity).currentPosition + 1 + "/" + ((SociableImageActivity) activity).imgIdList.size());
+            mPageIndicatorIv.setText(activity.currentPosition + 1 + "/" + activity.imgIdList.size());
         }
 
         // The follow button is hidden on the viewer's own images and shown otherwise.
@@ -537,7 +537,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         mPicIndexTv.setText("" + imgDetail.getExt());
 
         // When the activity asks for it, the comment sheet opens as soon as the detail is bound.
-        if (((SociableImageActivity) activity).expandComment) {
+        if (activity.expandComment) {
             commentSheet.setState(3);
         }
 
@@ -584,12 +584,12 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         hideKeyboard();
         if (success) {
             activity.loadComments(true);
-            if (((SociableImageActivity) activity).detailArray.get(((SociableImageActivity) activity).currentPosition) != null) {
-                int i = ((SociableImageActivity) activity).detailArray.get(((SociableImageActivity) activity).currentPosition).getCmtcount();
-                ((SociableImageActivity) activity).detailArray.get(((SociableImageActivity) activity).currentPosition).setCmtcount(++i);
+            if (activity.detailArray.get(activity.currentPosition) != null) {
+                int i = activity.detailArray.get(activity.currentPosition).getCmtcount();
+                activity.detailArray.get(activity.currentPosition).setCmtcount(++i);
 
-                mCommentCntIv.setText(((SociableImageActivity) activity).detailArray.get(((SociableImageActivity) activity).currentPosition).getCmtcount() + "");
-                mCommentAllCnt.setText("全部评论（" + ((SociableImageActivity) activity).detailArray.get(((SociableImageActivity) activity).currentPosition).getCmtcount() + "）");
+                mCommentCntIv.setText(activity.detailArray.get(activity.currentPosition).getCmtcount() + "");
+                mCommentAllCnt.setText("全部评论（" + activity.detailArray.get(activity.currentPosition).getCmtcount() + "）");
 
 
             }
@@ -617,7 +617,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ((SociableImageActivity) activity).loadMoreComments();
+                activity.loadMoreComments();
             }
         }, mCommentRl);
         commentAdapter.disableLoadMoreIfNotFullPage(mCommentRl);
@@ -774,8 +774,8 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         // The callback is ignored when the position is unchanged, which also covers the initial
         // setCurrentItem in initViews. currentPosition is stored on the activity before
         // showDetail(null) runs.
-        if (((SociableImageActivity) activity).currentPosition != position) {
-            ((SociableImageActivity) activity).currentPosition = position;
+        if (activity.currentPosition != position) {
+            activity.currentPosition = position;
             activity.showDetail((ImgDetail) null);
         }
     }
@@ -890,40 +890,40 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
 
         public void clearImages() {
             if (!activity.isFinishing()) {
-                ((SociableImageActivity) activity).imgIdList.clear();
+                activity.imgIdList.clear();
                 notifyDataSetChanged();
             }
         }
 
         public final void addImage(String imageUrl) {
             if (!activity.isFinishing()) {
-                ((SociableImageActivity) activity).imgIdList.add(imageUrl);
+                activity.imgIdList.add(imageUrl);
                 notifyDataSetChanged();
             }
         }
 
         public final void addImages(ArrayList<String> imageUrls) {
             if (!activity.isFinishing()) {
-                ((SociableImageActivity) activity).imgIdList.addAll(imageUrls);
+                activity.imgIdList.addAll(imageUrls);
                 notifyDataSetChanged();
             }
         }
 
         public final void prependImages(ArrayList<String> imageUrls) {
             if (!activity.isFinishing()) {
-                ((SociableImageActivity) activity).imgIdList.addAll(0, imageUrls);
+                activity.imgIdList.addAll(0, imageUrls);
                 notifyDataSetChanged();
             }
         }
 
         @Override
         public Fragment getItem(int position) {
-            return ImageFragment.newInstance(((SociableImageActivity) activity).imgIdList.get(position), position);
+            return ImageFragment.newInstance(activity.imgIdList.get(position), position);
         }
 
         @Override
         public int getCount() {
-            return ((SociableImageActivity) activity).imgIdList.size();
+            return activity.imgIdList.size();
         }
 
         @Override

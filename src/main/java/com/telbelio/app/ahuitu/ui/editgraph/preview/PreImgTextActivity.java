@@ -95,7 +95,7 @@ public class PreImgTextActivity extends BaseUIActivity {
                 // and a 120 px toolbar give alpha 0.5 after 150 px and 1 from 300 px on.
                 scrollOffset += dy;
                 float alpha = (scrollOffset >= scrollThreshold - toolbarHeight) ? 1f
-                        : (float) scrollOffset / ((scrollThreshold - toolbarHeight) * 1f);
+                        : scrollOffset / ((scrollThreshold - toolbarHeight) * 1f);
                 // Above half opacity the toolbar takes over: the header title is hidden and the
                 // back icon swaps. Below it, the toolbar text is cleared.
                 if (alpha > 0.5) {

@@ -144,7 +144,7 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
         }
 
         public String getPhotoAt(int position) {
-            return isAddButton(position) ? null : (String) super.getItem(position);
+            return isAddButton(position) ? null : super.getItem(position);
         }
 
         /**

@@ -63,7 +63,7 @@ public class FeebackAllLayout extends RecyclerView {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(),FeedBackDetailActivity.class);
-                FeedBackAllBean feedBackAllBean = (FeedBackAllBean)FeebackAllLayout.this.adapter.getData().get(position);
+                FeedBackAllBean feedBackAllBean = FeebackAllLayout.this.adapter.getData().get(position);
                 // The unread count is cleared only once per thread.
                 // NewSettingActivity.instanceIndex drops by one per opened thread, not by newnum;
                 // a thread with newnum 3 lowers it by 1.

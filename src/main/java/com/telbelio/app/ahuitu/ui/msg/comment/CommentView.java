@@ -337,11 +337,11 @@ public class CommentView extends BaseFragment<CommentPresenter>
         // Any adapter that is not a NewsCommentAdapter is cast to GraphicCommentAdapter.
         if (adapter instanceof NewsCommentAdapter) {
             replyType = newsType;
-            selectedNews = (NewsComment) ((NewsCommentAdapter) adapter).getData().get(position);
+            selectedNews = ((NewsCommentAdapter) adapter).getData().get(position);
             replyPopup.setData(selectedNews.getNickname(), selectedNews.getContent());
         } else {
             replyType = graphicType;
-            selectedGraphic = (GraphicComment) ((GraphicCommentAdapter) adapter).getData().get(position);
+            selectedGraphic = ((GraphicCommentAdapter) adapter).getData().get(position);
             replyPopup.setData(selectedGraphic.getNickname(), selectedGraphic.getContent());
         }
         replyPopup.show();

@@ -78,13 +78,13 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
         itemMcReplySr.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((MsgCommentActivity)presenter).loadReplies();
+                presenter.loadReplies();
             }
         });
         itemMcCommentSr.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((MsgCommentActivity)presenter).refreshComments();
+                presenter.refreshComments();
             }
         });
         msgCommentTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -105,7 +105,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
                     // commentAdapter, even for an empty or failed load, so reselecting the tab
                     // does not fetch again.
                     if(commentAdapter==null){
-                        ((MsgCommentActivity)presenter).refreshComments();
+                        presenter.refreshComments();
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
                 @Override
                 public void onLoadMoreRequested() {
                     LogUtil.log("onLoadMoreRequested","coomnet");
-                    ((MsgCommentActivity) presenter).loadMoreReplies();
+                    presenter.loadMoreReplies();
                 }
             }, msgCommentReplyRv);
             replyAdapter.setOnItemClickListener(this);
@@ -200,7 +200,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
         commentAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ((MsgCommentActivity) presenter).loadMoreComments();
+                presenter.loadMoreComments();
                 LogUtil.log("onLoadMoreRequested","reply");
             }
         }, msgCommentMyRv);
@@ -271,7 +271,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
     @Override
     public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (UserSession.getInstance().getVerifyState() == 1) {
-            NewsComment replyData = (NewsComment) replyAdapter.getData().get(position);
+            NewsComment replyData = replyAdapter.getData().get(position);
             // A new reply object is built on each click. It answers the clicked comment, with that
             // comment's id as parent, addresses its author and quotes its text as replycontent.
             pendingReply = new NewsComment();

@@ -20,13 +20,13 @@ public class MsgCommentViewBinding<T extends MsgCommentView> implements Unbinder
     public MsgCommentViewBinding(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.msgCommentTablayout = finder.findRequiredViewAsType((Object) source, R.id.msg_comment_tablayout, "field 'msgCommentTablayout'", TabLayout.class);
-        target.msgBackIv = finder.findRequiredViewAsType((Object) source, R.id.msg_back_iv, "field 'msgBackIv'", ImageView.class);
-        target.msgCommentReplyRv = finder.findRequiredViewAsType((Object) source, R.id.msg_comment_rv, "field 'msgCommentReplyRv'", RecyclerView.class);
-        target.msgCommentNoneLl = finder.findRequiredViewAsType((Object) source, R.id.msg_comment_none_ll, "field 'msgCommentNoneLl'", LinearLayout.class);
-        target.msgCommentMyRv = finder.findRequiredViewAsType((Object) source, R.id.msg_comment_my, "field 'msgCommentMyRv'", RecyclerView.class);
-        target.itemMcReplySr = finder.findRequiredViewAsType((Object) source, R.id.item_mc_reply_sr, "field 'itemMcReplySr'", SwipeRefreshLayout.class);
-        target.itemMcCommentSr = finder.findRequiredViewAsType((Object) source, R.id.item_mc_comment_sr, "field 'itemMcCommentSr'", SwipeRefreshLayout.class);
+        target.msgCommentTablayout = finder.findRequiredViewAsType(source, R.id.msg_comment_tablayout, "field 'msgCommentTablayout'", TabLayout.class);
+        target.msgBackIv = finder.findRequiredViewAsType(source, R.id.msg_back_iv, "field 'msgBackIv'", ImageView.class);
+        target.msgCommentReplyRv = finder.findRequiredViewAsType(source, R.id.msg_comment_rv, "field 'msgCommentReplyRv'", RecyclerView.class);
+        target.msgCommentNoneLl = finder.findRequiredViewAsType(source, R.id.msg_comment_none_ll, "field 'msgCommentNoneLl'", LinearLayout.class);
+        target.msgCommentMyRv = finder.findRequiredViewAsType(source, R.id.msg_comment_my, "field 'msgCommentMyRv'", RecyclerView.class);
+        target.itemMcReplySr = finder.findRequiredViewAsType(source, R.id.item_mc_reply_sr, "field 'itemMcReplySr'", SwipeRefreshLayout.class);
+        target.itemMcCommentSr = finder.findRequiredViewAsType(source, R.id.item_mc_comment_sr, "field 'itemMcCommentSr'", SwipeRefreshLayout.class);
     }
 
     @Override

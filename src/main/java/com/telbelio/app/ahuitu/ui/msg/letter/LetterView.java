@@ -75,7 +75,7 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
             @Override
             public void onRefresh() {
                 LogUtil.log("onRefresh", "11 ");
-                ((LetterActivity) presenter).refresh();
+                presenter.refresh();
                 scrollable = false;
             }
         });
@@ -201,7 +201,7 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(context, LetterDetailActivity.class);
         if (adapter instanceof LetterAdapter) {
-            Letter letter = (Letter) inboxAdapter.getData().get(position);
+            Letter letter = inboxAdapter.getData().get(position);
             // Only an unread item triggers this: the global counters drop, the badge count is
             // posted, the server is told, and the local copy is marked read. This keeps each item
             // from being counted twice.
@@ -223,7 +223,7 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
             intent.putExtra("item", (Serializable) outboxAdapter.getData().get(position));
             LogUtil.log("onitem", "发件");
         } else if (adapter instanceof MessageAdapter) {
-            MessageBean bean = (MessageBean) noticeAdapter.getData().get(position);
+            MessageBean bean = noticeAdapter.getData().get(position);
             if (bean.getIsread() == 0) {
                 MainActivity.unreadCount--;
                 MainActivity.unreadMessageCount--;

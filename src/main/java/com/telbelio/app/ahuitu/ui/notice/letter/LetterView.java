@@ -196,7 +196,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.chad.lib
 
     Intent intent = new Intent(context, LetterDetailActivity.class);
     if (adapter instanceof LetterAdapter) {
-      Letter letter = (Letter) letterAdapter.getData().get(position);
+      Letter letter = letterAdapter.getData().get(position);
       // For an unread received letter, activity.deleteLetter runs and a RedType(2, id, position)
       // event goes out. The local flag is then set to 1, so a later tap skips this block.
       if (letter.getIsRead() == 0) {
@@ -213,7 +213,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.chad.lib
       Logger.log("onitem", "发件");
     } else if (adapter instanceof MessageAdapter) {
 
-      MessageBean messageBean = (MessageBean) messageAdapter.getData().get(position);
+      MessageBean messageBean = messageAdapter.getData().get(position);
       // Notices follow the same pattern with submitLetter and RedType type 1. Types 1 and 2 tell
       // the two sources apart.
       if (messageBean.getIsread() == 0) {

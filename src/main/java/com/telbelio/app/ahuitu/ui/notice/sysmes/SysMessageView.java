@@ -71,7 +71,7 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MessageBean message = (MessageBean) SysMessageView.this.adapter.getData().get(position);
+                MessageBean message = SysMessageView.this.adapter.getData().get(position);
                 // Only the first open of an unread message changes state: the server is notified,
                 // the row is rewritten and the count drops. Later opens go straight to the detail
                 // screen.

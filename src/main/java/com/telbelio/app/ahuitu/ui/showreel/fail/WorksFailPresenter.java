@@ -185,7 +185,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                     @Override
                     public ObservableSource<List<PicVerify>> apply(String s) throws Exception {
                         return Observable.fromArray(
-                                (List<PicVerify>) PicVerifyHelper.parsePicVerifyList(s,4)
+                                PicVerifyHelper.parsePicVerifyList(s,4)
                         );
                     }
                 })

@@ -99,7 +99,7 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ((TopicDetailActivity) activity).loadMoreWorks();
+                activity.loadMoreWorks();
             }
         }, projectdetailRv);
 
@@ -109,7 +109,7 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
         header.findViewById(R.id.pd_return_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((TopicDetailActivity) activity).finish();
+                activity.finish();
             }
         });
 
@@ -183,7 +183,7 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
                             // 加载图片
-                            if (!((TopicDetailActivity) activity).isFinishing()) {
+                            if (!activity.isFinishing()) {
                                 Glide.with((FragmentActivity) activity).resumeRequests();
                             }
                         } else {

@@ -70,7 +70,7 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Log.e("innernoread", "站内信 " + unreadCount + "条");
-                Letter letter = (Letter) InnerMessView.this.adapter.getData().get(position);
+                Letter letter = InnerMessView.this.adapter.getData().get(position);
                 if (letter.getIsRead() == 0) {
                     host.markRead(letter.getId());
                     letter.setIsRead(1);

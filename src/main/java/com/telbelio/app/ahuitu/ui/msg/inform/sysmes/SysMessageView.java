@@ -68,7 +68,7 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                MessageBean message = (MessageBean) SysMessageView.this.adapter.getData().get(position);
+                MessageBean message = SysMessageView.this.adapter.getData().get(position);
                 if (message.getIsread() == 0) {
                     host.markRead(message.getId());
                     message.setIsread(1);

@@ -73,7 +73,7 @@ public class TrendsSaleView extends BaseView<TrendsSaleActivity> {
                 LogHelper.log("sale",(presenter==null)+" ");
                 // Without a presenter, no request is made.
                 if(presenter!=null)
-                    ((TrendsSaleActivity)presenter).refresh();
+                    presenter.refresh();
             }
         });
     }
@@ -90,7 +90,7 @@ public class TrendsSaleView extends BaseView<TrendsSaleActivity> {
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    ((TrendsSaleActivity)presenter).loadMore();
+                    presenter.loadMore();
                 }
             }, rvSale);
             // Both dimensions are cut to whole pixels by the int cast.
