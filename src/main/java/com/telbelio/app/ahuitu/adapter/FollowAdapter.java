@@ -64,7 +64,7 @@ public class FollowAdapter extends BaseQuickAdapter<FeedBean, BaseViewHolder> {
     /**
      * 收藏已在服务器生效（图片）：条目的收藏状态翻转并重绘这一行
      */
-    public void a(View view, int position, FeedBean item) {
+    public void toggleFavorite(View view, int position, FeedBean item) {
         item.setFavorite(item.getFavorite() == 1 ? 0 : 1);
         setData(position, item);
     }

@@ -43,7 +43,7 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        LogUtil.a("visable", "oncreate");
+        LogUtil.d("visable", "oncreate");
         // Reset on every view creation, so a recreated view loads again.
         firstLoad = true;
         final View view = createView(inflater, container, savedInstanceState);
@@ -57,7 +57,7 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtil.a("visable", " " + isVisibleToUser);
+        LogUtil.d("visable", " " + isVisibleToUser);
         // super has just stored the hint, so this equals isVisibleToUser.
         if (getUserVisibleHint()) {
             visible = true;
@@ -70,7 +70,7 @@ public abstract class LazyFragment extends Fragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        LogUtil.a("visable", " onHiddenChanged" + hidden);
+        LogUtil.d("visable", " onHiddenChanged" + hidden);
         super.onHiddenChanged(hidden);
         if (!hidden) {
             visible = true;
@@ -87,7 +87,7 @@ public abstract class LazyFragment extends Fragment {
     protected void unsubscribe() {
         if (subscriptions != null) {
             subscriptions.dispose();
-            LogUtil.a("unSubscribe", "unSubscribe");
+            LogUtil.d("unSubscribe", "unSubscribe");
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.a("ONDESTROY", "mine");
+        LogUtil.d("ONDESTROY", "mine");
         // Subscriptions are released in onDestroyView and again in onDestroy.
         unsubscribe();
     }

@@ -30,7 +30,7 @@ public class MvpFragment<T extends ViewDelegate>
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         resources = EventBus.getInstance();
-        LogUtil.a("shengming", getClass().getName() + "oncreate");
+        LogUtil.d("shengming", getClass().getName() + "oncreate");
         super.onCreate(savedInstanceState);
     }
 
@@ -95,13 +95,13 @@ public class MvpFragment<T extends ViewDelegate>
 
     @Override
     public void onStop() {
-        LogUtil.a("shengming", "onStop");
+        LogUtil.d("shengming", "onStop");
         super.onStop();
     }
 
     @Override
     public void onPause() {
-        LogUtil.a("shengming", "onPause");
+        LogUtil.d("shengming", "onPause");
         super.onPause();
     }
 
@@ -111,7 +111,7 @@ public class MvpFragment<T extends ViewDelegate>
      */
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
-        LogUtil.a("shengming", "onViewStateRestored");
+        LogUtil.d("shengming", "onViewStateRestored");
         super.onViewStateRestored(savedInstanceState);
         if (presenter == null) {
             try {
@@ -139,7 +139,7 @@ public class MvpFragment<T extends ViewDelegate>
      */
     @Override
     public void onDestroyView() {
-        LogUtil.a("shengming", "onDestroyView");
+        LogUtil.d("shengming", "onDestroyView");
         releasePresenter();
         presenter = null;
         super.onDestroyView();

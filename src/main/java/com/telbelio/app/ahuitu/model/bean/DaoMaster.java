@@ -112,7 +112,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     @Override
     public DaoSession newSession() {
-        // Same as newSession(d_2.Session).
+        // Same as newSession(IdentityScopeType.Session).
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 

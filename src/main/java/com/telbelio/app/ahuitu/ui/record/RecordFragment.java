@@ -266,7 +266,7 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
                     @Override
                     public void accept(List<Trade> trades) {
                         // A non-empty page reloads the current tab from the store. An empty page
-                        // goes to adapter.e(false) instead.
+                        // turns load-more off instead.
                         if (trades.size() > 0) {
                             Logger.d("laod_more", "size =" + trades.size());
                             loadTrades(position);

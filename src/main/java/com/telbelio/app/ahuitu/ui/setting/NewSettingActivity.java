@@ -77,7 +77,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
     public static final String UPLOAD_ALLOW_KEY = "upload_allow";//是否允许上传权限
     private long cacheSize;
     /**
-     * Assigned in the a(c_2) callback of the 5-second observer started by the feedback row. It
+     * Assigned in the onSubscribe callback of the 5-second observer started by the feedback row. It
      * stays null until then, which is why onDestroy checks for null.
      */
     private Disposable feedBackDisposable;
@@ -218,7 +218,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
                                 NewSettingActivity.this.startActivity(viewfb);
                             }
                         });
-                // Subscribed after the fetch. Its a(c_2) callback is what fills feedBackDisposable
+                // Subscribed after the fetch. Its onSubscribe callback is what fills feedBackDisposable
                 // for the fetch handlers above.
                 Observable.timer(5, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
                     @Override

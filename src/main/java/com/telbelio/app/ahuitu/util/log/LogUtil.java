@@ -25,10 +25,6 @@ public class LogUtil {
         if (Log.isLogOpen()) android.util.Log.e(tag, String.valueOf(msg));
     }
 
-    public static void a(String tag, String msg) {
-        d(tag, msg);
-    }
-
     public static void log(String tag, String msg) {
         d(tag, msg);
     }

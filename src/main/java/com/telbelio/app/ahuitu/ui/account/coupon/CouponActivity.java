@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter for the coupon list. It serves as both the pull-to-refresh listener and the c_2.f
- * listener passed to showCoupons.
+ * Presenter for the coupon list. It serves as both the pull-to-refresh listener and the
+ * BaseQuickAdapter.RequestLoadMoreListener passed to showCoupons.
  */
 public class CouponActivity extends ActivityPresenter<CouponActView> implements SwipeRefreshLayout.OnRefreshListener ,BaseQuickAdapter.RequestLoadMoreListener{
     /**

@@ -295,8 +295,8 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         // The disposable passed in here is registered with the activity through addDisposable.
         RxView.clicks(mBtnDetailCommentPush).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
             @Override
-            public void onSubscribe(Disposable c_2) {
-                activity.addDisposable(c_2);
+            public void onSubscribe(Disposable d) {
+                activity.addDisposable(d);
             }
 
             @Override

@@ -56,8 +56,8 @@ public class NoticePraiseView extends BaseView<NoticePraiseActivity> {
             mCouponListRv.addItemDecoration(new DividerItemDecoration(context,
                     LinearLayoutManager.VERTICAL, 1, drawable, dividerLeftPadding, dividerRightPadding, false));
 
-            // The presenter must implement c_2.b_2, as NoticePraiseActivity does, or this cast
-            // throws.
+            // The presenter must implement BaseQuickAdapter.OnItemChildClickListener, as
+            // NoticePraiseActivity does, or this cast throws.
             adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) presenter);
             mCouponListRv.setAdapter(adapter);
             if (listType == 0){

@@ -255,8 +255,8 @@ public class PreImgTextActivity extends HTBaseActivity {
         List<MediaInfo> medias = mediaList.subList(1, mediaList.size());
         previewAdapter = new PreviewAdapter(this, medias);
         mReviewRecycler.setLayoutManager(new LinearLayoutManager(this));
-        previewAdapter.b(headerView);
-        previewAdapter.d(footerView);
+        previewAdapter.addHeaderView(headerView);
+        previewAdapter.addFooterView(footerView);
         mReviewRecycler.setAdapter(previewAdapter);
     }
 

@@ -315,7 +315,7 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
                             DaoManager.getInstance().getDaoSession().getPicFavoriteDao().delete(picFavorite);
                             ((ImageView) view).setImageResource(R.mipmap.icon_discover_collect_nor);
 
-                            followAdapter.a(view, itemPosition, followAdapter.getData().get(itemPosition));
+                            followAdapter.toggleFavorite(view, itemPosition, followAdapter.getData().get(itemPosition));
                         }
                     }
                 });
@@ -333,7 +333,7 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
                             }
                             ((ImageView) view).setImageResource(R.mipmap.icon_discover_collect_sel);
 
-                            followAdapter.a(view, itemPosition, followAdapter.getData().get(itemPosition));
+                            followAdapter.toggleFavorite(view, itemPosition, followAdapter.getData().get(itemPosition));
                         } catch (Exception ignored) {
 
                         }
