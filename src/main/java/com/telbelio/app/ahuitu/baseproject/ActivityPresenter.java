@@ -24,11 +24,11 @@ public class ActivityPresenter<T extends ActivityView> extends BaseUIActivity im
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Runs before the view is created, so readArguments must not touch view.
-        readArguments(paramBundle);
+        readArguments(savedInstanceState);
 
         // Any failure while building the view is rethrown as a RuntimeException carrying only the
         // message, which aborts creation.
@@ -42,7 +42,7 @@ public class ActivityPresenter<T extends ActivityView> extends BaseUIActivity im
             initToolbar();
             view.initViews();
             onPostInit();
-            afterCreate(paramBundle);
+            afterCreate(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e.getMessage());
@@ -85,6 +85,6 @@ public class ActivityPresenter<T extends ActivityView> extends BaseUIActivity im
     public void readArguments(Bundle bundle) {}
 
     @Override
-    public void afterCreate(Bundle paramBundle) {}
+    public void afterCreate(Bundle savedInstanceState) {}
 
 }

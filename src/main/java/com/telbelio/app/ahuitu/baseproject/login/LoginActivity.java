@@ -76,9 +76,9 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
     private boolean fromLauncher = false;
 
     @Override
-    public void afterCreate(Bundle paramBundle) {
+    public void afterCreate(Bundle savedInstanceState) {
         LogHelper.Logger.info("LoginAc","oncreate");
-        super.afterCreate(paramBundle);
+        super.afterCreate(savedInstanceState);
         view.setPagerVisible(true);
         String messageKey = getIntent().getStringExtra("key_string");
         // "".endsWith(messageKey) is true only for an empty key, so any non-empty key shows the

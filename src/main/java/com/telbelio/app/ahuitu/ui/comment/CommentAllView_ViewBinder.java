@@ -12,13 +12,13 @@ public final class CommentAllView_ViewBinder
   implements ViewBinder<CommentAllView>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, CommentAllView paramCommentAllView, Object paramObject)
+  public Unbinder bind(Finder finder, CommentAllView target, Object source)
   {
-    return createUnbinder(paramFinder, paramCommentAllView, paramObject);
+    return createUnbinder(finder, target, source);
   }
 
-  public Unbinder createUnbinder(Finder paramFinder, CommentAllView paramCommentAllView, Object paramObject)
+  public Unbinder createUnbinder(Finder finder, CommentAllView target, Object source)
   {
-    return new CommentAllViewUnbinder<>(paramCommentAllView, paramFinder, paramObject);
+    return new CommentAllViewUnbinder<>(target, finder, source);
   }
 }

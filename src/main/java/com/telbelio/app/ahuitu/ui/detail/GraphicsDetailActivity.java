@@ -1,5 +1,6 @@
 package com.telbelio.app.ahuitu.ui.detail;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ import com.telbelio.app.ahuitu.util.UserNavigator;
 import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.bus.event.GraphicRefreshEvent;
 import com.telbelio.app.ahuitu.util.tip.TipToast;
+import com.telbelio.app.ahuitu.widget.bottomsheet.AnchorBottomSheetBehavior;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,30 +71,29 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     this.addDisposable(EventBus.getInstance().toObservable(GraphicRefreshEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GraphicRefreshEvent>()
     {
       @Override
-      public void accept(GraphicRefreshEvent paramAnonymousEvent)
+      public void accept(GraphicRefreshEvent event)
       {
         GraphicsDetailActivity.this.loadGraphic();
       }
     }));
   }
 
-  public static void launch(Context paramContext, String paramString, boolean paramBoolean)
+  public static void launch(Context context, String graphicId, boolean expandComment)
   {
-    Intent localIntent = new Intent(paramContext, GraphicsDetailActivity.class);
-    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: if this activity is already in the task, the
-    // activities above it are cleared.
-    localIntent.setFlags(67108864);
+    Intent intent = new Intent(context, GraphicsDetailActivity.class);
+    // If this activity is already in the task, the activities above it are cleared.
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // String concatenation turns a null id into the text "null", and afterCreate then takes that
     // text as the id.
-    localIntent.putExtra("graphicID", "" + paramString);
-    localIntent.putExtra("comment_expend", paramBoolean);
-    paramContext.startActivity(localIntent);
+    intent.putExtra("graphicID", "" + graphicId);
+    intent.putExtra("comment_expend", expandComment);
+    context.startActivity(intent);
   }
 
   @Override
-  public void afterCreate(Bundle paramBundle)
+  public void afterCreate(Bundle savedInstanceState)
   {
-    super.afterCreate(paramBundle);
+    super.afterCreate(savedInstanceState);
     this.view.initHeaderViews();
     this.graphic = ((Graphic)getIntent().getSerializableExtra("Graphic"));
     this.publicState = getIntent().getIntExtra("public_state", 1);
@@ -129,28 +130,28 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
    * Reloads from the first page. Nothing happens while graphic is still null, so calls made before
    * loadGraphic succeeds are dropped. The refresh spinner stops on both success and failure.
    */
-  public void loadComments(int paramInt)
+  public void loadComments(int id)
   {
     if (this.graphic != null)
     {
       this.commentPage = 1;
-      CommentPushApi.getComments(this.commentPage, paramInt).subscribe(new ResponseObserver(this)
+      CommentPushApi.getComments(this.commentPage, id).subscribe(new ResponseObserver(this)
       {
         @Override
-        public void onSuccess(Object paramAnonymousObject)
+        public void onSuccess(Object entity)
         {
-          onComments((List)paramAnonymousObject);
+          onComments((List)entity);
         }
 
-        public void onComments(List<CommentAloneItem> paramAnonymousList)
+        public void onComments(List<CommentAloneItem> comments)
         {
-          Log.e("graphiclist", paramAnonymousList.size() + " ");
-          GraphicsDetailActivity.this.view.showDogatComments(paramAnonymousList);
+          Log.e("graphiclist", comments.size() + " ");
+          GraphicsDetailActivity.this.view.showDogatComments(comments);
           GraphicsDetailActivity.this.view.mSwipeLayout.setRefreshing(false);
         }
 
         @Override
-        public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+        public void onFailure(int code, String msg)
         {
           GraphicsDetailActivity.this.view.mSwipeLayout.setRefreshing(false);
         }
@@ -167,26 +168,26 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     DetailApi.getGraphic("" + this.graphicId).subscribe(new ResponseObserver(this)
     {
       @Override
-      public void onSuccess(Object paramAnonymousObject)
+      public void onSuccess(Object entity)
       {
-        onGraphic((Graphic)paramAnonymousObject);
+        onGraphic((Graphic)entity);
       }
 
-      public void onGraphic(Graphic paramAnonymousGraphic)
+      public void onGraphic(Graphic result)
       {
-        if ((GraphicsDetailActivity.this.view != null) && (GraphicsDetailActivity.this.view != null))
+        if (GraphicsDetailActivity.this.view != null)
         {
-          GraphicsDetailActivity.this.graphic = paramAnonymousGraphic;
+          GraphicsDetailActivity.this.graphic = result;
           GraphicsDetailActivity.this.view.bindGraphic(GraphicsDetailActivity.this.graphic, GraphicsDetailActivity.this, GraphicsDetailActivity.this.publicState);
-          GraphicsDetailActivity.this.view.initContentList(paramAnonymousGraphic.getContents(), GraphicsDetailActivity.this);
+          GraphicsDetailActivity.this.view.initContentList(result.getContents(), GraphicsDetailActivity.this);
           // graphicId must be numeric here; otherwise Integer.valueOf throws
           // NumberFormatException.
-          GraphicsDetailActivity.this.loadComments(Integer.valueOf(GraphicsDetailActivity.this.graphicId).intValue());
+          GraphicsDetailActivity.this.loadComments(Integer.parseInt(GraphicsDetailActivity.this.graphicId));
         }
       }
 
       @Override
-      public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+      public void onFailure(int code, String msg)
       {
       }
     });
@@ -201,32 +202,32 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     addDisposable(DetailApi.getGraphicContents(this.graphic.getGraphicid() + "").map(new Function<String, List<Graphic.ContentsBean>>()
     {
       @Override
-      public List<Graphic.ContentsBean> apply(String paramAnonymousString)
+      public List<Graphic.ContentsBean> apply(String body)
       {
-        return DetailApi.parseContents(paramAnonymousString);
+        return DetailApi.parseContents(body);
       }
     }).subscribe(new Consumer<List<Graphic.ContentsBean>>()
     {
       @Override
-      public void accept(List<Graphic.ContentsBean> paramAnonymousList)
+      public void accept(List<Graphic.ContentsBean> contents)
       {
-        Object localObject = paramAnonymousList;
+        List<Graphic.ContentsBean> shown = contents;
         if (GraphicsDetailActivity.this.view != null)
         {
           // Items without a picture url are completed before they are shown.
-          if (GraphicsDetailActivity.this.hasEmptyPicUrl(paramAnonymousList))
+          if (GraphicsDetailActivity.this.hasEmptyPicUrl(contents))
           {
-            localObject = paramAnonymousList;
+            shown = contents;
             // Filling needs an id, so with an empty graphicId the partial list is shown as it is.
             if (!TextUtil.isEmpty(GraphicsDetailActivity.this.graphicId))
-              localObject = DetailApi.fillContents(paramAnonymousList, GraphicsDetailActivity.this.graphicId);
+              shown = DetailApi.fillContents(contents, GraphicsDetailActivity.this.graphicId);
           }
           // Only a non-null list replaces graphic's contents. This keeps the click handler's index
           // lookup in step with what is shown.
-          if (localObject != null)
+          if (shown != null)
           {
-            GraphicsDetailActivity.this.graphic.setContents((List)localObject);
-            GraphicsDetailActivity.this.view.initContentList((List)localObject, GraphicsDetailActivity.this);
+            GraphicsDetailActivity.this.graphic.setContents(shown);
+            GraphicsDetailActivity.this.view.initContentList(shown, GraphicsDetailActivity.this);
           }
         }
       }
@@ -234,7 +235,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     , new Consumer<Throwable>()
     {
       @Override
-      public void accept(Throwable paramAnonymousThrowable)
+      public void accept(Throwable throwable)
       {
       }
     }));
@@ -243,21 +244,21 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   /**
    * True if any item has an empty picture url. An empty list gives false.
    */
-  private boolean hasEmptyPicUrl(List<Graphic.ContentsBean> paramList)
+  private boolean hasEmptyPicUrl(List<Graphic.ContentsBean> contents)
   {
-    for (Graphic.ContentsBean localContentsBean : paramList)
+    for (Graphic.ContentsBean content : contents)
     {
-      if (TextUtil.isEmpty(localContentsBean.getPicurlX()))
+      if (TextUtil.isEmpty(content.getPicurlX()))
         return true;
     }
     return false;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    StringBuilder localStringBuilder;
-    switch (paramView.getId())
+    String targetId;
+    switch (v.getId())
     {
     case R.id.bottom_tv_title:
       openTalkDetail();
@@ -274,7 +275,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       toggleFavorite();
       break;
     case R.id.commemt_layout:
-      this.view.bottomSheetBehavior.setState(3);
+      this.view.bottomSheetBehavior.setState(AnchorBottomSheetBehavior.STATE_EXPANDED);
       break;
     case R.id.head_container_rl:
       UserNavigator.openUserPage(this, 1, this.graphic.getUserid() + "", this.graphic.getNickname());
@@ -282,7 +283,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     case R.id.menu_graphic_detail:
       // The owner of the post goes straight to sharing. Anyone else, or a post with no user id,
       // gets the menu with report and share.
-      if ((this.graphic.getUserid() != null) && (Integer.valueOf(this.graphic.getUserid()).intValue() == LoginManager.getInstance().getUserId()))
+      if ((this.graphic.getUserid() != null) && (Integer.parseInt(this.graphic.getUserid()) == LoginManager.getInstance().getUserId()))
       {
         share();
         break;
@@ -313,26 +314,26 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       // reportType 1 reports the graphic itself and any other type reports the selected comment.
       // The reason code passed on matches the button: 1, 2 or 3.
       if (this.view.reportType == 1)
-        localStringBuilder = new StringBuilder().append(this.graphic.getGraphicid()).append("");
+        targetId = this.graphic.getGraphicid() + "";
       else
-        localStringBuilder = new StringBuilder().append(this.view.selectedComment.getCommentid()).append("");
-      reportGraphic(1, localStringBuilder.toString());
+        targetId = this.view.selectedComment.getCommentid() + "";
+      reportGraphic(1, targetId);
       this.view.reportDialog.dismiss();
       break;
     case R.id.tv_report_three:
       if (this.view.reportType == 1)
-        localStringBuilder = new StringBuilder().append(this.graphic.getGraphicid()).append("");
+        targetId = this.graphic.getGraphicid() + "";
       else
-        localStringBuilder = new StringBuilder().append(this.view.selectedComment.getCommentid()).append("");
-      reportGraphic(3, localStringBuilder.toString());
+        targetId = this.view.selectedComment.getCommentid() + "";
+      reportGraphic(3, targetId);
       this.view.reportDialog.dismiss();
       break;
     case R.id.tv_report_two:
       if (this.view.reportType == 1)
-        localStringBuilder = new StringBuilder().append(this.graphic.getGraphicid()).append("");
+        targetId = this.graphic.getGraphicid() + "";
       else
-        localStringBuilder = new StringBuilder().append(this.view.selectedComment.getCommentid()).append("");
-      reportGraphic(2, localStringBuilder.toString());
+        targetId = this.view.selectedComment.getCommentid() + "";
+      reportGraphic(2, targetId);
       this.view.reportDialog.dismiss();
       break;
     default:
@@ -361,28 +362,28 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
    * Sends the post owner's id, the current report type, the target id and the reason code. Loading
    * is shown as soon as the request is subscribed.
    */
-  private void reportGraphic(int paramInt, String paramString)
+  private void reportGraphic(int reason, String targetId)
   {
-    addDisposable(DetailApi.report(DetailApi.buildReportParams("" + this.graphic.getUserid(), this.view.reportType, "" + paramString, paramInt, "")).doOnSubscribe(new Consumer<Disposable>()
+    addDisposable(DetailApi.report(DetailApi.buildReportParams("" + this.graphic.getUserid(), this.view.reportType, "" + targetId, reason, "")).doOnSubscribe(new Consumer<Disposable>()
     {
       @Override
-      public void accept(Disposable paramAnonymousSubscription)
+      public void accept(Disposable d)
       {
         GraphicsDetailActivity.this.showLoading((String)null);
       }
     }).subscribe(new Consumer<String>()
     {
       @Override
-      public void accept(String paramAnonymousString)
+      public void accept(String result)
       {
         GraphicsDetailActivity.this.hideLoading();
-        Log.d("reported >>>", paramAnonymousString);
+        Log.d("reported >>>", result);
         ToastUtil.show(GraphicsDetailActivity.this, "举报成功");
       }
     }, new Consumer<Throwable>()
     {
       @Override
-      public void accept(Throwable paramAnonymousThrowable)
+      public void accept(Throwable throwable)
       {
         GraphicsDetailActivity.this.hideLoading();
       }
@@ -397,21 +398,21 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   {
     if (this.graphic == null)
       return;
-    HotTalk localHotTalk = HomeService.findHotTalk(this.graphic.getSubjectid());
-    String str = "";
-    if (localHotTalk != null)
-      str = localHotTalk.getGeneralize();
-    if (TextUtil.isEmpty(str))
-      str = "我在示例应用上发了新的图文动态，欢迎围观，你也可以边分享边赚钱哦！";
-    String localUrl = "http://apk.photoshare.example:9071/grapdetail/" + this.graphic.getGraphicid();
+    HotTalk talk = HomeService.findHotTalk(this.graphic.getSubjectid());
+    String content = "";
+    if (talk != null)
+      content = talk.getGeneralize();
+    if (TextUtil.isEmpty(content))
+      content = "我在示例应用上发了新的图文动态，欢迎围观，你也可以边分享边赚钱哦！";
+    String url = "http://apk.photoshare.example:9071/grapdetail/" + this.graphic.getGraphicid();
     if (this.shareHelper == null)
     {
-      this.shareHelper = new ShareHelper(this, localUrl);
+      this.shareHelper = new ShareHelper(this, url);
       if (!TextUtils.isEmpty(this.graphic.getPicurl()))
         this.shareHelper.setImageUrl(this.graphic.getPicurl());
       this.shareHelper.setListener(this);
       this.shareHelper.setTitle(this.graphic.getTitle() + "");
-      this.shareHelper.setContent(str);
+      this.shareHelper.setContent(content);
     }
     this.shareHelper.share();
   }
@@ -424,17 +425,17 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     {
       // The icon flips before the request, and its return value is what the server receives. The
       // model's flag and count change only on success.
-      int i = this.view.updateCollectIcon(this.graphic.getFavorite() == 0);
+      int state = this.view.updateCollectIcon(this.graphic.getFavorite() == 0);
       AnimUtil.play(this.view.iconCollectIv);
-      HomeService.favorite(this.graphic.getGraphicid(), i).subscribe(new ResponseObserver(this)
+      HomeService.favorite(this.graphic.getGraphicid(), state).subscribe(new ResponseObserver(this)
       {
         @Override
-        public void onSuccess(Object paramAnonymousObject)
+        public void onSuccess(Object entity)
         {
-          onFavorite((String)paramAnonymousObject);
+          onFavorite((String)entity);
         }
 
-        public void onFavorite(String paramAnonymousString)
+        public void onFavorite(String result)
         {
           // The local state flips from its current value, not from the value sent. The fav extra
           // tells the caller the final state.
@@ -455,7 +456,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         }
 
         @Override
-        public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+        public void onFailure(int code, String msg)
         {
           if (GraphicsDetailActivity.this.view != null)
             GraphicsDetailActivity.this.view.updateCollectIcon(GraphicsDetailActivity.this.graphic.getFavorite() != 0);
@@ -478,17 +479,17 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         return;
       // This follows the same order as toggleFavorite: the icon changes first, and the model and
       // the pra extra change only after success.
-      int i = this.view.updatePraiseIcon(this.graphic.getPraise() == 0);
+      int state = this.view.updatePraiseIcon(this.graphic.getPraise() == 0);
       AnimUtil.play(this.view.praiseLogoImg);
-      HomeService.praise(this.graphic.getGraphicid(), i).subscribe(new ResponseObserver(this)
+      HomeService.praise(this.graphic.getGraphicid(), state).subscribe(new ResponseObserver(this)
       {
         @Override
-        public void onSuccess(Object paramAnonymousObject)
+        public void onSuccess(Object entity)
         {
-          onPraise((String)paramAnonymousObject);
+          onPraise((String)entity);
         }
 
-        public void onPraise(String paramAnonymousString)
+        public void onPraise(String result)
         {
           if (GraphicsDetailActivity.this.graphic.getPraise() == 0)
           {
@@ -507,7 +508,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         }
 
         @Override
-        public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+        public void onFailure(int code, String msg)
         {
           if (GraphicsDetailActivity.this.view != null)
             GraphicsDetailActivity.this.view.updatePraiseIcon(GraphicsDetailActivity.this.graphic.getPraise() != 0);
@@ -529,29 +530,29 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
     DetailApi.getTalk(this.graphic.getSubjectid() + "").doOnSubscribe(new Consumer<Disposable>()
     {
       @Override
-      public void accept(Disposable paramAnonymousSubscription)
+      public void accept(Disposable d)
       {
         GraphicsDetailActivity.this.showLoading((String)null);
       }
     }).subscribe(new ResponseObserver(this)
     {
       @Override
-      public void onSuccess(Object paramAnonymousObject)
+      public void onSuccess(Object entity)
       {
-        onTalk((HotTalk)paramAnonymousObject);
+        onTalk((HotTalk)entity);
       }
 
-      public void onTalk(HotTalk paramAnonymousHotTalk)
+      public void onTalk(HotTalk talk)
       {
         GraphicsDetailActivity.this.hideLoading();
-        Intent localIntent = new Intent(GraphicsDetailActivity.this.activity, GHTalkDetailActivity.class);
-        localIntent.setFlags(67108864);
-        localIntent.putExtra("hottalk", paramAnonymousHotTalk);
-        GraphicsDetailActivity.this.activity.startActivityForResult(localIntent, 600);
+        Intent intent = new Intent(GraphicsDetailActivity.this.activity, GHTalkDetailActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("hottalk", talk);
+        GraphicsDetailActivity.this.activity.startActivityForResult(intent, 600);
       }
 
       @Override
-      public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+      public void onFailure(int code, String msg)
       {
         GraphicsDetailActivity.this.hideLoading();
       }
@@ -565,21 +566,21 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   public void loadMoreComments()
   {
     this.commentPage += 1;
-    CommentPushApi.getComments(this.commentPage, Integer.valueOf(this.graphicId).intValue()).subscribe(new ResponseObserver(this)
+    CommentPushApi.getComments(this.commentPage, Integer.parseInt(this.graphicId)).subscribe(new ResponseObserver(this)
     {
       @Override
-      public void onSuccess(Object paramAnonymousObject)
+      public void onSuccess(Object entity)
       {
-        onMoreComments((List)paramAnonymousObject);
+        onMoreComments((List)entity);
       }
 
-      public void onMoreComments(List<CommentAloneItem> paramAnonymousList)
+      public void onMoreComments(List<CommentAloneItem> comments)
       {
-        GraphicsDetailActivity.this.view.appendComments(paramAnonymousList);
+        GraphicsDetailActivity.this.view.appendComments(comments);
       }
 
       @Override
-      public void onFailure(int paramAnonymousInt, String paramAnonymousString)
+      public void onFailure(int code, String msg)
       {
         GraphicsDetailActivity.this.view.disableLoadMore();
       }
@@ -590,36 +591,36 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
    * Sends the params as JSON. Results 0 and 998 count as posted; every other code, and any error,
    * leaves the comment unposted.
    */
-  public void postComment(Map paramMap)
+  public void postComment(Map params)
   {
-    String str = new Gson().toJson(paramMap);
-    Log.d("push_json", "" + str.toString());
-    CommentPushApi.pushComment(str).subscribe(new ResultObserver<Object>(this)
+    String json = new Gson().toJson(params);
+    Log.d("push_json", "" + json);
+    CommentPushApi.pushComment(json).subscribe(new ResultObserver<Object>(this)
     {
       @Override
-      public void onError(int paramAnonymousInt, String paramAnonymousString)
+      public void onError(int code, String msg)
       {
-        Log.e("ooo_1", paramAnonymousString + " " + paramAnonymousInt);
+        Log.e("ooo_1", msg + " " + code);
         // With no error message the failure tip shows; otherwise the message itself is shown.
-        if (TextUtil.isEmpty(paramAnonymousString))
+        if (TextUtil.isEmpty(msg))
           TipToast.show(2);
         else
-          TipToast.show(paramAnonymousString);
+          TipToast.show(msg);
         if (GraphicsDetailActivity.this.view != null)
           GraphicsDetailActivity.this.view.resetCommentInput();
       }
 
       @Override
-      public void onResult(int paramAnonymousInt, String paramAnonymousString, Object paramAnonymousObject)
+      public void onResult(int code, String msg, Object data)
       {
-        boolean bool = true;
-        switch (paramAnonymousInt)
+        boolean posted = true;
+        switch (code)
         {
         case 0:
           TipToast.show(1);
           break;
         case 2:
-          TipToast.show(paramAnonymousString);
+          TipToast.show(msg);
           break;
         case 998:
           TipToast.show("回复评论成功", 3);
@@ -631,9 +632,9 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
         if (GraphicsDetailActivity.this.view != null)
         {
           // Only codes 0 and 998 report success to the view.
-          if ((paramAnonymousInt != 0) && (paramAnonymousInt != 998))
-            bool = false;
-          GraphicsDetailActivity.this.view.onCommentPosted(bool);
+          if ((code != 0) && (code != 998))
+            posted = false;
+          GraphicsDetailActivity.this.view.onCommentPosted(posted);
         }
       }
     });
@@ -644,32 +645,32 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
    * top-level comment uses parent 0 and replies to the post owner. With no graphic yet an empty
    * map is returned.
    */
-  public Map buildCommentParams(String paramString, CommentAloneItem paramCommentAloneItem)
+  public Map buildCommentParams(String content, CommentAloneItem comment)
   {
     if (this.graphic == null)
       return new HashMap();
-    HashMap localHashMap = new HashMap();
+    HashMap params = new HashMap();
     if (this.view.replyMode)
     {
-      localHashMap.put("parentid", paramCommentAloneItem.getCommentid());
-      localHashMap.put("replyuid", paramCommentAloneItem.getUserid());
+      params.put("parentid", comment.getCommentid());
+      params.put("replyuid", comment.getUserid());
     }
     else
     {
-      localHashMap.put("parentid", Integer.valueOf(0));
-      localHashMap.put("replyuid", this.graphic.getUserid());
+      params.put("parentid", 0);
+      params.put("replyuid", this.graphic.getUserid());
     }
-    localHashMap.put("graphicid", this.graphicId);
-    localHashMap.put("content", paramString);
-    localHashMap.put("nickname", LoginManager.getInstance().getNickname());
-    localHashMap.put("userid", LoginManager.getInstance().getUserId());
-    return localHashMap;
+    params.put("graphicid", this.graphicId);
+    params.put("content", content);
+    params.put("nickname", LoginManager.getInstance().getNickname());
+    params.put("userid", LoginManager.getInstance().getUserId());
+    return params;
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
@@ -685,80 +686,80 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
   }
 
   @Override
-  public void onItemChildClick(BaseQuickAdapter paramAdapter, View paramView, int paramInt)
+  public void onItemChildClick(BaseQuickAdapter adapter, View v, int position)
   {
     // Only clicks on an image view whose position lies inside the loaded contents open a work;
     // anything else is ignored.
-    if ((paramView.getId() == R.id.img_content_view) && (this.graphic != null) && (this.graphic.getContents() != null) && (this.graphic.getContents().size() > paramInt))
-      openWork(this.graphic.getContents().get(paramInt));
+    if ((v.getId() == R.id.img_content_view) && (this.graphic != null) && (this.graphic.getContents() != null) && (this.graphic.getContents().size() > position))
+      openWork(this.graphic.getContents().get(position));
   }
 
-  private void openWork(Graphic.ContentsBean paramContentsBean)
+  private void openWork(Graphic.ContentsBean content)
   {
     if (this.activity != null)
     {
       // Type 1 opens another graphic in this activity with clear-top. Type 0 opens a work detail
       // only for a non-zero id. Other types do nothing.
-      if (paramContentsBean.getWorkstype() == 1)
-        launch(this.activity, paramContentsBean.getWorksid() + "", false);
-      else if ((paramContentsBean.getWorkstype() == 0) && (paramContentsBean.getWorksid() != 0))
-        UserNavigator.openWorkDetail(this.activity, paramContentsBean.getWorksid() + "", false);
+      if (content.getWorkstype() == 1)
+        launch(this.activity, content.getWorksid() + "", false);
+      else if ((content.getWorkstype() == 0) && (content.getWorksid() != 0))
+        UserNavigator.openWorkDetail(this.activity, content.getWorksid() + "", false);
     }
   }
 
   @Override
   public void onShare()
   {
-    requestAppPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 153);
+    requestAppPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 153);
   }
 
   @Override
-  public void onPermissionGranted(int paramInt)
+  public void onPermissionGranted(int requestCode)
   {
-    super.onPermissionGranted(paramInt);
+    super.onPermissionGranted(requestCode);
     // Assumes shareHelper was created by share(). Sharing starts only when the external storage
-    // state is "mounted", the value of Environment.MEDIA_MOUNTED.
-    if (Environment.getExternalStorageState().equals("mounted"))
+    // is mounted.
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
       this.shareHelper.doShare();
     else
       this.shareHelper.showNoSdcardTip();
   }
 
   @Override
-  public void onPermissionDenied(int paramInt)
+  public void onPermissionDenied(int requestCode)
   {
-    super.onPermissionDenied(paramInt);
+    super.onPermissionDenied(requestCode);
   }
 
   @Override
   public void onRefresh()
   {
     // Pull-to-refresh restarts comments from page 1 and needs a numeric graphicId.
-    loadComments(Integer.valueOf(this.graphicId).intValue());
+    loadComments(Integer.parseInt(this.graphicId));
   }
 
   @Override
-  public void onFocusGained(int paramInt)
+  public void onFocusGained(int keyboardHeight)
   {
     // This runs only when the input has focus. The detail shadow stops taking clicks, the sheet
-    // stops scrolling and the comment shadow becomes visible (0 is View.VISIBLE).
+    // stops scrolling and the comment shadow becomes visible.
     if (this.view.commentInputFocused)
     {
       this.view.mDetailShadowView.setClickable(false);
       this.view.bottomSheetBehavior.setScrollEnabled(false);
-      this.view.mCommentShadowView.setVisibility(0);
+      this.view.mCommentShadowView.setVisibility(View.VISIBLE);
     }
   }
 
   /**
-   * Reverses onCommentOpened (8 is View.GONE) and clears the reply state.
+   * Reverses onCommentOpened and clears the reply state.
    */
   @Override
   public void onFocusLost()
   {
     this.view.mDetailShadowView.setClickable(true);
     this.view.bottomSheetBehavior.setScrollEnabled(true);
-    this.view.mCommentShadowView.setVisibility(8);
+    this.view.mCommentShadowView.setVisibility(View.GONE);
     this.view.clearReplyState();
   }
 }

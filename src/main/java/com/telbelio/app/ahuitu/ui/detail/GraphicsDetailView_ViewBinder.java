@@ -12,13 +12,13 @@ public final class GraphicsDetailView_ViewBinder
   implements ViewBinder<GraphicsDetailView>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, GraphicsDetailView paramGraphicsDetailView, Object paramObject)
+  public Unbinder bind(Finder finder, GraphicsDetailView target, Object source)
   {
-    return createUnbinder(paramFinder, paramGraphicsDetailView, paramObject);
+    return createUnbinder(finder, target, source);
   }
 
-  public Unbinder createUnbinder(Finder paramFinder, GraphicsDetailView paramGraphicsDetailView, Object paramObject)
+  public Unbinder createUnbinder(Finder finder, GraphicsDetailView target, Object source)
   {
-    return new GraphicsDetailViewUnbinder<>(paramGraphicsDetailView, paramFinder, paramObject);
+    return new GraphicsDetailViewUnbinder<>(target, finder, source);
   }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -224,13 +225,13 @@ public class GuideActivity extends BaseUIActivity {
         dialogView.findViewById(R.id.textview3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent localIntent = new Intent();
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // Uri.fromParts yields "package:" plus this app's package name, which selects this
                 // app's settings page.
-                localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                GuideActivity.this.startActivity(localIntent);
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                GuideActivity.this.startActivity(intent);
                 // This check means a tap after the dialog has already closed does nothing.
                 if (mNotifyDialog != null && mNotifyDialog.isShowing()) {
                     mNotifyDialog.dismiss();

@@ -79,14 +79,14 @@ public class CashAliPayFragment extends MvpFragment<CashAliPayView> implements V
     super.onViewStateRestored(savedInstanceState);
   }
 
-  private void navigateToVerify(String paramJson) {
+  private void navigateToVerify(String json) {
     ((CashActivity) getActivity()).hideSoftInput();
     FragmentTransaction fm = getFragmentManager().beginTransaction();
     // Hiding instead of replacing keeps this fragment's view and typed input alive. The "ALI"
     // back-stack entry shows it again when the verify screen is popped.
     fm.hide(this);
     fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        .add(R.id.cash_fl, attachJsonArgs(new PhoneVerifyPresenter(), paramJson), "cashBind")
+        .add(R.id.cash_fl, attachJsonArgs(new PhoneVerifyPresenter(), json), "cashBind")
         .addToBackStack("ALI")
         .commit();
   }

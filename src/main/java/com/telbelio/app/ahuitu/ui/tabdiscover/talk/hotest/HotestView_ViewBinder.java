@@ -11,8 +11,8 @@ public final class HotestView_ViewBinder
   implements ViewBinder<HotestView>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, HotestView paramHotestView, Object paramObject)
+  public Unbinder bind(Finder finder, HotestView target, Object source)
   {
-    return new HotestView_ViewBinding<>(paramHotestView, paramFinder, paramObject);
+    return new HotestView_ViewBinding<>(target, finder, source);
   }
 }

@@ -11,8 +11,8 @@ public final class LatestView_ViewBinder
   implements ViewBinder<LatestView>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, LatestView paramLatestView, Object paramObject)
+  public Unbinder bind(Finder finder, LatestView target, Object source)
   {
-    return new LatestView_ViewBinding<>(paramLatestView, paramFinder, paramObject);
+    return new LatestView_ViewBinding<>(target, finder, source);
   }
 }
