@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class LetterAdapter extends SimpleCursorAdapter
 		if (iflag == 1) {
 			tvname.setTextColor(-6250336);
 		} else {
-			tvname.setTextColor(-16777216);
+			tvname.setTextColor(Color.BLACK);
 		}
 		TextView tvdate = (TextView) view
 				.findViewById(R.id.tvmsgdate);

@@ -2,6 +2,7 @@ package com.telbelio.app.ahuitu.adapter;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class RemindAdapter extends SimpleCursorAdapter
 		if (iisread == 1) {
 			tvname.setTextColor(-6250336);
 		} else {
-			tvname.setTextColor(-16777216);
+			tvname.setTextColor(Color.BLACK);
 		}
 		
 		strinfoarr[0]=String.valueOf(iid);

@@ -186,7 +186,7 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 							InfoTrans.getMyInfoChange(mContext, s, mContext);
 						}
 					}else {
-						HTToast.makeText(AccountDetailActivity.this, AccountDetailActivity.this.getString(R.string.str_job_choose_null), 1).show();
+						HTToast.makeText(AccountDetailActivity.this, AccountDetailActivity.this.getString(R.string.str_job_choose_null), HTToast.LENGTH_LONG).show();
 					}
 					
 					mJobDialog.dismiss();	
@@ -310,7 +310,7 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 				intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 				startActivityForResult(intent, CAMERA_REQUEST_CODE);
 			} else {
-				HTToast.makeText(this, getString(R.string.str_sdcard_null), 1).show();
+				HTToast.makeText(this, getString(R.string.str_sdcard_null), HTToast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -419,12 +419,12 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 		hideWait();
 		// The reply "-998" is taken as a network failure and is never parsed.
 		if ((strdata)!=null && strdata.equals("-998")){
-			 HTToast.makeText(this, getString(R.string.str_net_error), 0).show();
+			 HTToast.makeText(this, getString(R.string.str_net_error), HTToast.LENGTH_SHORT).show();
 			
 		}else{
 			String[] str = new String[2];
 			if (strdata == null || mAccount == null || mAccountView == null) {// 判空
-				HTToast.makeText(this, getString(R.string.str_get_change_info), 1).show();
+				HTToast.makeText(this, getString(R.string.str_get_change_info), HTToast.LENGTH_LONG).show();
 			}else if (mStatus == Status.CHANGE_HEADER){// 头像上传的返回
 				Log.d(TAG, "change_header:" + strdata.toString());
 				mAccount.parseHeaderUploadReturnData(strdata);
@@ -438,11 +438,11 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 					// Saved under the MD5 of the avatar URL, the same key initHeaderImage reads,
 					// so the new avatar shows on the next open.
 					GeneralUtil.saveImageToCache(mPicData, path, mContext);
-					HTToast.makeText(this, getString(R.string.str_get_change_info_right), 1).show();
+					HTToast.makeText(this, getString(R.string.str_get_change_info_right), HTToast.LENGTH_LONG).show();
 				}else if(result == -1){
-					HTToast.makeText(this, mAccount.getReturnMsg(), 1).show();
+					HTToast.makeText(this, mAccount.getReturnMsg(), HTToast.LENGTH_LONG).show();
 				}else{
-					HTToast.makeText(this, getString(R.string.str_get_change_info), 1).show();
+					HTToast.makeText(this, getString(R.string.str_get_change_info), HTToast.LENGTH_LONG).show();
 				}
 			}else{// json
 				JSONTokener jsonParser = new JSONTokener(strdata);
@@ -474,16 +474,16 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 							reachIntent(0);
 							return;
 						}
-						HTToast.makeText(this, getString(R.string.str_get_change_info_right), 1).show();
+						HTToast.makeText(this, getString(R.string.str_get_change_info_right), HTToast.LENGTH_LONG).show();
 					
 					}else{
-						HTToast.makeText(this, getString(R.string.str_get_change_info), 1).show();
+						HTToast.makeText(this, getString(R.string.str_get_change_info), HTToast.LENGTH_LONG).show();
 					}
 				}catch(JSONException e){
 					e.printStackTrace();
-					HTToast.makeText(this, getString(R.string.str_get_change_info), 1).show();
+					HTToast.makeText(this, getString(R.string.str_get_change_info), HTToast.LENGTH_LONG).show();
 				}catch(ClassCastException cce){
-					HTToast.makeText(this, getString(R.string.str_get_change_info), 1).show();
+					HTToast.makeText(this, getString(R.string.str_get_change_info), HTToast.LENGTH_LONG).show();
 				}
 				
 			}
@@ -556,7 +556,7 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 				if (mAccount.getAccountJob() != null && mAccount.getAccountJob().length() > 0) {
 					reachIntent(1);
 				}else{
-					HTToast.makeText(this, getString(R.string.str_choose_job_type), 1).show();
+					HTToast.makeText(this, getString(R.string.str_choose_job_type), HTToast.LENGTH_LONG).show();
 				}
 				break;
 		}

@@ -255,7 +255,7 @@ public class AccountMoneyActivity extends HtAsynBasicActivity implements
 				intent.setClass(this, BindActivity.class);
 				startActivity(intent);
 			} else {
-				HTToast.makeText(getApplicationContext(), getString(R.string.str_nophone), 1).show();
+				HTToast.makeText(getApplicationContext(), getString(R.string.str_nophone), HTToast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.withdraw_cash_bt:
@@ -269,12 +269,12 @@ public class AccountMoneyActivity extends HtAsynBasicActivity implements
 				//钱小于100，提示不能提现
 				float recvMoney = Float.valueOf(mAMModel.getStrMoneyi());
 					if (recvMoney < 100) {
-						HTToast.makeText(getApplicationContext(), getString(R.string.str_cant_recvmoney), 0).show();
+						HTToast.makeText(getApplicationContext(), getString(R.string.str_cant_recvmoney), HTToast.LENGTH_SHORT).show();
 						break;
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					HTToast.makeText(getApplicationContext(), getString(R.string.str_cant_recvmoney), 0).show();
+					HTToast.makeText(getApplicationContext(), getString(R.string.str_cant_recvmoney), HTToast.LENGTH_SHORT).show();
 					break;
 				}
 				//确认绑卡并且完成实名认证了，才去提现，并且手机号也正常
@@ -283,7 +283,7 @@ public class AccountMoneyActivity extends HtAsynBasicActivity implements
 						intent.setClass(this, CashWithdrawActivity.class);
 						startActivity(intent);
 					}else{
-						HTToast.makeText(getApplicationContext(), getString(R.string.str_phone_null), 1).show();
+						HTToast.makeText(getApplicationContext(), getString(R.string.str_phone_null), HTToast.LENGTH_LONG).show();
 					}
 
 				}
@@ -291,7 +291,7 @@ public class AccountMoneyActivity extends HtAsynBasicActivity implements
 					showDialog(idCardStatus);
 				}
 			}else{
-				HTToast.makeText(mContext, getString(R.string.str_cash_withdraw_data), 1).show();
+				HTToast.makeText(mContext, getString(R.string.str_cash_withdraw_data), HTToast.LENGTH_LONG).show();
 			}
 		     break;
 

@@ -143,38 +143,38 @@ public class BindActivity extends HtAsynBasicActivity implements View.OnClickLis
 			android.util.Log.i("userInfo", "userinfo="+userinfo+" mouser "+mBindModel.getAccounts());
 			// When a real name is stored, the account holder name must match it exactly.
 			if(userinfo!=null&&!userinfo.equals(mBindView.getUserBankName())){
-				HTToast.makeText(this, getString(R.string.str_realname_diff), 1).show();
+				HTToast.makeText(this, getString(R.string.str_realname_diff), HTToast.LENGTH_LONG).show();
 				return retrun;
 			}
 			// A negative bank id means no bank has been chosen.
 			if(mBindModel.getBankId()>=0){
 				// 没有输入银行帐号
 				if("".equals(mBindView.getUser())){
-					HTToast.makeText(this, getString(R.string.str_no_bankid), 1).show();
+					HTToast.makeText(this, getString(R.string.str_no_bankid), HTToast.LENGTH_LONG).show();
 					return retrun;
 				}
 				mBindModel.setAccounts(mBindView.getUser());
 				// 没有输入银行帐号用户名
 				if("".equals(mBindView.getUserBankName())){
-					HTToast.makeText(this, getString(R.string.str_no_bankuser), 1).show();
+					HTToast.makeText(this, getString(R.string.str_no_bankuser), HTToast.LENGTH_LONG).show();
 					return retrun;
 				}
 				mBindModel.setPayer(mBindView.getUserBankName());
 				if(mBindModel.getBankId()>1){
 					// 没有银行地址
 					if("".equals(mBindView.getSubBankArea())){
-						HTToast.makeText(this, getString(R.string.str_no_subbank), 1).show();
+						HTToast.makeText(this, getString(R.string.str_no_subbank), HTToast.LENGTH_LONG).show();
 						return retrun;
 					}
 					mBindModel.setBankArea(mBindView.getSubBankArea());
 					if(mBindModel.getBankBranch()==null||"".equals(mBindModel.getBankBranch())){
-						HTToast.makeText(this, getString(R.string.str_no_branch), 1).show();
+						HTToast.makeText(this, getString(R.string.str_no_branch), HTToast.LENGTH_LONG).show();
 						return retrun;
 					}
 				}
 				retrun = true;
 			} else {
-				HTToast.makeText(this, getString(R.string.str_no_input), 1).show();
+				HTToast.makeText(this, getString(R.string.str_no_input), HTToast.LENGTH_LONG).show();
 			}
 		}
 		return retrun;

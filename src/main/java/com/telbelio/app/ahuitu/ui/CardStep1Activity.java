@@ -70,7 +70,7 @@ public class CardStep1Activity extends HtAsynBasicActivity implements View.OnCli
 		Log.d(TAG, String.valueOf(strdata));
 		// "-998" only shows a toast and skips super.getDataRtn().
 		if(strdata.equals("-998")){
-			HTToast.makeText(this, getString(R.string.str_dialog_message), 0).show();
+			HTToast.makeText(this, getString(R.string.str_dialog_message), HTToast.LENGTH_SHORT).show();
 		} else {
 			if(!"".equals(strdata)&&mModel!=null){
 				mModel.parse(strdata);
@@ -84,14 +84,14 @@ public class CardStep1Activity extends HtAsynBasicActivity implements View.OnCli
 							jumpToNext(mModel.getRealName(),mModel.getIdCard());
 							return;
 						} else {
-							HTToast.makeText(this, mModel.getMessage(), 0).show();
+							HTToast.makeText(this, mModel.getMessage(), HTToast.LENGTH_SHORT).show();
 						}
 					} catch(NumberFormatException e){
-						HTToast.makeText(this, getString(R.string.str_net_error), 0).show();
+						HTToast.makeText(this, getString(R.string.str_net_error), HTToast.LENGTH_SHORT).show();
 					}
 				}
 			} else {
-				HTToast.makeText(this, getString(R.string.str_net_error), 0).show();
+				HTToast.makeText(this, getString(R.string.str_net_error), HTToast.LENGTH_SHORT).show();
 			}
 			super.getDataRtn(strdata);
 		}
@@ -112,11 +112,11 @@ public class CardStep1Activity extends HtAsynBasicActivity implements View.OnCli
 	 */
 	private boolean dealEdit(String name, String ID) {
 		if(name==null||"".equals(name)){
-			HTToast.makeText(this, getString(R.string.str_card_username_error), 1).show();
+			HTToast.makeText(this, getString(R.string.str_card_username_error), HTToast.LENGTH_LONG).show();
 			return false;
 		}
 		if(ID==null||"".equals(ID)){
-			HTToast.makeText(this, getString(R.string.str_card_userid_error), 1).show();
+			HTToast.makeText(this, getString(R.string.str_card_userid_error), HTToast.LENGTH_LONG).show();
 			return false;
 		}
 		return true;

@@ -126,7 +126,7 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 							mModel.setTime(time);
 							mView.setTextTime(time);
 						} else {
-							HTToast.makeText(getApplicationContext(), getString(R.string.str_time_error), 1).show();
+							HTToast.makeText(getApplicationContext(), getString(R.string.str_time_error), HTToast.LENGTH_LONG).show();
 						}
 					}
 				}
@@ -194,7 +194,7 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 				intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 				startActivityForResult(intent, 1);
 			} else {
-				HTToast.makeText(this, getString(R.string.str_sdcard_null), 1).show();
+				HTToast.makeText(this, getString(R.string.str_sdcard_null), HTToast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 	public void getDataRtn(String strdata) {
 		hideWait();
 		if(strdata.equals("-998")){
-			HTToast.makeText(this, getString(R.string.str_net_error), 0).show();
+			HTToast.makeText(this, getString(R.string.str_net_error), HTToast.LENGTH_SHORT).show();
 		} else {
 			JSONTokener jsonParser = new JSONTokener(strdata);
 			try {
@@ -333,7 +333,7 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 					}
 					return;
 				} else {
-					HTToast.makeText(this, message, 1).show();
+					HTToast.makeText(this, message, HTToast.LENGTH_LONG).show();
 				} 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -341,7 +341,7 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 		}
 		// Reached on "-998", a JSON error or any code other than "1"; for a server refusal the
 		// server message is shown first.
-		HTToast.makeText(this, getString(R.string.str_get_change_info), 1).show();
+		HTToast.makeText(this, getString(R.string.str_get_change_info), HTToast.LENGTH_LONG).show();
 		if(mBtm!=null&&!mBtm.isRecycled()){
 			mBtm.recycle();
 			mBtm=null;
@@ -360,7 +360,7 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 			intent.putExtra("time", time);
 			startActivity(intent);
 		} else {
-			HTToast.makeText(this, getString(R.string.str_time_empty), 0).show();
+			HTToast.makeText(this, getString(R.string.str_time_empty), HTToast.LENGTH_SHORT).show();
 		}
 	}
 	

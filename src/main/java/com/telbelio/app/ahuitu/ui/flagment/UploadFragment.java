@@ -174,7 +174,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
      * 打印错误码
      */
     public void PrintErrCode(int errcode) {
-        HTToast.makeText(getActivity(), "errcode: " + errcode, 0).show();
+        HTToast.makeText(getActivity(), "errcode: " + errcode, HTToast.LENGTH_SHORT).show();
     }
 
     /**
@@ -182,7 +182,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener {
      */
     public void PrintErrString(String errstr) {
 
-        HTToast.makeText(getActivity(), errstr, 0).show();
+        HTToast.makeText(getActivity(), errstr, HTToast.LENGTH_SHORT).show();
 
     }
 

@@ -246,7 +246,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
                 Log.e("qwe", "qwe" + motionEvent.getAction());
                 // Action 0 is ACTION_DOWN. Returning false lets the EditText still handle the
                 // touch for focus and cursor placement.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     new ActionSheet(activity, new ActionSheet.ActionSheetListener() {
                         @Override
                         public void onConfirm() {

@@ -3,6 +3,7 @@ package com.telbelio.app.ahuitu.ui.home.projectdetail;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
     private int projectId;
     private PermissionContract permissionHelper;
     private ShareDialog shareDialog;
-    private String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+    private String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
      * Matched in onPermissionDenied to recognise the storage request.
      */
