@@ -136,19 +136,19 @@ public class LoginRequestHelper {
     public ArrayList collectBoundLoginTypes(ThridLoginState state) {
         // Codes are added in the order QQ=1, WeChat=3, Weibo=4. Only values equal to "1" count,
         // and if nothing is bound the list is empty.
-        ArrayList arrayList = new ArrayList();
+        ArrayList types = new ArrayList();
         if ("1".equals(state.getQQ())) {
-            arrayList.add(Integer.valueOf(1));
+            types.add(1);
         }
         if ("1".equals(state.getWX())) {
-            arrayList.add(Integer.valueOf(3));
+            types.add(3);
         }
 
         if ("1".equals(state.getWB())) {
-            arrayList.add(Integer.valueOf(4));
+            types.add(4);
         }
 
-        return arrayList;
+        return types;
 
     }
 }

@@ -45,7 +45,7 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
      * or failed load never skips a page.
      */
     private int page = 1;
-    private PermissionRequester permissionHelper3;
+    private PermissionRequester permissionRequester;
     private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
      * Only a denial under this code shows the storage tip.
@@ -216,8 +216,8 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
     public void onPermissionDenied(int requestCode) {
         if (requestCode == storageRequestCode) {
             // The tip needs ActivityPermissionRequester, the only type askPermissions creates.
-            if (permissionHelper3 != null && permissionHelper3 instanceof ActivityPermissionRequester) {
-                ((ActivityPermissionRequester) permissionHelper3).showDeniedTip("读写手机存储");
+            if (permissionRequester != null && permissionRequester instanceof ActivityPermissionRequester) {
+                ((ActivityPermissionRequester) permissionRequester).showDeniedTip("读写手机存储");
             }
         }
     }
@@ -242,10 +242,10 @@ public class TopicDetailActivity extends ActivityPresenter<TopicDetailView> impl
     @Override
     public void askPermissions(String[] permissions, int requestCode) {
         // Created once and reused for every later request.
-        if (permissionHelper3 == null) {
-            permissionHelper3 = new ActivityPermissionRequester(this, this);
+        if (permissionRequester == null) {
+            permissionRequester = new ActivityPermissionRequester(this, this);
         }
-        permissionHelper3.request(permissions, requestCode);
+        permissionRequester.request(permissions, requestCode);
     }
 
     private ShareHelper shareHelper;//分享辅助类
