@@ -272,7 +272,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
         int leftPading = (int) context.getResources()
                 .getDimension(R.dimen.dimen_100_dip);
         Drawable lineDrawable = rootView.getResources().getDrawable(R.drawable.np_divider);
-        DividerItemDecoration mDividerDecoration = new DividerItemDecoration(presenter, 1,
+        DividerItemDecoration mDividerDecoration = new DividerItemDecoration(presenter, LinearLayoutManager.VERTICAL,
                 1, lineDrawable, leftPading, 0);
         commentInfoRv.addItemDecoration(mDividerDecoration);
         adapter.setOnItemClickListener(this);

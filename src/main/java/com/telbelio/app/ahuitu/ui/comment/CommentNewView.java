@@ -108,7 +108,7 @@ public class CommentNewView extends BaseViewDelegate<CommentNewActivity> impleme
         // Divider height comes from a dimension resource, already converted to pixels.
         int intrinsicHeight = (int) (context.getResources().getDimension(R.dimen.dimen_100_dip));
         Drawable drawable = rootView.getResources().getDrawable(R.drawable.np_divider);
-        commentRv.addItemDecoration(new DividerItemDecoration(presenter, 1, 1, drawable, intrinsicHeight, 0));
+        commentRv.addItemDecoration(new DividerItemDecoration(presenter, LinearLayoutManager.VERTICAL, 1, drawable, intrinsicHeight, 0));
         adapter.addHeaderView(headerView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -77,7 +77,7 @@ public class BatchEditView extends BaseViewDelegate {
     public void onViewCreated() {
         super.onViewCreated();
         Drawable divider = rootView.getContext().getResources().getDrawable(R.drawable.np_divider);
-        mBatchEditRv.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1, 8, divider, 0, 0));
+        mBatchEditRv.addItemDecoration(new DividerItemDecoration(rootView.getContext(), LinearLayoutManager.VERTICAL, 8, divider, 0, 0));
         mBatchEditRv.setItemAnimator(new CustomItemAnimator());
         mBatchEditRv.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
     }

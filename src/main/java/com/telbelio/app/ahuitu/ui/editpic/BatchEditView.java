@@ -98,7 +98,7 @@ public class BatchEditView extends BaseView {
         headView = LayoutInflater.from(context).inflate(R.layout.layout_batch_edit_head, null);
 
         Drawable drawable = view.getContext().getResources().getDrawable(R.drawable.np_divider);
-        mBatchEditRv.addItemDecoration(new DividerItemDecoration(view.getContext(), 1, 8, drawable, 0, 0));
+        mBatchEditRv.addItemDecoration(new DividerItemDecoration(view.getContext(), LinearLayoutManager.VERTICAL, 8, drawable, 0, 0));
         mBatchEditRv.setItemAnimator(new CustomItemAnimator());
         mBatchEditRv.setLayoutManager(new LinearLayoutManager(view.getContext()));
 

@@ -57,7 +57,7 @@ public class NewsPresenter extends MvpFragment<NewsView> {
 
     private void setupRecyclerView() {
         Drawable divider = getContext().getResources().getDrawable(R.drawable.diliver_white);
-        presenter.fragmentNewsRv.addItemDecoration(new DividerItemDecoration(getContext(),1,10,divider,0,0));
+        presenter.fragmentNewsRv.addItemDecoration(new DividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL,10,divider,0,0));
     }
 
     public void loadFirstPage() {

@@ -86,7 +86,7 @@ public class RecordView extends BaseViewDelegate {
         adapter = new TradeAdapter(trades, context);
         Drawable drawable = rootView.getContext().getResources().getDrawable(R.drawable.np_divider);
         int padding = (int) rootView.getContext().getResources().getDimension(R.dimen.dimen_16_dip);
-        mRecordRecycleView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1, 1, drawable, padding, padding));
+        mRecordRecycleView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), LinearLayoutManager.VERTICAL, 1, drawable, padding, padding));
         mRecordRecycleView.setItemAnimator(new CustomItemAnimator());
         mRecordRecycleView.setLayoutManager(new LinearLayoutManagerWrapper(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
         mRecordRecycleView.setAdapter(adapter);

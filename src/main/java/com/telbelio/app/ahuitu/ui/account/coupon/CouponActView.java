@@ -50,7 +50,7 @@ public class CouponActView extends BaseView<CouponActivity> {
         int dividerStartOffset = (int) context.getResources().getDimension(R.dimen.dimen_200_dip);
         int dividerEndOffset = (int) context.getResources().getDimension(R.dimen.dimen_20_dip);
         mCouponListRv.addItemDecoration(
-                new DividerItemDecoration(rootView.getContext(), 1, 1,
+                new DividerItemDecoration(rootView.getContext(), LinearLayoutManager.VERTICAL, 1,
                         divider, dividerStartOffset, dividerEndOffset,
                         false));
         mCouponListRv.setItemAnimator(new CustomItemAnimator());

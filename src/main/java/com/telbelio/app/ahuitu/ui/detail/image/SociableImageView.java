@@ -585,8 +585,8 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         if (success) {
             activity.loadComments(true);
             if (activity.detailArray.get(activity.currentPosition) != null) {
-                int i = activity.detailArray.get(activity.currentPosition).getCmtcount();
-                activity.detailArray.get(activity.currentPosition).setCmtcount(++i);
+                int commentCount = activity.detailArray.get(activity.currentPosition).getCmtcount();
+                activity.detailArray.get(activity.currentPosition).setCmtcount(++commentCount);
 
                 mCommentCntIv.setText(activity.detailArray.get(activity.currentPosition).getCmtcount() + "");
                 mCommentAllCnt.setText("全部评论（" + activity.detailArray.get(activity.currentPosition).getCmtcount() + "）");

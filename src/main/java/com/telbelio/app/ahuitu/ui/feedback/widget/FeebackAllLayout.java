@@ -55,7 +55,7 @@ public class FeebackAllLayout extends RecyclerView {
     private void init() {
 
         Drawable divider = getContext().getResources().getDrawable(R.drawable.np_divider);
-        addItemDecoration(new DividerItemDecoration(getContext(), 1, 20, divider, 0, 0));
+        addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 20, divider, 0, 0));
         setItemAnimator(new CustomItemAnimator());
         setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FeedBackAllAdapter();

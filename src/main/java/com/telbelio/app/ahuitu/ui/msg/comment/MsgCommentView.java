@@ -147,7 +147,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
      */
     private void addDividers(RecyclerView recyclerView){
         Drawable drawable = context.getResources().getDrawable(R.drawable.item_rv_dilver);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,10,drawable,0,0,false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL,10,drawable,0,0,false));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class TrendsNewsActivity extends ActivityPresenter<TrendsNewsView> implem
 
     private void initDecoration() {
         Drawable d = getResources().getDrawable(R.drawable.diliver_white);
-        view.fragmentNewsRv.addItemDecoration(new DividerItemDecoration(this, 1, 10, d, 0, 0));
+        view.fragmentNewsRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 10, d, 0, 0));
     }
 
     /**

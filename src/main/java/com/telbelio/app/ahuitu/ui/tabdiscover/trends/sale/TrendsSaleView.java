@@ -98,7 +98,7 @@ public class TrendsSaleView extends BaseView<TrendsSaleActivity> {
             int iconMargin = (int) context.getResources().getDimension(R.dimen.dimen_24_dip);
             Drawable d=rootView.getResources().getDrawable(R.drawable.adpater_bg_divider);
             // Added only on the first call, so refreshing never stacks dividers.
-            rvSale.addItemDecoration(new DividerItemDecoration(context, 1, 1, d, iconWidth, iconMargin, false));
+            rvSale.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, 1, d, iconWidth, iconMargin, false));
             rvSale.setAdapter(adapter);
         } else {
             adapter.setNewData(list);

@@ -46,7 +46,7 @@ public class PublicGraphView extends BaseView {
         // Resource dimensions are truncated to whole pixels by the int cast.
         int paddingLeft = (int) context.getResources().getDimension(R.dimen.dimen_200_dip);
         int paddingRight = (int) context.getResources().getDimension(R.dimen.dimen_20_dip);
-        mNpRv.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1, 1, divider, paddingLeft,
+        mNpRv.addItemDecoration(new DividerItemDecoration(rootView.getContext(), LinearLayoutManager.VERTICAL, 1, divider, paddingLeft,
                 paddingRight));
 
         mNpRv.setItemAnimator(new CustomItemAnimator());

@@ -62,10 +62,10 @@ public class UploadedView extends BaseView {
     public void initView() {
         super.initView();
         Drawable drawable = rootView.getContext().getResources().getDrawable(R.drawable.np_divider);
-        int i = (int) context.getResources().getDimension(R.dimen.dimen_200_dip);
-        int i1 = (int) context.getResources().getDimension(R.dimen.dimen_20_dip);
+        int leftPadding = (int) context.getResources().getDimension(R.dimen.dimen_200_dip);
+        int rightPadding = (int) context.getResources().getDimension(R.dimen.dimen_20_dip);
         ncRv.addItemDecoration(new ItemDividerDecoration(rootView.getContext(),
-                1, 1, drawable, i, i1));
+                LinearLayoutManager.VERTICAL, 1, drawable, leftPadding, rightPadding));
         ncRv.setItemAnimator(new CustomItemAnimator());
         ncRv.setLayoutManager(new LinearLayoutManagerWrapper(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
     }
