@@ -190,7 +190,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
             @Override
             public void onClick(View v) {
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.setState(4);
+                    bottomSheetBehavior.setState(AnchorBottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });
@@ -447,7 +447,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
             @Override
             public void onClick(View v) {
                 if (context != null && isApply == 1) {
-                    bottomSheetBehavior.setState(3);
+                    bottomSheetBehavior.setState(AnchorBottomSheetBehavior.STATE_EXPANDED);
                 }
 
             }
@@ -469,7 +469,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         mTitleInfos.setText("全部评论（" + graphic.getCmtcount() + "）");
         // The sheet is opened right after binding when the activity asks for expanded comments.
         if (activity.commentExpand) {
-            bottomSheetBehavior.setState(3);
+            bottomSheetBehavior.setState(AnchorBottomSheetBehavior.STATE_EXPANDED);
         }
 
 

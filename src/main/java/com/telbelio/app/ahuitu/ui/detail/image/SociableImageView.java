@@ -189,10 +189,10 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
             public void onClick(View v) {
                 // 4: collapse both sheets
                 if (commentSheet != null) {
-                    commentSheet.setState(4);
+                    commentSheet.setState(AnchorBottomSheetBehavior.STATE_COLLAPSED);
                 }
                 if (detailSheet != null) {
-                    detailSheet.setState(4);
+                    detailSheet.setState(AnchorBottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });
@@ -347,7 +347,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
             public void onClick(View v) {
                 updateViewVisibility(true, true);
                 // 3: expand
-                commentSheet.setState(3);
+                commentSheet.setState(AnchorBottomSheetBehavior.STATE_EXPANDED);
 
             }
         });
@@ -357,7 +357,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
                 updateViewVisibility(false, true);
                 showKeywordTip();
                 // 3: expand
-                detailSheet.setState(3);
+                detailSheet.setState(AnchorBottomSheetBehavior.STATE_EXPANDED);
 
             }
         });
@@ -538,7 +538,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
 
         // When the activity asks for it, the comment sheet opens as soon as the detail is bound.
         if (activity.expandComment) {
-            commentSheet.setState(3);
+            commentSheet.setState(AnchorBottomSheetBehavior.STATE_EXPANDED);
         }
 
     }
