@@ -119,11 +119,11 @@ public class NewsAdapter extends BaseQuickAdapter<News.DataBean, BaseViewHolder>
      */
     public int getBitmapSize(Bitmap bitmap) {
         //API 19
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return bitmap.getAllocationByteCount();
         }
         //API 12
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return bitmap.getByteCount();
         }
 

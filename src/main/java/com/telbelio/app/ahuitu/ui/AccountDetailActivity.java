@@ -247,7 +247,7 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			// From API 19 the picker returns a content URI, so it is turned into a file path
 			// first; a null path from getPath makes new File throw.
-			if (Build.VERSION.SDK_INT >= 19) {// api level 19
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// api level 19
 				String path = GeneralUtil.getPath(mContext, uri);
 				intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
 			} else {
@@ -269,7 +269,7 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 
 	private void startImagePick() {// 图片提取
 		// 先从本地选取图片
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent();
 		       //设置Action属性
 		    intent.setAction(Intent.ACTION_GET_CONTENT);

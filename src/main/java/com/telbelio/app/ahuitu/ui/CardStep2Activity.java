@@ -162,7 +162,7 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 		Intent intent;
 		// Below API 19 GET_CONTENT is used, otherwise ACTION_PICK on MediaStore; both use request
 		// code 0, handled in onActivityResult.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent();
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
@@ -216,7 +216,7 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 			Uri photoUri = data.getData();
 			if (photoUri != null) {
 				String path;
-				if (android.os.Build.VERSION.SDK_INT >= 19) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 					path = GeneralUtil.getPath(mContext, photoUri);
 				} else {
 					path=getRealPathFromURI(photoUri);

@@ -150,7 +150,7 @@ public class AccountView extends BaseViewDelegate {
     @SuppressLint("NewApi")
     private void styleTabStrip() {
         // setMarginStart and setMarginEnd need API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Field tabStrip = mAccountTablayout.getClass().getDeclaredField("mTabStrip");
                 tabStrip.setAccessible(true);

@@ -194,7 +194,7 @@ public class HomeView extends BaseFragment<HomeFragment> {
 
         int layoutId;
         // Below API 21, a separate item layout is used.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //API 21 以下使用 v17 布局
             layoutId = R.layout.adapter_hotdeal_new_v17;
         } else {

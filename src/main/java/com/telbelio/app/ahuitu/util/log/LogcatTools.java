@@ -484,7 +484,7 @@ public class LogcatTools {
         // storage is emulated. That second path can arrive with a null directory, so it is checked
         // again below.
         if (!(GeneralUtil.getExternalCacheDir() == null
-                || Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) == false) || (Build.VERSION.SDK_INT >= 11 && Environment
+                || Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) == false) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Environment
                 .isExternalStorageEmulated())) {
             File sdcardDir = GeneralUtil.getExternalCacheDir();
             if (sdcardDir == null) {

@@ -109,7 +109,7 @@ public class CameraIntents {
     public static Intent createPickIntent() {
         Intent intent ;
         // Below API 19 uses ACTION_GET_CONTENT; later versions use ACTION_PICK on external images.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

@@ -69,7 +69,7 @@ public class CameraPicker implements CameraCallback{
         this.cropOptions = options;
        // From API 23 the camera writes to a FileProvider temp uri; below that it writes straight
        // to imageUri.
-       if (Build.VERSION.SDK_INT >= 23) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             photoUri = CameraIntents.createTempImageUri(host.getActivity());
         }else{
             photoUri = imageUri;

@@ -70,7 +70,7 @@ public class InformView extends BaseFragment<InformPresenter> {
     @SuppressLint("NewApi")
     private void hackTabStripPadding() {
         Field stripField;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 stripField = informTl.getClass().getDeclaredField("mTabStrip");
                 stripField.setAccessible(true);
