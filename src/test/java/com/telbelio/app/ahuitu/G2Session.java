@@ -19,7 +19,7 @@ public final class G2Session {
     }
 
     public static void signIn(Store.User user, String password) {
-        String answer = ApiRequests.postFormData(LoginApi.buildLoginParams(99, user.name, CommUtil.md5(password), ""))
+        String answer = ApiRequests.login(LoginApi.buildLoginParams(99, user.name, CommUtil.md5(password), ""))
                 .blockingFirst();
         UserIdentity identity = LoginApi.parseUserIdentity(answer);
         if (identity.getCode() != 1) {

@@ -53,7 +53,7 @@ public final class G2SignedIn {
     /** fetches the user details the server holds into the session, as the login does */
     public static UserDetails loadDetails() {
         String[] json = new String[1];
-        Disposable d = ApiRequests.fetchDetail("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent(), "99")
+        Disposable d = ApiRequests.getUserInfo("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent(), "99")
                 .subscribe(s -> json[0] = s, e -> json[0] = "{}");
         Loop.until(() -> json[0] != null);
         d.dispose();

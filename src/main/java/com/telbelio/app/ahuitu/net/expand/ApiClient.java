@@ -115,7 +115,7 @@ public class ApiClient {
      * 与输入相关的关键词（/api2/getkeyother）
      */
     public static Observable<String> getLabels(String text) {
-        return ApiRequests.fetchById(text);
+        return ApiRequests.getKeyOther(text);
     }
 
     public static Observable<String> searchLabels(String text) {

@@ -74,16 +74,16 @@ public class ApiRequests {
         return appApiCustom;
     }
 
-    public static Observable<String> postFormData(Map<String, String> map) {
-        return getAppApiFormat().login(map).unsubscribeOn(Schedulers.io()).map(new ResultMapper());
+    public static Observable<String> login(Map<String, String> params) {
+        return getAppApiFormat().login(params).unsubscribeOn(Schedulers.io()).map(new ResultMapper());
     }
 
-    public static Observable<String> queryByKeyOrType(String version, String sign, String keyword) {
+    public static Observable<String> listUnpublishedPics(String id, String chk, String pid) {
         Observable<ResponseResult> observable;
-        if (TextUtil.isBlankString(keyword)) {
-            observable = getAppApiFormat().listUnpublishedPics(version, sign);
+        if (TextUtil.isBlankString(pid)) {
+            observable = getAppApiFormat().listUnpublishedPics(id, chk);
         } else {
-            observable = getAppApiFormat().getPicNotPublished(version, keyword, sign);
+            observable = getAppApiFormat().getPicNotPublished(id, pid, chk);
         }
         return observable
                 .subscribeOn(Schedulers.io())
@@ -93,8 +93,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> submitInfo(String m, String token, String version) {
-        return getAppApiFormat().releasePic(m, version, token)
+    public static Observable<String> releasePic(String id, String chk, String pid) {
+        return getAppApiFormat().releasePic(id, pid, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -102,8 +102,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchDetail(String sign, String key, String version) {
-        return getAppApiFormat().getUserInfo(sign, key, version)
+    public static Observable<String> getUserInfo(String id, String chk, String utype) {
+        return getAppApiFormat().getUserInfo(id, chk, utype)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -111,8 +111,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchById(String key) {
-        return getAppApiFormat().getKeyOther(key)
+    public static Observable<String> getKeyOther(String q) {
+        return getAppApiFormat().getKeyOther(q)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -120,51 +120,16 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchList(String sign, String token, String version) {
-        return getAppApiDefault().editPic(sign, version, token)
+    public static Observable<String> editPic(String picCode, String body, String chk) {
+        return getAppApiDefault().editPic(picCode, chk, body)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> updateItem(String token, String sign, String version) {
-        return getAppApiFormat().editPicByUser(token, sign, version)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .map(new ResultMapper())
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public static Observable<String> deleteItem(String token, String sign, String version) {
-        return getAppApiDefault().deletePic(sign, token, version)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public static Observable<String> fetchPage(String version, String sign) {
-
-        return getAppApiFormat().getFavorite(version, sign)
-                .subscribeOn(Schedulers.io())
-                .map(new ResultMapper())
-                .unsubscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public static Observable<String> submitWithExtra(String sign, String token, String photoId, String version) {
-        return getAppApiDefault().deleteFavorite(sign, token, photoId, version)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public static Observable<String> searchItems(String version, String token, String sign) {
-        return getAppApiFormat().postFavorite(version, token, sign)
+    public static Observable<String> editPicByUser(String code, String uid, String chk) {
+        return getAppApiFormat().editPicByUser(code, uid, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -172,7 +137,42 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchApkVersion() {
+    public static Observable<String> deletePic(String body, String id, String chk) {
+        return getAppApiDefault().deletePic(id, body, chk)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<String> getFavorite(String id, String chk) {
+
+        return getAppApiFormat().getFavorite(id, chk)
+                .subscribeOn(Schedulers.io())
+                .map(new ResultMapper())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<String> deleteFavorite(String id, String body, String fid, String chk) {
+        return getAppApiDefault().deleteFavorite(id, body, fid, chk)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<String> postFavorite(String id, String body, String chk) {
+        return getAppApiFormat().postFavorite(id, body, chk)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new ResultMapper())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<String> getBadWords() {
         return getApkApiDefault().getBadWords()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -181,8 +181,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchNotice(String token, String fileName) {
-        return getAppApiFormat().getBalance(token, fileName)
+    public static Observable<String> getBalance(String id, String chk) {
+        return getAppApiFormat().getBalance(id, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -190,8 +190,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchStatus(String token, String version) {
-        return getAppApiFormat().getAccountInfo(token, version)
+    public static Observable<String> getAccountInfo(String id, String chk) {
+        return getAppApiFormat().getAccountInfo(id, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -199,8 +199,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchProfile(String version, String customerId, String token) {
-        return getAppApiFormat().getAccountRecord(version, customerId, token)
+    public static Observable<String> getAccountRecord(String id, String aid, String chk) {
+        return getAppApiFormat().getAccountRecord(id, aid, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -208,25 +208,16 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchApkByName(String fileName) {
-        return getApkApiDefault().fetchText(fileName)
+    public static Observable<String> fetchText(String url) {
+        return getApkApiDefault().fetchText(url)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchCategory(String version) {
-        return getAppApiFormat().checkUsername(version)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .map(new ResultMapper())
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public static Observable<String> fetchBanner(String version) {
-        return getAppApiFormat().checkMobileNumber(version)
+    public static Observable<String> checkUsername(String name) {
+        return getAppApiFormat().checkUsername(name)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -234,8 +225,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> submitOrder(String customerId, String shopType, String version, String token) {
-        return getAppApiFormat().register(customerId, shopType, version, token)
+    public static Observable<String> checkMobileNumber(String mobile) {
+        return getAppApiFormat().checkMobileNumber(mobile)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -243,8 +234,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> checkOrder(String customerId, String sign, String token) {
-        return getAppApiFormat().setMobileAndPassword(customerId, sign, token)
+    public static Observable<String> register(String userName, String mobile, String pwd, String code) {
+        return getAppApiFormat().register(userName, mobile, pwd, code)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -252,8 +243,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchComments(String version, String sign) {
-        return getAppApiFormat().getMobileStatus(version, sign)
+    public static Observable<String> setMobileAndPassword(String id, String body, String chk) {
+        return getAppApiFormat().setMobileAndPassword(id, body, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -261,8 +252,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> submitComment(String customerId, String token, String comment, String key) {
-        return getAppApiFormat().sendSmsCode(customerId, token, comment, key)
+    public static Observable<String> getMobileStatus(String mobile, String chk) {
+        return getAppApiFormat().getMobileStatus(mobile, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -270,8 +261,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchHistory(String orderId, String version) {
-        return getAppApiFormat().updateAccountInfo(orderId, version)
+    public static Observable<String> sendSmsCode(String id, String mobile, String smsid, String chk) {
+        return getAppApiFormat().sendSmsCode(id, mobile, smsid, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -279,8 +270,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchFavorites(String orderId, String version) {
-        return getAppApiFormat().withdraw(orderId, version)
+    public static Observable<String> updateAccountInfo(String body, String chk) {
+        return getAppApiFormat().updateAccountInfo(body, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -288,9 +279,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> requestVerifyCode(String version, String mobile) {
-        LogUtil.d("verify_code_url", version);
-        return getAppApiFormat().getMobileCostSms(version, mobile)
+    public static Observable<String> withdraw(String body, String chk) {
+        return getAppApiFormat().withdraw(body, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -298,8 +288,9 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchAddress(String sign, String token, String version) {
-        return getAppApiFormat().getTradingRecord(sign, token, version)
+    public static Observable<String> getMobileCostSms(String body, String chk) {
+        LogUtil.d("verify_code_url", body);
+        return getAppApiFormat().getMobileCostSms(body, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -307,8 +298,17 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchRecord(String token, String version) {
-        return getAppApiFormat().checkPasswordChanged(token, version)
+    public static Observable<String> getTradingRecord(String id, String tid, String chk) {
+        return getAppApiFormat().getTradingRecord(id, tid, chk)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new ResultMapper())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<String> checkPasswordChanged(String id, String chk) {
+        return getAppApiFormat().checkPasswordChanged(id, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -317,8 +317,8 @@ public class ApiRequests {
     }
 
 
-    public static Observable<String> sendVerifyCode(String phone, String password) {
-        return getAppApiFormat().updatePassword(password, phone)
+    public static Observable<String> updatePassword(String body, String chk) {
+        return getAppApiFormat().updatePassword(chk, body)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -326,8 +326,8 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchResource(String version, String m, String token) {
-        return getAppApiFormat().setMobileAndPasswordBody(version, m, token)
+    public static Observable<String> setMobileAndPasswordBody(String body, String id, String chk) {
+        return getAppApiFormat().setMobileAndPasswordBody(body, id, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new ResultMapper())
@@ -335,15 +335,15 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> uploadFile(String sign, String token, String version) {
-        return getAppApiDefault().setPassword(sign, token, version)
+    public static Observable<String> setPassword(String body, String id, String chk) {
+        return getAppApiDefault().setPassword(body, id, chk)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> fetchSettings() {
+    public static Observable<String> getApiVersion() {
         return getAppApiFormat().getApiVersion()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -167,7 +167,7 @@ public class AccountModel extends ApiHelper {
      * 绑定账户
      */
     public Observable<String> bindAccount(String userInfo) {
-        return ApiRequests.fetchProfile(""
+        return ApiRequests.getAccountRecord(""
                 + UserSession.getInstance().getUserId(), ""
                 + userInfo, GlobalParam.getUserAgent());
     }
@@ -176,11 +176,11 @@ public class AccountModel extends ApiHelper {
      * 获取账户信息列表
      */
     public Observable<String> fetchAccount() {
-        return ApiRequests.fetchNotice("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
+        return ApiRequests.getBalance("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
     }
 
     public Observable<String> fetchWithdrawInfo() {
-        return ApiRequests.fetchStatus("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
+        return ApiRequests.getAccountInfo("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
     }
 
     /**

@@ -28,15 +28,15 @@ public class CashRequest extends ApiHelper {
   public static final int SMS_VERIFY_TYPE = 4;
 
   public static Observable<String> submitBind(String params) {
-    return ApiRequests.fetchFavorites(params, GlobalParam.getUserAgent());
+    return ApiRequests.withdraw(params, GlobalParam.getUserAgent());
   }
 
   public static Observable<String> requestSmsCode(String params) {
-    return ApiRequests.fetchHistory(params, GlobalParam.getUserAgent());
+    return ApiRequests.updateAccountInfo(params, GlobalParam.getUserAgent());
   }
 
   public static Observable<String> submitWithdraw(String params) {
-    return ApiRequests.requestVerifyCode(params, GlobalParam.getUserAgent());
+    return ApiRequests.getMobileCostSms(params, GlobalParam.getUserAgent());
   }
 
   /**

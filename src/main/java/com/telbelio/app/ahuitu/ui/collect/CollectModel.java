@@ -28,11 +28,11 @@ public class CollectModel extends ApiHelper {
      * The request is keyed by the session user id sent as a string.
      */
     public static Observable<String> fetchFavoriteIds() {
-        return ApiRequests.fetchPage("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
+        return ApiRequests.getFavorite("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
     }
 
     public Observable<String> addFavorite(String picId) {
-        return ApiRequests.submitWithExtra("" + UserSession.getInstance().getUserId(), "", picId, GlobalParam.getUserAgent());
+        return ApiRequests.deleteFavorite("" + UserSession.getInstance().getUserId(), "", picId, GlobalParam.getUserAgent());
     }
 
     /**

@@ -53,13 +53,13 @@ public class PicDetailModel extends ApiHelper {
     public Observable<String> requestCollect(String picId) {
         LogUtil.d("body_collect", buildBody(picId));
 
-        return ApiRequests.searchItems("" + UserSession.getInstance
+        return ApiRequests.postFavorite("" + UserSession.getInstance
                 ().getUserId(), buildBody(picId), GlobalParam.getUserAgent());
     }
 
     //  删除收藏操作
     public Observable<String> requestCancelCollect(String favId) {
-        return ApiRequests.submitWithExtra("" + UserSession.getInstance().getUserId(), "", favId, GlobalParam
+        return ApiRequests.deleteFavorite("" + UserSession.getInstance().getUserId(), "", favId, GlobalParam
                 .getUserAgent());
     }
 

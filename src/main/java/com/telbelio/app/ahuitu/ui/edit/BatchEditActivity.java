@@ -121,7 +121,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView> implemen
     private void loadLabels(String pic_key) {
         // A failed request goes through showLabels just as a reply does, so both outcomes update
         // the panel in one place.
-        bindSubscription(ApiRequests.fetchById(pic_key)
+        bindSubscription(ApiRequests.getKeyOther(pic_key)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -83,7 +83,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
     }
 
     private void loadLabels(String pic_title) {
-        bindSubscription(ApiRequests.fetchById(pic_title)
+        bindSubscription(ApiRequests.getKeyOther(pic_title)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -29,7 +29,7 @@ public class PicEditApi extends ApiHelper {
     private static final String KEY_PICPRICE = "picprice";
     public static Observable<String> submitPicEdit(String picCode, String json) {
 
-        return ApiRequests.fetchList(picCode, json,GlobalParam.getUserAgent());
+        return ApiRequests.editPic(picCode, json,GlobalParam.getUserAgent());
     }
 
     //解析JSON数据

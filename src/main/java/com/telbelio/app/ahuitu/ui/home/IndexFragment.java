@@ -111,7 +111,7 @@ public class IndexFragment extends LazyFragment implements View.OnClickListener 
     }
 
     public void loadUserInfo() {
-        addSubscription(ApiRequests.fetchDetail("" + UserSession.getInstance().getUserId(),
+        addSubscription(ApiRequests.getUserInfo("" + UserSession.getInstance().getUserId(),
                 GlobalParam.getUserAgent(),
                 "" + UserSession.getInstance().getUserInfo().type)
                 .subscribe(new Consumer<String>() {

@@ -120,7 +120,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         Map<String, String> paramsMap = LoginApi.buildLoginParams(loginType, nickName, passwordHash, openId);
         // Both the success path and the error path hide this progress indicator.
         showLoading(null);
-        bindSubscription(ApiRequests.postFormData(paramsMap)
+        bindSubscription(ApiRequests.login(paramsMap)
                 .flatMap(new Function<String, ObservableSource<UserIdentity>>() {
                     @Override
                     public ObservableSource<UserIdentity> apply(String json) throws Exception {
@@ -152,7 +152,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
      */
     private void syncUserData(UserIdentity identity) {
         showLoading(null);
-        bindSubscription(ApiRequests.fetchDetail(identity.getUserid()+"", GlobalParam.getUserAgent(), loginType+"")  //用户信息
+        bindSubscription(ApiRequests.getUserInfo(identity.getUserid()+"", GlobalParam.getUserAgent(), loginType+"")  //用户信息
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {

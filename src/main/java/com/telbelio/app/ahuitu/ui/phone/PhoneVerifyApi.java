@@ -30,32 +30,32 @@ public class PhoneVerifyApi extends ApiHelper {
 	private String message;
 
 	public static Observable<String> sendSmsCode(String phone) {
-		return ApiRequests.sendVerifyCode(phone,
+		return ApiRequests.updatePassword(phone,
 				GlobalParam.getUserAgent());
 	}
 
 	public static Observable<String> sendBoundPhoneCode(String phone) {
-		return ApiRequests.fetchResource(phone,
+		return ApiRequests.setMobileAndPasswordBody(phone,
 				UserSession.getInstance().getUserId() + "",
 				GlobalParam.getUserAgent());
 	}
 
 	public static Observable<String> sendResetCode(String phone) {
-		return ApiRequests.fetchComments(phone, GlobalParam.getUserAgent());
+		return ApiRequests.getMobileStatus(phone, GlobalParam.getUserAgent());
 	}
 
 	public static Observable<String> checkVerifyCode(String code, String smsId) {
-		return ApiRequests.submitComment(UserSession.getInstance().getUserId() + "", code,
+		return ApiRequests.sendSmsCode(UserSession.getInstance().getUserId() + "", code,
 				smsId, GlobalParam.getUserAgent());
 	}
 
 	public static Observable<String> getBoundPhone() {
-		return ApiRequests.fetchRecord(UserSession.getInstance().getUserId() + "",
+		return ApiRequests.checkPasswordChanged(UserSession.getInstance().getUserId() + "",
 				GlobalParam.getUserAgent());
 	}
 
 	public static Observable<String> fetchUserStatus(String phone) {
-		return ApiRequests.requestVerifyCode(phone,
+		return ApiRequests.getMobileCostSms(phone,
 				GlobalParam.getUserAgent());
 	}
 

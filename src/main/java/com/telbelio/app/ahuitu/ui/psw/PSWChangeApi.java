@@ -15,7 +15,7 @@ public class PSWChangeApi extends ApiHelper {
 
 
     public static Observable<String> changePassword(String s){
-        return ApiRequests.uploadFile(s,UserSession.getInstance().getUserId()+"", GlobalParam.getUserAgent());
+        return ApiRequests.setPassword(s,UserSession.getInstance().getUserId()+"", GlobalParam.getUserAgent());
     }
 
 

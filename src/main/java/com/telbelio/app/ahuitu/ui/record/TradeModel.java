@@ -28,7 +28,7 @@ public class TradeModel extends ApiHelper {
      * The user id and cursor go as strings; a cursor of -1 is sent as "-1".
      */
     public static Observable<String> fetchSignedUrl(long next) {
-        return ApiRequests.fetchAddress(UserSession.getInstance().getUserId() + "", next + "", GlobalParam.getUserAgent());
+        return ApiRequests.getTradingRecord(UserSession.getInstance().getUserId() + "", next + "", GlobalParam.getUserAgent());
     }
 
     /**

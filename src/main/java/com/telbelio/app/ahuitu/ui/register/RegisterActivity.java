@@ -218,7 +218,7 @@ public class RegisterActivity extends ActivityPresenter<RigisterView> implements
     // Kept in a field because handleLoginResult saves this encrypted value, not the plain
     // password.
     encryptedPassword = AppUtil.encryptPassword(password);
-    addDisposable(ApiRequests.postFormData(LoginApi.buildLoginParams(loginType, username, encryptedPassword, ""))
+    addDisposable(ApiRequests.login(LoginApi.buildLoginParams(loginType, username, encryptedPassword, ""))
         .flatMap(new Function<String, ObservableSource<UserIdentity>>() {
           @Override
           public ObservableSource<UserIdentity> apply(String content) throws Exception {

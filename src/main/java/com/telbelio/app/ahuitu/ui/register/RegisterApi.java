@@ -28,7 +28,7 @@ public class RegisterApi extends ApiHelper {
    * @return Observable
    */
   public static Observable<String> checkUsername(String fullUrl) {
-    return ApiRequests.fetchCategory(fullUrl);
+    return ApiRequests.checkUsername(fullUrl);
   }
 
   /**
@@ -38,7 +38,7 @@ public class RegisterApi extends ApiHelper {
    * @return Observable
    */
   public static Observable<String> requestVerifyCode(String fullUrl) {
-    return ApiRequests.fetchBanner(fullUrl);
+    return ApiRequests.checkMobileNumber(fullUrl);
   }
 
   /**
@@ -50,7 +50,7 @@ public class RegisterApi extends ApiHelper {
    * @param yzm        验证码
    */
   public static Observable<String> register(String userName, String userMobile, String pwd, String yzm) {
-    return ApiRequests.submitOrder(userName, userMobile, pwd, yzm);
+    return ApiRequests.register(userName, userMobile, pwd, yzm);
   }
 
   /**

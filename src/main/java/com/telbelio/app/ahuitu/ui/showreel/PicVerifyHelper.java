@@ -77,23 +77,23 @@ public class PicVerifyHelper {
     }
 
     /**
-     * Unlike the list requests, this goes through submitInfo and has no ResultMapper, so the raw
+     * Unlike the list requests, this goes through releasePic and has no ResultMapper, so the raw
      * response is emitted.
      */
     public static Observable<String> fetchPicDetail(String picCode) {
         String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.submitInfo(location, GlobalParam.getUserAgent(), picCode)
+        Observable<String> result = ApiRequests.releasePic(location, GlobalParam.getUserAgent(), picCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     /**
-     * Goes through updateItem, which maps the result like the list requests.
+     * Goes through editPicByUser, which maps the result like the list requests.
      */
     public static Observable<String> fetchPicInfo(String picCode) {
         String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.updateItem(picCode, location, GlobalParam.getUserAgent())
+        Observable<String> result = ApiRequests.editPicByUser(picCode, location, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;

@@ -70,7 +70,7 @@ public class UpdateManager2 {
     public void checkUpdate() {
         if(context == null) return;
 
-        ApiRequests.fetchSettings().subscribe(new Consumer<String>(){
+        ApiRequests.getApiVersion().subscribe(new Consumer<String>(){
             @Override
             public void accept(String result) throws Exception {
                 Log.d("version_data",result);

@@ -66,7 +66,7 @@ public class ApiRequestsTest {
 
     @Test
     public void loginReachesTheServerAndItsAnswerTheObserver() throws Exception {
-        ApiRequests.postFormData(LoginApi.buildLoginParams(99, "alice", CommUtil.md5("secret6"), ""))
+        ApiRequests.login(LoginApi.buildLoginParams(99, "alice", CommUtil.md5("secret6"), ""))
                 .subscribe(observer());
         Loop.until(() -> !answers.isEmpty());
         JSONObject identity = new JSONObject(answers.get(0));
@@ -93,7 +93,7 @@ public class ApiRequestsTest {
     public void expiredSessionSignsInOnceAndTheCallSucceeds() throws Exception {
         signedInExpired("secret6");
 
-        ApiRequests.fetchDetail("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent(), "99")
+        ApiRequests.getUserInfo("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent(), "99")
                 .subscribe(observer());
         Loop.until(() -> !answers.isEmpty());
         assertEquals(13800000001L, new JSONObject(answers.get(0)).getLong("mobile"));
@@ -106,7 +106,7 @@ public class ApiRequestsTest {
         // the password was changed elsewhere: the stored login is refused
         signedInExpired("secret5");
 
-        ApiRequests.fetchDetail("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent(), "99")
+        ApiRequests.getUserInfo("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent(), "99")
                 .subscribe(observer());
         Loop.until(() -> !answers.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();

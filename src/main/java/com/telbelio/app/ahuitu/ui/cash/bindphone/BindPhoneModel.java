@@ -23,20 +23,20 @@ public class BindPhoneModel extends ApiHelper {
    * The user id is turned into its decimal text form by string concatenation.
    */
   public static Observable<String> requestVerifyCode(String phone) {
-    return ApiRequests.checkOrder(UserSession.getInstance().getUserId() + "",
+    return ApiRequests.setMobileAndPassword(UserSession.getInstance().getUserId() + "",
         phone,
         GlobalParam.getUserAgent());
   }
 
   public static Observable<String> bindPhone(String phone, String code){
-    return ApiRequests.submitComment(UserSession.getInstance().getUserId()+"",
+    return ApiRequests.sendSmsCode(UserSession.getInstance().getUserId()+"",
         phone,
         code,
         GlobalParam.getUserAgent());
   }
 
   public static Observable<String> queryBindStatus(String userId) {
-    return ApiRequests.fetchComments(userId,
+    return ApiRequests.getMobileStatus(userId,
         GlobalParam.getUserAgent());
   }
 

@@ -106,7 +106,7 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
         Map<String, String> params = LoginApi.buildLoginParams(way, account, this.password, "");
         // Both callbacks below hide this loading indicator, whether the login succeeds or fails.
         showLoading(null);
-        addDisposable(ApiRequests.postFormData(params)
+        addDisposable(ApiRequests.login(params)
                 .flatMap(new Function<String, ObservableSource<UserIdentity>>() {
                     @Override
                     public ObservableSource<UserIdentity> apply(String s) throws Exception {
@@ -193,7 +193,7 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
      */
     private void loadUserData(UserIdentity userIdentity) {
         showLoading(null);
-        addDisposable(ApiRequests.fetchDetail("" + userIdentity.getUserid(), GlobalParam.getUserAgent(), "99")
+        addDisposable(ApiRequests.getUserInfo("" + userIdentity.getUserid(), GlobalParam.getUserAgent(), "99")
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String response) throws Exception {

@@ -180,7 +180,7 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
     private void loginThirdParty(int type, String userName, String password) {
         this.password = AppUtil.encryptPassword(password);
         Disposable disposable = ApiRequests
-                .postFormData(LoginApi.buildLoginParams(type, userName, this.password, ""))
+                .login(LoginApi.buildLoginParams(type, userName, this.password, ""))
                 .flatMap(new Function<String, ObservableSource<UserIdentity>>() {
                     @Override
                     public ObservableSource<UserIdentity> apply(String jsonString)

@@ -317,7 +317,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
     private void reEditWork(String picCode,final PicVerify verify){
         // On success, the record is filled from the response before ReEditActivity opens. A
         // failure only shows a toast.
-        addSubscription(ApiRequests.updateItem(picCode,"" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent())
+        addSubscription(ApiRequests.editPicByUser(picCode,"" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {

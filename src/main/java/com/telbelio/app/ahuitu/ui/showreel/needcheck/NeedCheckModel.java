@@ -109,7 +109,7 @@ public class NeedCheckModel extends ApiHelper {
     public static Observable<String> deleteVerify(String id){
         LogUtil.d("delete_",id);
         // Concatenating with "" sends a numeric user id as its decimal text.
-        return ApiRequests.deleteItem(id,""+ UserSession.getInstance().getUserId(),GlobalParam.getUserAgent());
+        return ApiRequests.deletePic(id,""+ UserSession.getInstance().getUserId(),GlobalParam.getUserAgent());
     }
     /**
      * 删除多个审核条目

@@ -33,7 +33,7 @@ public class PublishedPicFragment extends BaseFragment<PublishedView> implements
     }
 
     private void fetch() {
-        addDisposable(ApiRequests.submitInfo("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent(), "0")
+        addDisposable(ApiRequests.releasePic("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent(), "0")
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
