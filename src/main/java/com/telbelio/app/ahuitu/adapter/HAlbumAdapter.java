@@ -92,12 +92,12 @@ public class HAlbumAdapter extends MBaseAdapter<MediaInfo> {
             public void onClick(View v) {
                 // The flag is read at click time, so each click toggles from the current state
                 // rather than the state at bind time.
-                boolean bl = mediaInfo.mIsSelected;
-                checkPicContent(bl, mediaInfo, holder);
+                boolean selected = mediaInfo.mIsSelected;
+                checkPicContent(selected, mediaInfo, holder);
                 // The activity is told only after the flag, the selection map and the checkbox
                 // have all changed.
                 mActivity.OnItemClick();
-                Log.d("PhotoItem", bl + "");
+                Log.d("PhotoItem", selected + "");
             }
         });
 

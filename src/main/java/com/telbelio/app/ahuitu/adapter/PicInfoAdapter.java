@@ -40,8 +40,8 @@ public class PicInfoAdapter extends BaseQuickAdapter<ShowPicture, BaseViewHolder
         helper.setOnClickListener(R.id.pic_info, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String picurl1 = item.getRecommendurl();
-                LogUtil.debug("url_pic", " " + picurl1);
+                String recommendUrl = item.getRecommendurl();
+                LogUtil.debug("url_pic", " " + recommendUrl);
                 String ttitle = item.getName();
                 String picid = item.getPicid();
                 // The detail address is the host string, then the detail path, then the picture
@@ -53,7 +53,7 @@ public class PicInfoAdapter extends BaseQuickAdapter<ShowPicture, BaseViewHolder
                 intent.putExtra("turl", picUrl);
                 intent.putExtra("ttitle", ttitle);
                 intent.putExtra("picid", picid);
-                intent.putExtra("picurl", picurl1);
+                intent.putExtra("picurl", recommendUrl);
 
                 LogUtil.info("grid convert", picUrl + " " + ttitle + " " + picid);
                 context.startActivity(intent);

@@ -125,22 +125,22 @@ public class PicVerifyAdapter extends com.chad.library.adapter.base.BaseQuickAda
 
         helper.getView(R.id.img_explain_info).setOnClickListener(clickListener);
         loadImage(item.getPrc_url(), helper, R.id.pic_imag_cell);
-        final EditText editText1 = ((EditText)helper.getView(R.id.pic_title_et));
-        final EditText editText = ((EditText)helper.getView(R.id.pic_key_et));
-        editText.setOnTouchListener(touchListener);
+        final EditText titleEdit = ((EditText)helper.getView(R.id.pic_title_et));
+        final EditText keyEdit = ((EditText)helper.getView(R.id.pic_key_et));
+        keyEdit.setOnTouchListener(touchListener);
         // Reports the current title text, not the keywords, together with the row position, both
         // when focus is gained and when it is lost.
-        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        keyEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                String gg = editText1.getText().toString().trim();
-                LogUtil.debug("edit_text",""+ gg);
+                String title = titleEdit.getText().toString().trim();
+                LogUtil.debug("edit_text",""+ title);
                 if (hasFocus) {
                     if (keyChangeListener != null)
-                        keyChangeListener.onKeyChanged(gg,position,hasFocus);
+                        keyChangeListener.onKeyChanged(title,position,hasFocus);
                 }else {
                     if (keyChangeListener != null)
-                        keyChangeListener.onKeyChanged(gg,position,hasFocus);
+                        keyChangeListener.onKeyChanged(title,position,hasFocus);
                 }
             }
         });

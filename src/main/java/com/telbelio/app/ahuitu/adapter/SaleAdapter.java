@@ -57,14 +57,14 @@ public class SaleAdapter extends BaseQuickAdapter<SaleBean, BaseViewHolder> {
             }
         });
         String time = item.getBuytime();
-        String s1;
+        String buyDate;
         String splitTime[] = time.split(" ");
         if (splitTime.length > 0) {
-            s1 = null != splitTime[0] ? splitTime[0] : "";
-            helper.setText(R.id.sale_pic_time, s1);
+            buyDate = null != splitTime[0] ? splitTime[0] : "";
+            helper.setText(R.id.sale_pic_time, buyDate);
         } else {
-            s1 = item.getBuytime() != null ? item.getBuytime() : "";
-            helper.setText(R.id.sale_pic_time, s1);
+            buyDate = item.getBuytime() != null ? item.getBuytime() : "";
+            helper.setText(R.id.sale_pic_time, buyDate);
         }
 
         //商品价格

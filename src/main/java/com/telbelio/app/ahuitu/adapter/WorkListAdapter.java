@@ -130,14 +130,14 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
 
         // The row data is read from the model's list at this position; mi is only checked for
         // null.
-        final MediaInfo mi1 = mModel.getMediaInfos().get(position);
+        final MediaInfo rowInfo = mModel.getMediaInfos().get(position);
 
         com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         holder.m_iposition = position;
         deleteItemFunction(holder);
         imageLoader.init(ImageLoaderConfiguration.createDefault(mContext));
 
-        ImageLoader.getInstance().loadImage("file://" + mi1.m_fullFilename,new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage("file://" + rowInfo.m_fullFilename,new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
@@ -145,7 +145,7 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
 
                 // Rotates the decoded bitmap by the stored m_degree; with 90 degrees a 400x300
                 // image becomes 300x400.
-                int degree = mi1.m_degree;
+                int degree = rowInfo.m_degree;
                 Matrix matrix = new Matrix();
                 matrix.setRotate(degree);
                 Bitmap bt = Bitmap.createBitmap(loadedImage, 0, 0, loadedImage.getWidth(),loadedImage.getHeight(), matrix, true);
@@ -164,14 +164,14 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
 			holder.m_pbup.setProgress(0);
 		}
 
-        holder.m_tvupsize.setText(FileUtil.getFileSize(mi1.m_lsize));
+        holder.m_tvupsize.setText(FileUtil.getFileSize(rowInfo.m_lsize));
 
         // Upload state 3 fills the bar to 100 and sets holder state 3. State 2 sets holder state
         // 2, and anything else sets 1.
-        if(mi1.m_iUpstate == 3) {
+        if(rowInfo.m_iUpstate == 3) {
             holder.m_iState = 3;
             holder.m_pbup.setProgress(100);
-        }else if (mi1.m_iUpstate == 2) {
+        }else if (rowInfo.m_iUpstate == 2) {
             holder.m_iState = 2;
         } else {
             holder.m_iState = 1;
@@ -179,7 +179,7 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
 
         // The start button is made visible only on the row at the global upload position, and only
         // while that upload is not in state 3.
-        if(position == GlobalParam.gGlobalParam.mIUpPosition && mi1.m_iUpstate != 3){
+        if(position == GlobalParam.gGlobalParam.mIUpPosition && rowInfo.m_iUpstate != 3){
             holder.m_tbtnupstart.setVisibility(View.VISIBLE);
         }else {
             holder.m_tbtnupstart.setVisibility(View.GONE);

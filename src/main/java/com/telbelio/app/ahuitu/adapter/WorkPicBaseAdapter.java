@@ -225,16 +225,16 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
                 // Upload rows take the first indices only in section 0, so only then is their
                 // count subtracted. With 3 uploads, row 5 maps to work item 2; in other sections,
                 // row 5 maps to item 5.
-                int temp = 0;
+                int uploadCount = 0;
                 if (GlobalParam.gGlobalParam.mEditpicfragment != null
                         && GlobalParam.gGlobalParam.mEditpicfragment.mISectionnum == 0)
                 {
-                    temp = mModel.getMediaInfos().size();
+                    uploadCount = mModel.getMediaInfos().size();
                 }
 
                 Resources resources = mContext.getResources();
 
-                PicListModel.PicListItem items = mModel.getItems().get(position - temp);
+                PicListModel.PicListItem items = mModel.getItems().get(position - uploadCount);
                 String strthumurl = items.getStrthumurl();
                 String strpicurl = items.getStrpicurl();
                 strNumb = items.getStrfnumber();
@@ -482,7 +482,7 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
                     HDbManager.delTabledata("UpPicture", BaseColumns._ID + "=" + mId);
                     if (GlobalParam.gGlobalParam.mEditpicfragment != null)
                     {
-                        int temp = GlobalParam.gGlobalParam.mEditpicfragment.mISectionnum == 0
+                        int uploadCount = GlobalParam.gGlobalParam.mEditpicfragment.mISectionnum == 0
                                 ? mModel.getMediaInfos().size() : 0;
                         if (mWorkListener != null)
                         {
@@ -490,16 +490,16 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
                             // the upload count gives the item index; for example, mPos 4 with 1
                             // upload removes item 3. In other sections mPos is the item index.
                             // The listener receives that item and the item count after the removal.
-                            mWorkListener.onRemove(mModel.getItems().get(mPos - temp), mModel.getItems().size() - 1);
+                            mWorkListener.onRemove(mModel.getItems().get(mPos - uploadCount), mModel.getItems().size() - 1);
                         }
 
                         // The edit fragment's own model is trimmed only when that index lies
                         // within its item list.
-                        if (mPos - temp < GlobalParam.gGlobalParam.mEditpicfragment.getPicModel()
+                        if (mPos - uploadCount < GlobalParam.gGlobalParam.mEditpicfragment.getPicModel()
                                 .getItems().size())
                         {
                             GlobalParam.gGlobalParam.mEditpicfragment.getPicModel().getItems()
-                                    .remove(mPos - temp);
+                                    .remove(mPos - uploadCount);
                         }
                         notifyDataSetChanged();
                     }

@@ -60,8 +60,8 @@ public class HDbHelper extends SQLiteOpenHelper {
             // The script runs one line at a time, so each statement must fit on a single line;
             // blank lines are skipped. An IOException stops reading and keeps the tables made so
             // far.
-            InputStream inputstream1 = m_context.getAssets().open("createsql.sql");//创建数据库表格
-            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream1));
+            InputStream inputstream = m_context.getAssets().open("createsql.sql");//创建数据库表格
+            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
             String strsql;
             while( (strsql = bufferedreader.readLine())!=null  ){
                 if (!TextUtils.isEmpty(strsql)){
@@ -69,7 +69,7 @@ public class HDbHelper extends SQLiteOpenHelper {
                 }
             }
             bufferedreader.close();
-            inputstream1.close();
+            inputstream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -68,14 +68,14 @@ public class CardStatusModel extends BasicModel{
 		try {
 		// The user name goes out as GBK bytes, followed by characters 8 to 23 of the password in
 		// the platform default charset.
-		byte[] temp = mStrUserName.getBytes("utf-8");
-		byte[] newTemp=new String(temp, "utf-8").getBytes("gbk");
+		byte[] nameUtf8 = mStrUserName.getBytes("utf-8");
+		byte[] nameGbk=new String(nameUtf8, "utf-8").getBytes("gbk");
 		// A password shorter than 24 characters throws here. That is caught, and mCodeByte keeps
 		// its previous value, null at first.
 		byte[] bytePwd=GlobalParam.gGlobalParam.mStrPwd.substring(8,24).getBytes();
-		mCodeByte=new byte[newTemp.length+bytePwd.length];
-		System.arraycopy(newTemp, 0, mCodeByte, 0, newTemp.length);
-		System.arraycopy(bytePwd, 0, mCodeByte,newTemp.length, bytePwd.length);
+		mCodeByte=new byte[nameGbk.length+bytePwd.length];
+		System.arraycopy(nameGbk, 0, mCodeByte, 0, nameGbk.length);
+		System.arraycopy(bytePwd, 0, mCodeByte,nameGbk.length, bytePwd.length);
 		} catch (UnsupportedEncodingException e ) {
 			e.printStackTrace();
 		} catch(StringIndexOutOfBoundsException e){

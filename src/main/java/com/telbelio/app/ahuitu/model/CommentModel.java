@@ -60,10 +60,10 @@ public class CommentModel extends BasicModel {
 				int pageIds=object.optInt(MODEL_TYPE_PAGEID);
 				// A missing "info" key throws here. By then the total count and page size have
 				// already been overwritten, and mPageIds stays as it was.
-				String string2=object.getString(MODEL_TYPE_PAGEINFO);
+				String info=object.getString(MODEL_TYPE_PAGEINFO);
 				Log.i("parase", "pagesize:"+mPageSize+"pageIds:"+pageIds);
-				if(string2!=null){
-					JSONArray array=new JSONArray(string2);
+				if(info!=null){
+					JSONArray array=new JSONArray(info);
 					if(array!=null){
 						if(mCommentModels==null){
 							mCommentModels=new Vector<CommentModel.CommentItemsModel>();

@@ -58,13 +58,13 @@ public class PasswordModel {
 	}
 
 	/**
-	 * package1 is passed to sendSmsCode without checks; the callback's onSuccess or onError
+	 * packageData is passed to sendSmsCode without checks; the callback's onSuccess or onError
 	 * completes the request.
 	 */
-	public static Disposable changePassword(String package1, final ResultCallback<String> resultCallback)
+	public static Disposable changePassword(String packageData, final ResultCallback<String> resultCallback)
 
 	{
-		return PhoneVerifyApi.sendSmsCode(package1).doOnNext(new BaseObserver2() {
+		return PhoneVerifyApi.sendSmsCode(packageData).doOnNext(new BaseObserver2() {
 
 			@Override
 			public void onData(Object o) {

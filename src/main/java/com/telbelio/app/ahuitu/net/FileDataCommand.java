@@ -10,7 +10,7 @@ public class FileDataCommand extends TcpCommand {
 
     private long fileId;
     private long offset;
-    private int dataLen2;
+    private int chunkLen;
     protected int chunkSize = 3072;
     protected byte[] chunk = new byte[chunkSize];
 
@@ -21,7 +21,7 @@ public class FileDataCommand extends TcpCommand {
     public int encode() {
         // Header, fileId, offset and a 2-byte chunk length, then the data. A full chunk gives 4 +
         // 4 + 6 + 3072 = 3086 bytes, which fits the 4096-byte buffer.
-        this.packetLen = 4 + 4 + 6 + dataLen2;
+        this.packetLen = 4 + 4 + 6 + chunkLen;
         this.command = 0x01;
         this.subCommand = 0x02;
         super.encode();
@@ -29,9 +29,9 @@ public class FileDataCommand extends TcpCommand {
                 .order(ByteOrder.BIG_ENDIAN);
         encodebuf.putInt((int) (fileId & 0xFFFFFFFF));
         encodebuf.putInt((int) (offset & 0xFFFFFFFF));
-        encodebuf.putShort((short) (dataLen2 & 0xFFFF));
+        encodebuf.putShort((short) (chunkLen & 0xFFFF));
         System.arraycopy(encodebuf.array(), 0, this.buffer, headerSize, 4 + 6);
-        System.arraycopy(chunk, 0, this.buffer, headerSize + 4 + 6, dataLen2);
+        System.arraycopy(chunk, 0, this.buffer, headerSize + 4 + 6, chunkLen);
 
         return 0;
     }
@@ -50,10 +50,10 @@ public class FileDataCommand extends TcpCommand {
      */
     public void setChunk(byte[] data, int size) {
         if (size > chunkSize) {
-            dataLen2 = chunkSize;
+            chunkLen = chunkSize;
         } else {
-            dataLen2 = size;
+            chunkLen = size;
         }
-        System.arraycopy(data, 0, this.chunk, 0, dataLen2);
+        System.arraycopy(data, 0, this.chunk, 0, chunkLen);
     }
 }

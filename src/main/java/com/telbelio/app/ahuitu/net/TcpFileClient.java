@@ -181,9 +181,9 @@ public class TcpFileClient extends SocketConfig {
     }
 
     public void handleFileStart(TcpCommand cmd) {
-        FileStartCommand cmd2 = (FileStartCommand) cmd;
-        if (cmd2.getFlag() == 0) {
-            fileLength = cmd2.getExtra();
+        FileStartCommand startCmd = (FileStartCommand) cmd;
+        if (startCmd.getFlag() == 0) {
+            fileLength = startCmd.getExtra();
             if (fileLength < 0) {
                 fileLength = 0;
             }
@@ -192,9 +192,9 @@ public class TcpFileClient extends SocketConfig {
     }
 
     public void handleFileStatus(TcpCommand cmd) {
-        FileOffsetCommand cmd2 = (FileOffsetCommand) cmd;
-        cmd2.decode();
-        if (cmd2.getFlag() == 0) {
+        FileOffsetCommand offsetCmd = (FileOffsetCommand) cmd;
+        offsetCmd.decode();
+        if (offsetCmd.getFlag() == 0) {
             resultCode = 0;
         }
     }
