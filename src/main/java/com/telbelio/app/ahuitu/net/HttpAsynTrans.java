@@ -66,12 +66,11 @@ public class HttpAsynTrans extends AsyncTask<String, Void, String>{
  * Add Post Img File Proc
  */
 				
-		        String sttemp = params[0];
-		        String str = addChk(sttemp);
+		        String checkedUrl = addChk(params[0]);
 
 		        // Characters listed in the allow set stay as they are, so existing separators and
 		        // %-escapes survive and everything else is percent-encoded.
-		        URL url = new URL(Uri.encode(str, "-![.:/,%?&=]"));
+		        URL url = new URL(Uri.encode(checkedUrl, "-![.:/,%?&=]"));
 		        Log.d("url-login", url.toString());
 
 		    	if (isCancelled) {

@@ -293,8 +293,6 @@ public class InfoTrans {
 			HttpAsynTrans hat = new HttpAsynTrans();
 			hat.ibackproc = 411;
 			hat.rp = rp;
-			String s=ctx.getString(R.string.urlhost) + ctx.getString(R.string.urlapifavorite) + 
-					GlobalParam.gGlobalParam.mLUserid;
 			hat.execute(ctx.getString(R.string.urlhost) + ctx.getString(R.string.urlapifavorite) + 
 					GlobalParam.gGlobalParam.mLUserid);
 		}
