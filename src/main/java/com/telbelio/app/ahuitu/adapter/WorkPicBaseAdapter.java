@@ -234,15 +234,15 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
 
                 Resources resources = mContext.getResources();
 
-                PicListModel.PicListItem items = mModel.getItems().get(position - uploadCount);
-                String strthumurl = items.getStrthumurl();
-                String strpicurl = items.getStrpicurl();
-                strNumb = items.getStrfnumber();
-                String strtitle = items.getStrtitle();
-                int iprice = items.getIprice();
-                int istate = items.getIstate();
-                iid = items.getIid();
-                final int picID = items.getPicId();
+                PicListModel.PicListItem item = mModel.getItems().get(position - uploadCount);
+                String strthumurl = item.getStrthumurl();
+                String strpicurl = item.getStrpicurl();
+                strNumb = item.getStrfnumber();
+                String strtitle = item.getStrtitle();
+                int iprice = item.getIprice();
+                int istate = item.getIstate();
+                iid = item.getIid();
+                final int picID = item.getPicId();
 
                 convertView = LayoutInflater.from(mContext).inflate(
                         R.layout.hpic_work_cell, null);
