@@ -438,7 +438,7 @@ public class GlobalParam extends Application {
         SharedPreferences mySharedPreferences = getSharedPreferences(GSHARE_CONFIG, Activity.MODE_PRIVATE);
         // Defaults to "no", so this is false until saveBtnStatus has run.
         String btn = mySharedPreferences.getString("status", "no");
-        Log.d("status", String.valueOf(btn));
+        Log.d("status", btn);
         return btn.equals("yes");
     }
 

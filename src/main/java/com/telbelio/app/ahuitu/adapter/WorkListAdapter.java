@@ -492,7 +492,7 @@ public class  WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewH
                 // Only an OK status returns early. Any other status or caught exception falls
                 // through to the delete-error toast at the end.
                 if (status.equals(GET_DATA_STATUS_OK)) {
-					Log.d(TAG,"mid"+String.valueOf(mId));
+					Log.d(TAG,"mid"+mId);
 					HDbManager.delTabledata("UpPicture","_id="+mId); //删除数据库里面的图片记录
 					if(GlobalParam.gGlobalParam.mEditpicfragment != null) {
 						if (mWorkListener != null) {

@@ -478,7 +478,7 @@ public class WorkPicBaseAdapter extends BaseAdapter implements RemoteProc
 
                 if (strStatus.equals(GET_DATA_STATUS_OK))
                 {
-                    Log.d(TAG, "mid" + String.valueOf(mId));
+                    Log.d(TAG, "mid" + mId);
                     HDbManager.delTabledata("UpPicture", BaseColumns._ID + "=" + mId);
                     if (GlobalParam.gGlobalParam.mEditpicfragment != null)
                     {

@@ -103,7 +103,7 @@ public class SignStatusModel extends BasicModel {
             {
                 JSONObject jsonParser = new JSONObject(json);
                 if(jsonParser != null){
-                    Log.d("debug", json.toString());
+                    Log.d("debug", json);
                     // optInt gives 0 when "code" is missing or not a number, so mCode is then "0".
                     mCode = "" + jsonParser.optInt(RETURN_CODE_DATA);
                     mMessage = jsonParser.optString(RETURN_CODE_MESSAGE);

@@ -112,7 +112,7 @@ public class SmsCodeModel extends BasicModel {
             try {
                 jsonParser = new JSONObject(response);
                 if (jsonParser != null) {
-                    Log.d("debug", response.toString());
+                    Log.d("debug", response);
                     mResult = jsonParser.optInt(RETURN_CODE_DATA);
                     mMsg = jsonParser.optString(RETURN_CODE_MESSAGE);
                 }
@@ -129,7 +129,7 @@ public class SmsCodeModel extends BasicModel {
 
         if (mNewPs != null) {
             str = CommUtil.stringToMD5(mNewPs);
-            str = str.toString().substring(8, 24);
+            str = str.substring(8, 24);
         }
 
         return str;

@@ -588,7 +588,7 @@ public class InfoTrans {
 			hatpost.rp = rp;
 			String url = ctx.getString(R.string.url_request_word)
 					+ strUTF8;
-			Log.d("url_data", url.toString());
+			Log.d("url_data", url);
 			hatpost.execute(url);
 		}
 	}
