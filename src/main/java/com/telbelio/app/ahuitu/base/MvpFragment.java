@@ -22,14 +22,14 @@ public class MvpFragment<T extends ViewDelegate>
     /**
      * EventBus 管理类
      */
-    protected EventBus resources;
+    protected EventBus eventBus;
 
     /**
      * The EventBus instance is fetched before the superclass onCreate runs.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        resources = EventBus.getInstance();
+        eventBus = EventBus.getInstance();
         LogUtil.d("shengming", getClass().getName() + "oncreate");
         super.onCreate(savedInstanceState);
     }

@@ -223,7 +223,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         // Bus messages are keyed by DataHolder code. Codes 1 and 3 reload from cache. Code 2
         // carries a MediaInfo whose m_ipercent is the upload progress. Code 4 carries a Boolean
         // edit flag.
-        addSubscription(resources.toObservable(DataHolder.class)
+        addSubscription(eventBus.toObservable(DataHolder.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
