@@ -107,9 +107,9 @@ public abstract class LazyFragment extends Fragment {
 
 
     protected void addSubscription(Disposable s) {
-        // A new container is made when none exists or y_() returns true, and the handle is then
-        // added to it.
-        if (subscriptions == null || (subscriptions != null && subscriptions.isDisposed())) {
+        // A new container is made when none exists or the old one is disposed, and the handle is
+        // then added to it.
+        if (subscriptions == null || subscriptions.isDisposed()) {
             subscriptions = new CompositeDisposable();
         }
         subscriptions.add(s);
