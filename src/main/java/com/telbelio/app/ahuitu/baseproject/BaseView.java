@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 /**
  * V 层基类：加载 getLayoutId() 的布局并绑定控件（ButterKnife），P 层（Activity 或 Fragment）由 attach 注入。
  * 子类里 P 层叫 presenter、activity 或 host，根布局叫 rootView 或 view，点击交给 clickDelegate
- * （clickListener、tag 同值），都是同一个对象。
+ * （clickListener 同值），都是同一个对象。
  * initViews 依次调用 onViewCreated、initView（initWidget）、setupViews（initExtraViews）、
  * setupListeners（initListeners、initEvents、onBindEvents）、bindClickListeners、initData，子类覆写用得到的即可。
  * 布局 id 由 getLayoutId 给出（有的子类覆写的是 getRootLayoutId）。
@@ -42,7 +42,6 @@ public abstract class BaseView<P> implements ActivityView {
      */
     protected View.OnClickListener clickDelegate;
     protected View.OnClickListener clickListener;
-    protected View.OnClickListener tag;
 
     private Unbinder unbinder;
 
@@ -74,7 +73,6 @@ public abstract class BaseView<P> implements ActivityView {
         if (presenter instanceof View.OnClickListener) {
             clickDelegate = (View.OnClickListener) presenter;
             clickListener = clickDelegate;
-            tag = clickDelegate;
         }
     }
 

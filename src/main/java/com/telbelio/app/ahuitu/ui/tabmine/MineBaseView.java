@@ -107,7 +107,7 @@ public class MineBaseView extends BaseView {
         // The parent's listeners are set up first. Views left out of the list below get no click
         // listener from this method.
         super.bindClickListeners();
-        ViewClickHelper.setOnClickListener(tag,
+        ViewClickHelper.setOnClickListener(clickDelegate,
                mPicStatusLl,//我的图片
                mGraphStatusLl,//我的图文
                mFocusStatusLl,//我的关注
