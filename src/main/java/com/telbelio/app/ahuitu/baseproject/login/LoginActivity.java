@@ -48,7 +48,7 @@ import java.util.Map;
 
 public class LoginActivity extends ActivityPresenter<LoginView> implements View.OnClickListener, AuthCallback {
 
-    private String openId;
+    private String nickName;
 
     /**
      * Kept after login() so handleLoginResult can store the encrypted form in UserInfo.
@@ -64,12 +64,12 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
     private AuthHelper thirdLoginHelper;
 
     /**
-     * Stays "" unless a third-party login has reached onLoginReady.
+     * Stays "" unless a third-party login has reached onComplete.
      */
-    private String thirdToken = "";
+    private String thirdUid = "";
 
     /**
-     * Null until onLoginReady runs; the bind dialog and onActivityResult pass it on as is.
+     * Null until onComplete runs; the bind dialog and onActivityResult pass it on as is.
      */
     private ThirdInfos thirdInfos;
 
@@ -210,7 +210,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
             info.nickname = identity.getNickname();
             info.password = encryptedPassword;
             info.loginType = loginType;
-            info.token = thirdToken;
+            info.token = thirdUid;
             // User info and identity are stored before the details are fetched.
             LoginManager.getInstance().setUserInfo(info);
             LoginManager.getInstance().setUserIdentity(identity);
@@ -247,7 +247,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
                 break;
 
             case R.id.login_weiboimg:
-                // loginType is set here because onLoginReady reads it once the platform responds.
+                // loginType is set here because onComplete reads it once the platform responds.
                 loginType = 4;
                 plat =SHARE_MEDIA.SINA;
                 break;
@@ -397,15 +397,15 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
     public void onComplete() {
         // The helper may already have been released in onDestroy.
         if(thirdLoginHelper != null) {
-            openId = thirdLoginHelper.getName();
-            String name = thirdLoginHelper.getToken();
-            thirdToken = thirdLoginHelper.getUid();
-            thirdInfos = new ThirdInfos(openId, name, thirdToken, loginType);
+            nickName = thirdLoginHelper.getName();
+            String accessToken = thirdLoginHelper.getToken();
+            thirdUid = thirdLoginHelper.getUid();
+            thirdInfos = new ThirdInfos(nickName, accessToken, thirdUid, loginType);
             // A fixed name passes the name check; the platform's access token goes in as the
             // password and its uid as the token, which the request sends as the union id.
             // onAuthStart's dialog goes first: login shows its own once its checks pass.
             hideLoading();
-            login(loginType, "ExampleNet", name, thirdToken);
+            login(loginType, "ExampleNet", accessToken, thirdUid);
         }
     }
 

@@ -157,7 +157,7 @@ public class LoginView extends BaseView {
                 // watcher again, so passes repeat until no such character is left.
                 char[] cs = s.toString().toCharArray();
                 for (int i = 0; i < cs.length; i++) {
-                    String inputStr = new String(String.valueOf(cs[i]));
+                    String inputStr = String.valueOf(cs[i]);
                     // Matches exactly one character, because matches() needs the whole
                     // one-character string to fit the class.
                     Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
