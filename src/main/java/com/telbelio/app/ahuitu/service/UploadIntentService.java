@@ -80,7 +80,7 @@ public class UploadIntentService extends IntentService {
             if (ACTION_UPLOAD.equals(action)) {
                 final String param1 = intent.getStringExtra(EXTRA_PARAM1);
                 final String param2 = intent.getStringExtra(EXTRA_PARAM2);
-                // An upload runs only when sStateCode is 2. It is set to 1 for the whole run and
+                // An upload runs only when mIUploadState is 2. It is set to 1 for the whole run and
                 // set back to 2 when doUpload returns, so an upload intent arriving while the code
                 // is anything else is ignored rather than retried.
                 if (GlobalParam.getInstance().mIUploadState == 2 && (GlobalParam.getInstance().isUp2g3g4g || NetworkUtil.isWifiConnected(this))) {
@@ -102,8 +102,8 @@ public class UploadIntentService extends IntentService {
      */
     private void doUpload(String param1, String param2) {
         // Sends queued media one at a time, always from index 0. The outer loop stops when the
-        // list is empty, when a file fails (transMediaDone becomes false) or when sStateCode
-        // leaves 1. Every path ends with sStateCode set to 2.
+        // list is empty, when a file fails (transMediaDone becomes false) or when mIUploadState
+        // leaves 1. Every path ends with mIUploadState set to 2.
         LogUtil.log("handle", GlobalParam.getInstance().getMediaCount() + " ");
         if (GlobalParam.getInstance().getMediaList() != null
             && GlobalParam.getInstance().getMediaCount() != 0) {
@@ -140,7 +140,7 @@ public class UploadIntentService extends IntentService {
                 long timeEnd = 0;
                 boolean readerOpen = false;
                 // Per-file states: START, then SENDING, then FINISHING, then IDLE. READ_ERROR and
-                // SEND_ERROR both lead to IDLE. The loop also exits when sStateCode leaves 1 or
+                // SEND_ERROR both lead to IDLE. The loop also exits when mIUploadState leaves 1 or
                 // isFlagD is set.
                 while (state > 0
                        && GlobalParam.getInstance().mIUploadState == 1
