@@ -164,7 +164,7 @@ public class MyImageView extends ImageView {
     }
 
     /**
-     * Builds a highlight overlay over the activity's content view. Call setTarget, setShape2,
+     * Builds a highlight overlay over the activity's content view. Call setTarget, setShape,
      * setLayoutRes and setGravity before show(), since show() reads all of them.
      */
     public static class ImageOverlayBuilder {
@@ -234,13 +234,13 @@ public class MyImageView extends ImageView {
             targetY = targetLocation[1] - location[1];
             Log.e("Builder1", location[0] + " " + location[1] + " " + getStatusBarHeight());
 
-            int[] lo1 = new int[2];
-            this.target.getLocationInWindow(lo1);
-            int[] lo2 = new int[2];
-            this.target.getLocationOnScreen(lo2);
+            int[] locationInWindow = new int[2];
+            this.target.getLocationInWindow(locationInWindow);
+            int[] locationOnScreen = new int[2];
+            this.target.getLocationOnScreen(locationOnScreen);
 
-            Log.e("target", lo2[0] + " " + lo2[1]);
-            Log.e("target 2", lo1[0] + " " + lo1[1]);
+            Log.e("target", locationOnScreen[0] + " " + locationOnScreen[1]);
+            Log.e("target 2", locationInWindow[0] + " " + locationInWindow[1]);
             Log.e("tag", this.target.getX() + " " + this.target.getY() + " " + this.target.getWidth() + " " + this.target.getHeight());
             return this;
         }
@@ -257,7 +257,7 @@ public class MyImageView extends ImageView {
             return result;
         }
 
-        public ImageOverlayBuilder setShape2(int shape) {
+        public ImageOverlayBuilder setShape(int shape) {
             this.shape = shape;
             imageView.setShape(shape);
             return this;
