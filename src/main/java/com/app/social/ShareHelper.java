@@ -76,7 +76,7 @@ public class ShareHelper {
      * A null platform or url ends the share with no callback. Empty title, text or media is left
      * unset.
      */
-    public void share2(SHARE_MEDIA platform, String title, String text, String url, UMImage uMediaObject) {
+    public void share(SHARE_MEDIA platform, String title, String text, String url, UMImage uMediaObject) {
         if (platform == null) {
             return;
         }
@@ -140,7 +140,7 @@ public class ShareHelper {
     }
 
     /**
-     * Checks the platform from setPlatform2, not the one passed to share2.
+     * Checks the platform from setPlatform, not the one passed to share.
      */
     public boolean isInstalled() {
         boolean can = false;
@@ -155,9 +155,9 @@ public class ShareHelper {
     }
 
     /**
-     * Affects only isInstalled and getPlatform. share2 takes its own platform argument.
+     * Affects only isInstalled and getPlatform. share takes its own platform argument.
      */
-    public void setPlatform2(SHARE_MEDIA platform) {
+    public void setPlatform(SHARE_MEDIA platform) {
         this.platform = platform;
     }
 }

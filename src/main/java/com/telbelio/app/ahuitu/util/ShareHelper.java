@@ -199,7 +199,7 @@ public class ShareHelper {
 				image = new UMImage(activity, R.mipmap.share_app_icon);
 			}
 			// shareAction is non-null only after share() has run.
-			shareAction.share2(plateform, title, content, url, image);
+			shareAction.share(plateform, title, content, url, image);
 		}
 	}
 
@@ -207,7 +207,7 @@ public class ShareHelper {
 		if(shareAction != null){
 			// This also sets the platform on the shared action as a side effect. It returns false
 			// until share() has created the action.
-			shareAction.setPlatform2(toPlatform(shareType));
+			shareAction.setPlatform(toPlatform(shareType));
 			return shareAction.isInstalled();
 		}
 		return false;
