@@ -113,9 +113,9 @@ public class AuthEditDialog extends BaseDialog implements View.OnClickListener {
     protected void setupWindow() {
         window = getWindow();
         window.setBackgroundDrawableResource(R.color.colorTrans);
-        WindowManager.LayoutParams vc = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(getGravity());
-        window.setAttributes(vc);
+        window.setAttributes(lp);
     }
 
     @Override
