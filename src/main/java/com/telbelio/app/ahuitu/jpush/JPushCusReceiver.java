@@ -68,17 +68,17 @@ public class JPushCusReceiver extends BroadcastReceiver {
     private void showToastRepeatedly(final Toast toast, int duration){
         // Calls show() every 1 ms from time 0. After duration ms, the second timer cancels both
         // the toast and this repeating timer.
-        Timer t = new Timer();//计时器
-        t.schedule(new TimerTask() {
+        Timer toastCountDown = new Timer();//计时器
+        toastCountDown.schedule(new TimerTask() {
             public void run() {
                 toast.show();//显示Toast
             }
         }, 0, 1);
-        final Timer tt = new Timer();
-        tt.schedule(new TimerTask() {
+        final Timer stopTimer = new Timer();
+        stopTimer.schedule(new TimerTask() {
             public void run() {
                 toast.cancel();
-                t.cancel();//结束toast显示的计时器
+                toastCountDown.cancel();//结束toast显示的计时器
             }
         }, duration);
     }
