@@ -58,14 +58,14 @@ public class AccountMoneyActivity extends HtAsynBasicActivity implements
 	private  static final  int ASYN_TIME = 5;
 
 	/**
-	 * Created with the activity on the main thread, so parse() for message 1000 runs there. Other
+	 * Created with the activity on the main thread, so parse() for MESSAGE_DATA_REFLASH_SUC runs there. Other
 	 * message codes are ignored.
 	 */
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 1000:
+				case MESSAGE_DATA_REFLASH_SUC:
 					parse();
 					break;
 				default:

@@ -238,8 +238,8 @@ public class TradeRecordActivity extends HtAsynBasicActivity implements AsynInte
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Message 1000 re-parses the current tab and redraws the list.
-			case 1000: {
+			// MESSAGE_DATA_REFLASH_SUC re-parses the current tab and redraws the list.
+			case MESSAGE_DATA_REFLASH_SUC: {
 				mModel.parse(mItabsel);
 				mTRView.swapCursor(mModel);
 				break;
