@@ -87,9 +87,9 @@ public class BindActivity extends HtAsynBasicActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.i("Web", "record "+resultCode);
-		// Result code 1000 from the SMS step closes this screen as well; any other result leaves
+		// INTENT_RESULT_OK from the SMS step closes this screen as well; any other result leaves
 		// it open.
-		if(resultCode==1000){
+		if(resultCode==SmsCodeActivity.INTENT_RESULT_OK){
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

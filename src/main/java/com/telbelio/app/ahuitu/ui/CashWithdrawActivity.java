@@ -21,7 +21,7 @@ import java.io.File;
 
 /**
  * Withdrawal screen. It shows the cached account, checks the amount, and hands the packaged
- * request to SmsCodeActivity. A result of 1000 opens the success screen.
+ * request to SmsCodeActivity. A result of INTENT_RESULT_OK opens the success screen.
  */
 public class CashWithdrawActivity extends HtAsynBasicActivity {
     private static final String TAG = "CashWithdrawActivity";
@@ -123,8 +123,9 @@ public class CashWithdrawActivity extends HtAsynBasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("Web", "record "+ resultCode);
-        // 1000 is taken as a completed withdrawal: the success screen opens and this one closes.
-        if (resultCode == 1000) {
+        // INTENT_RESULT_OK is taken as a completed withdrawal: the success screen opens and this
+        // one closes.
+        if (resultCode == SmsCodeActivity.INTENT_RESULT_OK) {
             Intent intent = new Intent();
             intent.setClass(this, CashWdWarnActivity.class);
             startActivity(intent);
