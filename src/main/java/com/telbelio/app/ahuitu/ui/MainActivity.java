@@ -97,32 +97,32 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.button_icon_index:
 			BaiduStatisticsTools.getBaiduTools().onEvent("main_activity_activity","main_activity_index");
-			mIndex = 0;
-			mMainView.getViewPager().setCurrentItem(0, false);
+			mIndex = MainView.SEL_BUTTON_INDEX_FLAG;
+			mMainView.getViewPager().setCurrentItem(MainView.SEL_BUTTON_INDEX_FLAG, false);
 			break;
 
 		case R.id.button_icon_news:
 			BaiduStatisticsTools.getBaiduTools().onEvent("main_activity_activity","main_activity_news");
-			mIndex = 1;
-			mMainView.getViewPager().setCurrentItem(1, false);
+			mIndex = MainView.SEL_BUTTON_NEWS_FLAG;
+			mMainView.getViewPager().setCurrentItem(MainView.SEL_BUTTON_NEWS_FLAG, false);
 			break;
 		case R.id.button_icon_upload:
 			BaiduStatisticsTools.getBaiduTools().onEvent(
 					"main_activity_activity","main_activity_upload");
-			mIndex  = -1;
+			mIndex  = PAGE_NO_CHOOSE;
 			Intent intent = new Intent(this, AlbumContentsActivity.class);
 			startActivityForResult(intent, 100);
 			break;
 		case R.id.button_icon_pic:
 			init();
-			mIndex = 2;
+			mIndex = MainView.SEL_BUTTON_WORKS_FLAG;
 			BaiduStatisticsTools.getBaiduTools().onEvent("main_activity_activity","main_activity_workers");
-			mMainView.getViewPager().setCurrentItem(2, false);
+			mMainView.getViewPager().setCurrentItem(MainView.SEL_BUTTON_WORKS_FLAG, false);
 			break;
 		case R.id.button_icon_accounts:
 			BaiduStatisticsTools.getBaiduTools().onEvent("main_activity_activity","main_activity_account");
-			mIndex = 3;
-			mMainView.getViewPager().setCurrentItem(3, false);
+			mIndex = MainView.SEL_BUTTON_ACCOUNT_FLAG;
+			mMainView.getViewPager().setCurrentItem(MainView.SEL_BUTTON_ACCOUNT_FLAG, false);
 			break;
 
 		}
@@ -138,7 +138,7 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 			UploadIntentService.startUpload(this, null,null);
 			this.runOnUiThread(new Runnable() {
 				public void run() {
-					mMainView.getViewPager().setCurrentItem(2,false);
+					mMainView.getViewPager().setCurrentItem(MainView.SEL_BUTTON_WORKS_FLAG,false);
 				}
 			});
 		}
@@ -223,9 +223,9 @@ public class MainActivity extends HtAsynBasicActivity implements View.OnClickLis
 		BaiduStatisticsTools.getBaiduTools().onPageStart("main_activity_activity");
 		parse();
 		InfoTrans.GetUserInfo(this, this);
-		if(mIndex == 2 && isReset && mMainView != null){
+		if(mIndex == MainView.SEL_BUTTON_WORKS_FLAG && isReset && mMainView != null){
 			init();
-			mMainView.getViewPager().setCurrentItem(2,false);
+			mMainView.getViewPager().setCurrentItem(MainView.SEL_BUTTON_WORKS_FLAG,false);
 		}
 		}catch(NullPointerException e){}
 		super.onResume();

@@ -23,6 +23,7 @@ import com.telbelio.app.ahuitu.ui.SosoActivity;
 import com.telbelio.app.ahuitu.ui.TradeRecordActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telbelio.app.ahuitu.ui.view.IndexView;
+import com.telbelio.app.ahuitu.ui.view.MainView;
 import com.telbelio.app.ahuitu.ui.widget.SegmentControl.SegmentControl;
 import com.telbelio.app.ahuitu.util.TimeZoneUtil;
 import com.telbelio.app.ahuitu.util.tools.BaiduStatisticsTools;
@@ -204,7 +205,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                 startActivityForResult(intentUpload, 100);
                 break;
             case R.id.pic_checking_layout: //拍摄审核
-                ((MainActivity)getActivity()).getMainView().getViewPager().setCurrentItem(2, false);
+                ((MainActivity)getActivity()).getMainView().getViewPager().setCurrentItem(MainView.SEL_BUTTON_WORKS_FLAG, false);
                 break;
             case R.id.trading_account_layout: //交易账户
                 Intent tradinginent = new Intent(getActivity(), TradeRecordActivity.class);

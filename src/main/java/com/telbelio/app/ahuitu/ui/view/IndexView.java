@@ -126,7 +126,7 @@ public class IndexView extends LinearLayout {
 			mBview = new BadgeView(getContext(), rltLayout);
 		}
 		// 右上角
-		mBview.setBadgePosition(2);
+		mBview.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		mBview.setBackgroundResource(R.drawable.layout_red_dot);
 		mBview.setGravity(Gravity.CENTER);
 		mBview.setText(strcount);

@@ -124,7 +124,7 @@ public class MainView extends RelativeLayout {
 		if (text != null && mWorkBtn != null) {
 			if (bv == null)
 				bv = new BadgeView(getContext(), mWorkBtn);
-			bv.setBadgePosition(2);
+			bv.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			bv.setBackgroundResource(R.drawable.layout_red_dot);
 			bv.setGravity(Gravity.CENTER);//字体居中
 			bv.setText(text);//设置显示的内容
