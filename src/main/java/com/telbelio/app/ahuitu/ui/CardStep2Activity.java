@@ -94,15 +94,15 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 			break;
 		case R.id.tv_card_demo:
 			btm = BitmapFactory.decodeResource(this.getResources(), R.mipmap.bmp_card);
-			HTToastDialog dialogPic = new HTPicDialog(this, btm);
-			((HTPicDialog) dialogPic).setImageBitmap(btm);
+			HTPicDialog dialogPic = new HTPicDialog(this, btm);
+			dialogPic.setImageBitmap(btm);
 			dialogPic.show();
 			dialogPic.setDialogFullScreen(getWindowManager());
 			break;
 		case R.id.tv_card_demoback:
 			btm = BitmapFactory.decodeResource(this.getResources(), R.mipmap.bmp_card_back);
-			HTToastDialog dialogPic1 = new HTPicDialog(this, btm);
-			((HTPicDialog) dialogPic1).setImageBitmap(btm);
+			HTPicDialog dialogPic1 = new HTPicDialog(this, btm);
+			dialogPic1.setImageBitmap(btm);
 			dialogPic1.show();
 			dialogPic1.setDialogFullScreen(getWindowManager());
 			break;
@@ -393,17 +393,17 @@ public class CardStep2Activity extends HtAsynBasicActivity implements View.OnCli
 	
 
 	private void getBitmapFromString(String path) {
-		BitmapFactory.Options joblt = new BitmapFactory.Options();
-		joblt.inDither = false;
-		joblt.inPurgeable = true;
-		joblt.inTempStorage = new byte[16 * 1024];
-		joblt.inJustDecodeBounds = false;
+		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+		decodeOptions.inDither = false;
+		decodeOptions.inPurgeable = true;
+		decodeOptions.inTempStorage = new byte[16 * 1024];
+		decodeOptions.inJustDecodeBounds = false;
 		FileInputStream fs = null;
 		try {
 			fs = new FileInputStream(path);
 			if (fs != null) {
 				mBtm = BitmapFactory.decodeFileDescriptor(fs.getFD(), null,
-						joblt);
+						decodeOptions);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
