@@ -117,7 +117,7 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0x3E8:
+			case MESSAGE_DATA_REFLASH_SUC:
 				mAccount.parse(null);
 				mAccountView.setViewText(mAccount);
 				break;
@@ -422,7 +422,7 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 			 HTToast.makeText(this, getString(R.string.str_net_error), HTToast.LENGTH_SHORT).show();
 			
 		}else{
-			String[] str = new String[2];
+			String[] userInfo = new String[2];
 			if (strdata == null || mAccount == null || mAccountView == null) {// 判空
 				HTToast.makeText(this, getString(R.string.str_get_change_info), HTToast.LENGTH_LONG).show();
 			}else if (mStatus == Status.CHANGE_HEADER){// 头像上传的返回
@@ -453,24 +453,24 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 					if( status.equals(GET_DATA_STATUS_OK) ){
 						if (mStatus == Status.CHANGE_SEX){
 							mAccountView.getTextTvSex().setText(mAccount.getAccountSex());
-							// str holds the local field name and its new value, passed on through
-							// setMsg.
-							str[0] = "sex"; 
-							str[1] = String.valueOf(AppEnum.GetSexInteger(mAccount.getAccountSex()));
-							setMsg(0x13B, str);
+							// userInfo holds the local field name and its new value, passed on
+							// through setMsg.
+							userInfo[0] = "sex"; 
+							userInfo[1] = String.valueOf(AppEnum.GetSexInteger(mAccount.getAccountSex()));
+							setMsg(0x13B, userInfo);
 						}else if(mStatus == Status.CHANGE_TECH){
 							mAccountView.getTextTvTag().setText(AppEnum.GetUserTagStr(mAccount.getAccountTech()));
-							str[0] = "usertag"; 
-							str[1] = AppEnum.GetUserTagInt(mAccount.getAccountTech());
-							setMsg(0x13B, str);
+							userInfo[0] = "usertag"; 
+							userInfo[1] = AppEnum.GetUserTagInt(mAccount.getAccountTech());
+							setMsg(0x13B, userInfo);
 							// This return and the one after reachIntent skip both the success
 							// toast and super.getDataRtn below.
 							return;
 						}else if (mStatus == Status.CHANGE_JOB){
 							mAccountView.getTextTvJob().setText(mAccount.getAccountJob());
-							str[0] = "job"; 
-							str[1] = String.valueOf(mAccount.getAccountJobInt());
-							setMsg(0x13B, str);
+							userInfo[0] = "job"; 
+							userInfo[1] = String.valueOf(mAccount.getAccountJobInt());
+							setMsg(0x13B, userInfo);
 							reachIntent(0);
 							return;
 						}
