@@ -22,10 +22,10 @@ public class CardStep3Activity extends HtAsynBasicActivity implements
         View.OnClickListener,RemoteProc {
     private SignStatusView mView ;
     private SignStatusModel mModel ;
-    private String mParams1;
-    private String mParams2;
-    private String mParams3;
-    private String mParams4;
+    private String mWebBtn1Url;
+    private String mWebBtn2Url;
+    private String mWebBtn3Url;
+    private String mWebBtn4Url;
     /**
      * Values passed to setPreSign: "1" for the signed option and "0" for the unsigned one.
      */
@@ -58,10 +58,10 @@ public class CardStep3Activity extends HtAsynBasicActivity implements
      * reuses the btn4 URL.
      */
     public void initParams() {
-        mParams1 = getString(R.string.url_inner_web_btn1);
-        mParams2 = getString(R.string.url_inner_web_btn2);
-        mParams3 = getString(R.string.url_inner_web_btn3);
-        mParams4 = getString(R.string.url_inner_web_btn4);
+        mWebBtn1Url = getString(R.string.url_inner_web_btn1);
+        mWebBtn2Url = getString(R.string.url_inner_web_btn2);
+        mWebBtn3Url = getString(R.string.url_inner_web_btn3);
+        mWebBtn4Url = getString(R.string.url_inner_web_btn4);
     }
 
     @Override
@@ -91,37 +91,37 @@ public class CardStep3Activity extends HtAsynBasicActivity implements
                 break;
             case R.id.detail_show_info_tv1:
                 intent = new Intent(this,WebDetailActivity.class);
-                intent.putExtra("turl",mParams2);
+                intent.putExtra("turl",mWebBtn2Url);
                 intent.putExtra("ttitle",getString(R.string.app_name));
                 startActivityForResult(intent, 1);
                 break ;
             case R.id.detail_show_info_tv2:
                 intent = new Intent(this, WebDetailActivity.class);
-                intent.putExtra("turl", mParams4);
+                intent.putExtra("turl", mWebBtn4Url);
                 intent.putExtra("ttitle", getString(R.string.app_name));
                 startActivityForResult(intent, 1);
                 break;
             case R.id.inner_web_btn1:
                 intent = new Intent(this, WebDetailActivity.class);
-                intent.putExtra("turl", mParams1);
+                intent.putExtra("turl", mWebBtn1Url);
                 intent.putExtra("ttitle", getString(R.string.app_name));
                 startActivityForResult(intent, 1);
                 break;
             case R.id.inner_web_btn2:
                 intent = new Intent(this, WebDetailActivity.class);
-                intent.putExtra("turl", mParams2);
+                intent.putExtra("turl", mWebBtn2Url);
                 intent.putExtra("ttitle", getString(R.string.app_name));
                 startActivityForResult(intent, 1);
                 break;
             case R.id.inner_web_btn3:
                 intent = new Intent(this, WebDetailActivity.class);
-                intent.putExtra("turl", mParams3);
+                intent.putExtra("turl", mWebBtn3Url);
                 intent.putExtra("ttitle", getString(R.string.app_name));
                 startActivityForResult(intent, 1);
                 break;
             case R.id.inner_web_btn4:
                 intent = new Intent(this, WebDetailActivity.class);
-                intent.putExtra("turl", mParams4);
+                intent.putExtra("turl", mWebBtn4Url);
                 intent.putExtra("ttitle", getString(R.string.app_name));
                 startActivityForResult(intent, 1);
                 break;

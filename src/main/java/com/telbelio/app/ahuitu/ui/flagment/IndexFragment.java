@@ -35,8 +35,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     private IndexView mIndexView;
 
-    private String param1 ="";  //外面销售状态
-    private String param2 = ""; //最新上传
+    private String mTradingStatusUrl ="";  //外面销售状态
+    private String mNewUploadUrl = ""; //最新上传
 
     private int mIsType = 0; //销售状态为0，最新上传为1
 
@@ -58,11 +58,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     }
 
     private void init(){
-        param1 = getString(R.string.url_trading_status);
-        param2 = getString(R.string.url_new_upload);
+        mTradingStatusUrl = getString(R.string.url_trading_status);
+        mNewUploadUrl = getString(R.string.url_new_upload);
         if(mIndexView != null) {
             mIndexView.setOnClickListener(this);
-            String url = mIsType==0 ? param1:param2;
+            String url = mIsType==0 ? mTradingStatusUrl:mNewUploadUrl;
             mIndexView.loadWeb(url);
 
             mIndexView.getSegmentControl().setCurrentIndex(mIsType);
@@ -71,7 +71,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                 public void onSegmentControlClick(int index) {
                     Log.d(TAG,index+"|");
                     mIsType = index;
-                    mIndexView.loadWeb(index==0 ? param1:param2);
+                    mIndexView.loadWeb(index==0 ? mTradingStatusUrl:mNewUploadUrl);
                 }
             });
             mIndexView.getFreshWebView().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<WebView>() {
@@ -80,7 +80,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                     if (mIndexView != null) {
                         mIndexView.removeFlashView();//删除刷新界面
                     }
-                    mIndexView.loadWeb(mIsType==0 ?param1:param2);
+                    mIndexView.loadWeb(mIsType==0 ?mTradingStatusUrl:mNewUploadUrl);
                 }
 
                 @Override
@@ -144,7 +144,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                         mIndexView.getEmptyLayout().setOnLayoutClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mIndexView.loadWeb(mIsType==0?param1:param2);
+                                mIndexView.loadWeb(mIsType==0?mTradingStatusUrl:mNewUploadUrl);
                             }
                         });
                     }
