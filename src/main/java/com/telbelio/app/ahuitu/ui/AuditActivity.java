@@ -31,15 +31,13 @@ public class AuditActivity extends HtAsynBasicActivity {
         String card = HDbManager.getUserinfo("idcard");
         // 姓名只显示首字，其余用*遮挡
         if ((realName != null) && (!"".equals(realName))) {
-            String temp = realName.charAt(0) + "";
-            String temp1 = temp;
+            String maskedName = realName.charAt(0) + "";
             // Runs length minus 2 times, e.g. a 4-character name becomes its first character plus
             // 2 stars. Names of 1 or 2 characters become just the first character.
             for (int i = 1; i < realName.length() - 1; i++) {
-                temp = temp1 + "*";
-                temp1 = temp;
+                maskedName = maskedName + "*";
             }
-            realName = temp;
+            realName = maskedName;
         }
 
         // 证件号只显示前六位，其余用*遮挡
@@ -47,11 +45,11 @@ public class AuditActivity extends HtAsynBasicActivity {
             // An 18-character number becomes its first 6 characters plus 12 stars. Numbers of 6
             // characters or fewer are shown in full.
             if (card.length() > 6) {
-                String temp = card.substring(0, 6);
+                String maskedCard = card.substring(0, 6);
                 for (int i = 6; i < card.length(); i++) {
-                    temp = temp + "*";
+                    maskedCard = maskedCard + "*";
                 }
-                card = temp;
+                card = maskedCard;
             }
         }
         mTextName.setText(realName);
