@@ -375,15 +375,15 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
         String  status= HDbManager.getUserinfo("status");
         String  userType= HDbManager.getUserinfo("type");
         Log.i("UserInfo","user type= "+userType+" user status ="+status+" signed= "+userSigned);
-        Object oj=view.getTag();
-        if(!(oj instanceof PicWork)){
+        Object tag=view.getTag();
+        if(!(tag instanceof PicWork)){
             return;
         }
         // Editing is offered only in section 0 with state 1, to users whose status is "1" and who
         // have a signature.
         if(mISectionnum==0&&mIState==1){
             if("1".equals(status)&&!"null".equals(userSigned)){
-                GlobalParam.gGlobalParam.mProcpic=(PicWork)oj;
+                GlobalParam.gGlobalParam.mProcpic=(PicWork)tag;
                 if(GlobalParam.gGlobalParam.mProcpic!=null) {
                     PicWork pw=GlobalParam.gGlobalParam.mProcpic;
                     // Works in state 2 open the editor directly; others first fetch details, and
@@ -427,7 +427,7 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
             }
         }
         else if(mISectionnum==2){
-            PicWork pw = (PicWork)oj;
+            PicWork pw = (PicWork)tag;
             String strurl=getString(R.string.urlhost) + getString(R.string.urlpicdetail) + pw.mPicId;
             Intent mainIntent = new Intent(getActivity(),PicDetailActivity.class);
             mainIntent.putExtra("turl", strurl);

@@ -123,31 +123,31 @@ public class AccountMoneyView extends LinearLayout {
 				mBindAccount.setVisibility(View.GONE);
 
 
-				String s = model.getAccounts();
+				String account = model.getAccounts();
 				if(model.getPayModel() == "2") //alipay
 				{
-					String s2 = "";
+					String maskedAccount = "";
 					// Characters at indices 3 to 6 are replaced with '*', for example
 					// "6222021234567890" becomes "622****234567890". Strings of 3 characters or
 					// fewer are shown unchanged.
-					for (int i = 0; i < s.length(); i++) {
+					for (int i = 0; i < account.length(); i++) {
 						if (i > 2 && i < 7)
-							s2 = s2 + "*";
+							maskedAccount = maskedAccount + "*";
 						else
-							s2 = s2 + s.charAt(i);
+							maskedAccount = maskedAccount + account.charAt(i);
 					}
-					mTextBankLabel.setText(s2+"("+model.getBank()+")");
+					mTextBankLabel.setText(maskedAccount+"("+model.getBank()+")");
 				}
 				else//bank
 				{
-					String s2 = "";
-					for (int i = 0; i < s.length(); i++) {
+					String maskedAccount = "";
+					for (int i = 0; i < account.length(); i++) {
 						if (i > 2 && i < 7)
-							s2 = s2 + "*";
+							maskedAccount = maskedAccount + "*";
 						else
-							s2 = s2 + s.charAt(i);
+							maskedAccount = maskedAccount + account.charAt(i);
 					}
-					mTextBankLabel.setText(s2+"("+model.getBank()+")");
+					mTextBankLabel.setText(maskedAccount+"("+model.getBank()+")");
 				}
 
 
