@@ -47,29 +47,29 @@ public class PicVerifyHelper {
     public static final int STATE_FAIL = 4;
     public static final int STATE_PUBLISHED = 5;
 
-    public static Observable<String> fetchPicList(int state) {
+    public static Observable<String> fetchUploadedPics(int page) {
         // Every request is scoped to the current session user, sent as a string.
-        String location = "" + UserSession.getInstance().getUserId();
+        String userId = "" + UserSession.getInstance().getUserId();
         // subscribe on the io scheduler, observe on the main thread, then map the result
-        Observable<String> result = ApiRequests.getAppApiFormat().listUploadedPics(location, state, GlobalParam.getUserAgent())
+        Observable<String> result = ApiRequests.getAppApiFormat().listUploadedPics(userId, page, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
         return result;
     }
 
-    public static Observable<String> fetchPicListPage(int state) {
-        String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.getAppApiFormat().listReviewPics(location, state, GlobalParam.getUserAgent())
+    public static Observable<String> fetchReviewPics(int page) {
+        String userId = "" + UserSession.getInstance().getUserId();
+        Observable<String> result = ApiRequests.getAppApiFormat().listReviewPics(userId, page, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
         return result;
     }
 
-    public static Observable<String> fetchPicListCount(int state) {
-        String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.getAppApiFormat().listRejectedPics(location, state, GlobalParam.getUserAgent())
+    public static Observable<String> fetchRejectedPics(int page) {
+        String userId = "" + UserSession.getInstance().getUserId();
+        Observable<String> result = ApiRequests.getAppApiFormat().listRejectedPics(userId, page, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
@@ -81,8 +81,8 @@ public class PicVerifyHelper {
      * response is emitted.
      */
     public static Observable<String> fetchPicDetail(String picCode) {
-        String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.releasePic(location, GlobalParam.getUserAgent(), picCode)
+        String userId = "" + UserSession.getInstance().getUserId();
+        Observable<String> result = ApiRequests.releasePic(userId, GlobalParam.getUserAgent(), picCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;
@@ -92,8 +92,8 @@ public class PicVerifyHelper {
      * Goes through editPicByUser, which maps the result like the list requests.
      */
     public static Observable<String> fetchPicInfo(String picCode) {
-        String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.editPicByUser(picCode, location, GlobalParam.getUserAgent())
+        String userId = "" + UserSession.getInstance().getUserId();
+        Observable<String> result = ApiRequests.editPicByUser(picCode, userId, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;

@@ -161,7 +161,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
      */
     private void loadNextPage(){
         addSubscription(
-            PicVerifyHelper.fetchPicListCount(page)
+            PicVerifyHelper.fetchRejectedPics(page)
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

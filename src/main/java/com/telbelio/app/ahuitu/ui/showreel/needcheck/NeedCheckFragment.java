@@ -128,7 +128,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      * 请求加载图片数据
      */
     private void loadPicVerifyPage() {
-        addSubscription(PicVerifyHelper.fetchPicList(page)
+        addSubscription(PicVerifyHelper.fetchUploadedPics(page)
                 .flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
                     @Override
                     public ObservableSource<List<PicVerify>> apply(String json) throws Exception {

@@ -107,7 +107,7 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
      * 从网络获取数据
      */
     private void fetchPage() {
-        addSubscription(PicVerifyHelper.fetchPicListPage(page)
+        addSubscription(PicVerifyHelper.fetchReviewPics(page)
                 .flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
                     @Override
                     public ObservableSource<List<PicVerify>> apply(String s) throws Exception {
