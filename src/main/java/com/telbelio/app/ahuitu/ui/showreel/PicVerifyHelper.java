@@ -24,8 +24,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.greendao.query.WhereCondition;
-import org.greenrobot.greendao.Property;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -277,8 +275,8 @@ public class PicVerifyHelper {
                 // newest entry first, matching either state
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                         .queryBuilder()
-                        .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_adddate})
-                        .whereOr(PicVerifyDao.Properties.State.eq((Object) "0"), PicVerifyDao.Properties.State.eq((Object) "1"), new WhereCondition[0])
+                        .orderDesc(PicVerifyDao.Properties.Pic_adddate)
+                        .whereOr(PicVerifyDao.Properties.State.eq("0"), PicVerifyDao.Properties.State.eq("1"))
                         .limit(1)
                         .build()
                         .list();
@@ -318,8 +316,8 @@ public class PicVerifyHelper {
                 // 获取数据然后匹配时间 最后结果决定是否过期
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                         .queryBuilder()
-                        .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_adddate})
-                        .where(PicVerifyDao.Properties.State.eq((Object) ("" + targetState)), new WhereCondition[0])
+                        .orderDesc(PicVerifyDao.Properties.Pic_adddate)
+                        .where(PicVerifyDao.Properties.State.eq("" + targetState))
                         .limit(1)
                         .build()
                         .list();
@@ -355,9 +353,9 @@ public class PicVerifyHelper {
                 // newest entry first, matching any of the states
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                         .queryBuilder()
-                        .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_adddate})
-                        .whereOr(PicVerifyDao.Properties.State.eq((Object) "2"), PicVerifyDao.Properties.State.eq((Object) "6"),
-                                new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
+                        .orderDesc(PicVerifyDao.Properties.Pic_adddate)
+                        .whereOr(PicVerifyDao.Properties.State.eq("2"), PicVerifyDao.Properties.State.eq("6"),
+                                PicVerifyDao.Properties.State.eq("4"))
                         .limit(1)
                         .build()
                         .list();

@@ -32,8 +32,6 @@ import com.telbelio.app.ahuitu.widget.status.RetryListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
-import org.greenrobot.greendao.Property;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -104,10 +102,10 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                     e.onNext(
                         DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                                 .queryBuilder().whereOr(
-                                PicVerifyDao.Properties.State.eq((Object) "2"),
-                                PicVerifyDao.Properties.State.eq((Object) "6"),
-                                new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
-                                .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_code})
+                                PicVerifyDao.Properties.State.eq("2"),
+                                PicVerifyDao.Properties.State.eq("6"),
+                                PicVerifyDao.Properties.State.eq("4"))
+                                .orderDesc(PicVerifyDao.Properties.Pic_code)
                                 .build().list()
                     );
                 }
@@ -171,9 +169,9 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                         // Later pages add to it.
                         if(page == 1){
                             List<PicVerify> oldList = dao.queryBuilder().whereOr(
-                                    PicVerifyDao.Properties.State.eq((Object) "2"),
-                                    PicVerifyDao.Properties.State.eq((Object) "6"),
-                                    new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
+                                    PicVerifyDao.Properties.State.eq("2"),
+                                    PicVerifyDao.Properties.State.eq("6"),
+                                    PicVerifyDao.Properties.State.eq("4"))
                                     .build().list();
                             if(oldList != null && oldList.size() > 0){
                                 dao.deleteInTx(oldList);

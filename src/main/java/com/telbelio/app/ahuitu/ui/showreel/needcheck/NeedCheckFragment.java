@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -148,9 +147,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                         // they add to the cache rather than replace it.
                         if (page == 1) {
                             List<PicVerify> removeList = picVerifyDao.queryBuilder()
-                                    .whereOr(PicVerifyDao.Properties.State.eq((Object) "0")
-                                            , PicVerifyDao.Properties.State.eq((Object) "1")
-                                            , new WhereCondition[0])
+                                    .whereOr(PicVerifyDao.Properties.State.eq("0")
+                                            , PicVerifyDao.Properties.State.eq("1"))
                                     .build()
                                     .list();
 

@@ -22,7 +22,6 @@ import com.telbelio.app.ahuitu.util.log.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,8 +46,8 @@ public class NeedCheckModel extends ApiHelper {
                 // converter in this class writes, so freshly converted records fall inside this
                 // query.
                 e.onNext(DaoManager.getInstance().getDaoSession().getPicVerifyDao().queryBuilder()
-                        .whereOr(PicVerifyDao.Properties.State.eq((Object) "0"),//加载本地未审核
-                                PicVerifyDao.Properties.State.eq((Object) "1"), new WhereCondition[0])
+                        .whereOr(PicVerifyDao.Properties.State.eq("0"),//加载本地未审核
+                                PicVerifyDao.Properties.State.eq("1"))
                         .orderAsc(PicVerifyDao.Properties.State)//先按state排序
                 .orderDesc(PicVerifyDao.Properties.Pic_code).build().list());
             }

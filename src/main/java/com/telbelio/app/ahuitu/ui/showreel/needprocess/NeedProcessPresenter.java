@@ -25,7 +25,6 @@ import com.telbelio.app.ahuitu.widget.status.RetryListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * The fragment is its own item-click, child-click, load-more and retry listener.
@@ -81,7 +80,7 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
                 // Only State "3" rows belong to this screen; the same value is deleted on a
                 // first-page fetch.
                 List<PicVerify> list = picVerifyDao.queryBuilder()
-                        .where(PicVerifyDao.Properties.State.eq((Object) "3"), new WhereCondition[0])
+                        .where(PicVerifyDao.Properties.State.eq("3"))
                         .orderDesc(PicVerifyDao.Properties.Pic_date)
                         .orderDesc(PicVerifyDao.Properties.Pic_code).build().list();
                 e.onNext(list);
@@ -117,7 +116,7 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
                         // the first page's rows.
                         if (page==1) {//服务器第一页数据=》删除本地state为3的记录
                             characterList = picVerifyDao.queryBuilder()
-                                    .where(PicVerifyDao.Properties.State.eq((Object) "3"), new WhereCondition[0])
+                                    .where(PicVerifyDao.Properties.State.eq("3"))
                                     .build().list();
                             if (characterList != null && characterList.size() > 0) {
                                 picVerifyDao.deleteInTx(characterList);

@@ -79,7 +79,7 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 PicVerify picVerify =null;
-               List<PicVerify> list= DaoManager.getInstance().getDaoSession().getPicVerifyDao().queryBuilder().where(PicVerifyDao.Properties.State.eq((Object) "5")).orderDesc(PicVerifyDao.Properties.Picid).limit(1).list();
+               List<PicVerify> list= DaoManager.getInstance().getDaoSession().getPicVerifyDao().queryBuilder().where(PicVerifyDao.Properties.State.eq("5")).orderDesc(PicVerifyDao.Properties.Picid).limit(1).list();
                if (list!=null&&list.size()!=0){
                    picVerify=list.get(0);
                    e.onNext(picVerify.getPicid()+"");
@@ -107,7 +107,7 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
             @Override
             public void accept(List<PicVerify> list) throws Exception {
                 PicVerifyDao picVerifyDao =DaoManager.getInstance().getDaoSession().getPicVerifyDao();
-                List<PicVerify> picVerifyList=picVerifyDao.queryBuilder().where(PicVerifyDao.Properties.State.eq((Object) "5")).build().list();
+                List<PicVerify> picVerifyList=picVerifyDao.queryBuilder().where(PicVerifyDao.Properties.State.eq("5")).build().list();
                 if (picVerifyList!=null&&picVerifyList.size()>0) picVerifyDao.deleteInTx(picVerifyList);
                 if (list.size()>0)DaoManager.getInstance().getDaoSession().getPicVerifyDao().insertOrReplaceInTx(list);
             }
@@ -177,7 +177,7 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
             public void subscribe(ObservableEmitter<List<PicVerify>> e) throws Exception {
                 // If the query throws, nothing is emitted and the list on screen stays as it was.
                 try {
-                    e.onNext(DaoManager.getInstance().getDaoSession().getPicVerifyDao().queryBuilder().where(PicVerifyDao.Properties.State.eq((Object) "5")).orderDesc(PicVerifyDao.Properties.Picid).build().list());
+                    e.onNext(DaoManager.getInstance().getDaoSession().getPicVerifyDao().queryBuilder().where(PicVerifyDao.Properties.State.eq("5")).orderDesc(PicVerifyDao.Properties.Picid).build().list());
                 } catch (Exception e1) {
 
                 }
