@@ -195,9 +195,8 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
                     public void accept(String data) throws Exception {
                         hideLoading();
                         LogUtil.info(TAG, data);
-                        // 0 and 1 are the same values as SIDE_FRONT and SIDE_BACK. Any other side
-                        // only hides the loading view.
-                        if (side == 0) {
+                        // Any other side only hides the loading view.
+                        if (side == SIDE_FRONT) {
                             String result = idCardParser.parseFrontResult(data);
                             // "OK" accepts the side, "used" and "error" show fixed messages, and
                             // any other text is shown as is.
@@ -219,7 +218,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
                             } else {
                                 ToastUtil.showLong(IdentityActivity.this, result);
                             }
-                        } else if (side == 1) {
+                        } else if (side == SIDE_BACK) {
                             String result = idCardParser.parseBackResult(data);
                             if ("OK".equals(result)) {
                                 reverseResult = 0;
@@ -274,15 +273,16 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
         }
         //错误页面
         if (requestCode == REQUEST_ERROR_PAGE && resultCode == Activity.RESULT_OK) {
-            // 2002 finishes with RESULT_OK, 2004 reruns liveness, and 2003 clears the card images.
-            // Any other code, including the default 0, does nothing.
-            int exit_type = data.getIntExtra("exit_type", 0);
-            if (exit_type == 2002) {
+            // EXIT_RIGHT finishes with RESULT_OK, EXIT_SUBMIT_TYPE0 reruns liveness, and
+            // EXIT_SUBMIT_TYPE1 clears the card images. Any other code, including the default 0,
+            // does nothing.
+            int exitType = data.getIntExtra(ErrorPageActivity.EXTRA_EXIT_TYPE, 0);
+            if (exitType == ErrorPageActivity.EXIT_RIGHT) {
                 setResult(Activity.RESULT_OK, new Intent());
                 finish();
-            } else if (exit_type == 2004) {
+            } else if (exitType == ErrorPageActivity.EXIT_SUBMIT_TYPE0) {
                 navigateTo(STEP_LIVENESS);
-            } else if (exit_type == 2003) {
+            } else if (exitType == ErrorPageActivity.EXIT_SUBMIT_TYPE1) {
                 resetCardViews();
             }
         }
@@ -426,7 +426,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
             return;
         }
         Intent intent = new Intent(this, ErrorPageActivity.class);
-        intent.putExtra("page_type", type);
+        intent.putExtra(ErrorPageActivity.EXTRA_PAGE_TYPE, type);
         startActivityForResult(intent, REQUEST_ERROR_PAGE);
     }
 
@@ -473,22 +473,22 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
     public void onClick(View view) {
         // Card scans ask for the camera and phone state (request code 151); liveness asks for the
         // camera only (152). onPermissionDenied keys its message on these codes.
-        String[] camarePermission = {Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE};
-        String[] scanPermission = {Manifest.permission.CAMERA};
+        String[] cardScanPermissions = {Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE};
+        String[] livenessPermissions = {Manifest.permission.CAMERA};
         switch (view.getId()) {
             case R.id.identity_front_ll:
                 pendingAction = SIDE_FRONT;
-                requestPermission(camarePermission, 151);
+                requestPermission(cardScanPermissions, 151);
                 break;
             case R.id.identity_reverse_ll:
                 pendingAction = SIDE_BACK;
-                requestPermission(camarePermission, 151);
+                requestPermission(cardScanPermissions, 151);
                 break;
             case R.id.identity_submit_tv:
                 // Set even if validation fails, in which case no permission is requested.
                 pendingAction = STEP_LIVENESS;
                 if (validateInputs()) {
-                    requestPermission(scanPermission, 152);
+                    requestPermission(livenessPermissions, 152);
                 }
                 break;
         }
