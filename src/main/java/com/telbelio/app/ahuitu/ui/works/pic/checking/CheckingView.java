@@ -58,15 +58,15 @@ public class CheckingView extends BaseView {
      * 初始化adapter
      *
      */
-    public void setupAdapter(List<PicVerify> data, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener l2, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener listener,
+    public void setupAdapter(List<PicVerify> data, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener itemClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener childClickListener,
             com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
-            childClickListener) {
+            loadMoreListener) {
         if (adapter == null) {
             // Built only once; a repeated call keeps the first data and listeners.
             adapter = new CheckingPicAdapter<>(rootView.getContext(), data);
-            adapter.setOnItemClickListener(l2);
-            adapter.setOnItemChildClickListener(listener);
-            adapter.setOnLoadMoreListener(childClickListener);
+            adapter.setOnItemClickListener(itemClickListener);
+            adapter.setOnItemChildClickListener(childClickListener);
+            adapter.setOnLoadMoreListener(loadMoreListener);
             // A new LoadingFooter is made here, but only on the first call because of the null
             // check above.
             adapter.setLoadMoreView(new LoadingFooter());

@@ -70,15 +70,15 @@ public class UploadedView extends BaseView {
         ncRv.setLayoutManager(new LinearLayoutManagerWrapper(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
     }
 
-    public void initAdapter(List<ListItem> list, com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener l, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener longClick,
-            PicDateProvider.ItemListener margin, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener l1) {
+    public void initAdapter(List<ListItem> list, com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener longClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener childClickListener,
+            PicDateProvider.ItemListener itemListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener loadMoreListener) {
         if (adapter == null) {
             adapter = new PicDateProvider(rootView.getContext(), list);
-            adapter.setOnItemLongClickListener(l);
-            adapter.setOnItemChildClickListener(longClick);
-            adapter.setItemListener(margin);
+            adapter.setOnItemLongClickListener(longClickListener);
+            adapter.setOnItemChildClickListener(childClickListener);
+            adapter.setItemListener(itemListener);
             adapter.setLoadMoreView(new LoadingFooter());
-            adapter.setOnLoadMoreListener(l1, ncRv);
+            adapter.setOnLoadMoreListener(loadMoreListener, ncRv);
             ncRv.setAdapter(adapter);
         }
     }
