@@ -116,7 +116,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Also rerun from onActivityResult when a child returns result code 200.
+        // Also rerun from onActivityResult when a child returns FeedBackAllActivity.RESULT_READ.
         loadUnreadCount();
     }
 
@@ -204,9 +204,9 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
                                     viewfb.putExtra("nofbs",true);
                                     NewSettingActivity.this.startActivity(viewfb);
                                 } else {
-                                    // 200 is the same result code that onActivityResult here
-                                    // watches for to reload the unread count.
-                                    setResult(200);
+                                    // The same result code that onActivityResult here watches
+                                    // for to reload the unread count.
+                                    setResult(FeedBackAllActivity.RESULT_READ);
                                     FeedBackAllActivity.start(NewSettingActivity.this, feedBackList, false);
                                 }
                             }
@@ -361,7 +361,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
 
     private void showBindPhoneDialog() {
         // Only a positive button is given; the negative text and listener are null.
-        dialog = new MyDialog.DialogBuilder(this).setTitle((String) null).setMessage("身份认证先要绑定手机号！").setPositiveButton("去绑定", new View.OnClickListener() {
+        dialog = new MyDialog.DialogBuilder(this).setTitle(null).setMessage("身份认证先要绑定手机号！").setPositiveButton("去绑定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -375,7 +375,7 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
      * 清理缓存
      */
     private void showClearCacheDialog() {
-        dialog = new MyDialog.DialogBuilder(this).setTitle((String)null).setMessage("是否清理？").setPositiveButton("确定", new View.OnClickListener() {
+        dialog = new MyDialog.DialogBuilder(this).setTitle(null).setMessage("是否清理？").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -449,9 +449,9 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
                 public void onSuccess(Integer pswState) {
                     // 2 opens change mode (set=false), 1 opens set mode (set=true), and any other
                     // code does nothing.
-                    if (pswState.intValue() == 2) {
+                    if (pswState == 2) {
                         openPasswordChange(false);
-                    } else if (pswState.intValue() == 1) {
+                    } else if (pswState == 1) {
                         openPasswordChange(true);
                     }
                 }
@@ -525,9 +525,9 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 200 from a child only reloads the badge. Any other result is forwarded to
+        // RESULT_READ from a child only reloads the badge. Any other result is forwarded to
         // UMShareAPI so the share SDK receives it.
-        if (resultCode == 200) {
+        if (resultCode == FeedBackAllActivity.RESULT_READ) {
             loadUnreadCount();
         } else {
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
