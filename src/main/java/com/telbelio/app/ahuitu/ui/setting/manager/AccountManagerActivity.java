@@ -41,7 +41,7 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
 
     /**
      * These codes are compared with the session login type and with platformType, and onComplete
-     * repeats 1, 3, 4 and 99 as literals, so change them together.
+     * maps the authorized platform to them.
      */
     private static final int THRID_NOT = 99;
     // QQ
@@ -96,7 +96,7 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
             if (viewDelegate.userDetails != null
                     && (TextUtil.isBlankString(viewDelegate.userDetails.getMobile())
                     || "null".equals(viewDelegate.userDetails.getMobile()))) {
-                if (viewDelegate.loginInfo.loginType == 99) {
+                if (viewDelegate.loginInfo.loginType == THRID_NOT) {
                     viewDelegate.showUnsupportedPhoneDialog();
                 } else {
                     NavigationUtil.startCashActivity(1, this, 0);
@@ -353,17 +353,16 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
     @Override
     public void onComplete() {
         hideLoading();
-        // Maps the authorized platform by name to the same codes as the THRID_ constants: QQ 1,
-        // WEIXIN 3, SINA 4, anything else 99.
+        // Maps the authorized platform by name to the THRID_ codes; anything else is THRID_NOT.
         String stype = thirdPartyAuth.getPlatform().toString();
         if (SHARE_MEDIA.QQ.toString().equals(stype)) {
-            shareType = 1;
+            shareType = THRID_QQ;
         } else if (SHARE_MEDIA.WEIXIN.toString().equals(stype)) {
-            shareType = 3;
+            shareType = THRID_WECHAT;
         } else if (SHARE_MEDIA.SINA.toString().equals(stype)) {
-            shareType = 4;
+            shareType = THRID_WEIBO;
         } else {
-            shareType = 99;
+            shareType = THRID_NOT;
         }
         bindThirdAccount(thirdPartyAuth.getUid());
     }
