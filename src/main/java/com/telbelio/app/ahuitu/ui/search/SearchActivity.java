@@ -58,7 +58,7 @@ public class SearchActivity extends BaseUIActivity {
     SearchContentView searchContentView;
     private Context context;
 
-    private static final String TAG4 = "SearchActivity";
+    private static final String TAG = "SearchActivity";
 
     private SearchModel keywordLoader;
     private List<String> historyKeywords;
@@ -291,7 +291,7 @@ public class SearchActivity extends BaseUIActivity {
                     SearchModel.saveKeyword(content, SearchActivity.this);
                     // Builds the URL from string resources rather than SEARCH_URL_PREFIX and
                     // records it in currentUrl, so refresh_tv reloads this search. The keyword is URL-encoded.
-                    SearchActivity.searchUrl = getString(R.string.urlhost) + getString(R.string.newurlsearch) + "searchkey=" + Uri.encode(content);
+                    SearchActivity.searchUrl = getString(R.string.urlhost) + getString(R.string.newurlsearch) + SEARCH_KEY_PARAM + Uri.encode(content);
                     currentUrl = searchUrl;
                     Logger.d("soso_url", "" + searchUrl);
                     contentView.getSearchWebView().loadUrl(searchUrl);
@@ -326,11 +326,11 @@ public class SearchActivity extends BaseUIActivity {
                     // Only a URL with one "searchkey=" and text after it fills the box. split
                     // drops trailing empty strings, so a URL ending in "searchkey=" gives length
                     // 1.
-                    String[] tmp = url.split(SEARCH_KEY_PARAM);
-                    if (tmp.length == 2) {
+                    String[] urlParts = url.split(SEARCH_KEY_PARAM);
+                    if (urlParts.length == 2) {
                         try {
                             // UTF-8 is always supported, so the catch is not reached in practice.
-                            String decodeURL = URLDecoder.decode(tmp[1], "UTF-8");
+                            String decodeURL = URLDecoder.decode(urlParts[1], "UTF-8");
                             contentView.getSearchKeyWord().setText(decodeURL);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -437,7 +437,7 @@ public class SearchActivity extends BaseUIActivity {
     private void showClearHistoryDialog() {
         // The click listeners read the dialog field, so it is assigned before show().
         dialog = new MyDialog.DialogBuilder(this)
-                .setTitle((String) null)
+                .setTitle(null)
                 .setMessage("确认删除全部历史记录？")
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
