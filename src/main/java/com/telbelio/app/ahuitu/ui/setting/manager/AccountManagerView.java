@@ -264,7 +264,7 @@ public class AccountManagerView extends BaseViewDelegate{
         MyDialog.DialogBuilder builder = new MyDialog.DialogBuilder(rootView.getContext());
         // The dialog is stored in the field before the button can be pressed, so the listener can
         // dismiss it.
-        dialog = builder.setTitle((String) null)
+        dialog = builder.setTitle(null)
                 .setMessage("该账号暂不支持手机端绑定，请于示例平台网页端进行手机号绑定")
                 .setPositiveButton("知道了", new View.OnClickListener() {
                     @Override

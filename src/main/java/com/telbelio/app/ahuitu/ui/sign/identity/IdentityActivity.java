@@ -165,7 +165,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
      * @param bitmapIdCard：图片
      */
     private void uploadCardImage(final int side, final Bitmap bitmapIdCard) {
-        showLoading((String) null);
+        showLoading(null);
         String fileName = side == SIDE_FRONT ? "front_card.jpg" : "back_card.jpg";
         String filePath = getCacheDir().getAbsolutePath() + File.separator + fileName;
         // Both sides reuse the front image view's params object, sized from the front placeholder
@@ -187,7 +187,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading((String) null);
+                        showLoading(null);
                     }
                 })
                 .subscribe(new Consumer<String>() {
@@ -349,7 +349,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading((String) null);
+                        showLoading(null);
                     }
                 })
                 .subscribe(new Consumer<String>() {
