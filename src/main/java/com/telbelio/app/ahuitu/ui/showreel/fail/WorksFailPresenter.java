@@ -71,11 +71,11 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
     }
 
     /**
-     * 3*60*1000 = 180000 ms, which is three minutes. An expired cache resets page to 1.
+     * An expired cache resets page to 1.
      */
     private void checkExpiry(){
        // 判断缓存是否过期
-        PicVerifyHelper.isProcessedCacheExpired(3*60*1000).subscribe(new Consumer<Boolean>() {
+        PicVerifyHelper.isProcessedCacheExpired(PicVerifyHelper.EXPIRE_3_MIN).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean expired) throws Exception {
                 if(expired){

@@ -317,8 +317,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      */
     private void refreshDataIfStale() {
 
-        // 3 * 60 * 1000 = 180000 ms, a three-minute cache lifetime.
-        addSubscription(PicVerifyHelper.isUncheckedCacheExpired(3 * 60 * 1000)
+        addSubscription(PicVerifyHelper.isUncheckedCacheExpired(PicVerifyHelper.EXPIRE_3_MIN)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean dataExpired) throws Exception {

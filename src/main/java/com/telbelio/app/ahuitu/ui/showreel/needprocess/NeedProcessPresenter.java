@@ -55,8 +55,7 @@ public class NeedProcessPresenter extends MvpFragment<NeedProcessView>
         refreshIfDue();
     }
     private void refreshIfDue() {
-        // 180000 ms is three minutes.
-        PicVerifyHelper.isRefreshNeeded(3, 180000L)//三分钟刷新一次
+        PicVerifyHelper.isRefreshNeeded(PicVerifyHelper.STATE_NEED_PROCESS, PicVerifyHelper.EXPIRE_3_MIN)//三分钟刷新一次
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {

@@ -56,9 +56,9 @@ public class PublishedPresenter extends MvpFragment<PublishedView> implements
     }
 
     private void scheduleRefresh() {
-        // 60 * 1000L is 60000 ms. When the check allows it, newer rows come from the network;
+        // When the check allows it, newer rows come from the network;
         // otherwise only the cached rows are shown.
-        PicVerifyHelper.isRefreshNeeded(5, 60 * 1000L)
+        PicVerifyHelper.isRefreshNeeded(PicVerifyHelper.STATE_PUBLISHED, PicVerifyHelper.EXPIRE_1_MIN)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean allow) throws Exception {
