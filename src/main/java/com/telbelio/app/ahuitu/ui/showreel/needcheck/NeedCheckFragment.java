@@ -271,7 +271,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      */
     private void refreshList(final List<AdapterItem> list) {
 
-        final int count = UserSession.getInstance().getSignType();
+        final int signType = UserSession.getInstance().getSignType();
 
 
         // The list is updated only while attached to a MainActivity; otherwise the refresh is
@@ -283,7 +283,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                 public void run() {
 
                     if (presenter != null) {
-                        presenter.adapter.setUserType(count);
+                        presenter.adapter.setUserType(signType);
                         presenter.setItems(list);
                     }
                 }
@@ -545,12 +545,12 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                 }, null);
                 return;
             }
-            int userId = UserSession.getInstance().getUserInfo().type;
+            int userType = UserSession.getInstance().getUserInfo().type;
             String phoneNumber = UserSession.getInstance().getPhoneNumber();
 
             // This branch and the final else show the same real-name dialog. Only a missing phone
             // number leads to phone binding instead.
-            if (userId == 99) {
+            if (userType == 99) {
                 showDialog("实名认证", getString(R.string.str_user_id_check), getString(R.string.str_jump_certify), null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
