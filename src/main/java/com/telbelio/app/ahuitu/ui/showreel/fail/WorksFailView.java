@@ -58,13 +58,13 @@ public class WorksFailView extends BaseViewDelegate {
      * Only the first call builds and attaches the adapter. Later calls are ignored, along with
      * their list and listeners. The list passed on that first call is the adapter's starting data.
      */
-    public void setupAdapter(List<PicVerify> verifies, BaseQuickAdapter.OnItemLongClickListener loadMoreListener, BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener onItemChildClickListener2){
+    public void setupAdapter(List<PicVerify> verifies, BaseQuickAdapter.OnItemLongClickListener longClickListener, BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener loadMoreListener){
         if(adapter == null){
             adapter = new WorkFailAdapter<>(rootView.getContext(), verifies);
-            adapter.setOnItemLongClickListener(loadMoreListener);
+            adapter.setOnItemLongClickListener(longClickListener);
             adapter.setOnItemChildClickListener(onItemChildClickListener);
             adapter.setLoadMoreView(new LoadMoreFooterView());
-            adapter.setOnLoadMoreListener(onItemChildClickListener2);
+            adapter.setOnLoadMoreListener(loadMoreListener);
             mNpRv.setAdapter(adapter);
         }
     }

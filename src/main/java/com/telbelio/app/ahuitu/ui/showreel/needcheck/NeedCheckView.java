@@ -72,16 +72,16 @@ public class NeedCheckView extends BaseViewDelegate {
 
     }
 
-    public void initAdapter(List<AdapterItem> list, BaseQuickAdapter.OnItemLongClickListener itemListener, BaseQuickAdapter.OnItemChildClickListener childClickListener, VerifyAdapter.SelectionListener selectionListener, BaseQuickAdapter.RequestLoadMoreListener childClickListener2) {
+    public void initAdapter(List<AdapterItem> list, BaseQuickAdapter.OnItemLongClickListener longClickListener, BaseQuickAdapter.OnItemChildClickListener childClickListener, VerifyAdapter.SelectionListener selectionListener, BaseQuickAdapter.RequestLoadMoreListener loadMoreListener) {
         // Built only once: later calls keep the first list and listeners and ignore the new ones,
         // so use setItems to change the content.
         if (adapter == null) {
             adapter = new VerifyAdapter(rootView.getContext(), list);
-            adapter.setOnItemLongClickListener(itemListener);
+            adapter.setOnItemLongClickListener(longClickListener);
             adapter.setOnItemChildClickListener(childClickListener);
             adapter.setSelectionListener(selectionListener);
             adapter.setLoadMoreView(new LoadMoreFooterView());
-            adapter.setOnLoadMoreListener(childClickListener2, ncRv);
+            adapter.setOnLoadMoreListener(loadMoreListener, ncRv);
             ncRv.setAdapter(adapter);
         }
     }

@@ -54,15 +54,15 @@ public class NeedProcessView extends BaseViewDelegate {
         mNpRv.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
     }
 
-    public void initAdapter(List<PicVerify> items, BaseQuickAdapter.OnItemClickListener loadMoreListener,BaseQuickAdapter.OnItemChildClickListener listener
-            ,BaseQuickAdapter.RequestLoadMoreListener listener2){
+    public void initAdapter(List<PicVerify> items, BaseQuickAdapter.OnItemClickListener itemClickListener,BaseQuickAdapter.OnItemChildClickListener childClickListener
+            ,BaseQuickAdapter.RequestLoadMoreListener loadMoreListener){
         // The adapter and its listeners are set up only on the first call. Later calls are
         // ignored, so new data must go through updateList.
         if (adapter==null){
             adapter = new WorksAdapter<>(rootView.getContext(),items);
-            adapter.setOnItemClickListener(loadMoreListener);
-            adapter.setOnItemChildClickListener(listener);
-            adapter.setOnLoadMoreListener(listener2);
+            adapter.setOnItemClickListener(itemClickListener);
+            adapter.setOnItemChildClickListener(childClickListener);
+            adapter.setOnLoadMoreListener(loadMoreListener);
             adapter.setLoadMoreView(new LoadMoreFooterView());
         mNpRv.setAdapter(adapter);
         }

@@ -43,14 +43,14 @@ public class PublishedView extends BaseViewDelegate {
         mNpRv.setLayoutManager(gridLayoutManager);
     }
 
-    public void initAdapter(List<PicVerify> pendingbeans, BaseQuickAdapter.OnItemClickListener mListener, BaseQuickAdapter.OnItemChildClickListener listener, BaseQuickAdapter.RequestLoadMoreListener listener2) {
+    public void initAdapter(List<PicVerify> pendingbeans, BaseQuickAdapter.OnItemClickListener itemClickListener, BaseQuickAdapter.OnItemChildClickListener childClickListener, BaseQuickAdapter.RequestLoadMoreListener loadMoreListener) {
         // Only the first call builds the adapter. Later calls keep the existing adapter and its
         // listeners, so a new list or new listeners passed here are ignored.
         if (adapter == null) {
             adapter = new PublicItemAdapter<PicVerify>(rootView.getContext(), pendingbeans);
-            adapter.setOnItemClickListener(mListener);
-            adapter.setOnItemChildClickListener(listener);
-            adapter.setOnLoadMoreListener(listener2);
+            adapter.setOnItemClickListener(itemClickListener);
+            adapter.setOnItemChildClickListener(childClickListener);
+            adapter.setOnLoadMoreListener(loadMoreListener);
             mNpRv.setAdapter(adapter);
         }
     }
