@@ -101,7 +101,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         // The combiner appends the cached records to the upload-item list and returns that same
         // list, so upload rows always come first. deleteItemAt relies on this, because upload
         // positions in items then match indexes into the media list.
-        Observable<List<AdapterItem>> loadDbObservable2 = Observable.zip(uploadItemObservable, dbItemsObservable, new io.reactivex.functions.BiFunction<List<AdapterItem>, List<AdapterItem>, List<AdapterItem>>() {
+        Observable<List<AdapterItem>> loadDbObservable = Observable.zip(uploadItemObservable, dbItemsObservable, new io.reactivex.functions.BiFunction<List<AdapterItem>, List<AdapterItem>, List<AdapterItem>>() {
             @Override
             public List<AdapterItem> apply(List<AdapterItem> adapterItems, List<AdapterItem> adapterItems2) throws Exception {
                 LogUtil.debug("Thread_add", Thread.currentThread().getName());
@@ -110,7 +110,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
             }
         });
 
-        addSubscription(loadDbObservable2
+        addSubscription(loadDbObservable
               .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<AdapterItem>>() {

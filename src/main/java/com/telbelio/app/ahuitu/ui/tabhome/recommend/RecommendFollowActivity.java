@@ -34,7 +34,7 @@ import java.util.List;
  * the list. Its empty onLoadMoreRequested() does nothing when called.
  */
 public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowView> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
-    public static final String TAG7 = "RecommendFollowActivity";
+    public static final String TAG = "RecommendFollowActivity";
     public RecusersBean recusersBean;
     public static final String RECUSERS_BEAN_KEY = "recusers_bean";
 
@@ -171,7 +171,7 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
         int followType = user.getFollow() == 0 ? 1 : 2;
         String body = FollowBodyBuilder.build(
                 followType, user.getUserid(), followType == 1 ? user.getNickname() : null);
-        Logger.debug(TAG7, "body =" + body);
+        Logger.debug(TAG, "body =" + body);
         // The loading dialog opens on subscribe and closes on both success and error.
         addDisposable(ApiClient.getInstance().followUser(""+LoginManager.getInstance().getUserId(),
                 body, GlobalParam.getLoginInfo())

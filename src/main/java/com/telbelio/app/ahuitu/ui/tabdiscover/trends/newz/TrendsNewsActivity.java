@@ -31,7 +31,7 @@ import java.util.List;
  * from, as a string.
  */
 public class TrendsNewsActivity extends ActivityPresenter<TrendsNewsView> implements ScrollableTab {
-    public static final String TAG5 = "TrendsNewsActivity";
+    public static final String TAG = "TrendsNewsActivity";
     private NewsAdapter adapter;
     private List<News.DataBean> newsList;
     private int page;
@@ -174,14 +174,14 @@ public class TrendsNewsActivity extends ActivityPresenter<TrendsNewsView> implem
 
     @Override
     public void onResume() {
-        // Tracking under TAG5 starts before super.onResume and stops before super.onPause.
-        StatHelper.getInstance(this).onPageStart(TAG5);
+        // Tracking under TAG starts before super.onResume and stops before super.onPause.
+        StatHelper.getInstance(this).onPageStart(TAG);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        StatHelper.getInstance(this).onPageEnd(TAG5);
+        StatHelper.getInstance(this).onPageEnd(TAG);
         super.onPause();
     }
 }

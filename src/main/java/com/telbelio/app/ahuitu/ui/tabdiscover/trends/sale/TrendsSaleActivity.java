@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class TrendsSaleActivity extends ActivityPresenter<TrendsSaleView> implements View.OnClickListener, ScrollableTab {
 
-    public static final String TAG6 = "TrendsSaleActivity";
+    public static final String TAG = "TrendsSaleActivity";
     /**
      * Changes only when a non-empty page arrives, so an empty or failed load keeps the previous
      * value.
@@ -127,13 +127,13 @@ public class TrendsSaleActivity extends ActivityPresenter<TrendsSaleView> implem
 
     @Override
     public void onResume() {
-        StatHelper.getInstance(this).onPageStart(TAG6);
+        StatHelper.getInstance(this).onPageStart(TAG);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        StatHelper.getInstance(this).onPageEnd(TAG6);
+        StatHelper.getInstance(this).onPageEnd(TAG);
         super.onPause();
     }
 }
