@@ -16,7 +16,6 @@ import com.telbelio.app.ahuitu.model.bean.SaleBean;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.widget.LoadMoreFooterView;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -126,7 +125,7 @@ public class SaleFmView extends BaseViewDelegate<SaleFragment> {
         // A non-empty page is appended to the adapter. An empty page takes the other branch and is
         // reported to the adapter differently.
         if(saleBeen.size() > 0 && adapter != null){
-            adapter.addData((Collection) saleBeen);
+            adapter.addData(saleBeen);
             adapter.loadMoreComplete();
         }else{
             adapter.loadMoreEnd();

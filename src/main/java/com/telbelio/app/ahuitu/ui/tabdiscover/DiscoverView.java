@@ -35,7 +35,6 @@ import com.telbelio.app.ahuitu.ui.tabhome.helper.HomeHeaderHelper;
 import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -202,7 +201,7 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
     public void appendGraphics(List<Graphic> graphics) {
         if(adapter!=null){
             if(graphics.size()>0){
-                adapter.addGraphics((Collection) graphics);
+                adapter.addGraphics(graphics);
                 adapter.loadMoreComplete();
             }else{
                 adapter.loadMoreEnd();

@@ -21,7 +21,6 @@ import com.telbelio.app.ahuitu.ui.tabhome.HomeService;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -153,7 +152,7 @@ public class HotestView extends BaseView<HotestPresenter> implements GraphicAdap
      */
     public void appendData(List<Graphic> list) {
         if (adapter != null) {
-            adapter.addData((Collection) list);
+            adapter.addData(list);
             adapter.loadMoreComplete();
             if (list.size() == 0) {
                 adapter.loadMoreEnd();

@@ -22,7 +22,6 @@ import com.telbelio.app.ahuitu.util.LogHelper;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -119,7 +118,7 @@ public class LatestView extends BaseView<LatestPresenter> implements GraphicAdap
         // Logs the page size; this throws on a null list, even before the adapter check.
         LogHelper.debug("addv", list.size() + " ");
         if (adapter != null) {
-            adapter.addData((Collection) list);
+            adapter.addData(list);
             adapter.loadMoreComplete();
             if (list.size() == 0) {
                 adapter.loadMoreEnd();

@@ -17,7 +17,6 @@ import com.telbelio.app.ahuitu.util.LogHelper;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -120,7 +119,7 @@ public class TrendsSaleView extends BaseView<TrendsSaleActivity> {
      */
     public void appendSales(List<SaleBean> data) {
         if (data.size() > 0 && adapter != null) {
-            adapter.addData((Collection) data);
+            adapter.addData(data);
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();
