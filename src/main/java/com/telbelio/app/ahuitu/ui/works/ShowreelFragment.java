@@ -275,7 +275,7 @@ public class ShowreelFragment extends BaseFragment2 {
 
     private void postEditState(boolean isEdit) {
         // Code 456 carries the edit flag to subscribers of BusEvent2.
-        EventBus.getInstance().post(new BusEvent2(456, Boolean.valueOf(isEdit)));
+        EventBus.getInstance().post(new BusEvent2(456, isEdit));
     }
 
     private void showFirstEditGuide() {
