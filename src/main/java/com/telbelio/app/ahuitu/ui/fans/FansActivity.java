@@ -260,7 +260,7 @@ public class FansActivity extends ActivityPresenter<FansView>
     /////////////////////////////////////////////////////////////////////////
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-        // The bean is read from adapter.q(), not from fans.
+        // The bean is read from adapter.getData(), not from fans.
         final FansBean fansBean = (FansBean) adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.btn_fan_status:

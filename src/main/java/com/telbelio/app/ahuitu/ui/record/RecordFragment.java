@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the trade list for one tab. The tab index comes from the arguments, and a() loads the next
+ * Shows the trade list for one tab. The tab index comes from the arguments, and onLoadMoreRequested loads the next
  * page when the list asks for more.
  */
 public class RecordFragment extends BaseFragment2 implements com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener, StatusListener {

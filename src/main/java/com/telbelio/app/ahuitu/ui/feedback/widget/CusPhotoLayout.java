@@ -101,7 +101,7 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
         // The add tile is checked first because it holds no photo; getPhotoAt returns null for it.
         if (this.adapter.isAddButton(position)) {
             if (delegate != null) {
-                // The cast throws ClassCastException unless q() returns an ArrayList.
+                // The cast throws ClassCastException unless getData() returns an ArrayList.
                 delegate.onAddPhotoClick(this, view, position, (ArrayList<String>)this.adapter.getData());
             }
             return;
@@ -152,7 +152,7 @@ public class CusPhotoLayout extends RecyclerView implements BaseQuickAdapter.OnI
          */
         @Override
         public int getItemViewType(int position) {
-            // The add tile position takes its type from a(0) rather than from the superclass.
+            // The add tile position takes its type from getDefItemViewType(0) rather than from the superclass.
             return isAddButton(position) ? getDefItemViewType(0) : super.getItemViewType(position);
         }
 

@@ -183,7 +183,7 @@ public class MsgCommentView extends BaseViewDelegate<MsgCommentActivity> impleme
             replyAdapter.setLoadMoreView(new LoadMoreFooterView());
             msgCommentReplyRv.setAdapter(replyAdapter);
             // 20 is the threshold compared with the size of the first page; smaller pages take the
-            // n() call.
+            // loadMoreComplete() call.
             if(replies.size()<20){
                 replyAdapter.loadMoreComplete();
             }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * View for the letter screen. One RecyclerView shows the inbox, outbox or notices, depending on
- * which show method ran last, and item taps are handled in b.
+ * which show method ran last, and item taps are handled in onItemClick.
  */
 public class LetterView extends BaseViewDelegate<LetterActivity> implements LetterContract.MvpView, BaseQuickAdapter.OnItemClickListener {
 

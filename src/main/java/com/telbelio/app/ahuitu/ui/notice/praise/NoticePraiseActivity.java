@@ -124,7 +124,7 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
                     lastNoticeId = bean.get(bean.size() - 1).getId();
                 }
                 view.updateList(true, bean);
-                // On success and on failure alike, this undoes the e(false) and the spinner that
+                // On success and on failure alike, this undoes the setEnableLoadMore(false) and the spinner that
                 // onRefresh and setupList turned on.
                 view.adapter.setEnableLoadMore(true);
                 view.mSwipeLayout.setRefreshing(false);

@@ -69,7 +69,7 @@ public class NoticePraiseView extends BaseView<NoticePraiseActivity> {
     }
     /**
      * refresh=true always replaces the data, even with null or an empty list. Otherwise a
-     * non-empty page is appended and a null or empty page takes the m() branch.
+     * non-empty page is appended and a null or empty page takes the loadMoreEnd() branch.
      */
     public void updateList(boolean refresh, List data) {
         int size = data == null ? 0 : data.size();
