@@ -35,7 +35,6 @@ import com.telbelio.app.ahuitu.widget.MyViewFlipper;
 import com.telbelio.app.ahuitu.widget.SlideImageView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -265,7 +264,7 @@ public class HomeView extends BaseFragment<HomeFragment> {
      */
     public void appendRecommends(List<Recommend> recommends){
         if(recommends.size() > 0) {
-            recommendAdapter.addData((Collection) recommends);
+            recommendAdapter.addData(recommends);
             recommendAdapter.loadMoreComplete();
         } else {
             recommendAdapter.loadMoreEnd();

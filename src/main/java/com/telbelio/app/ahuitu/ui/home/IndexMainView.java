@@ -36,7 +36,6 @@ import com.telbelio.app.ahuitu.widget.DurationScroller;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -329,7 +328,7 @@ public class IndexMainView extends LinearLayout {
                                 // A non-empty page is appended. An empty page and a failure both
                                 // end in setEnableLoadMore(false).
                                 if (list.size() > 0) {
-                                    gridAdapter.addData((Collection) list);
+                                    gridAdapter.addData(list);
                                     gridAdapter.loadMoreComplete();
                                 } else {
                                     gridAdapter.setEnableLoadMore(false);

@@ -598,7 +598,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
 
     private void showBindPhoneDialog() {
         dialog = new MyDialog.DialogBuilder(getContext())
-                .setTitle((String) null)
+                .setTitle(null)
                 .setMessage("身份认证先要绑定手机号！")
                 .setPositiveButton("知道了", new View.OnClickListener() {
                     @Override

@@ -3,7 +3,6 @@ package com.telbelio.app.ahuitu.ui.home.projectdetail;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -34,7 +33,6 @@ import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.widget.TitileTextView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -213,13 +211,13 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
                                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                                 if (lastVisiblePosition < lastVisibleItem) {
                                     lastVisiblePosition = lastVisibleItem;
-                                    Glide.with((FragmentActivity) activity).pauseRequests();
+                                    Glide.with(activity).pauseRequests();
                                 }
                                 break;
                             // 空闲或拖动
                             default:
                                 if (!activity.isFinishing()) {
-                                    Glide.with((FragmentActivity) activity).resumeRequests();
+                                    Glide.with(activity).resumeRequests();
                                 }
                                 break;
                         }
@@ -267,7 +265,7 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
 
     @Override
     public void appendWorks(List<ProDetailWorks> works) {
-        adapter.addData((Collection) works);
+        adapter.addData(works);
         adapter.loadMoreComplete();
     }
 

@@ -37,7 +37,6 @@ import com.telbelio.app.ahuitu.widget.AdapterAnimator;
 import com.telbelio.app.ahuitu.widget.popup.ReplyPopup;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -267,7 +266,7 @@ public class CommentView extends BaseFragment<CommentPresenter>
                     MsgNewView.newsCount--;
                 }
             }
-            newsAdapter.addData((Collection) comments);
+            newsAdapter.addData(comments);
             newsAdapter.loadMoreComplete();
         } else {
             newsAdapter.loadMoreEnd();
@@ -301,7 +300,7 @@ public class CommentView extends BaseFragment<CommentPresenter>
                     MsgNewView.picCount--;
                 }
             }
-            graphicAdapter.addData((Collection) comments);
+            graphicAdapter.addData(comments);
             graphicAdapter.loadMoreComplete();
         } else {
             graphicAdapter.loadMoreEnd();

@@ -23,7 +23,6 @@ import com.telbelio.app.ahuitu.util.rxbus.SimpleBus;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -220,7 +219,7 @@ public class LetterView extends BaseViewDelegate<LetterActivity> implements Lett
             LogUtil.log("onitem", "收件");
         } else if (adapter instanceof SendLetterAdapter) {
             // Outbox items have no read state, so they open directly.
-            intent.putExtra("item", (Serializable) outboxAdapter.getData().get(position));
+            intent.putExtra("item", outboxAdapter.getData().get(position));
             LogUtil.log("onitem", "发件");
         } else if (adapter instanceof MessageAdapter) {
             MessageBean bean = noticeAdapter.getData().get(position);

@@ -27,7 +27,6 @@ import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -186,7 +185,7 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
         if (newData.size() == 0)
             adapter.loadMoreEnd();
         else {
-            adapter.addData((Collection) newData);
+            adapter.addData(newData);
             adapter.loadMoreComplete();
         }
     }

@@ -29,7 +29,6 @@ import com.telbelio.app.ahuitu.widget.LoadingFooter;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class InnerMessView extends BaseView<InnerMsgActivity>{
@@ -90,7 +89,7 @@ public class InnerMessView extends BaseView<InnerMsgActivity>{
                               }
                           }
                           Intent intent = new Intent(context, LetterDetailActivity.class);
-                          intent.putExtra("item", (Serializable) adapter.getData().get(position));
+                          intent.putExtra("item", adapter.getData().get(position));
                           context.startActivity(intent);
                           //点击详情
                       }

@@ -21,7 +21,6 @@ import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -209,7 +208,7 @@ public class LetterView extends BaseView<LetterActivity> implements com.chad.lib
       Logger.log("onitem", "收件");
     } else if (adapter instanceof SendLetterAdapter) {
       // Sent letters are passed on as they are, with no read state tracked.
-      intent.putExtra("item", (Serializable) sendLetterAdapter.getData().get(position));
+      intent.putExtra("item", sendLetterAdapter.getData().get(position));
       Logger.log("onitem", "发件");
     } else if (adapter instanceof MessageAdapter) {
 

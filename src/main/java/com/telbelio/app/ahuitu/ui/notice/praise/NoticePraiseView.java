@@ -18,7 +18,6 @@ import com.telbelio.app.ahuitu.model.bean.NoticeListBean;
 import com.telbelio.app.ahuitu.widget.LoadingFooter;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -56,9 +55,7 @@ public class NoticePraiseView extends BaseView<NoticePraiseActivity> {
             mCouponListRv.addItemDecoration(new DividerItemDecoration(context,
                     LinearLayoutManager.VERTICAL, 1, drawable, dividerLeftPadding, dividerRightPadding, false));
 
-            // The presenter must implement BaseQuickAdapter.OnItemChildClickListener, as
-            // NoticePraiseActivity does, or this cast throws.
-            adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) presenter);
+            adapter.setOnItemChildClickListener(presenter);
             mCouponListRv.setAdapter(adapter);
             if (listType == 0){
                 adapter.setEmptyView(R.layout.layout_praise_empty,(ViewGroup) mCouponListRv.getParent());
@@ -77,7 +74,7 @@ public class NoticePraiseView extends BaseView<NoticePraiseActivity> {
         if (refresh) {
             adapter.setNewData(data);
         } else if (size > 0) {
-            adapter.addData((Collection) data);
+            adapter.addData(data);
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

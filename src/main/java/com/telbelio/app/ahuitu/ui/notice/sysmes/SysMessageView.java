@@ -29,7 +29,6 @@ import com.telbelio.app.ahuitu.widget.LoadingFooter;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -87,9 +86,8 @@ public class SysMessageView extends BaseView<SysMessageActivity> {
                 }
                 Log.e("sysnoread", "系统消息未读 " + unreadCount + "条");
                 Intent intent = new Intent(context, LetterDetailActivity.class);
-                // The bean travels as Serializable, so MessageBean must stay Serializable or this
-                // cast throws.
-                intent.putExtra("item", (Serializable) SysMessageView.this.adapter.getData().get(position));
+                // The bean travels as Serializable, so MessageBean must stay Serializable.
+                intent.putExtra("item", SysMessageView.this.adapter.getData().get(position));
                 context.startActivity(intent);
             }
         });

@@ -19,7 +19,6 @@ import com.telbelio.app.ahuitu.net.expand.ApiClient;
 import com.telbelio.app.ahuitu.net.expand.ResponseObserver;
 import com.telbelio.app.ahuitu.util.UserNavigator;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -83,7 +82,7 @@ public class PicFragment extends BaseFragment2 implements BaseQuickAdapter.OnIte
                     adapter.setNewData(data);
                     adapter.disableLoadMoreIfNotFullPage(picList);
                 } else if (data.size() > 0) {
-                    adapter.addData((Collection<ProDetailWorks>) data);
+                    adapter.addData(data);
                     adapter.loadMoreComplete();
                 } else {
                     adapter.loadMoreEnd();

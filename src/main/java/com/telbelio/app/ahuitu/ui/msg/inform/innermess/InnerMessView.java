@@ -28,7 +28,6 @@ import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.AdapterAnimator;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class InnerMessView extends BaseFragment<InnerMessPresenter> {
@@ -83,7 +82,7 @@ public class InnerMessView extends BaseFragment<InnerMessPresenter> {
                 }
 
                 Intent intent = new Intent(context, LetterDetailActivity.class);
-                intent.putExtra("item", (Serializable) InnerMessView.this.adapter.getData().get(position));
+                intent.putExtra("item", InnerMessView.this.adapter.getData().get(position));
                 context.startActivity(intent);
             }
         });

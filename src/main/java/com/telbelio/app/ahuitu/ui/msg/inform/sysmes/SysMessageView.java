@@ -28,7 +28,6 @@ import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.AdapterAnimator;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class SysMessageView extends BaseFragment<SysMessagePresenter> {
@@ -82,7 +81,7 @@ public class SysMessageView extends BaseFragment<SysMessagePresenter> {
                 Log.e("sysnoread", "系统消息未读 " + unreadCount + "条");
 
                 Intent intent = new Intent(context, LetterDetailActivity.class);
-                intent.putExtra("item", (Serializable) SysMessageView.this.adapter.getData().get(position));
+                intent.putExtra("item", SysMessageView.this.adapter.getData().get(position));
                 context.startActivity(intent);
             }
         });
