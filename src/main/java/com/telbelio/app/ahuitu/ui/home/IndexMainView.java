@@ -354,12 +354,11 @@ public class IndexMainView extends LinearLayout {
             gridAdapter.addHeaderView(header);
         }
 
-        // spanCount must match the 2 columns given to GridLayoutManager below.
         int spanCount = 2; // 2 columns
         int spacing = (int) getContext().getResources().getDimension(R.dimen.dimen_12_dip);
         boolean includeEdge = true;
         rv.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
-        rv.setLayoutManager(new GridLayoutManager(context, 2));
+        rv.setLayoutManager(new GridLayoutManager(context, spanCount));
         rv.setAdapter(gridAdapter);
     }
 

@@ -1,6 +1,7 @@
 package com.telbelio.app.ahuitu.ui.psw;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -65,8 +66,8 @@ public class PSWChangeView extends BaseViewDelegate {
   }
 
     public void setPasswordVisible(boolean visible){
-      int code=visible?0x91:0x81;
-            mInputPswEt.setInputType(code);
+      int inputType=visible?InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+            mInputPswEt.setInputType(inputType);
     }
 
 

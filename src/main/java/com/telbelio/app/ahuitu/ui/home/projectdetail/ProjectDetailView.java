@@ -202,12 +202,12 @@ public class ProjectDetailView extends BaseFragment<ProjectDetailActivity> imple
 
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                        // State 2 is settling. The first call is made only when the fling reaches
+                        // The first call is made only when the fling reaches
                         // a row further down than any seen before. Every other state makes the
                         // second call unless the activity is finishing.
                         switch (newState) {
                             // 惯性滚动
-                            case 2:
+                            case RecyclerView.SCROLL_STATE_SETTLING:
                                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                                 if (lastVisiblePosition < lastVisibleItem) {
                                     lastVisiblePosition = lastVisibleItem;
