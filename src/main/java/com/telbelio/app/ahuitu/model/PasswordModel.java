@@ -23,7 +23,7 @@ public class PasswordModel {
 	 * The callback receives the "change" value from the response, or onError for any Throwable.
 	 */
 	public static Disposable checkChangeStatus(final ResultCallback<Integer> callback) {
-		return PhoneVerifyApi.getBoundPhone().doOnNext(new BaseObserver2() {
+		return PhoneVerifyApi.checkPasswordChanged().doOnNext(new BaseObserver2() {
 
 			@Override
 			public void onData(Object o) {
@@ -58,13 +58,13 @@ public class PasswordModel {
 	}
 
 	/**
-	 * packageData is passed to sendSmsCode without checks; the callback's onSuccess or onError
+	 * packageData is passed to updatePassword without checks; the callback's onSuccess or onError
 	 * completes the request.
 	 */
 	public static Disposable changePassword(String packageData, final ResultCallback<String> resultCallback)
 
 	{
-		return PhoneVerifyApi.sendSmsCode(packageData).doOnNext(new BaseObserver2() {
+		return PhoneVerifyApi.updatePassword(packageData).doOnNext(new BaseObserver2() {
 
 			@Override
 			public void onData(Object o) {
@@ -98,11 +98,11 @@ public class PasswordModel {
 	}
 
 	/**
-	 * Same flow as changePassword, but sent through sendBoundPhoneCode and logged with the package
+	 * Same flow as changePassword, but sent through setMobileAndPassword and logged with the package
 	 * string.
 	 */
 	public static Disposable setPassword(final String _package, final ResultCallback<String> resultCallback) {
-		return PhoneVerifyApi.sendBoundPhoneCode(_package).doOnNext(new BaseObserver2() {
+		return PhoneVerifyApi.setMobileAndPassword(_package).doOnNext(new BaseObserver2() {
 
 			@Override
 			public void onData(Object o) {

@@ -84,7 +84,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
         LogUtil.debug("package_data",packageData);
         // The button is disabled during the request so a second tap cannot start another one.
         setGainButtonState(0);
-        addDisposable(PhoneVerifyApi.fetchUserStatus(packageData).doOnNext(new BaseObserver2() {
+        addDisposable(PhoneVerifyApi.getMobileCostSms(packageData).doOnNext(new BaseObserver2() {
             @Override
             public void onData(Object data) {
                 logResponse((String)data);
@@ -125,7 +125,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
     private void checkPhoneAndSend() {
         // The button stays disabled across both chained requests.
         setGainButtonState(0);
-        addDisposable(PhoneVerifyApi.sendResetCode(targetPhone).filter(new Predicate<String>() {
+        addDisposable(PhoneVerifyApi.getMobileStatus(targetPhone).filter(new Predicate<String>() {
             @Override
             public boolean test(String data) throws Exception {
                 LogUtil.debug("get_code",data);
@@ -137,7 +137,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
             @Override
             public ObservableSource<String> apply(String data) throws Exception {
                 // Runs only after the existence check passed.
-                return PhoneVerifyApi.checkVerifyCode(targetPhone,"4");
+                return PhoneVerifyApi.sendSmsCode(targetPhone,"4");
             }
         }).filter(new Predicate<String>() {
             @Override
@@ -244,7 +244,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
     //重置密码
     private void resetPassword(String code,String pwd){
         String packageData = responseHolder.buildResetPasswordJson(pwd,code);
-        addDisposable(PhoneVerifyApi.sendSmsCode(packageData).doOnNext(new BaseObserver2() {
+        addDisposable(PhoneVerifyApi.updatePassword(packageData).doOnNext(new BaseObserver2() {
             @Override
             public void onData(Object data) {
                 logResponse((String)data);
@@ -281,7 +281,7 @@ public class Phone2PSWActivity extends ActivityPresenter<Phone2PSWView> implemen
     //设置新密码
     private void setPassword() {
         final String json = responseHolder.buildRegisterJson(targetPhone,newPassword,verifyCode);
-        addDisposable(PhoneVerifyApi.sendBoundPhoneCode(json)
+        addDisposable(PhoneVerifyApi.setMobileAndPassword(json)
                 .doOnNext(new BaseObserver2() {
                     public void onData(Object data) {
                         logResponse((String)data);

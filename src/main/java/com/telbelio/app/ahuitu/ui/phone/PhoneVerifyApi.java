@@ -29,33 +29,33 @@ public class PhoneVerifyApi extends ApiHelper {
 	private String code;
 	private String message;
 
-	public static Observable<String> sendSmsCode(String phone) {
-		return ApiRequests.updatePassword(phone,
+	public static Observable<String> updatePassword(String body) {
+		return ApiRequests.updatePassword(body,
 				GlobalParam.getUserAgent());
 	}
 
-	public static Observable<String> sendBoundPhoneCode(String phone) {
-		return ApiRequests.setMobileAndPasswordBody(phone,
+	public static Observable<String> setMobileAndPassword(String body) {
+		return ApiRequests.setMobileAndPasswordBody(body,
 				UserSession.getInstance().getUserId() + "",
 				GlobalParam.getUserAgent());
 	}
 
-	public static Observable<String> sendResetCode(String phone) {
+	public static Observable<String> getMobileStatus(String phone) {
 		return ApiRequests.getMobileStatus(phone, GlobalParam.getUserAgent());
 	}
 
-	public static Observable<String> checkVerifyCode(String code, String smsId) {
-		return ApiRequests.sendSmsCode(UserSession.getInstance().getUserId() + "", code,
+	public static Observable<String> sendSmsCode(String phone, String smsId) {
+		return ApiRequests.sendSmsCode(UserSession.getInstance().getUserId() + "", phone,
 				smsId, GlobalParam.getUserAgent());
 	}
 
-	public static Observable<String> getBoundPhone() {
+	public static Observable<String> checkPasswordChanged() {
 		return ApiRequests.checkPasswordChanged(UserSession.getInstance().getUserId() + "",
 				GlobalParam.getUserAgent());
 	}
 
-	public static Observable<String> fetchUserStatus(String phone) {
-		return ApiRequests.getMobileCostSms(phone,
+	public static Observable<String> getMobileCostSms(String body) {
+		return ApiRequests.getMobileCostSms(body,
 				GlobalParam.getUserAgent());
 	}
 

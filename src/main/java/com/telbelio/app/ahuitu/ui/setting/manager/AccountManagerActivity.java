@@ -234,7 +234,7 @@ public class AccountManagerActivity extends ActivityPresenter<AccountManagerView
             // 解绑操作
             unbindAccount();
         } else if (boundAccounts.size() == 1) {
-            PhoneVerifyApi.getBoundPhone().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            PhoneVerifyApi.checkPasswordChanged().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
