@@ -68,7 +68,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
     @Override
     public void markNoticeRead(int id) {
         LogUtil.d("post_body", id + "");
-        letterModel.deleteLetter(id).subscribe(new BaseObserver() {
+        letterModel.postNoticeRead(id).subscribe(new BaseObserver() {
 
             @Override
             public void onData(Object data) {
@@ -91,7 +91,7 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
     @Override
     public void markLetterRead(int id) {
 
-        letterModel.sendLetter(String.valueOf(id)).subscribe(new BaseObserver() {
+        letterModel.postLetterRead(String.valueOf(id)).subscribe(new BaseObserver() {
             @Override
             public void onData(Object data) {
                 onStringResult((String) data);
@@ -109,12 +109,12 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
     }
 
     private void loadMessages() {
-        int tmpid = -1;
+        int newestId = -1;
         if (messageList.size() > 0) {
-            tmpid = messageList.get(0).getId();
+            newestId = messageList.get(0).getId();
         }
 
-        letterModel.getNotices(tmpid).subscribe(new BaseObserver() {
+        letterModel.getNotices(newestId).subscribe(new BaseObserver() {
             @Override
             public void onData(Object data) {
                 handleMessages((List<MessageBean>) data);
@@ -145,12 +145,12 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
     }
 
     private void updateLetters() {
-        int topid = -1;
+        int newestId = -1;
         if (letterList.size() > 0) {
-            topid = letterList.get(0).getId();
+            newestId = letterList.get(0).getId();
         }
-        LogUtil.print("updateLetter", letterList.size() + " " + topid);
-        letterModel.getInbox(topid).subscribe(new BaseObserver(this) {
+        LogUtil.print("updateLetter", letterList.size() + " " + newestId);
+        letterModel.getInbox(newestId).subscribe(new BaseObserver(this) {
 
             @Override
             public void onData(Object data) {
@@ -179,13 +179,13 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
     }
 
     private void updateSendLetters() {
-        int fp = -1;
+        int newestId = -1;
         if (sendLetterList.size() > 0) {
-            fp = sendLetterList.get(0).getId();
+            newestId = sendLetterList.get(0).getId();
         }
-        LogUtil.print("updataSender", sendLetterList.size() + " " + fp);
+        LogUtil.print("updataSender", sendLetterList.size() + " " + newestId);
         LogUtil.print("updataSender", sendLetterList.toString());
-        letterModel.getOutbox(fp).subscribe(new BaseObserver(this) {
+        letterModel.getOutbox(newestId).subscribe(new BaseObserver(this) {
 
             @Override
             public void onData(Object data) {

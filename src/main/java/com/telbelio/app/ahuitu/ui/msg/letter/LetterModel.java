@@ -22,7 +22,7 @@ public class LetterModel extends ApiHelper {
     /**
      * The body is sent as a prebuilt JSON string, which is also logged.
      */
-    public Observable<BaseBean<String>> sendLetter(String json) {
+    public Observable<BaseBean<String>> postLetterRead(String json) {
         LogUtil.d("post_body", json);
         return ApiRequests.getAppApiCustom()
                 .postLetterReminds(json, String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
@@ -30,30 +30,30 @@ public class LetterModel extends ApiHelper {
     }
 
     /**
-     * The page number is sent as a string, and the paging rules are up to the server.
+     * msgId is the id of the newest item already held; it is sent as a string.
      */
-    public Observable<BaseBean<List<SendLetter>>> getOutbox(int page) {
+    public Observable<BaseBean<List<SendLetter>>> getOutbox(int msgId) {
         return ApiRequests.getAppApiCustom()
-                .getSentLetterReminds(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
+                .getSentLetterReminds(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(msgId), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
-    public Observable<BaseBean<List<Letter>>> getInbox(int page) {
+    public Observable<BaseBean<List<Letter>>> getInbox(int msgId) {
         return ApiRequests.getAppApiCustom()
-                .getLetterReminds(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
+                .getLetterReminds(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(msgId), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
-    public Observable<BaseBean<List<MessageBean>>> getNotices(int page) {
+    public Observable<BaseBean<List<MessageBean>>> getNotices(int msgId) {
         return ApiRequests.getAppApiCustom()
-                .getMessageReminds(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(page), GlobalParam.getUserAgent())
+                .getMessageReminds(String.valueOf(UserSession.getInstance().getUserId()), String.valueOf(msgId), GlobalParam.getUserAgent())
                 .compose(applySchedulers());
     }
 
     /**
-     * The letter id is sent first, then the user id.
+     * The notice id is sent first, then the user id.
      */
-    public Observable<BaseBean<String>> deleteLetter(int id){
+    public Observable<BaseBean<String>> postNoticeRead(int id){
         return ApiRequests.getAppApiCustom()
                 .postMessageReminds(String.valueOf(id),String.valueOf(UserSession.getInstance().getUserId()), GlobalParam.getUserAgent())
                 .compose(applySchedulers());

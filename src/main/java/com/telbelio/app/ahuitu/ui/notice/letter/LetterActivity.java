@@ -62,9 +62,9 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
 
 
     @Override
-    public void submitLetter(int id) {
+    public void markNoticeRead(int id) {
         Logger.info("post_body", id + "");
-        model.postLetter(id).subscribe(new ResponseObserver() {
+        model.markNoticeRead(id).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(Object data) {
                 onSubmitted((String) data);
@@ -84,8 +84,8 @@ public class LetterActivity extends ActivityPresenter<LetterView> implements Let
     }
 
     @Override
-    public void deleteLetter(int id) {
-        model.deleteLetter(String.valueOf(id)).subscribe(new ResponseObserver() {
+    public void markLetterRead(int id) {
+        model.markLetterRead(String.valueOf(id)).subscribe(new ResponseObserver() {
 
             @Override
             public void onSuccess(Object data) {

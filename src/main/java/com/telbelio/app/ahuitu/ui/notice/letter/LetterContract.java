@@ -13,11 +13,9 @@ public class LetterContract {
     interface LetterPresenter {
         void refresh();
 
-        /** Marks a notice read. */
-        void submitLetter(int id);
+        void markNoticeRead(int id);
 
-        /** Marks a received letter read. */
-        void deleteLetter(int id);
+        void markLetterRead(int id);
     }
 
     interface View {

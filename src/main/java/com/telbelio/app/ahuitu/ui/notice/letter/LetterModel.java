@@ -29,13 +29,13 @@ public class LetterModel extends com.telbelio.app.ahuitu.ui.msg.letter.LetterMod
     }
 
     /** Marks a notice read, with the request the letter screen of ui.msg.letter uses for it. */
-    public Observable<String> postLetter(int id) {
-        return data(deleteLetter(id));
+    public Observable<String> markNoticeRead(int id) {
+        return data(postNoticeRead(id));
     }
 
     /** Marks a received letter read, with the request the letter screen of ui.msg.letter uses for it. */
-    public Observable<String> deleteLetter(String id) {
-        return data(sendLetter(id));
+    public Observable<String> markLetterRead(String id) {
+        return data(postLetterRead(id));
     }
 
     private static <T> Observable<T> data(Observable<BaseBean<T>> answer) {

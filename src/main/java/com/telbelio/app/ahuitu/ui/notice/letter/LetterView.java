@@ -196,10 +196,10 @@ public class LetterView extends BaseView<LetterActivity> implements com.chad.lib
     Intent intent = new Intent(context, LetterDetailActivity.class);
     if (adapter instanceof LetterAdapter) {
       Letter letter = letterAdapter.getData().get(position);
-      // For an unread received letter, activity.deleteLetter runs and a RedType(2, id, position)
+      // For an unread received letter, activity.markLetterRead runs and a RedType(2, id, position)
       // event goes out. The local flag is then set to 1, so a later tap skips this block.
       if (letter.getIsRead() == 0) {
-        activity.deleteLetter(letter.getId());
+        activity.markLetterRead(letter.getId());
         EventBus.getInstance().post(new RedType(2, letter.getId(), position));
         letter.setIsRead(1);
         adapter.setData(position, letter);
@@ -213,10 +213,10 @@ public class LetterView extends BaseView<LetterActivity> implements com.chad.lib
     } else if (adapter instanceof MessageAdapter) {
 
       MessageBean messageBean = messageAdapter.getData().get(position);
-      // Notices follow the same pattern with submitLetter and RedType type 1. Types 1 and 2 tell
+      // Notices follow the same pattern with markNoticeRead and RedType type 1. Types 1 and 2 tell
       // the two sources apart.
       if (messageBean.getIsread() == 0) {
-        activity.submitLetter(messageBean.getId());
+        activity.markNoticeRead(messageBean.getId());
         messageBean.setIsread(1);
         adapter.setData(position, messageBean);
         EventBus.getInstance().post(new RedType(1, messageBean.getId(), position));
