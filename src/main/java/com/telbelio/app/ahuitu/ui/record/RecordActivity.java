@@ -65,8 +65,8 @@ public class RecordActivity extends ActivityPresenter<RecordView> implements Vie
 
     // Replaces the cached trades with the server's records, then shows the first page.
     private void loadTrades() {
-        // -1 is the same cursor queryLatestId yields when nothing is cached.
-        addDisposable(TradeModel.fetchSignedUrl(-1L).flatMap(new Function<String, ObservableSource<List<Trade>>>() {
+        // -1 is the same cursor queryMinId yields when nothing is cached.
+        addDisposable(TradeModel.fetchTradeRecords(-1L).flatMap(new Function<String, ObservableSource<List<Trade>>>() {
             @Override
             public ObservableSource<List<Trade>> apply(String s) throws Exception {
                 return Observable.fromArray(model.parseTrades(s));
@@ -141,21 +141,21 @@ public class RecordActivity extends ActivityPresenter<RecordView> implements Vie
     public void onLoadMoreRequested() {
         LogUtil.d("item_positon", position + "");
         // The cursor sent to the server is the first cached id, or -1 for an empty cache.
-        addDisposable(model.queryLatestId().flatMap(new Function<Long, Observable<String>>() {
+        addDisposable(model.queryMinId().flatMap(new Function<Long, Observable<String>>() {
             @Override
             public Observable<String> apply(Long min) throws Exception {
                 LogUtil.d("model_data", "min = " + min);
-                return TradeModel.fetchSignedUrl(min);
+                return TradeModel.fetchTradeRecords(min);
             }
         }).doOnNext(new BaseObserver2() {
 
             @Override
             public void onData(Object data) {
-                // The value arrives untyped; fetchSignedUrl only emits Strings, so the cast holds.
-                onUrlReceived((String) data);
+                // The value arrives untyped; fetchTradeRecords only emits Strings, so the cast holds.
+                onRecordsReceived((String) data);
             }
 
-            public void onUrlReceived(String data) {
+            public void onRecordsReceived(String data) {
                 LogUtil.d("model_data", data);
                 viewDelegate.adapter.loadMoreComplete();
             }

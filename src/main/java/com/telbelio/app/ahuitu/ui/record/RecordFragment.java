@@ -179,7 +179,7 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
     private void refreshFromNetwork() {
         // Full refresh passes -1 as the min id, while load-more reads the min id from queryMinId.
         Long min_id = -1L;
-        addDisposable(TradeModel.fetchSignedUrl(min_id)
+        addDisposable(TradeModel.fetchTradeRecords(min_id)
                 .flatMap(new Function<String, ObservableSource<List<Trade>>>() {
                     @Override
                     public ObservableSource<List<Trade>> apply(String s) {
@@ -228,12 +228,12 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
     @Override
     public void onLoadMoreRequested() {
         Logger.d("item_positon", "" + position);
-        addDisposable(new TradeModel().queryLatestId()
+        addDisposable(new TradeModel().queryMinId()
                 .flatMap(new Function<Long, Observable<String>>() {
                     @Override
                     public Observable<String> apply(Long min_id) {
                         Logger.d("model_data", "min = " + min_id);
-                        return TradeModel.fetchSignedUrl(min_id);
+                        return TradeModel.fetchTradeRecords(min_id);
                     }
                 })
                 .doOnNext(new ResponseCallback() {

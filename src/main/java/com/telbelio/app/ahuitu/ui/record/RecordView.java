@@ -81,7 +81,7 @@ public class RecordView extends BaseViewDelegate {
         popup.setListener(listener);
     }
 
-    public void setupList(List<Trade> trades, Context context, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener listener2) {
+    public void setupList(List<Trade> trades, Context context, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener loadMoreListener) {
         // The adapter starts from the activity's own list, which is empty at this point.
         adapter = new TradeAdapter(trades, context);
         Drawable drawable = rootView.getContext().getResources().getDrawable(R.drawable.np_divider);
@@ -92,7 +92,7 @@ public class RecordView extends BaseViewDelegate {
         mRecordRecycleView.setAdapter(adapter);
         // Footer and load-more listener are attached after the adapter is set on the view.
         adapter.setLoadMoreView(new LoadMoreFooterView());
-        adapter.setOnLoadMoreListener(listener2);
+        adapter.setOnLoadMoreListener(loadMoreListener);
     }
 
     /**

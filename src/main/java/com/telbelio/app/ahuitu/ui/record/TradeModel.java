@@ -27,7 +27,7 @@ public class TradeModel extends ApiHelper {
     /**
      * The user id and cursor go as strings; a cursor of -1 is sent as "-1".
      */
-    public static Observable<String> fetchSignedUrl(long next) {
+    public static Observable<String> fetchTradeRecords(long next) {
         return ApiRequests.getTradingRecord(UserSession.getInstance().getUserId() + "", next + "", GlobalParam.getUserAgent());
     }
 
@@ -104,7 +104,7 @@ public class TradeModel extends ApiHelper {
     }
 
     // Id of the first cached trade ordered by id, or -1 if none are cached.
-    public Observable<Long> queryLatestId() {
+    public Observable<Long> queryMinId() {
         return Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
             public void subscribe(ObservableEmitter<Long> e) throws Exception {
