@@ -26,9 +26,9 @@ public class FeedBackUtil extends ApiHelper {
      * Joins the app version, Build.BRAND, Build.MODEL and size into one "|"-separated line. size
      * is appended as given, so a null size becomes the text "null".
      */
-    public static String buildDeviceInfo(Context cantext, String size) {
+    public static String buildDeviceInfo(Context context, String size) {
 
-        String version = AppUtil.getVersionName(cantext);
+        String version = AppUtil.getVersionName(context);
         StringBuilder stringBuffer = new StringBuilder();
         stringBuffer.append("版本:")
                 .append(version).append("|")
@@ -45,11 +45,11 @@ public class FeedBackUtil extends ApiHelper {
      * Returns "" when a JSONException is thrown, so callers get an empty string rather than an
      * exception. type is always sent as 2.
      */
-    public static String buildFeedBackJson(int deviceId, String content, String deviceInfo) {
+    public static String buildFeedBackJson(int fbid, String content, String deviceInfo) {
         String feedBackJson = "";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("pid", deviceId);
+            jsonObject.put("pid", fbid);
             jsonObject.put("content", content);
             jsonObject.put("type", 2);
             jsonObject.put("additional", deviceInfo);

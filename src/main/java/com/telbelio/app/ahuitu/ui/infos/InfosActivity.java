@@ -65,7 +65,7 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
      */
     private static final int DEFAULT_ACTION = 0;//关于含有图片选择的菜单方式
     private Bitmap headBitmap;
-    private String token;
+    private String phone;
     private InfosResult result;
     /**
      * Set only after an upload succeeds and the scaled bitmap was decoded.
@@ -78,9 +78,8 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
     @Override
     protected void initData() {
         super.initData();
-        // token holds the session phone number, not an auth token; it feeds the masked phone
-        // display.
-        token = UserSession.getInstance().getPhone();
+        // The session phone number feeds the masked phone display.
+        phone = UserSession.getInstance().getPhone();
         result = new InfosResult();
         // Read once per activity; bindPhone compares it against 99.
         accountType = UserSession.getInstance().getUserInfo().type;
@@ -90,7 +89,7 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
     public void onViewReady(Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
         viewDelegate.mNickNameTv.setText(UserSession.getInstance().getNickName());
-        viewDelegate.showMaskedPhone(token);
+        viewDelegate.showMaskedPhone(phone);
         loadAvatar();
         viewDelegate.setTitleListener(this);
     }
@@ -222,8 +221,8 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
         super.onSaveInstanceState(outState);
         // The phone is re-read from the session whenever state is saved, so the shown number
         // follows the session rather than the value from initData.
-        token = UserSession.getInstance().getPhone();
-        viewDelegate.showMaskedPhone(token);
+        phone = UserSession.getInstance().getPhone();
+        viewDelegate.showMaskedPhone(phone);
     }
 
     @Override

@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class LoginActivity extends ActivityPresenter<LoginView> implements View.OnClickListener,AuthCallback {
 
-    private String thirdOpenId;
+    private String thirdNickName;
     /**
      * Stays empty until a third-party auth completes in onComplete, and is copied into the saved
      * login event on success.
@@ -233,7 +233,7 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
 
     @Override
     public void onClick(View v) {
-        SHARE_MEDIA dir = null;
+        SHARE_MEDIA platform = null;
         switch (v.getId()) {
             case R.id.btn_title_right:          //关闭
                 finish();
@@ -248,15 +248,15 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
             case R.id.login_qqimg:               //QQ登录
                 // Set before auth because the auth callback reads it.
                 loginType = 1;
-                dir = SHARE_MEDIA.QQ;
+                platform = SHARE_MEDIA.QQ;
                 break;
             case R.id.login_weiboimg:               //微博登录
                 loginType = 4;
-                dir = SHARE_MEDIA.SINA;
+                platform = SHARE_MEDIA.SINA;
                 break;
             case R.id.login_weixinimg:               //微信登录
                 loginType = 3;
-                dir = SHARE_MEDIA.WEIXIN;
+                platform = SHARE_MEDIA.WEIXIN;
 
                 break;
             case R.id.login_forgetpwd:
@@ -267,25 +267,25 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
                 finish();
                 break;
         }
-        // Only the three third-party buttons set dir.
-        if(dir != null){
-            shareLogin(dir);
+        // Only the three third-party buttons set platform.
+        if(platform != null){
+            shareLogin(platform);
         }
     }
 
     /**
      * 调起分享
-     * @param dir QQ SINE WEIXIN
+     * @param platform QQ SINE WEIXIN
      */
-    private void shareLogin(SHARE_MEDIA dir){
+    private void shareLogin(SHARE_MEDIA platform){
         if(thirdAuth == null){
             thirdAuth = new AuthHelper(this,this);
         }
-        thirdAuth.setPlatform(dir);
+        thirdAuth.setPlatform(platform);
         if (thirdAuth.isInstalled()){
             thirdAuth.authorize();
         } else{
-            if(dir == SHARE_MEDIA.SINA) thirdAuth.authorize();
+            if(platform == SHARE_MEDIA.SINA) thirdAuth.authorize();
             else ToastUtil.show(this,getString((R.string.str_unInstall_third_login_app)));
         }
 
@@ -380,12 +380,12 @@ public class LoginActivity extends ActivityPresenter<LoginView> implements View.
         // gets hashed and sent. A token shorter than 6 characters is rejected by doLogin's length
         // check.
         if(thirdAuth != null){
-            thirdOpenId = thirdAuth.getName();
-            String openId = thirdAuth.getToken();
+            thirdNickName = thirdAuth.getName();
+            String accessToken = thirdAuth.getToken();
             thirdUnionId = thirdAuth.getUid();
-            thirdInfos = new ThirdInfos(thirdOpenId,openId,thirdUnionId,loginType);
+            thirdInfos = new ThirdInfos(thirdNickName,accessToken,thirdUnionId,loginType);
             hideLoading();
-            doLogin(loginType,"示例站",openId,thirdUnionId);
+            doLogin(loginType,"示例站",accessToken,thirdUnionId);
         }
     }
 

@@ -395,16 +395,16 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
      * Avatar is cached per user as <userId>.gif under HEAD_DIR; target 1 selects the avatar view.
      */
     private void loadAvatar() {
-        String bgPath = HEAD_DIR + UserSession.getInstance().getUserId() + ".gif";
-        String bgUrl = getString(R.string.urlavatar) + UserSession.getInstance().getUserId();
+        String avatarPath = HEAD_DIR + UserSession.getInstance().getUserId() + ".gif";
+        String avatarUrl = getString(R.string.urlavatar) + UserSession.getInstance().getUserId();
 
         if (NetworkUtil.isConnected(GlobalParam.getAppContext())) {
-            downloadImage(bgPath, GlobalParam.randomCodeB + "", bgUrl, 1);
+            downloadImage(avatarPath, GlobalParam.randomCodeB + "", avatarUrl, 1);
         } else {
-            if (new File(bgPath).exists()) {
-                showAvatar(new File(bgPath), GlobalParam.randomCodeB + "");
+            if (new File(avatarPath).exists()) {
+                showAvatar(new File(avatarPath), GlobalParam.randomCodeB + "");
             } else {
-                downloadImage(bgPath, GlobalParam.randomCodeB + "", bgUrl, 1);
+                downloadImage(avatarPath, GlobalParam.randomCodeB + "", avatarUrl, 1);
             }
         }
 
@@ -532,7 +532,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
      */
     private MyDialog dialog;
     public void onVerifyStatusClick() {
-        int mUserRole = UserSession.getInstance().getUserInfo().type;
+        int userRole = UserSession.getInstance().getUserInfo().type;
         int companyVerify = UserSession.getInstance().getCompanyVerifyStatus();
         int verifyStatus = UserSession.getInstance().getVerifyStatus();
 
@@ -572,7 +572,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
                         dialog.dismiss();
                     }
                 }, null);
-            } else if (mUserRole == 99) {
+            } else if (userRole == 99) {
                 startActivity(new Intent(getActivity(), SignActivity.class));
             } else {
                 // A blank mobile or the literal string "null" both count as no bound phone.

@@ -27,18 +27,18 @@ public class RegisterApi extends ApiHelper {
    *
    * @return Observable
    */
-  public static Observable<String> checkUsername(String fullUrl) {
-    return ApiRequests.checkUsername(fullUrl);
+  public static Observable<String> checkUsername(String userName) {
+    return ApiRequests.checkUsername(userName);
   }
 
   /**
    * 请求注册的验证码
    *
-   * @param fullUrl 手机号
+   * @param phone 手机号
    * @return Observable
    */
-  public static Observable<String> requestVerifyCode(String fullUrl) {
-    return ApiRequests.checkMobileNumber(fullUrl);
+  public static Observable<String> requestVerifyCode(String phone) {
+    return ApiRequests.checkMobileNumber(phone);
   }
 
   /**
@@ -84,9 +84,9 @@ public class RegisterApi extends ApiHelper {
    */
   public static boolean showUsernameError(String result, Context context) {
     String code = parseResultCode(result);
-    boolean isError = false;
+    boolean isSuccess = false;
     if ("1".equals(code)) {
-      isError = true;
+      isSuccess = true;
     } else {
       if ("-998".equals(code)) {
         ToastUtil.show(context, context.getString(R.string.str_network_error));
@@ -100,19 +100,19 @@ public class RegisterApi extends ApiHelper {
         ToastUtil.show(context, context.getString(R.string.str_username_unin));
       }
     }
-    return isError;
+    return isSuccess;
   }
 
   /**
    * Returns true only for "1". An empty code, as from an unparsable response, returns false with
    * no toast, so the caller's filter drops it silently.
    */
-  public static boolean showCodeError(String errorcode, Context ctx) {
-    String code = parseResultCode(errorcode);
-    boolean isError = false;
+  public static boolean showCodeError(String result, Context ctx) {
+    String code = parseResultCode(result);
+    boolean isSuccess = false;
     if (code != null && code.length() != 0) {
       if (code.equals("1")) {
-        isError = true;
+        isSuccess = true;
       } else if (code.equals("-998")) {
         ToastUtil.show(ctx, "网络异常，请检查");
       } else if (code.equals("-4")) {
@@ -131,7 +131,7 @@ public class RegisterApi extends ApiHelper {
         ToastUtil.show(ctx, "验证码获取异常");
       }
     }
-    return isError;
+    return isSuccess;
 
   }
 

@@ -153,11 +153,11 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
     }
 
     @Override
-    public void onPermissionGranted(int storage) {
+    public void onPermissionGranted(int requestCode) {
         // shareDialog is only assigned in showShareDialog, so that must run first. Mounted storage
         // takes startShare; anything else takes shareWithoutStorage.
-        String hasSDCard = android.os.Environment.getExternalStorageState();
-        if (hasSDCard.equals(android.os.Environment.MEDIA_MOUNTED)) {
+        String storageState = android.os.Environment.getExternalStorageState();
+        if (storageState.equals(android.os.Environment.MEDIA_MOUNTED)) {
             shareDialog.startShare();
         } else {
             shareDialog.shareWithoutStorage();

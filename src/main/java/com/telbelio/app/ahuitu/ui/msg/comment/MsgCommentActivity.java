@@ -156,10 +156,10 @@ public class MsgCommentActivity extends ActivityPresenter<MsgCommentView> implem
             }
 
             @Override
-            public void onFailure(int type, String msg) {
+            public void onFailure(int code, String msg) {
                 // Code 4000904 shows the server's own message. Any other failure shows the generic
                 // comment toast, type 2.
-                if (type == 4000904) {
+                if (code == 4000904) {
                     ToastUtil.show(getApplicationContext(), msg);
                 } else {
                     CommentToast.showType(2);

@@ -54,13 +54,13 @@ public class PerGraphicView extends BaseView {
     /**
      * 构造adapter
      */
-    public void setupAdapter(List<Graphic> gList, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener listener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener blistener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener childclickListener) {
+    public void setupAdapter(List<Graphic> gList, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener listener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener itemChildClickListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener loadMoreListener) {
 
         if (adapter == null) {
             adapter = new GraphicAdapter((android.app.Activity) context, gList, (GraphicAdapter.GraphicActionListener) presenter);
             adapter.setOnItemClickListener(listener);
-            adapter.setOnItemChildClickListener(blistener);
-            adapter.setOnLoadMoreListener(childclickListener);
+            adapter.setOnItemChildClickListener(itemChildClickListener);
+            adapter.setOnLoadMoreListener(loadMoreListener);
             adapter.setLoadMoreView(listHelper);
             mNpRv.setAdapter(adapter);
         }

@@ -304,10 +304,10 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
      * Mode 0 checks only the phone. Otherwise the nickname and phone are checked here, then the
      * code and password in validateAndRegister. The phone field is overwritten on every call.
      */
-    private void checkInput(int fromClickId) {
+    private void checkInput(int mode) {
         String nickname = viewDelegate.mThRegisterEtNickname.getText().toString();
         phone = viewDelegate.mThRegisterEtPhone.getText().toString();
-        if (fromClickId == 0) {
+        if (mode == 0) {
             if (TextUtil.isBlankString(phone)) {
                 ToastUtil.show(this, getString(R.string.inputphonenull));
                 return;
@@ -352,15 +352,15 @@ public class ThirdRegisterActivity extends ActivityPresenter<ThirdRegisterView> 
      * 0 disables the button, 1 enables it, 2 starts the countdown, and any other value does
      * nothing. The work is posted to the UI thread so callers on any thread can use it.
      */
-    private void setCodeButtonState(final int number) {
+    private void setCodeButtonState(final int state) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (number == 0) { // 不可点击
+                if (state == 0) { // 不可点击
                     viewDelegate.mBtnCodeEsend.setEnabled(false);
-                } else if (number == 1) {
+                } else if (state == 1) {
                     viewDelegate.mBtnCodeEsend.setEnabled(true);
-                } else if (number == 2) {
+                } else if (state == 2) {
                     viewDelegate.mBtnCodeEsend.startCountdown();
                 }
 
