@@ -154,23 +154,23 @@ public class IndexMainView extends LinearLayout {
     }
 
     // 设置按钮点击事件
-    public void setMyOnClickListener(OnClickListener llBuyListener) {
+    public void setMyOnClickListener(OnClickListener listener) {
 
         LogUtil.d("tag", (titleLeftIcon == null) + " " + (titleRight == null));
         // One listener serves all these views and the detail buttons, so it has to tell clicks
         // apart by view id.
         if (titleLeftIcon != null && titleRight != null) {
-            titleLeftIcon.setOnClickListener(llBuyListener);
-            titleRight.setOnClickListener(llBuyListener);
-            titleBar.setOnClickListener(llBuyListener);
-            uploadBtn.setOnClickListener(llBuyListener);
-            leftContainer.setOnClickListener(llBuyListener);
+            titleLeftIcon.setOnClickListener(listener);
+            titleRight.setOnClickListener(listener);
+            titleBar.setOnClickListener(listener);
+            uploadBtn.setOnClickListener(listener);
+            leftContainer.setOnClickListener(listener);
         }
 
         if (detailBtn3 != null && detailBtn2 != null && detailBtn1 != null) {
-            detailBtn1.setOnClickListener(llBuyListener);
-            detailBtn2.setOnClickListener(llBuyListener);
-            detailBtn3.setOnClickListener(llBuyListener);
+            detailBtn1.setOnClickListener(listener);
+            detailBtn2.setOnClickListener(listener);
+            detailBtn3.setOnClickListener(listener);
         }
     }
 
@@ -457,12 +457,12 @@ public class IndexMainView extends LinearLayout {
                     if (getContext() == null) {
                         return;
                     }
-                    Intent intentContproduct1 = new Intent(getContext(), WebActivity.class);
+                    Intent intent = new Intent(getContext(), WebActivity.class);
                     // If WebActivity is already on top, it is reused instead of stacked.
-                    intentContproduct1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intentContproduct1.putExtra("turl", url);
-                    intentContproduct1.putExtra("ttitle", getContext().getString(R.string.titleinfo));
-                    getContext().startActivity(intentContproduct1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.putExtra("turl", url);
+                    intent.putExtra("ttitle", getContext().getString(R.string.titleinfo));
+                    getContext().startActivity(intent);
 
                 }
             });

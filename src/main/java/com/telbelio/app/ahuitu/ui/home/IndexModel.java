@@ -172,9 +172,9 @@ public class IndexModel extends BaseModel {
         // paths. split drops trailing empty pieces, and a null source throws.
         String[] paths = source.split(",");
         for (String id : paths) {
-            String temp = String.format(imagesUrl, id);
-            list.add(temp);
-            LogUtil.d("getPath", temp);
+            String path = String.format(imagesUrl, id);
+            list.add(path);
+            LogUtil.d("getPath", path);
         }
         return list;
     }

@@ -292,19 +292,19 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
         }
     }
 
-    public void setPhotoDialogListener(BaseDialog _d, final int tag,
+    public void setPhotoDialogListener(BaseDialog dialog, final int tag,
                                        final Context context) {
-        if (_d != null) {
-            _d.setItemClickListener(new ItemClickListener() {
+        if (dialog != null) {
+            dialog.setItemClickListener(new ItemClickListener() {
                 @Override
-                public void onItemClick(int _postion, long opId, View view) {
+                public void onItemClick(int position, long opId, View view) {
                     if (tag == DEFAULT_ACTION) {
                         // Gallery (152) needs storage only; camera (151) also needs the camera.
                         // The permission callbacks tell them apart by 152 alone.
-                        if (_postion == 0) {
+                        if (position == 0) {
                             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             checkPermissions(perms, 152);
-                        } else if (_postion == 1) {
+                        } else if (position == 1) {
                             String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             checkPermissions(perms, 151);
                         }

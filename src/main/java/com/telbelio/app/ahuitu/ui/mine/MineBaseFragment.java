@@ -195,9 +195,9 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
                     }
 
                     @Override
-                    public void onSubscribe(Disposable d1) {
-                        super.onSubscribe(d1);
-                        addSubscription(d1);
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        addSubscription(d);
                     }
 
                     // On failure the setting dot keeps its current visibility.

@@ -82,7 +82,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
     private String nickName;
     private int relation = 0;
     private int selectedTab;
-    private PermissionRequester permissionHelper2;
+    private PermissionRequester permissionRequester;
     private PhotoPicker photoHelper;
     /**
      * Passed to the resume dialog as its second text argument.
@@ -321,13 +321,13 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
         if (dialog != null) {
             dialog.setItemClickListener(new ItemClickListener() {
                 @Override
-                public void onItemClick(int p, long data, View view) {
+                public void onItemClick(int position, long data, View view) {
                     // Item positions follow the order of the list built in showPhotoDialog: 0 is
                     // the gallery, 1 is the camera.
-                    if (p == 0) {    //选择相册
+                    if (position == 0) {    //选择相册
                         String[] getPhotoPermission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         requestPermission(getPhotoPermission, 152);
-                    } else if (p == 1) { //拍照
+                    } else if (position == 1) { //拍照
                         String[] takePhotoPermission = {Manifest.permission.CAMERA
                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         requestPermission(takePhotoPermission, 153);
@@ -496,10 +496,10 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
      */
     public void requestPermission(String[] permissions, int requestCode) {
         // The requester is created lazily and reused for every request code.
-        if (permissionHelper2 == null) {
-            permissionHelper2 = new ActivityPermissionRequester(PerPageActivity.this, this);
+        if (permissionRequester == null) {
+            permissionRequester = new ActivityPermissionRequester(PerPageActivity.this, this);
         }
-        permissionHelper2.requestPermissions(permissions, requestCode);
+        permissionRequester.requestPermissions(permissions, requestCode);
     }
 
     /**
@@ -595,8 +595,8 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
 
         // The requester was built with this activity as its callback, so it dispatches the result
         // to onPermissionGranted or onPermissionDenied.
-        if (permissionHelper2 != null) {
-            permissionHelper2.handlePermissionResult(requestCode, permissions, grantResults);
+        if (permissionRequester != null) {
+            permissionRequester.handlePermissionResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -94,7 +94,7 @@ public class FeebackAllLayout extends RecyclerView {
     /**
      * 加载更多
      */
-    public void addAll2(ArrayList<FeedBackAllBean> list) {
+    public void addAll(ArrayList<FeedBackAllBean> list) {
         // A null list is ignored.
         if (list != null) {
             adapter.getData().addAll(list);

@@ -69,17 +69,17 @@ public class FeedBackDetailLayout extends RecyclerView {
     /**
      * 加载更多
      */
-    public void addAll3(ArrayList<FeedBackDetailBean> list) {
+    public void addAll(ArrayList<FeedBackDetailBean> list) {
         if (list != null) {
             adapter.getData().addAll(list);
             adapter.notifyDataSetChanged();
         }
     }
 
-    public void addItem(FeedBackDetailBean feedBackAllBean) {
+    public void addItem(FeedBackDetailBean feedBackDetailBean) {
         // A null bean is ignored.
-        if (feedBackAllBean != null) {
-            adapter.addData(feedBackAllBean);
+        if (feedBackDetailBean != null) {
+            adapter.addData(feedBackDetailBean);
             adapter.notifyDataSetChanged();
         }
     }

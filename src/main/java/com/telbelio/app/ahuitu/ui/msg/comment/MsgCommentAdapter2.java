@@ -51,23 +51,23 @@ public class MsgCommentAdapter2 extends com.chad.library.adapter.base.BaseQuickA
         helper.setText(R.id.item_mc_reply_name, TextUtils.isEmpty(name) ? "" : name);
         String time = item.getAddtime();
         helper.setText(R.id.item_mc_reply_time, TextUtils.isEmpty(time) ? "" : time);
-        String tv1 = item.getContent();
-        helper.setText(R.id.item_mc_reply_first_tv, TextUtils.isEmpty(tv1) ? "" : "回复我：" + tv1);
+        String content = item.getContent();
+        helper.setText(R.id.item_mc_reply_first_tv, TextUtils.isEmpty(content) ? "" : "回复我：" + content);
         if (item.getParentid() == -1) {
             helper.setText(R.id.item_mc_reply_second_tv, "该评论已删除");
         } else {
-            String tv2 = item.getReplycontent();
-            helper.setText(R.id.item_mc_reply_second_tv, TextUtils.isEmpty(tv2) ? "" : "我的评论：" + tv2);
+            String reply = item.getReplycontent();
+            helper.setText(R.id.item_mc_reply_second_tv, TextUtils.isEmpty(reply) ? "" : "我的评论：" + reply);
         }
-        final String picUrl1 = SpCache.getNewsPic(mContext, String.valueOf(item.getArticleid()));
+        final String thumbUrl = SpCache.getNewsPic(mContext, String.valueOf(item.getArticleid()));
         helper.getView(R.id.item_mc_search_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String nodeurl = mContext.getString(R.string.url_news_detail) + item.getArticleid();
+                String turl = mContext.getString(R.string.url_news_detail) + item.getArticleid();
                 Intent intent = new Intent(mContext, CommentNewActivity.class);
                 intent.putExtra("articleid", String.valueOf(item.getArticleid()));
-                intent.putExtra("picUrl", picUrl1);//评论中的图片地址
-                intent.putExtra("turl", nodeurl);//文章详情页面url
+                intent.putExtra("picUrl", thumbUrl);//评论中的图片地址
+                intent.putExtra("turl", turl);//文章详情页面url
                 intent.putExtra("ttitle", ScreenUtil.getString2(R.string.str_news_title));
                 mContext.startActivity(intent);
             }

@@ -14,7 +14,7 @@ public class LetterDetailActivity extends ActivityPresenter<LetterDetailView> im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewDelegate.setTitleListener4(this);
+        viewDelegate.setTitleListener(this);
         item = getIntent().getSerializableExtra("item");
         if (item != null) {
             viewDelegate.showData(item);

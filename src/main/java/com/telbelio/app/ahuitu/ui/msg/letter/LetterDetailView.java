@@ -40,7 +40,8 @@ public class LetterDetailView extends BaseViewDelegate {
         return R.layout.activity_letter_detail;
     }
 
-    public void setTitleListener4(TitleView.OnTitleClickListener listener) {
+    @Override
+    public void setTitleListener(TitleView.OnTitleClickListener listener) {
         letterDetailMyTitle.setMyListener(listener);
     }
 

@@ -44,17 +44,17 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
 
       public void onLetters(List<Letter> data) {
             Log.e("innerSUc",data.toString());
-          List<Letter> letterss = new ArrayList<>();
+          List<Letter> siteLetters = new ArrayList<>();
 
           for(Letter letter : data){
               if(letter.getSender() == 0){
-                  letterss.add(letter);
+                  siteLetters.add(letter);
               }
           }
 
-          Log.e("msg initRemind",letterss.size()+" ");
-          if(letterss.size()>0){
-              Collections.sort(letterss, new Comparator() {
+          Log.e("msg initRemind",siteLetters.size()+" ");
+          if(siteLetters.size()>0){
+              Collections.sort(siteLetters, new Comparator() {
                   public int compare(Object o1, Object o2) {
                       return compareLetters((Letter) o1, (Letter) o2);
                   }
@@ -68,7 +68,7 @@ public class InnerMsgActivity extends ActivityPresenter<InnerMessView> {
 
                   }
               });
-              view.showLetters(letterss);
+              view.showLetters(siteLetters);
 
           }else{
               view.showLetters(new ArrayList<Letter>());
