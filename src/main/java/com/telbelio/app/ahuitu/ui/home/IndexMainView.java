@@ -410,7 +410,6 @@ public class IndexMainView extends LinearLayout {
             LogUtil.d("qweurl", items.get(item) + "");
 
 
-            final int pageIndex = item;
             Glide.with(getContext())
                     .load(items.get(item))
                     .placeholder(R.drawable.bg_placeholder)
@@ -429,7 +428,7 @@ public class IndexMainView extends LinearLayout {
                           LogUtil.d("faaild", "on");
                           // Only the first three banners have a bundled image to show after a load
                           // failure. Later banners get none.
-                          switch (pageIndex) {
+                          switch (item) {
                               case 0:
                                   imageView.setImageResource(R.mipmap.homepage_1);
                                   break;

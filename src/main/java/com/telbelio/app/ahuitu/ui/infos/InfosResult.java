@@ -43,7 +43,7 @@ public class InfosResult extends ApiHelper {
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     if (jsonObject != null) {
-                        Log.d("debug", string.toString());
+                        Log.d("debug", string);
                         this.code = jsonObject.optInt("code");
                         this.message = jsonObject.optString("message");
                         if (this.code == 1) {

@@ -138,7 +138,7 @@ public class LoginView extends BaseViewDelegate {
                 char a;
                 for (int i = 0; i < editTextChars.length; i++) {
                     a=editTextChars[i];     //记录字符.
-                    String r = new String(String.valueOf(a));
+                    String r = String.valueOf(a);
                     Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
                     Matcher m = p.matcher(r);
                     boolean b =m.matches();

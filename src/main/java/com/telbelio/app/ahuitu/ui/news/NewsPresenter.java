@@ -18,7 +18,6 @@ import com.telbelio.app.ahuitu.base.MvpFragment;
 import com.telbelio.app.ahuitu.model.bean.News;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -146,8 +145,7 @@ public class NewsPresenter extends MvpFragment<NewsView> {
                                 // Only code 0 with at least one item is appended. Any other result
                                 // takes the same path as an error.
                                 if(news.getCode() == 0 && news.getData().size() > 0){
-                                    List<News.DataBean> data = new ArrayList<>();
-                                    data = news.getData();
+                                    List<News.DataBean> data = news.getData();
                                     for(News.DataBean databean : data){
                                         databean.setPage(String.valueOf(currentPage));
                                     }

@@ -104,7 +104,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
             relation = 1; //查看别人资料
         }
 
-        view.setUserPage(getSupportFragmentManager(), nickName, String.valueOf(userId), relation, selectedTab);
+        view.setUserPage(getSupportFragmentManager(), nickName, userId, relation, selectedTab);
         // On grant this loads the avatar and background without caching; on denial it shows the
         // storage explanation dialog.
         requestPermission(permissions, 151);
@@ -213,7 +213,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                                 // new value of 0 means the user just unfollowed. Example: fansnum
                                 // "10" and follow 0 give follow 1 and fansnum "11". fansnum must
                                 // be a decimal integer string.
-                                int fans = Integer.valueOf(userInfo.getFansnum());
+                                int fans = Integer.parseInt(userInfo.getFansnum());
                                 userInfo.setFollow(userInfo.getFollow() == 0 ? 1 : 0);
                                 userInfo.setFansnum(userInfo.getFollow() == 0 ? (fans - 1) + "" : (fans + 1) + "");
                                 view.setFocusState(userInfo.getFollow(), userInfo.getFansnum());
@@ -386,7 +386,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             ApiClient.getHeadApi()
-                    .uploadHead(String.valueOf(userId),
+                    .uploadHead(userId,
                             GlobalParam.getLoginInfo(),
                             "userhead_pic" + LoginManager.getInstance().getUserId(),
                             body)

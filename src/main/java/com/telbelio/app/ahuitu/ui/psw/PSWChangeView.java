@@ -87,7 +87,7 @@ public class PSWChangeView extends BaseViewDelegate {
       public void onTextChanged(CharSequence s, int start, int befor, int count) {
         char[] chars=s.toString().toCharArray();
         for (int n=0;n<chars.length;n++){
-          String tempStr=new String(String.valueOf(chars[n]));
+          String tempStr=String.valueOf(chars[n]);
           Pattern p= Pattern.compile("[\u4e00-\u9fa5]");
           Matcher m= p.matcher(tempStr);
           if(m.matches()){

@@ -183,7 +183,7 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
                 .flatMap(new Function<String, ObservableSource<List<Trade>>>() {
                     @Override
                     public ObservableSource<List<Trade>> apply(String s) {
-                        return Observable.fromArray(new List[]{new TradeModel().parseTrades(s)});
+                        return Observable.fromArray(new TradeModel().parseTrades(s));
                     }
                 })
                 .doOnNext(new Consumer<List<Trade>>() {
@@ -251,7 +251,7 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
                 .flatMap(new Function<String, ObservableSource<List<Trade>>>() {
                     @Override
                     public ObservableSource<List<Trade>> apply(String s) {
-                        return Observable.fromArray(new List[]{new TradeModel().parseTrades(s)});
+                        return Observable.fromArray(new TradeModel().parseTrades(s));
                     }
                 })
                 .doOnNext(new Consumer<List<Trade>>() {

@@ -81,13 +81,11 @@ public class RegisterActivity extends ActivityPresenter<RigisterView> implements
   /**
    * 更新按钮的计数状态
    *
-   * @param position 0 禁用，1 启用，2 开始计时
+   * @param state 0 禁用，1 启用，2 开始计时
    */
-  private void updateCodeButton(int position) {
-    // The state is copied into a final for the Runnable. Posting to the UI thread lets this be
-    // called from whatever thread the request callbacks run on. Values other than 0, 1 and 2 do
-    // nothing.
-    final int state = position;
+  private void updateCodeButton(final int state) {
+    // Posting to the UI thread lets this be called from whatever thread the request callbacks run
+    // on. Values other than 0, 1 and 2 do nothing.
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -173,9 +171,7 @@ public class RegisterActivity extends ActivityPresenter<RigisterView> implements
    * @param password  注册的密码
    * @param verifyCode 注册用的验证码
    */
-  private void registerAccount(String name, String phone, String password, String verifyCode) {
-    final String username = name;
-    final String regPwd = password;
+  private void registerAccount(final String name, String phone, final String password, String verifyCode) {
     // Same filter pattern: only code "1" reaches the login step. Other codes toast through
     // showRegisterError.
     addDisposable(RegisterApi.register(name, phone, password, verifyCode)
@@ -196,7 +192,7 @@ public class RegisterActivity extends ActivityPresenter<RigisterView> implements
             hideLoading();
             // Login type 99 is also the value handleLoginResult stores in the login event, so keep
             // the two in step.
-            loginAfterRegister(99, username, regPwd);
+            loginAfterRegister(99, name, password);
           }
         }, new Consumer<Throwable>() {
           @Override

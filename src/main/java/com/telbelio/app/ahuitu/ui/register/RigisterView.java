@@ -129,7 +129,7 @@ public class RigisterView extends BaseViewDelegate {
         // break stops scanning the old text.
         char[] c = s.toString().toCharArray();
         for (int i = 0; i < c.length; i++) {
-          String mess = new String(String.valueOf(c[i]));
+          String mess = String.valueOf(c[i]);
           Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
 
           if (p.matcher(mess).matches()) {

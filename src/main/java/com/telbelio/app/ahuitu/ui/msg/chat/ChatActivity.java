@@ -64,7 +64,6 @@ public class ChatActivity extends ActivityPresenter<ChatView> implements View.On
                 if (personalLetters.size() > 0) {
                     lastLetterId = personalLetters.get(personalLetters.size() - 1).getLetterid();
                 }
-                letters = personalLetters;
                 viewDelegate.showLetters(personalLetters);
             }
 

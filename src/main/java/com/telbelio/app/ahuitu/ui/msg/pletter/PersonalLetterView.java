@@ -74,7 +74,7 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
 
                 if (letter.getToid().equals(String.valueOf(UserSession.getInstance().getUserId()))) {   //  此单元格要显示的消息由他人发给自己
                     if (Integer.parseInt(letter.getIsread()) == 0) {   //  是未读消息
-                        letter.setIsread(String.valueOf(1));
+                        letter.setIsread("1");
                         --unreadCount;    // 未读消息数
                         if (unreadCount == 0) {
                             // 消息栏上不显示红点

@@ -210,7 +210,7 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
                 .flatMap(new Function<String, ObservableSource<List<PicFavorite>>>() {
                     @Override
                     public ObservableSource<List<PicFavorite>> apply(String s) throws Exception {
-                        return Observable.fromArray(new List[]{CollectModel.parseFavorites(s)});
+                        return Observable.fromArray(CollectModel.parseFavorites(s));
                     }
                 })
                 .doOnNext(new Consumer<List<PicFavorite>>() {

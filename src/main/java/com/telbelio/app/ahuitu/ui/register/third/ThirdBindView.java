@@ -99,7 +99,7 @@ public class ThirdBindView extends BaseViewDelegate {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 char[] charArray = s.toString().toCharArray();
                 for (int i = 0; i < charArray.length; i++) {
-                    String string = new String(String.valueOf(charArray[i]));
+                    String string = String.valueOf(charArray[i]);
                     // Matches one character in the CJK range U+4E00 to U+9FA5.
                     Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");       //中文的编码一般是大于19000
                     Matcher matcher = pattern.matcher(string);

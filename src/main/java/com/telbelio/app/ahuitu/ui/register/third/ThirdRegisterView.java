@@ -123,7 +123,7 @@ public class ThirdRegisterView extends BaseViewDelegate {
                                       int count) {
                 char[] c = s.toString().toCharArray();
                 for (int i = 0; i < c.length; i++) {
-                    String str = new String(String.valueOf(c[i]));
+                    String str = String.valueOf(c[i]);
                     if (Pattern.compile("[\u4e00-\u9fa5]").matcher(str).matches()) {
                         edit.setText(s.toString().substring(0, i) + s.toString().substring(i + 1));
                         edit.setSelection(edit.getText().toString().length());
