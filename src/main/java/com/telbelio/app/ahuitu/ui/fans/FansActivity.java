@@ -30,7 +30,7 @@ import java.util.List;
 public class FansActivity extends ActivityPresenter<FansView>
         implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    public static final String TAG2 = "FansActivity";
+    public static final String TAG = "FansActivity";
     public static final String LIST_TYPE_KEY = "list_type";
     public static final String MINE_TYPE_KEY = "mine_type";
     public static final String SEE_ID_KEY = "see_id";
@@ -216,7 +216,7 @@ public class FansActivity extends ActivityPresenter<FansView>
             // 关注列表取消关注
             body = FollowBodyBuilder.buildFollowBody(2, fansBean.getUid(), null);
         }
-        LogHelper.d(TAG2, "body =" + body);
+        LogHelper.d(TAG, "body =" + body);
         addDisposable(ApiClient.getService().followUser(LoginManager.getInstance().getUserId() + "", body,
                         GlobalParam.getLoginInfo())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

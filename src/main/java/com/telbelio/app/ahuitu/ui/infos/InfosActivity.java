@@ -101,12 +101,12 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
                 // Order matters: index 0 must be the gallery entry and index 1 the camera entry,
                 // as setPhotoDialogListener maps positions to permission requests.
                 Vector<String> photoSelectionMethods = new Vector<>(2);
-                WindowManager mWindowManger = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+                WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 StatHelper.getInstance(this).recordEvent("account_page", "change_header");
                 photoSelectionMethods.add(getString(R.string.str_get_photo));
                 photoSelectionMethods.add(getString(R.string.str_take_photo));
                 photoDialog = new BaseDialog(this, photoSelectionMethods);
-                photoDialog.setWindowManager(mWindowManger);
+                photoDialog.setWindowManager(windowManager);
                 photoDialog.show();
                 setPhotoDialogListener(photoDialog, DEFAULT_ACTION, this);
                 break;

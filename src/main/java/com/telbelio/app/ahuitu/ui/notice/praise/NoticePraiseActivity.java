@@ -37,11 +37,11 @@ public class NoticePraiseActivity extends ActivityPresenter<NoticePraiseView> im
      * Starts the screen for a result with request code 1002. The caller learns which list was
      * shown from the result code set on exit: 113 for list 0, 114 otherwise.
      */
-    public static void start(Activity activty, int listType)
+    public static void start(Activity activity, int listType)
     {
-        Intent intent = new Intent(activty, NoticePraiseActivity.class);
+        Intent intent = new Intent(activity, NoticePraiseActivity.class);
         intent.putExtra(LIST_TYPE_KEY, listType);
-        activty.startActivityForResult(intent, 1002);
+        activity.startActivityForResult(intent, 1002);
     }
 
     private int listType = 0; // 0：赞列表    1：推荐作品列表

@@ -98,12 +98,12 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
         }
     }
 
-    private void bindAccount(int way,String account,String password){
+    private void bindAccount(int loginType,String account,String password){
         // The encrypted form is what the login request sends and what onLoginResult() saves in the
         // session.
         this.password = AppUtil.encryptPassword(password);
-        this.loginType = way;
-        Map<String, String> params = LoginApi.buildLoginParams(way, account, this.password, "");
+        this.loginType = loginType;
+        Map<String, String> params = LoginApi.buildLoginParams(loginType, account, this.password, "");
         // Both callbacks below hide this loading indicator, whether the login succeeds or fails.
         showLoading(null);
         addDisposable(ApiRequests.login(params)
