@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.telbelio.app.ahuitu.AppDefine;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.bean.MediaInfo;
@@ -54,7 +55,7 @@ public class DbWriteHandler extends Handler {
             switch (msg.what) {
                 // 300: msg.obj must be a MediaInfo. The row is stored with astate 2 and stamped
                 // with the current time and the logged-in user id.
-                case 300:
+                case AppDefine.MSG_DB_UPFILE:
                     MediaInfo mi = (MediaInfo) msg.obj;
                     ContentValues values = new ContentValues();
                     values.put("fnumber", mi.m_strfnumber);
@@ -70,7 +71,7 @@ public class DbWriteHandler extends Handler {
                     // to empty values; the values here always hold columns.
                     mdb.insert("UpPicture", "fnumber", values);
                     break;
-                case 301:
+                case AppDefine.MSG_DB_CLEAR:
                     // 301: msg.obj is a table name, and every row of that table is deleted, not
                     // only the current user's. For UpPicture, HDbManager.removeUpDB is also
                     // called, whether or not the delete ran.
@@ -85,7 +86,7 @@ public class DbWriteHandler extends Handler {
                         HDbManager.removeUpDB();
                     }
                     break;
-                case 302:
+                case AppDefine.MSG_DB_NOPUB:
                     String strdata;
                     strdata = (String) msg.obj;
                     JSONTokener jsonParser = new JSONTokener(strdata);
@@ -139,7 +140,7 @@ public class DbWriteHandler extends Handler {
                     break;
                 // 303: each object becomes an AhCopr row with type 1, keyed by the server id in
                 // _id. Any exception ends the loop, and rows already inserted are kept.
-                case 303:
+                case AppDefine.MSG_DB_COPR:
                     strdata = (String) msg.obj;
                     JSONTokener jsonParserCopr = new JSONTokener(strdata);
                     try {
@@ -167,7 +168,7 @@ public class DbWriteHandler extends Handler {
                     break;
                 // 304: msg.obj must be a PicWork. The UpPicture row whose fnumber equals
                 // strFnumber gets the new title and astate 4; if no row matches, nothing changes.
-                case 304:
+                case AppDefine.MSG_DB_EDITFILE:
                     PicWork pw = (PicWork) msg.obj;
 
                     ContentValues valPInfo = new ContentValues();
@@ -183,7 +184,7 @@ public class DbWriteHandler extends Handler {
                 // fields separated by '|', and only the middle field is used in the thumbnail
                 // host. Example: "a|3|b" gives a host starting with img3. With any other field
                 // count, no thumbnailurl is stored.
-                case 305:
+                case AppDefine.MSG_DB_RELEASEPIC:
                     strdata = (String) msg.obj;
                     JSONTokener jsonParser1 = new JSONTokener(strdata);
                     try {
@@ -227,68 +228,68 @@ public class DbWriteHandler extends Handler {
                         android.util.Log.i(TAG, "get releasepic err:" + ex.getMessage());
                     }
                     break;
-                case 306:
+                case AppDefine.MSG_DB_USERINFO:
                     strdata = (String) msg.obj;
                     ProcUserinfo(strdata);
                     break;
-                case 307:
+                case AppDefine.MSG_DB_USERLOGIN:
                     ProcLogininfo((String) msg.obj);
                     break;
-                case 308:
+                case AppDefine.MSG_DB_BALANCE:
                     strdata = (String) msg.obj;
                     ProcBalance(strdata);
                     break;
-                case 309:
+                case AppDefine.MSG_DB_ACCTRECORD:
                     strdata = (String) msg.obj;
                     ProcAcctrecord(strdata);
                     break;
-                case 310:
+                case AppDefine.MSG_DB_TRADERECORD:
                     strdata = (String) msg.obj;
                     ProcTraderecord(strdata);
                     break;
-                case 311:
+                case AppDefine.MSG_DB_REMIND:
                     strdata = (String) msg.obj;
                     ProcRemind(strdata);
                     break;
-                case 312:
+                case AppDefine.MSG_DB_LETTERRECV:
                     strdata = (String) msg.obj;
                     ProcLetterrecv(strdata);
                     break;
-                case 313:
+                case AppDefine.MSG_DB_LETTERSEND:
                     strdata = (String) msg.obj;
                     ProcLettersend(strdata);
                     break;
 
-                case 314:
+                case AppDefine.MSG_DB_FAVORITE:
                     strdata = (String) msg.obj;
                     ProcFavorite(strdata);
                     GlobalParam.getAppContext().getContentResolver().notifyChange(Uri.parse("content://com.telbelio.app.ahuitu.db.huitucontentprovider/favorite"), null);
                     break;
                 // 315: msg.obj is a String[] of {name, info}. Extra elements are ignored, and a
                 // shorter array writes nothing.
-                case 315:
+                case AppDefine.MSG_DB_SINGLEUSERINFO:
                     String[] strarr = (String[]) msg.obj;
                     if (strarr.length >= 2)
                         SaveUserinfo(strarr[0], strarr[1]);
                     break;
-                case 316:
+                case AppDefine.MSG_DB_SINGLELETTERREAD:
                     strdata = (String) msg.obj;
                     LetterisRead(strdata);
                     break;
-                case 317:
+                case AppDefine.MSG_DB_SINGLEREMINDREAD:
                     strdata = (String) msg.obj;
                     RemindisRead(strdata);
                     break;
                 // 318: msg.obj is {picid, favorite JSON}. The return code of Addsinglefavorite is
                 // discarded here.
-                case 318:
+                case AppDefine.MSG_DB_SINGLEFAVORITE:
                     strarr = (String[]) msg.obj;
                     Addsinglefavorite(strarr);
                     break;
-                case 319:
+                case AppDefine.MSG_DB_LETTERALLREAD:
                     AllLetterisRead();
                     break;
-                case 320:
+                case AppDefine.MSG_DB_REMINDALLREAD:
                     AllRemindisRead();
                     break;
                 default:

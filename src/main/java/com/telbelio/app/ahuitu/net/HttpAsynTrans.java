@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
 
+import com.telbelio.app.ahuitu.AppDefine;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.RemoteProc;
 import com.telbelio.app.ahuitu.manager.ApplicationManager;
@@ -199,59 +200,59 @@ public class HttpAsynTrans extends AsyncTask<String, Void, String>{
 					if (isClearUpDate) {
 						// The 301 message is queued before the payload on the same handler, so it
 						// is handled first.
-						SendMsg(301,"UpPicture");
+						SendMsg(AppDefine.MSG_DB_CLEAR,"UpPicture");
 					}
-					SendMsg(302,result);
+					SendMsg(AppDefine.MSG_DB_NOPUB,result);
 				}
 			} else if (ibackproc==401) {
 				if (result.length()>10) {
-					SendMsg(301,"AhCopr");
-					SendMsg(303,result);
+					SendMsg(AppDefine.MSG_DB_CLEAR,"AhCopr");
+					SendMsg(AppDefine.MSG_DB_COPR,result);
 				}
 			} else if (ibackproc==402) {
                 if (result.length()>10) {
-			 		SendMsg(305,result);
+			 		SendMsg(AppDefine.MSG_DB_RELEASEPIC,result);
                 }
 			} else if (ibackproc==403) {
 				if (result.length()>10) {
-					SendMsg(306,result);
+					SendMsg(AppDefine.MSG_DB_USERINFO,result);
 				}
 			} else if (ibackproc==404) {
-				SendMsg(307,result);
+				SendMsg(AppDefine.MSG_DB_USERLOGIN,result);
 			} else if (ibackproc==405) {
 				if (result.length()>10) {
-					SendMsg(308,result);
+					SendMsg(AppDefine.MSG_DB_BALANCE,result);
 				}
 			} else if (ibackproc==406) {
 				if (result.length()>10) {
-					SendMsg(309,result);
+					SendMsg(AppDefine.MSG_DB_ACCTRECORD,result);
 				}
 			} else if (ibackproc==407) {
 				if (result.length()>10) {
-					SendMsg(310,result);
+					SendMsg(AppDefine.MSG_DB_TRADERECORD,result);
 				}
 			} else if (ibackproc==408) {
 				if (result.length()>10) {
-					SendMsg(311,result);
+					SendMsg(AppDefine.MSG_DB_REMIND,result);
 				}
 			} else if (ibackproc==409) {
 				if (result.length()>10) {
-					SendMsg(312,result);
+					SendMsg(AppDefine.MSG_DB_LETTERRECV,result);
 				}
 			} else if (ibackproc==410) {
 				if (result.length()>10) {
-					SendMsg(313,result);
+					SendMsg(AppDefine.MSG_DB_LETTERSEND,result);
 				}
 			} else if (ibackproc==411) {
 				if (result.length()>10) {
-					SendMsg(301,"Favorite");
-					SendMsg(314,result);
+					SendMsg(AppDefine.MSG_DB_CLEAR,"Favorite");
+					SendMsg(AppDefine.MSG_DB_FAVORITE,result);
 				}
 			} else if (ibackproc==415) {
                 // This pairs the request body with the reply, so it must run before trandata is
                 // cleared below.
                 String[] strrst = {trandata,result};
-                SendMsg(318,strrst);
+                SendMsg(AppDefine.MSG_DB_SINGLEFAVORITE,strrst);
 			}
 			
 			trandata = "";

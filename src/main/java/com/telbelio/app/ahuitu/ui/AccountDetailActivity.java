@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
+import com.telbelio.app.ahuitu.AppDefine;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.db.HDbManager;
@@ -457,12 +458,12 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 							// through setMsg.
 							userInfo[0] = "sex"; 
 							userInfo[1] = String.valueOf(AppEnum.GetSexInteger(mAccount.getAccountSex()));
-							setMsg(0x13B, userInfo);
+							setMsg(AppDefine.MSG_DB_SINGLEUSERINFO, userInfo);
 						}else if(mStatus == Status.CHANGE_TECH){
 							mAccountView.getTextTvTag().setText(AppEnum.GetUserTagStr(mAccount.getAccountTech()));
 							userInfo[0] = "usertag"; 
 							userInfo[1] = AppEnum.GetUserTagInt(mAccount.getAccountTech());
-							setMsg(0x13B, userInfo);
+							setMsg(AppDefine.MSG_DB_SINGLEUSERINFO, userInfo);
 							// This return and the one after reachIntent skip both the success
 							// toast and super.getDataRtn below.
 							return;
@@ -470,7 +471,7 @@ public class AccountDetailActivity extends HtAsynBasicActivity implements
 							mAccountView.getTextTvJob().setText(mAccount.getAccountJob());
 							userInfo[0] = "job"; 
 							userInfo[1] = String.valueOf(mAccount.getAccountJobInt());
-							setMsg(0x13B, userInfo);
+							setMsg(AppDefine.MSG_DB_SINGLEUSERINFO, userInfo);
 							reachIntent(0);
 							return;
 						}

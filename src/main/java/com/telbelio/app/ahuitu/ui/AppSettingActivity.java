@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.Switch;
 
+import com.telbelio.app.ahuitu.AppDefine;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.util.tools.BaiduStatisticsTools;
@@ -54,7 +55,7 @@ public class AppSettingActivity extends AppCompatActivity {
 
                 // 交给数据库线程保存该设置
                 Message msg = new Message();
-                msg.what = 315;
+                msg.what = AppDefine.MSG_DB_SINGLEUSERINFO;
                 msg.obj = strarr;
                 GlobalParam.gGlobalParam.mCommhandlerthread.GetDbHandler().sendMessage(msg);
             }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.telbelio.app.ahuitu.AppDefine;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.db.HDbManager;
@@ -119,7 +120,7 @@ public class MsgRemindActivity extends HtAsynBasicActivity implements View.OnCli
                 if(mIcurSel == 0){//提醒
                     if(mNoReadMind > 0){
                         mNoReadMind = 0;
-                        msg.what = 320;
+                        msg.what = AppDefine.MSG_DB_REMINDALLREAD;
                         getMsg(msg);
                         mMsgRemind = (MsgremindFragment)mMsgRemindView.getCurFragment();
                         InfoTrans.PostRemindRead(view.getContext(), "-1");
@@ -129,7 +130,7 @@ public class MsgRemindActivity extends HtAsynBasicActivity implements View.OnCli
                 }
                 else {
                     if (mNoReadLetter > 0) { //未读私信
-                        msg.what = 319;
+                        msg.what = AppDefine.MSG_DB_LETTERALLREAD;
                         getMsg(msg);
                         mNoReadLetter =0;
                         mMsgLetter = (MsgletterFragment)mMsgRemindView.getCurFragment();

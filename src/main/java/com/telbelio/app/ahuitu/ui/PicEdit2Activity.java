@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.telbelio.app.ahuitu.AppDefine;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.bean.PicWork;
@@ -159,7 +160,7 @@ public class PicEdit2Activity extends HtAsynBasicActivity implements View.OnClic
            // parse.
            if (mModel.getStatus().equals(GET_RIGHT)){
                Message msg=new Message();
-               msg.what=304;
+               msg.what=AppDefine.MSG_DB_EDITFILE;
                msg.obj=mPW;
                // The work goes to the database handler thread as message 304, and is then marked
                // complete.

@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.telbelio.app.ahuitu.AppDefine;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.RemoteProc;
@@ -143,7 +144,7 @@ public class MsgletterFragment extends Fragment implements LoaderManager.LoaderC
                     if("0".equals(strarr[5])) {
                         // mark the received letter as read in the local db
                         Message msg = new Message();
-                        msg.what = 316;
+                        msg.what = AppDefine.MSG_DB_SINGLELETTERREAD;
                         msg.obj = strarr[0];
                         GlobalParam.gGlobalParam.mCommhandlerthread.GetDbHandler().sendMessage(msg);
 

@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.telbelio.app.ahuitu.AppDefine;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.RemoteProc;
@@ -82,7 +83,7 @@ public class MsgremindFragment extends Fragment implements LoaderManager.LoaderC
                     if("0".equals(strarr[3])) {
                         // mark the remind as read in the local db
                         Message msg = new Message();
-                        msg.what = 317;
+                        msg.what = AppDefine.MSG_DB_SINGLEREMINDREAD;
                         msg.obj = strarr[0];
                         GlobalParam.gGlobalParam.mCommhandlerthread.GetDbHandler().sendMessage(msg);
 
