@@ -136,7 +136,7 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
         chatRv.setLayoutManager(linearLayoutManager);
         chatAdapter = new ChatAdapter(messages);
         chatAdapter.setLoadMoreView(new LoadingFooter(0));
-        chatAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) presenter);
+        chatAdapter.setOnItemChildClickListener(presenter);
         // Reaching the end of the list loads older letters through refreshLetters, from the
         // current cursor.
         chatAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -152,7 +152,7 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 if (TextUtil.containsSpecialChars(source)) {
-                    ToastUtil.show((Context) presenter, "不允许输入特殊符号！");
+                    ToastUtil.show(presenter, "不允许输入特殊符号！");
                     return "";
                 } else {
                     return source;

@@ -19,7 +19,6 @@ import com.telbelio.app.ahuitu.model.bean.PicFavorite;
 import com.telbelio.app.ahuitu.util.ViewUtils;
 import com.telbelio.app.ahuitu.widget.dialog.BaseDialog;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Vector;
 
@@ -104,7 +103,7 @@ public class CollectView extends BaseViewDelegate {
             mCollectList.setLayoutManager(new GridLayoutManager(rootView.getContext(), 2));
             mCollectList.setAdapter(adapter);
         } else {
-            adapter.addData((Collection<PicFavorite>) favorites);
+            adapter.addData(favorites);
         }
     }
 

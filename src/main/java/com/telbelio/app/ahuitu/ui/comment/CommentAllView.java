@@ -28,7 +28,6 @@ import com.telbelio.app.ahuitu.widget.dialog.CommentMenuPopup;
 import com.telbelio.app.ahuitu.widget.popup.CommentReplyPopup;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,8 +63,8 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
         });
         initLayoutManager();
         commentAdapter = new CommentAdapter2(activity , comments);
-        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
-        commentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        commentAdapter.setOnItemChildClickListener(this);
+        commentAdapter.setOnItemClickListener(this);
         commentAdapter.setLoadMoreView(new LoadingFooter());
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 
@@ -247,7 +246,7 @@ public class CommentAllView extends BaseView<CommentAllActivity> implements View
             for (CommentSetItem item : setItems) {
                 item.getIsread();
             }
-            commentAdapter.addData((Collection) setItems);
+            commentAdapter.addData(setItems);
             commentAdapter.loadMoreComplete();
         } else {
             commentAdapter.loadMoreEnd();

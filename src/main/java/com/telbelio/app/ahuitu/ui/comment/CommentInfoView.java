@@ -2,7 +2,6 @@ package com.telbelio.app.ahuitu.ui.comment;
 
 import io.reactivex.Observer;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -39,7 +38,6 @@ import com.telbelio.app.ahuitu.widget.LoadMoreFooterView;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -121,7 +119,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
                 // is consumed so the field does not take focus.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (!isLogin) {
-                        LoginActivity.launch((Activity) presenter);
+                        LoginActivity.launch(presenter);
                     } else if (status != 1) {
                         showIdentifyDialog();
                         return true;
@@ -157,7 +155,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
                         showIdentifyDialog();
                     }
                 } else {
-                    LoginActivity.launch((Activity) presenter);
+                    LoginActivity.launch(presenter);
                 }
             }
         });
@@ -208,7 +206,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
                         showIdentifyDialog();
                     }
                 } else {
-                    LoginActivity.launch((Activity) presenter);
+                    LoginActivity.launch(presenter);
                 }
             }
 
@@ -292,7 +290,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
     public void appendComments(List<NewsComment> comments) {
         Log.e("loadmore", comments.size() + " ");
         if (comments.size() > 0 && adapter != null) {
-            adapter.addData((Collection<? extends NewsComment>) comments);
+            adapter.addData(comments);
             // 10 is taken as the page size. A shorter batch takes the m() branch, a batch of 10 or
             // more takes n().
             if (comments.size() < 10) {

@@ -1,6 +1,5 @@
 package com.telbelio.app.ahuitu.ui.comment;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -34,7 +33,6 @@ import com.telbelio.app.ahuitu.ui.login.LoginActivity;
 import com.telbelio.app.ahuitu.widget.MyDialog;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -125,8 +123,8 @@ public class CommentNewView extends BaseViewDelegate<CommentNewActivity> impleme
                         showIdentifyDialog();
                     }
                 } else {
-                    LoginActivity.launch((Activity) //没有登陆  引导到登陆界面登陆
-                            presenter);
+                    //没有登陆  引导到登陆界面登陆
+                    LoginActivity.launch(presenter);
                 }
 
             }
@@ -206,7 +204,7 @@ public class CommentNewView extends BaseViewDelegate<CommentNewActivity> impleme
             return;
         }
 
-        adapter.addData((Collection<NewsComment>) comments);
+        adapter.addData(comments);
         adapter.loadMoreComplete();
     }
 

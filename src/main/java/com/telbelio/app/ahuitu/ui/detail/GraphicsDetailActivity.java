@@ -369,7 +369,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       @Override
       public void accept(Disposable d)
       {
-        GraphicsDetailActivity.this.showLoading((String)null);
+        GraphicsDetailActivity.this.showLoading(null);
       }
     }).subscribe(new Consumer<String>()
     {
@@ -532,7 +532,7 @@ public class GraphicsDetailActivity extends ActivityPresenter<GraphicsDetailView
       @Override
       public void accept(Disposable d)
       {
-        GraphicsDetailActivity.this.showLoading((String)null);
+        GraphicsDetailActivity.this.showLoading(null);
       }
     }).subscribe(new ResponseObserver(this)
     {

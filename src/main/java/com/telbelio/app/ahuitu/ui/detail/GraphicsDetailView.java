@@ -1,7 +1,6 @@
 package com.telbelio.app.ahuitu.ui.detail;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -74,7 +73,6 @@ import com.telbelio.app.ahuitu.widget.dialog.BaseDialog;
 import com.telbelio.app.ahuitu.widget.bottomsheet.AnchorBottomSheetBehavior;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -181,7 +179,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
     @Override
     public void setupListeners() {
         super.setupListeners();
-        ViewClickHelper.setOnClickListeners((View.OnClickListener) activity, mCancalIv, collectLayout, commemtLayout, praiseLayout, mMenuGraphicDetail);
+        ViewClickHelper.setOnClickListeners(activity, mCancalIv, collectLayout, commemtLayout, praiseLayout, mMenuGraphicDetail);
 
         // Making the shadow clickable lets it consume touches, so views underneath do not react
         // while it is shown.
@@ -228,7 +226,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         if (TextUtil.containsSpecialChars(source)) {
-                            ToastUtil.show((Context) activity, "不允许输入特殊符号！");
+                            ToastUtil.show(activity, "不允许输入特殊符号！");
                             return "";
                         }
                         return source;
@@ -242,7 +240,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                 // This listener returns false, so the touch still reaches the EditText's own
                 // handling for focus, cursor and click.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && v.isFocusableInTouchMode() && !v.isFocused()) {
-                    new ActionSheet((Activity) activity, new ActionSheet.ActionSheetListener() {
+                    new ActionSheet(activity, new ActionSheet.ActionSheetListener() {
                         @Override
                         public void onConfirm() {
 
@@ -261,7 +259,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
             @Override
             public void onClick(View v) {
                 Log.e("mImgDetailCommentPush", "click");
-                new ActionSheet((Activity) activity, new ActionSheet.ActionSheetListener() {
+                new ActionSheet(activity, new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onConfirm() {
 
@@ -298,7 +296,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                     @Override
                     public void onNext(Object o) {
 
-                        new ActionSheet((Activity) activity, new ActionSheet.ActionSheetListener() {
+                        new ActionSheet(activity, new ActionSheet.ActionSheetListener() {
                             @Override
                             public void onConfirm() {
 
@@ -368,7 +366,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         contentImgRecycler.setFocusableInTouchMode(false);
         contentImgRecycler.requestFocus();
 
-        ViewClickHelper.setOnClickListeners((View.OnClickListener) activity, headContainerRl);
+        ViewClickHelper.setOnClickListeners(activity, headContainerRl);
 
 
         mSwipeLayout.setColorSchemeColors(Color.parseColor("#F5A623"));
@@ -483,7 +481,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
     public void appendComments(List<CommentAloneItem> list) {
         Log.e("loadmore", list.size() + " ");
         if (list.size() > 0 && commentAdapter != null) {
-            commentAdapter.addData((Collection) list);
+            commentAdapter.addData(list);
             if (list.size() < 10) {
                 commentAdapter.loadMoreEnd();
             } else {
@@ -537,7 +535,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
         if (mCommentRl.getAdapter() == null) {
             mCommentRl.addItemDecoration(new InsetDividerDecoration(activity, LinearLayoutManager.VERTICAL, 1, divider, leftMargin, 0, false));
         }
-        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+        commentAdapter.setOnItemChildClickListener(this);
         commentAdapter.setLoadMoreView(new LoadingFooter());
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -655,7 +653,7 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
             final Drawable divider = rootView.getResources().getDrawable(R.drawable.np_divider);
             mDogatRecycler.addItemDecoration(new InsetDividerDecoration(context, LinearLayoutManager.VERTICAL, 1, divider, leftMargin, 0));
             mDogatRecycler.setAdapter(dogatAdapter);
-            dogatAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+            dogatAdapter.setOnItemChildClickListener(this);
         }
         dogatAdapter.removeAllFooterView();
         // The more-comments footer is added only for an empty list, where it reads "暂无评论", or for
@@ -815,14 +813,14 @@ public class GraphicsDetailView extends BaseView<GraphicsDetailActivity> impleme
                         // Reporting requires a login, and otherwise the login screen opens
                         // instead.
                         if (LoginManager.getInstance().isLoggedIn()) {
-                            showReportDialog((View.OnClickListener) activity, 2);
+                            showReportDialog(activity, 2);
                         } else {
-                            LoginActivity.start((Activity) activity);
+                            LoginActivity.start(activity);
                         }
                         break;
 
                     case R.id.replayMenu:
-                        new ActionSheet((Activity) activity, new ActionSheet.ActionSheetListener() {
+                        new ActionSheet(activity, new ActionSheet.ActionSheetListener() {
                             @Override
                             public void onConfirm() {
 

@@ -19,7 +19,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbelio.app.ahuitu.GlobalParam;
 import com.telbelio.app.ahuitu.R;
 import com.telbelio.app.ahuitu.baseproject.BaseView;
-import com.telbelio.app.ahuitu.baseproject.ClickDelegate;
 import com.telbelio.app.ahuitu.baseproject.ViewClickHelper;
 import com.telbelio.app.ahuitu.baseproject.login.LoginManager;
 import com.telbelio.app.ahuitu.model.bean.ImgDetail;
@@ -85,7 +84,7 @@ public class ImgDetailView extends BaseView<ImgDetailActivity> {
         super.initWidget();
         // The two topic_detail_iv labels are not listed here. bindDetail gives them the listener
         // after it decides whether they are shown.
-        ViewClickHelper.setOnClickListeners(((ClickDelegate)presenter), p2pLetterBtn, mTopicDetailHeadLl, topicDetailBackIv, mTopicDetailShareIv, mPraiseLayout, mCollectLayout);
+        ViewClickHelper.setOnClickListeners(presenter, p2pLetterBtn, mTopicDetailHeadLl, topicDetailBackIv, mTopicDetailShareIv, mPraiseLayout, mCollectLayout);
     }
 
     public void clearAuthorDrawable() {

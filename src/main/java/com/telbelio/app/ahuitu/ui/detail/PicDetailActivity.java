@@ -205,7 +205,7 @@ public class PicDetailActivity extends ActivityPresenter<PicDetailView> implemen
         bindSubscription(model.requestCollect(picId).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                showLoading((String) null);
+                showLoading(null);
             }
         }).doOnNext(new BaseObserver2<String>() {
             @Override
@@ -252,7 +252,7 @@ public class PicDetailActivity extends ActivityPresenter<PicDetailView> implemen
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading((String) null);
+                        showLoading(null);
                     }
                 }).subscribe(new BaseObserver2<String>() {
                     @Override

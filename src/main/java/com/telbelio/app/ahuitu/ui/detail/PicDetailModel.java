@@ -33,7 +33,7 @@ public class PicDetailModel extends ApiHelper {
 
     public boolean isNotCollected(String picId) {
         List<PicFavorite> favoriteList = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().queryBuilder()
-                .where(PicFavoriteDao.Properties.Picid.eq((Object) picId), new WhereCondition[0]).list();
+                .where(PicFavoriteDao.Properties.Picid.eq(picId), new WhereCondition[0]).list();
 
         return favoriteList == null || favoriteList.size() == 0;
     }
@@ -42,7 +42,7 @@ public class PicDetailModel extends ApiHelper {
         PicFavorite favorite = null;
 
         List<PicFavorite> favoriteList = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().queryBuilder()
-                .where(PicFavoriteDao.Properties.Picid.eq((Object) picId), new WhereCondition[0]).list();
+                .where(PicFavoriteDao.Properties.Picid.eq(picId), new WhereCondition[0]).list();
 
         if (favoriteList != null && favoriteList.size() != 0) {
             favorite = favoriteList.get(0);

@@ -40,7 +40,6 @@ import com.telbelio.app.ahuitu.widget.DurationScroller;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -224,7 +223,7 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
             // A non-empty page is appended and graphicAdapter.loadMoreComplete() is called; an empty page calls
             // graphicAdapter.loadMoreEnd() instead.
             if (graphics.size() > 0) {
-                graphicAdapter.addData((Collection) graphics);
+                graphicAdapter.addData(graphics);
                 graphicAdapter.loadMoreComplete();
             } else {
                 graphicAdapter.loadMoreEnd();
@@ -336,7 +335,7 @@ public class DiscoverView extends BaseFragment<DiscoverPresenter> implements Gra
                 Intent intent = new Intent(context, HotTopicActivity.class);
                 // The hot-talk item is passed as a Serializable extra, so its class must implement
                 // Serializable.
-                intent.putExtra("hottalk", (Serializable) hotTalkAdapter.getData().get(position));
+                intent.putExtra("hottalk", hotTalkAdapter.getData().get(position));
                 adapter.getViewByPosition(hotDealRv, position, R.id.hotdeal_iv);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 }

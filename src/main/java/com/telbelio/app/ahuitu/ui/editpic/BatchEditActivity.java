@@ -278,7 +278,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         ToastUtil.dismiss();
-                        BatchEditActivity.this.showLoading((String) null);
+                        BatchEditActivity.this.showLoading(null);
                     }
                 })
                 .subscribe(new ResponseCallback() {
@@ -381,7 +381,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView>
      */
     private void confirmDiscard() {
         cancelDialog = new MyDialog.DialogBuilder(this)
-                .setTitle((String) null)
+                .setTitle(null)
                 .setMessage("确认取消提交吗？")
                 .setPositiveButton("继续提交", new View.OnClickListener() {
                     @Override

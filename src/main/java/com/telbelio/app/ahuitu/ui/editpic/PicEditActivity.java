@@ -189,7 +189,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
         // Continue only closes the dialog, while confirm-cancel also finishes the activity without
         // posting.
         exitDialog = new MyDialog.DialogBuilder(this)
-                .setTitle((String) null)
+                .setTitle(null)
                 .setMessage("确认取消提交吗？")
                 .setPositiveButton("继续提交", new View.OnClickListener() {
                     @Override
@@ -290,7 +290,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
                         // Runs at subscription, before the request: it clears toasts and shows the
                         // loading indicator.
                         ToastUtil.dismiss();
-                        PicEditActivity.this.showLoading((String) null);
+                        PicEditActivity.this.showLoading(null);
                     }
                 }).subscribe(new ResponseCallback() {
                     @Override

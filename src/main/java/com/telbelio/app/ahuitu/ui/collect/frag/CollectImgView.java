@@ -18,7 +18,6 @@ import com.telbelio.app.ahuitu.model.bean.Graphic;
 import com.telbelio.app.ahuitu.model.bean.PicFavorite;
 import com.telbelio.app.ahuitu.widget.dialog.BaseDialog;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Vector;
 
@@ -97,7 +96,7 @@ public class CollectImgView extends BaseView {
             mCollectList.setLayoutManager(new GridLayoutManager(fragment.getContext(), 2));
             mCollectList.setAdapter(photoAdapter);
         }else {
-            photoAdapter.addData((Collection) data);
+            photoAdapter.addData(data);
         }
     }
 
@@ -113,7 +112,7 @@ public class CollectImgView extends BaseView {
             mCollectList.setLayoutManager(new GridLayoutManager(fragment.getContext(), 2));
             mCollectList.setAdapter(graphicAdapter);
         }else {
-            graphicAdapter.addData((Collection) data);
+            graphicAdapter.addData(data);
         }
     }
 

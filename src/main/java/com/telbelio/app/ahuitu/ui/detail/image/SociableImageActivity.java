@@ -499,7 +499,7 @@ public class SociableImageActivity extends ActivityPresenter<SociableImageView> 
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
-                            SociableImageActivity.this.showLoading((String) null);
+                            SociableImageActivity.this.showLoading(null);
                         }
                     });
             addDisposable(followOb.subscribe(new ResponseCallback() {

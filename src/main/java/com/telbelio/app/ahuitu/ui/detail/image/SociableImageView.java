@@ -1,6 +1,5 @@
 package com.telbelio.app.ahuitu.ui.detail.image;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -74,7 +73,6 @@ import com.telbelio.app.ahuitu.widget.dialog.BaseDialog;
 import com.telbelio.app.ahuitu.widget.bottomsheet.AnchorBottomSheetBehavior;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -179,7 +177,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
     @Override
     public void initListeners() {
         super.initListeners();
-        ViewClickHelper.setClickListeners((View.OnClickListener) activity, mImagHead, mPriseImg, mDetailCollectIv, mUserNick, mUserFollowTv, mShareRl);
+        ViewClickHelper.setClickListeners(activity, mImagHead, mPriseImg, mDetailCollectIv, mUserNick, mUserFollowTv, mShareRl);
 
         // Both sheets are created only in initViews, and the null checks keep a tap before that
         // from throwing.
@@ -550,7 +548,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
     public void appendComments(List<CommentAloneItem> comments) {
         Log.e("loadmore", comments.size() + " ");
         if (comments.size() > 0 && null != commentAdapter) {
-            commentAdapter.addData((Collection<CommentAloneItem>) comments);
+            commentAdapter.addData(comments);
             if (comments.size() < 10) {
                 commentAdapter.loadMoreEnd();
             } else {
@@ -612,7 +610,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
             commentDivider = new InsetDividerDecoration(activity, 1, 1, divider, padding, 0, false);
             mCommentRl.addItemDecoration(commentDivider);
         }
-        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+        commentAdapter.setOnItemChildClickListener(this);
         commentAdapter.setLoadMoreView(new LoadingFooter());
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -776,7 +774,7 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
         // showDetail(null) runs.
         if (activity.currentPosition != position) {
             activity.currentPosition = position;
-            activity.showDetail((ImgDetail) null);
+            activity.showDetail(null);
         }
     }
 
@@ -812,9 +810,9 @@ public class SociableImageView extends BaseView<SociableImageActivity> implement
                         if (LoginManager.getInstance().isLogin()) {
                             // Reporting needs a logged-in user; otherwise login is opened. The 5
                             // is kept in requestCode for the dialog's caller.
-                            showPopupDialog((View.OnClickListener) activity, 5);
+                            showPopupDialog(activity, 5);
                         } else {
-                            LoginActivity.start((Activity) activity);
+                            LoginActivity.start(activity);
                         }
                         return true;
 

@@ -29,7 +29,6 @@ import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -84,7 +83,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
         super.bindEvent();
         // The host activity must implement View.OnClickListener. HotTopicActivity does, and it
         // handles the join button.
-        ViewUtils.setClickListener((View.OnClickListener) activity, mJoinLaunchTv);
+        ViewUtils.setClickListener(activity, mJoinLaunchTv);
     }
 
     @Override
@@ -163,7 +162,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
      */
     public void appendLatest(List<Graphic> graphics) {
         if (adapter != null) {
-            adapter.addData((Collection<Graphic>) graphics);
+            adapter.addData(graphics);
             adapter.loadMoreComplete();
             if (graphics.size() == 0)
                 adapter.loadMoreEnd();
@@ -175,7 +174,7 @@ public class HotTopicView extends BaseFragment<HotTopicActivity> implements Grap
 
     public void appendHot(List<Graphic> graphics) {
         if (adapter != null) {
-            adapter.addData((Collection<Graphic>) graphics);
+            adapter.addData(graphics);
             adapter.loadMoreComplete();
             if (graphics.size() == 0)
                 adapter.loadMoreEnd();

@@ -22,7 +22,6 @@ import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.AdapterAnimator;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -177,7 +176,7 @@ public class HotestView extends BaseFragment<HotGraphicFragment> implements Grap
 
     public void appendGraphics(List<Graphic> graphics){
         if (adapter != null) {
-            adapter.addData((Collection) graphics);
+            adapter.addData(graphics);
             adapter.loadMoreComplete();
             // An empty page is taken as the end of the data.
             if (graphics.size() == 0) {

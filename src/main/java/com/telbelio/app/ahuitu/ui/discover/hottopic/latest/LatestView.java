@@ -23,7 +23,6 @@ import com.telbelio.app.ahuitu.util.ToastUtil;
 import com.telbelio.app.ahuitu.widget.AdapterAnimator;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -148,7 +147,7 @@ public class LatestView extends BaseFragment<LatestGraphicFragment> implements G
         // graphics must be non-null. Its size is read here, before the adapter check.
         LogUtil.log("addv",graphics.size()+" ");
         if (adapter != null) {
-            adapter.addData((Collection) graphics);
+            adapter.addData(graphics);
             adapter.loadMoreComplete();
             // An empty page marks the end of the list.
             if (graphics.size() == 0) {
