@@ -224,7 +224,7 @@ public class AccountModel extends ApiHelper {
             @Override
             public ObservableSource<Long> apply(List<Budget> budgetList) throws Exception {
                 // An empty or null list yields 1, not an error.
-                return Observable.just(Long.valueOf(budgetList != null && budgetList.size() != 0 ? budgetList.get(0).getId().longValue() : 1L));
+                return Observable.just(budgetList != null && budgetList.size() != 0 ? budgetList.get(0).getId() : 1L);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 

@@ -177,7 +177,7 @@ public class ImgDetailView extends BaseView<ImgDetailActivity> {
     public void resetBackground() {
         if(topicDetailBackgroundIv!=null) {
             Glide.with(context)
-                    .load(Integer.valueOf(R.mipmap.pic_errorholder))
+                    .load(R.mipmap.pic_errorholder)
                     .into(topicDetailBackgroundIv);
         }
     }

@@ -16,7 +16,6 @@ import com.telbelio.app.ahuitu.util.log.LogUtil;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +32,7 @@ public class PicDetailModel extends ApiHelper {
 
     public boolean isNotCollected(String picId) {
         List<PicFavorite> favoriteList = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().queryBuilder()
-                .where(PicFavoriteDao.Properties.Picid.eq(picId), new WhereCondition[0]).list();
+                .where(PicFavoriteDao.Properties.Picid.eq(picId)).list();
 
         return favoriteList == null || favoriteList.size() == 0;
     }
@@ -42,7 +41,7 @@ public class PicDetailModel extends ApiHelper {
         PicFavorite favorite = null;
 
         List<PicFavorite> favoriteList = DaoManager.getInstance().getDaoSession().getPicFavoriteDao().queryBuilder()
-                .where(PicFavoriteDao.Properties.Picid.eq(picId), new WhereCondition[0]).list();
+                .where(PicFavoriteDao.Properties.Picid.eq(picId)).list();
 
         if (favoriteList != null && favoriteList.size() != 0) {
             favorite = favoriteList.get(0);
