@@ -92,7 +92,7 @@ public class WithdrawActivity extends BaseUIActivity {
             .flatMap(new Function<String, ObservableSource<List<Budget>>>() {
                 @Override
                 public ObservableSource<List<Budget>> apply(String budgetJson) {
-                    return Observable.<List<Budget>>fromArray(new List[]{AccountApi.parseBudgets(budgetJson)});
+                    return Observable.fromArray(AccountApi.parseBudgets(budgetJson));
                 }
             })//转为bean集合
             .doOnNext(new Consumer<List<Budget>>() {//存入数据库

@@ -2,6 +2,7 @@ package com.telbelio.app.ahuitu.ui.editgraph.pager;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -41,13 +42,13 @@ public class ViewPagerWithIndicator extends LinearLayout {
                 .obtainStyledAttributes(attrs, ResourceIds.Styleables.ViewPagerWithIndicator, 0, 0);
         try {
             // attributes are read by their index in the styleable
-            indicatorSize = a.getLayoutDimension(11, -2);
+            indicatorSize = a.getLayoutDimension(11, LayoutParams.WRAP_CONTENT);
             indicatorTopMargin = a.getLayoutDimension(10, 1);
             indicatorMargin = a.getLayoutDimension(9, 2);
 
             indicatorDrawableRes = a.getResourceId(7, 0);
-            normalColor = a.getColor(5, 0x00000000);
-            selectedColor = a.getColor(6, 0xff00ff00);
+            normalColor = a.getColor(5, Color.TRANSPARENT);
+            selectedColor = a.getColor(6, Color.GREEN);
         } finally {
             a.recycle();
         }
@@ -58,21 +59,21 @@ public class ViewPagerWithIndicator extends LinearLayout {
     /**
      * Bind ViewPager.
      */
-    public void setupWithRecyclerView(@NonNull RecyclerView viewPager, PagerController pager1,
-                                      PageSelectListener pageListener1) {
+    public void setupWithRecyclerView(@NonNull RecyclerView viewPager, PagerController controller,
+                                      PageSelectListener listener) {
         // The adapter is required up front because the dot count is read from it every time the
         // row is built or highlighted.
         if (viewPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
         recyclerView = viewPager;
-        pageListener = pageListener1;
-        pager = pager1;
+        pageListener = listener;
+        pager = controller;
         // Dots start with page 0 highlighted. The controller listener then keeps the highlight and
         // currentPage in step, after notifying pageListener.
         resetIndicatorContainer();
         addIndicatorViews(0);
-        pager1.setPageListener(new PagerController.PagerPageListener() {
+        controller.setPageListener(new PagerController.PagerPageListener() {
             @Override
             public void onPageSelected(int position) {
                 if (pageListener != null) {
@@ -113,7 +114,7 @@ public class ViewPagerWithIndicator extends LinearLayout {
         addView(indicatorContainer);
     }
 
-    private void addIndicatorViews(int currentPage1) {
+    private void addIndicatorViews(int selectedPage) {
         // All dots share one params object: a square of indicatorSize with indicatorMargin on both
         // sides and indicatorTopMargin above.
         LayoutParams params = new LinearLayout.LayoutParams(indicatorSize, indicatorSize);
@@ -124,7 +125,7 @@ public class ViewPagerWithIndicator extends LinearLayout {
             indicatorImage.setLayoutParams(params);
             indicatorContainer.addView(indicatorImage);
         }
-        highlightPage(currentPage1);
+        highlightPage(selectedPage);
     }
 
     /**
