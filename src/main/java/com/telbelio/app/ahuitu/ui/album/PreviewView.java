@@ -189,9 +189,9 @@ public class PreviewView extends BaseViewDelegate {
                 }
             });
             //0,75比例衰减
-            float scale2 = (mediaInfo.m_lwidth * 4f) / (screenWidth * 3f);
-            int height = (int) (mediaInfo.m_lheight * 1f / (scale2 * 1f));
-            LogUtil.d("hahhah", "path =" + mediaInfo.m_fullFilename + " scale =" + scale2 + " height =" + height);
+            float scale = (mediaInfo.m_lwidth * 4f) / (screenWidth * 3f);
+            int height = (int) (mediaInfo.m_lheight * 1f / (scale * 1f));
+            LogUtil.d("hahhah", "path =" + mediaInfo.m_fullFilename + " scale =" + scale + " height =" + height);
 
             Glide
                     .with(activity)

@@ -159,8 +159,8 @@ public class AccountInfoActivity extends HTBaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
-                                    Intent intent1 = new Intent(AccountInfoActivity.this, SignActivity.class);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(AccountInfoActivity.this, SignActivity.class);
+                                    startActivity(intent);
                                 }
                             }
                             , new View.OnClickListener() {
