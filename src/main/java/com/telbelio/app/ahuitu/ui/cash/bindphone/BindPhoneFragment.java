@@ -145,7 +145,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhoneView>
 
   private void sendBind(String post) {
     LogUtil.logDebug("bind_data", post);
-    addSubscription(BindPhoneModel.requestVerifyCode(post).doOnNext(new BaseObserver2<String>() {
+    addSubscription(BindPhoneModel.submitBind(post).doOnNext(new BaseObserver2<String>() {
 
       @Override public void onData(String s) {
         logBindPhone(s);
@@ -202,18 +202,18 @@ public class BindPhoneFragment extends MvpFragment<BindPhoneView>
     // and a rejected status or code re-enable it.
     setCountdownState(0);
     addSubscription(BindPhoneModel.queryBindStatus(phoneNumber).filter(new Predicate<String>() {
-      @Override public boolean test(String ignored) throws Exception {
-        bindPhoneRequest.parseStatus(ignored);
+      @Override public boolean test(String response) throws Exception {
+        bindPhoneRequest.parseStatus(response);
         return checkMobileAvailable();
       }
     }).flatMap(new Function<String, ObservableSource<String>>() {
       @Override public ObservableSource<String> apply(String ignored) throws Exception {
-        return BindPhoneModel.bindPhone(phoneNumber, "9");
+        return BindPhoneModel.sendSmsCode(phoneNumber, "9");
       }
     }).filter(new Predicate<String>() {
-      @Override public boolean test(String ignored) throws Exception {
-        LogUtil.logDebug("get_code", ignored);
-        bindPhoneRequest.parseCodeAndMessage(ignored);
+      @Override public boolean test(String response) throws Exception {
+        LogUtil.logDebug("get_code", response);
+        bindPhoneRequest.parseCodeAndMessage(response);
         return handleCodeResponse();
       }
     }).subscribe(new Consumer<String>() {

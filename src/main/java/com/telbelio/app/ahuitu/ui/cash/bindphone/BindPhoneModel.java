@@ -22,21 +22,21 @@ public class BindPhoneModel extends ApiHelper {
   /**
    * The user id is turned into its decimal text form by string concatenation.
    */
-  public static Observable<String> requestVerifyCode(String phone) {
+  public static Observable<String> submitBind(String json) {
     return ApiRequests.setMobileAndPassword(UserSession.getInstance().getUserId() + "",
-        phone,
+        json,
         GlobalParam.getUserAgent());
   }
 
-  public static Observable<String> bindPhone(String phone, String code){
+  public static Observable<String> sendSmsCode(String phone, String code){
     return ApiRequests.sendSmsCode(UserSession.getInstance().getUserId()+"",
         phone,
         code,
         GlobalParam.getUserAgent());
   }
 
-  public static Observable<String> queryBindStatus(String userId) {
-    return ApiRequests.getMobileStatus(userId,
+  public static Observable<String> queryBindStatus(String phone) {
+    return ApiRequests.getMobileStatus(phone,
         GlobalParam.getUserAgent());
   }
 
