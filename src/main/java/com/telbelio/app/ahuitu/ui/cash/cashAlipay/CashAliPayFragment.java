@@ -81,11 +81,11 @@ public class CashAliPayFragment extends MvpFragment<CashAliPayView> implements V
 
   private void navigateToVerify(String json) {
     ((CashActivity) getActivity()).hideSoftInput();
-    FragmentTransaction fm = getFragmentManager().beginTransaction();
+    FragmentTransaction transaction = getFragmentManager().beginTransaction();
     // Hiding instead of replacing keeps this fragment's view and typed input alive. The "ALI"
     // back-stack entry shows it again when the verify screen is popped.
-    fm.hide(this);
-    fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+    transaction.hide(this);
+    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
         .add(R.id.cash_fl, attachJsonArgs(new PhoneVerifyPresenter(), json), "cashBind")
         .addToBackStack("ALI")
         .commit();

@@ -79,11 +79,11 @@ public class CashBankFragment extends MvpFragment<CashBankView> implements View.
 
   private void navigateToVerify(String json) {
     ((CashActivity) getActivity()).hideSoftInput();
-    FragmentTransaction fm = getFragmentManager().beginTransaction();
+    FragmentTransaction transaction = getFragmentManager().beginTransaction();
     // Hiding keeps this form's input alive. The "bank" back-stack entry shows it again when the
     // verify screen is popped.
-    fm.hide(this);
-    fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+    transaction.hide(this);
+    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
         .add(R.id.cash_fl, attachJsonArgs(new PhoneVerifyPresenter(), json), "cashBind")
         .addToBackStack("bank")
         .commit();

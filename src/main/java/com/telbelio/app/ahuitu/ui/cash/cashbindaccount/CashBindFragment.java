@@ -82,7 +82,7 @@ public class CashBindFragment extends MvpFragment<CashBindView>
         dialog.setOnItemClickListener(new ItemClickListener() {
 
             @Override
-            public void onItemClick(int id, long position, View view) {
+            public void onItemClick(int position, long id, View view) {
 
             }
 
