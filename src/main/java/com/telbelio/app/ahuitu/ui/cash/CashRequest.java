@@ -27,15 +27,15 @@ public class CashRequest extends ApiHelper {
   private static final int NEED_MOBILE_VALUE = 1;
   public static final int SMS_VERIFY_TYPE = 4;
 
-  public static Observable<String> submitBind(String params) {
+  public static Observable<String> withdraw(String params) {
     return ApiRequests.withdraw(params, GlobalParam.getUserAgent());
   }
 
-  public static Observable<String> requestSmsCode(String params) {
+  public static Observable<String> updateAccountInfo(String params) {
     return ApiRequests.updateAccountInfo(params, GlobalParam.getUserAgent());
   }
 
-  public static Observable<String> submitWithdraw(String params) {
+  public static Observable<String> sendSmsCode(String params) {
     return ApiRequests.getMobileCostSms(params, GlobalParam.getUserAgent());
   }
 
@@ -43,7 +43,7 @@ public class CashRequest extends ApiHelper {
    * The SMS code goes under smsId, and needMobile is always 1. Returns an empty string if building
    * the JSON fails.
    */
-  public String buildBindJson(String mobia, String smsCode) {
+  public String buildSmsJson(String mobia, String smsCode) {
     JSONObject object = new JSONObject();
     String json = "";
     try {
@@ -64,7 +64,7 @@ public class CashRequest extends ApiHelper {
     JSONObject object = new JSONObject();
     try {
       // This body uses UserId and Amount with capital letters, unlike the userId key in
-      // buildBindJson. The amount is sent as the given string.
+      // buildSmsJson. The amount is sent as the given string.
       object.put("UserId", UserSession.getInstance().getUserId());
       object.put(AMOUNT_KEY, amount);
       LogUtil.logDebug("post_data", object.toString());

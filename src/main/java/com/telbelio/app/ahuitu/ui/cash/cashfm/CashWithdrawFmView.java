@@ -73,23 +73,23 @@ public class CashWithdrawFmView extends BaseViewDelegate {
         } else {
             mCashAddLayout.setVisibility(View.GONE);
             mCashInfoLayout.setVisibility(View.VISIBLE);
-            String s = info.getAccounts();
+            String accounts = info.getAccounts();
 
             //要转变的字符串
-            String str = "";
+            String masked = "";
             // Characters at indices 3 to 6 become '*' and the rest are kept, so "13812345678"
             // shows as "138****5678". An account of three characters or fewer is shown unchanged.
-            for (int i = 0; i < s.length(); i++) {
+            for (int i = 0; i < accounts.length(); i++) {
                 if (i > 2 && i < 7) {
-                    str += "*";
+                    masked += "*";
                 } else {
-                    str += (s.charAt(i));
+                    masked += (accounts.charAt(i));
                 }
             }
             if (info.getPayModel() == "2") {
-                mAccountDetailInfo.setText(str);
+                mAccountDetailInfo.setText(masked);
             } else {
-                mAccountDetailInfo.setText(str);
+                mAccountDetailInfo.setText(masked);
             }
         }
     }

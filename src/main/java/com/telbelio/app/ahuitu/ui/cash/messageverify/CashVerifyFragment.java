@@ -60,12 +60,12 @@ public class CashVerifyFragment extends MvpFragment<CashVerifyView> implements V
      * Requests an SMS code for the session phone.
      */
     private void sendVerifyCode() {
-        String package_data = cashModel.buildBindJson(phone, "6");
+        String package_data = cashModel.buildSmsJson(phone, "6");
         LogUtil.d("package_data", package_data);
         // Disabled before the request so another tap cannot send a second code while this one is
         // pending.
         updateGainButton(0);
-        addSubscription(CashRequest.submitWithdraw(package_data)
+        addSubscription(CashRequest.sendSmsCode(package_data)
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -129,7 +129,7 @@ public class CashVerifyFragment extends MvpFragment<CashVerifyView> implements V
         } else {
             String request_body = cashModel.addVerifyCode(originJson, code);
             LogUtil.d("request_body", request_body);
-            addSubscription(CashRequest.submitBind(request_body)
+            addSubscription(CashRequest.withdraw(request_body)
                     .doOnNext(new BaseObserver2() {
                         @Override
                         public void onData(Object response) {

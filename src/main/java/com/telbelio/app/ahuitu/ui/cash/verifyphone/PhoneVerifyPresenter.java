@@ -61,12 +61,12 @@ public class PhoneVerifyPresenter extends MvpFragment<PhoneVerifyView> implement
     }
 
     private void requestVerifyCode() {
-        String packageData = cashModel.buildBindJson(phone, "5");
+        String packageData = cashModel.buildSmsJson(phone, "5");
         LogUtil.debug("package_data", packageData);
         // The button stays disabled while the request is in flight. Result code 1 starts the
         // countdown, and any other code or an error enables the button again.
         updateButtonState(0);
-        addSubscription(CashRequest.submitWithdraw(packageData)
+        addSubscription(CashRequest.sendSmsCode(packageData)
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -128,7 +128,7 @@ public class PhoneVerifyPresenter extends MvpFragment<PhoneVerifyView> implement
         final String requestBody = cashModel.addVerifyCode(originJson, code);
         LogUtil.debug("request_body", requestBody);
         addSubscription(
-                CashRequest.requestSmsCode(requestBody)
+                CashRequest.updateAccountInfo(requestBody)
                         .doOnNext(new BaseObserver2() {
                             @Override
                             public void onData(Object data) {
