@@ -164,12 +164,12 @@ public class AccountModel extends ApiHelper {
     }
 
     /**
-     * 绑定账户
+     * 获取账户收支记录
      */
-    public Observable<String> bindAccount(String userInfo) {
+    public Observable<String> fetchAccountRecord(String budgetId) {
         return ApiRequests.getAccountRecord(""
                 + UserSession.getInstance().getUserId(), ""
-                + userInfo, GlobalParam.getUserAgent());
+                + budgetId, GlobalParam.getUserAgent());
     }
 
     /**

@@ -77,7 +77,7 @@ public class TabFragment extends LazyFragment {
                                 @Override
                                 public ObservableSource<String> apply(Long aLong) throws Exception {
                                     // The first budget id is sent as a decimal string.
-                                    return repository.bindAccount(aLong + "");
+                                    return repository.fetchAccountRecord(aLong + "");
                                 }
                             })
                             .doOnNext(new BaseObserver2<String>() {
