@@ -173,7 +173,7 @@ public class CollectActivity extends ActivityPresenter<CollectView> implements V
 
     private void deleteFavorite(final PicFavorite favorite) {
         // The favid is sent as its decimal string, for example 42 becomes "42".
-        addDisposable(collectModel.addFavorite("" + favorite.getFavid())
+        addDisposable(collectModel.deleteFavorite("" + favorite.getFavid())
                 .subscribe(new BaseObserver2() {
                     @Override
                     public void onData(Object data) {

@@ -31,8 +31,8 @@ public class CollectModel extends ApiHelper {
         return ApiRequests.getFavorite("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
     }
 
-    public Observable<String> addFavorite(String picId) {
-        return ApiRequests.deleteFavorite("" + UserSession.getInstance().getUserId(), "", picId, GlobalParam.getUserAgent());
+    public Observable<String> deleteFavorite(String favId) {
+        return ApiRequests.deleteFavorite("" + UserSession.getInstance().getUserId(), "", favId, GlobalParam.getUserAgent());
     }
 
     /**
