@@ -75,8 +75,7 @@ public class PicVerifyHelper {
     }
 
     /**
-     * Unlike the list requests, this goes through releasePic and has no ResultMapper, so the raw
-     * response is emitted.
+     * Goes through releasePic, which maps the result like the list requests.
      */
     public static Observable<String> fetchPicDetail(String picCode) {
         String userId = "" + UserSession.getInstance().getUserId();
