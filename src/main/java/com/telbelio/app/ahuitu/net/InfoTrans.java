@@ -293,8 +293,6 @@ public class InfoTrans {
 			HttpAsynTrans hat = new HttpAsynTrans();
 			hat.ibackproc = 411;
 			hat.rp = rp;
-			String s=ctx.getString(R.string.urlhost) + ctx.getString(R.string.urlapifavorite) + 
-					GlobalParam.gGlobalParam.mLUserid;
 			hat.execute(ctx.getString(R.string.urlhost) + ctx.getString(R.string.urlapifavorite) + 
 					GlobalParam.gGlobalParam.mLUserid);
 		}
@@ -590,7 +588,7 @@ public class InfoTrans {
 			hatpost.rp = rp;
 			String url = ctx.getString(R.string.url_request_word)
 					+ strUTF8;
-			Log.d("url_data", url.toString());
+			Log.d("url_data", url);
 			hatpost.execute(url);
 		}
 	}

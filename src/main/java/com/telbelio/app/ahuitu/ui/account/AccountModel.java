@@ -164,23 +164,23 @@ public class AccountModel extends ApiHelper {
     }
 
     /**
-     * 绑定账户
+     * 获取账户收支记录
      */
-    public Observable<String> bindAccount(String userInfo) {
-        return ApiRequests.fetchProfile(""
+    public Observable<String> fetchAccountRecord(String budgetId) {
+        return ApiRequests.getAccountRecord(""
                 + UserSession.getInstance().getUserId(), ""
-                + userInfo, GlobalParam.getUserAgent());
+                + budgetId, GlobalParam.getUserAgent());
     }
 
     /**
      * 获取账户信息列表
      */
     public Observable<String> fetchAccount() {
-        return ApiRequests.fetchNotice("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
+        return ApiRequests.getBalance("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
     }
 
     public Observable<String> fetchWithdrawInfo() {
-        return ApiRequests.fetchStatus("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
+        return ApiRequests.getAccountInfo("" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent());
     }
 
     /**
@@ -224,7 +224,7 @@ public class AccountModel extends ApiHelper {
             @Override
             public ObservableSource<Long> apply(List<Budget> budgetList) throws Exception {
                 // An empty or null list yields 1, not an error.
-                return Observable.just(Long.valueOf(budgetList != null && budgetList.size() != 0 ? budgetList.get(0).getId().longValue() : 1L));
+                return Observable.just(budgetList != null && budgetList.size() != 0 ? budgetList.get(0).getId() : 1L);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 

@@ -36,7 +36,6 @@ import com.telbelio.app.ahuitu.widget.DurationScroller;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -155,23 +154,23 @@ public class IndexMainView extends LinearLayout {
     }
 
     // 设置按钮点击事件
-    public void setMyOnClickListener(OnClickListener llBuyListener) {
+    public void setMyOnClickListener(OnClickListener listener) {
 
         LogUtil.d("tag", (titleLeftIcon == null) + " " + (titleRight == null));
         // One listener serves all these views and the detail buttons, so it has to tell clicks
         // apart by view id.
         if (titleLeftIcon != null && titleRight != null) {
-            titleLeftIcon.setOnClickListener(llBuyListener);
-            titleRight.setOnClickListener(llBuyListener);
-            titleBar.setOnClickListener(llBuyListener);
-            uploadBtn.setOnClickListener(llBuyListener);
-            leftContainer.setOnClickListener(llBuyListener);
+            titleLeftIcon.setOnClickListener(listener);
+            titleRight.setOnClickListener(listener);
+            titleBar.setOnClickListener(listener);
+            uploadBtn.setOnClickListener(listener);
+            leftContainer.setOnClickListener(listener);
         }
 
         if (detailBtn3 != null && detailBtn2 != null && detailBtn1 != null) {
-            detailBtn1.setOnClickListener(llBuyListener);
-            detailBtn2.setOnClickListener(llBuyListener);
-            detailBtn3.setOnClickListener(llBuyListener);
+            detailBtn1.setOnClickListener(listener);
+            detailBtn2.setOnClickListener(listener);
+            detailBtn3.setOnClickListener(listener);
         }
     }
 
@@ -329,7 +328,7 @@ public class IndexMainView extends LinearLayout {
                                 // A non-empty page is appended. An empty page and a failure both
                                 // end in setEnableLoadMore(false).
                                 if (list.size() > 0) {
-                                    gridAdapter.addData((Collection) list);
+                                    gridAdapter.addData(list);
                                     gridAdapter.loadMoreComplete();
                                 } else {
                                     gridAdapter.setEnableLoadMore(false);
@@ -355,12 +354,11 @@ public class IndexMainView extends LinearLayout {
             gridAdapter.addHeaderView(header);
         }
 
-        // spanCount must match the 2 columns given to GridLayoutManager below.
         int spanCount = 2; // 2 columns
         int spacing = (int) getContext().getResources().getDimension(R.dimen.dimen_12_dip);
         boolean includeEdge = true;
         rv.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
-        rv.setLayoutManager(new GridLayoutManager(context, 2));
+        rv.setLayoutManager(new GridLayoutManager(context, spanCount));
         rv.setAdapter(gridAdapter);
     }
 
@@ -412,7 +410,6 @@ public class IndexMainView extends LinearLayout {
             LogUtil.d("qweurl", items.get(item) + "");
 
 
-            final int pageIndex = item;
             Glide.with(getContext())
                     .load(items.get(item))
                     .placeholder(R.drawable.bg_placeholder)
@@ -431,7 +428,7 @@ public class IndexMainView extends LinearLayout {
                           LogUtil.d("faaild", "on");
                           // Only the first three banners have a bundled image to show after a load
                           // failure. Later banners get none.
-                          switch (pageIndex) {
+                          switch (item) {
                               case 0:
                                   imageView.setImageResource(R.mipmap.homepage_1);
                                   break;
@@ -459,12 +456,12 @@ public class IndexMainView extends LinearLayout {
                     if (getContext() == null) {
                         return;
                     }
-                    Intent intentContproduct1 = new Intent(getContext(), WebActivity.class);
+                    Intent intent = new Intent(getContext(), WebActivity.class);
                     // If WebActivity is already on top, it is reused instead of stacked.
-                    intentContproduct1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intentContproduct1.putExtra("turl", url);
-                    intentContproduct1.putExtra("ttitle", getContext().getString(R.string.titleinfo));
-                    getContext().startActivity(intentContproduct1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.putExtra("turl", url);
+                    intent.putExtra("ttitle", getContext().getString(R.string.titleinfo));
+                    getContext().startActivity(intent);
 
                 }
             });

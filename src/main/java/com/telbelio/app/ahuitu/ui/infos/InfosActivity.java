@@ -65,7 +65,7 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
      */
     private static final int DEFAULT_ACTION = 0;//关于含有图片选择的菜单方式
     private Bitmap headBitmap;
-    private String token;
+    private String phone;
     private InfosResult result;
     /**
      * Set only after an upload succeeds and the scaled bitmap was decoded.
@@ -78,9 +78,8 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
     @Override
     protected void initData() {
         super.initData();
-        // token holds the session phone number, not an auth token; it feeds the masked phone
-        // display.
-        token = UserSession.getInstance().getPhone();
+        // The session phone number feeds the masked phone display.
+        phone = UserSession.getInstance().getPhone();
         result = new InfosResult();
         // Read once per activity; bindPhone compares it against 99.
         accountType = UserSession.getInstance().getUserInfo().type;
@@ -90,7 +89,7 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
     public void onViewReady(Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
         viewDelegate.mNickNameTv.setText(UserSession.getInstance().getNickName());
-        viewDelegate.showMaskedPhone(token);
+        viewDelegate.showMaskedPhone(phone);
         loadAvatar();
         viewDelegate.setTitleListener(this);
     }
@@ -102,12 +101,12 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
                 // Order matters: index 0 must be the gallery entry and index 1 the camera entry,
                 // as setPhotoDialogListener maps positions to permission requests.
                 Vector<String> photoSelectionMethods = new Vector<>(2);
-                WindowManager mWindowManger = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+                WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 StatHelper.getInstance(this).recordEvent("account_page", "change_header");
                 photoSelectionMethods.add(getString(R.string.str_get_photo));
                 photoSelectionMethods.add(getString(R.string.str_take_photo));
                 photoDialog = new BaseDialog(this, photoSelectionMethods);
-                photoDialog.setWindowManager(mWindowManger);
+                photoDialog.setWindowManager(windowManager);
                 photoDialog.show();
                 setPhotoDialogListener(photoDialog, DEFAULT_ACTION, this);
                 break;
@@ -222,8 +221,8 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
         super.onSaveInstanceState(outState);
         // The phone is re-read from the session whenever state is saved, so the shown number
         // follows the session rather than the value from initData.
-        token = UserSession.getInstance().getPhone();
-        viewDelegate.showMaskedPhone(token);
+        phone = UserSession.getInstance().getPhone();
+        viewDelegate.showMaskedPhone(phone);
     }
 
     @Override
@@ -293,19 +292,19 @@ public class InfosActivity extends ActivityPresenter<InfosView> implements View.
         }
     }
 
-    public void setPhotoDialogListener(BaseDialog _d, final int tag,
+    public void setPhotoDialogListener(BaseDialog dialog, final int tag,
                                        final Context context) {
-        if (_d != null) {
-            _d.setItemClickListener(new ItemClickListener() {
+        if (dialog != null) {
+            dialog.setItemClickListener(new ItemClickListener() {
                 @Override
-                public void onItemClick(int _postion, long opId, View view) {
+                public void onItemClick(int position, long opId, View view) {
                     if (tag == DEFAULT_ACTION) {
                         // Gallery (152) needs storage only; camera (151) also needs the camera.
                         // The permission callbacks tell them apart by 152 alone.
-                        if (_postion == 0) {
+                        if (position == 0) {
                             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             checkPermissions(perms, 152);
-                        } else if (_postion == 1) {
+                        } else if (position == 1) {
                             String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             checkPermissions(perms, 151);
                         }

@@ -82,7 +82,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
     private String nickName;
     private int relation = 0;
     private int selectedTab;
-    private PermissionRequester permissionHelper2;
+    private PermissionRequester permissionRequester;
     private PhotoPicker photoHelper;
     /**
      * Passed to the resume dialog as its second text argument.
@@ -104,7 +104,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
             relation = 1; //查看别人资料
         }
 
-        view.setUserPage(getSupportFragmentManager(), nickName, String.valueOf(userId), relation, selectedTab);
+        view.setUserPage(getSupportFragmentManager(), nickName, userId, relation, selectedTab);
         // On grant this loads the avatar and background without caching; on denial it shows the
         // storage explanation dialog.
         requestPermission(permissions, 151);
@@ -213,7 +213,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
                                 // new value of 0 means the user just unfollowed. Example: fansnum
                                 // "10" and follow 0 give follow 1 and fansnum "11". fansnum must
                                 // be a decimal integer string.
-                                int fans = Integer.valueOf(userInfo.getFansnum());
+                                int fans = Integer.parseInt(userInfo.getFansnum());
                                 userInfo.setFollow(userInfo.getFollow() == 0 ? 1 : 0);
                                 userInfo.setFansnum(userInfo.getFollow() == 0 ? (fans - 1) + "" : (fans + 1) + "");
                                 view.setFocusState(userInfo.getFollow(), userInfo.getFansnum());
@@ -321,13 +321,13 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
         if (dialog != null) {
             dialog.setItemClickListener(new ItemClickListener() {
                 @Override
-                public void onItemClick(int p, long data, View view) {
+                public void onItemClick(int position, long data, View view) {
                     // Item positions follow the order of the list built in showPhotoDialog: 0 is
                     // the gallery, 1 is the camera.
-                    if (p == 0) {    //选择相册
+                    if (position == 0) {    //选择相册
                         String[] getPhotoPermission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         requestPermission(getPhotoPermission, 152);
-                    } else if (p == 1) { //拍照
+                    } else if (position == 1) { //拍照
                         String[] takePhotoPermission = {Manifest.permission.CAMERA
                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         requestPermission(takePhotoPermission, 153);
@@ -386,7 +386,7 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             ApiClient.getHeadApi()
-                    .uploadHead(String.valueOf(userId),
+                    .uploadHead(userId,
                             GlobalParam.getLoginInfo(),
                             "userhead_pic" + LoginManager.getInstance().getUserId(),
                             body)
@@ -496,10 +496,10 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
      */
     public void requestPermission(String[] permissions, int requestCode) {
         // The requester is created lazily and reused for every request code.
-        if (permissionHelper2 == null) {
-            permissionHelper2 = new ActivityPermissionRequester(PerPageActivity.this, this);
+        if (permissionRequester == null) {
+            permissionRequester = new ActivityPermissionRequester(PerPageActivity.this, this);
         }
-        permissionHelper2.requestPermissions(permissions, requestCode);
+        permissionRequester.requestPermissions(permissions, requestCode);
     }
 
     /**
@@ -595,8 +595,8 @@ public class PerPageActivity extends ActivityPresenter<PerPageView> implements V
 
         // The requester was built with this activity as its callback, so it dispatches the result
         // to onPermissionGranted or onPermissionDenied.
-        if (permissionHelper2 != null) {
-            permissionHelper2.handlePermissionResult(requestCode, permissions, grantResults);
+        if (permissionRequester != null) {
+            permissionRequester.handlePermissionResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.telbelio.app.ahuitu.ui.psw;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -65,8 +66,8 @@ public class PSWChangeView extends BaseViewDelegate {
   }
 
     public void setPasswordVisible(boolean visible){
-      int code=visible?0x91:0x81;
-            mInputPswEt.setInputType(code);
+      int inputType=visible?InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+            mInputPswEt.setInputType(inputType);
     }
 
 
@@ -86,7 +87,7 @@ public class PSWChangeView extends BaseViewDelegate {
       public void onTextChanged(CharSequence s, int start, int befor, int count) {
         char[] chars=s.toString().toCharArray();
         for (int n=0;n<chars.length;n++){
-          String tempStr=new String(String.valueOf(chars[n]));
+          String tempStr=String.valueOf(chars[n]);
           Pattern p= Pattern.compile("[\u4e00-\u9fa5]");
           Matcher m= p.matcher(tempStr);
           if(m.matches()){

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the trade list for one tab. The tab index comes from the arguments, and a() loads the next
+ * Shows the trade list for one tab. The tab index comes from the arguments, and onLoadMoreRequested loads the next
  * page when the list asks for more.
  */
 public class RecordFragment extends BaseFragment2 implements com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener, StatusListener {
@@ -179,11 +179,11 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
     private void refreshFromNetwork() {
         // Full refresh passes -1 as the min id, while load-more reads the min id from queryMinId.
         Long min_id = -1L;
-        addDisposable(TradeModel.fetchSignedUrl(min_id)
+        addDisposable(TradeModel.fetchTradeRecords(min_id)
                 .flatMap(new Function<String, ObservableSource<List<Trade>>>() {
                     @Override
                     public ObservableSource<List<Trade>> apply(String s) {
-                        return Observable.fromArray(new List[]{new TradeModel().parseTrades(s)});
+                        return Observable.fromArray(new TradeModel().parseTrades(s));
                     }
                 })
                 .doOnNext(new Consumer<List<Trade>>() {
@@ -228,12 +228,12 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
     @Override
     public void onLoadMoreRequested() {
         Logger.d("item_positon", "" + position);
-        addDisposable(new TradeModel().queryLatestId()
+        addDisposable(new TradeModel().queryMinId()
                 .flatMap(new Function<Long, Observable<String>>() {
                     @Override
                     public Observable<String> apply(Long min_id) {
                         Logger.d("model_data", "min = " + min_id);
-                        return TradeModel.fetchSignedUrl(min_id);
+                        return TradeModel.fetchTradeRecords(min_id);
                     }
                 })
                 .doOnNext(new ResponseCallback() {
@@ -251,7 +251,7 @@ public class RecordFragment extends BaseFragment2 implements com.chad.library.ad
                 .flatMap(new Function<String, ObservableSource<List<Trade>>>() {
                     @Override
                     public ObservableSource<List<Trade>> apply(String s) {
-                        return Observable.fromArray(new List[]{new TradeModel().parseTrades(s)});
+                        return Observable.fromArray(new TradeModel().parseTrades(s));
                     }
                 })
                 .doOnNext(new Consumer<List<Trade>>() {

@@ -24,8 +24,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.greendao.query.WhereCondition;
-import org.greenrobot.greendao.Property;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,29 +45,29 @@ public class PicVerifyHelper {
     public static final int STATE_FAIL = 4;
     public static final int STATE_PUBLISHED = 5;
 
-    public static Observable<String> fetchPicList(int state) {
+    public static Observable<String> fetchUploadedPics(int page) {
         // Every request is scoped to the current session user, sent as a string.
-        String location = "" + UserSession.getInstance().getUserId();
+        String userId = "" + UserSession.getInstance().getUserId();
         // subscribe on the io scheduler, observe on the main thread, then map the result
-        Observable<String> result = ApiRequests.getAppApiFormat().listUploadedPics(location, state, GlobalParam.getUserAgent())
+        Observable<String> result = ApiRequests.getAppApiFormat().listUploadedPics(userId, page, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
         return result;
     }
 
-    public static Observable<String> fetchPicListPage(int state) {
-        String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.getAppApiFormat().listReviewPics(location, state, GlobalParam.getUserAgent())
+    public static Observable<String> fetchReviewPics(int page) {
+        String userId = "" + UserSession.getInstance().getUserId();
+        Observable<String> result = ApiRequests.getAppApiFormat().listReviewPics(userId, page, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
         return result;
     }
 
-    public static Observable<String> fetchPicListCount(int state) {
-        String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.getAppApiFormat().listRejectedPics(location, state, GlobalParam.getUserAgent())
+    public static Observable<String> fetchRejectedPics(int page) {
+        String userId = "" + UserSession.getInstance().getUserId();
+        Observable<String> result = ApiRequests.getAppApiFormat().listRejectedPics(userId, page, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new ResultMapper());
@@ -77,23 +75,22 @@ public class PicVerifyHelper {
     }
 
     /**
-     * Unlike the list requests, this goes through submitInfo and has no ResultMapper, so the raw
-     * response is emitted.
+     * Goes through releasePic, which maps the result like the list requests.
      */
     public static Observable<String> fetchPicDetail(String picCode) {
-        String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.submitInfo(location, GlobalParam.getUserAgent(), picCode)
+        String userId = "" + UserSession.getInstance().getUserId();
+        Observable<String> result = ApiRequests.releasePic(userId, GlobalParam.getUserAgent(), picCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     /**
-     * Goes through updateItem, which maps the result like the list requests.
+     * Goes through editPicByUser, which maps the result like the list requests.
      */
     public static Observable<String> fetchPicInfo(String picCode) {
-        String location = "" + UserSession.getInstance().getUserId();
-        Observable<String> result = ApiRequests.updateItem(picCode, location, GlobalParam.getUserAgent())
+        String userId = "" + UserSession.getInstance().getUserId();
+        Observable<String> result = ApiRequests.editPicByUser(picCode, userId, GlobalParam.getUserAgent())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return result;
@@ -277,8 +274,8 @@ public class PicVerifyHelper {
                 // newest entry first, matching either state
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                         .queryBuilder()
-                        .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_adddate})
-                        .whereOr(PicVerifyDao.Properties.State.eq((Object) "0"), PicVerifyDao.Properties.State.eq((Object) "1"), new WhereCondition[0])
+                        .orderDesc(PicVerifyDao.Properties.Pic_adddate)
+                        .whereOr(PicVerifyDao.Properties.State.eq("0"), PicVerifyDao.Properties.State.eq("1"))
                         .limit(1)
                         .build()
                         .list();
@@ -318,8 +315,8 @@ public class PicVerifyHelper {
                 // 获取数据然后匹配时间 最后结果决定是否过期
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                         .queryBuilder()
-                        .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_adddate})
-                        .where(PicVerifyDao.Properties.State.eq((Object) ("" + targetState)), new WhereCondition[0])
+                        .orderDesc(PicVerifyDao.Properties.Pic_adddate)
+                        .where(PicVerifyDao.Properties.State.eq("" + targetState))
                         .limit(1)
                         .build()
                         .list();
@@ -355,9 +352,9 @@ public class PicVerifyHelper {
                 // newest entry first, matching any of the states
                 List<PicVerify> dbPic = DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                         .queryBuilder()
-                        .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_adddate})
-                        .whereOr(PicVerifyDao.Properties.State.eq((Object) "2"), PicVerifyDao.Properties.State.eq((Object) "6"),
-                                new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
+                        .orderDesc(PicVerifyDao.Properties.Pic_adddate)
+                        .whereOr(PicVerifyDao.Properties.State.eq("2"), PicVerifyDao.Properties.State.eq("6"),
+                                PicVerifyDao.Properties.State.eq("4"))
                         .limit(1)
                         .build()
                         .list();

@@ -27,7 +27,6 @@ import com.telbelio.app.ahuitu.util.rxbus.EventBus;
 import com.telbelio.app.ahuitu.util.log.LogUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -75,7 +74,7 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
 
                 if (letter.getToid().equals(String.valueOf(UserSession.getInstance().getUserId()))) {   //  此单元格要显示的消息由他人发给自己
                     if (Integer.parseInt(letter.getIsread()) == 0) {   //  是未读消息
-                        letter.setIsread(String.valueOf(1));
+                        letter.setIsread("1");
                         --unreadCount;    // 未读消息数
                         if (unreadCount == 0) {
                             // 消息栏上不显示红点
@@ -186,7 +185,7 @@ public class PersonalLetterView extends BaseFragment<PersonalLetterPresenter> {
         if (newData.size() == 0)
             adapter.loadMoreEnd();
         else {
-            adapter.addData((Collection) newData);
+            adapter.addData(newData);
             adapter.loadMoreComplete();
         }
     }

@@ -98,15 +98,15 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
         }
     }
 
-    private void bindAccount(int way,String account,String password){
+    private void bindAccount(int loginType,String account,String password){
         // The encrypted form is what the login request sends and what onLoginResult() saves in the
         // session.
         this.password = AppUtil.encryptPassword(password);
-        this.loginType = way;
-        Map<String, String> params = LoginApi.buildLoginParams(way, account, this.password, "");
+        this.loginType = loginType;
+        Map<String, String> params = LoginApi.buildLoginParams(loginType, account, this.password, "");
         // Both callbacks below hide this loading indicator, whether the login succeeds or fails.
         showLoading(null);
-        addDisposable(ApiRequests.postFormData(params)
+        addDisposable(ApiRequests.login(params)
                 .flatMap(new Function<String, ObservableSource<UserIdentity>>() {
                     @Override
                     public ObservableSource<UserIdentity> apply(String s) throws Exception {
@@ -193,7 +193,7 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
      */
     private void loadUserData(UserIdentity userIdentity) {
         showLoading(null);
-        addDisposable(ApiRequests.fetchDetail("" + userIdentity.getUserid(), GlobalParam.getUserAgent(), "99")
+        addDisposable(ApiRequests.getUserInfo("" + userIdentity.getUserid(), GlobalParam.getUserAgent(), "99")
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String response) throws Exception {
@@ -210,7 +210,7 @@ public class ThirdBindActivity extends ActivityPresenter<ThirdBindView> implemen
                 .flatMap(new Function<String, ObservableSource<List<PicFavorite>>>() {
                     @Override
                     public ObservableSource<List<PicFavorite>> apply(String s) throws Exception {
-                        return Observable.fromArray(new List[]{CollectModel.parseFavorites(s)});
+                        return Observable.fromArray(CollectModel.parseFavorites(s));
                     }
                 })
                 .doOnNext(new Consumer<List<PicFavorite>>() {

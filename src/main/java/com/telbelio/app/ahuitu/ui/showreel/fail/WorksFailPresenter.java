@@ -32,8 +32,6 @@ import com.telbelio.app.ahuitu.widget.status.RetryListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
-import org.greenrobot.greendao.Property;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,11 +71,11 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
     }
 
     /**
-     * 3*60*1000 = 180000 ms, which is three minutes. An expired cache resets page to 1.
+     * An expired cache resets page to 1.
      */
     private void checkExpiry(){
        // 判断缓存是否过期
-        PicVerifyHelper.isProcessedCacheExpired(3*60*1000).subscribe(new Consumer<Boolean>() {
+        PicVerifyHelper.isProcessedCacheExpired(PicVerifyHelper.EXPIRE_3_MIN).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean expired) throws Exception {
                 if(expired){
@@ -104,10 +102,10 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                     e.onNext(
                         DaoManager.getInstance().getDaoSession().getPicVerifyDao()
                                 .queryBuilder().whereOr(
-                                PicVerifyDao.Properties.State.eq((Object) "2"),
-                                PicVerifyDao.Properties.State.eq((Object) "6"),
-                                new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
-                                .orderDesc(new Property[]{PicVerifyDao.Properties.Pic_code})
+                                PicVerifyDao.Properties.State.eq("2"),
+                                PicVerifyDao.Properties.State.eq("6"),
+                                PicVerifyDao.Properties.State.eq("4"))
+                                .orderDesc(PicVerifyDao.Properties.Pic_code)
                                 .build().list()
                     );
                 }
@@ -161,7 +159,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
      */
     private void loadNextPage(){
         addSubscription(
-            PicVerifyHelper.fetchPicListCount(page)
+            PicVerifyHelper.fetchRejectedPics(page)
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -171,9 +169,9 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
                         // Later pages add to it.
                         if(page == 1){
                             List<PicVerify> oldList = dao.queryBuilder().whereOr(
-                                    PicVerifyDao.Properties.State.eq((Object) "2"),
-                                    PicVerifyDao.Properties.State.eq((Object) "6"),
-                                    new WhereCondition[]{PicVerifyDao.Properties.State.eq((Object) "4")})
+                                    PicVerifyDao.Properties.State.eq("2"),
+                                    PicVerifyDao.Properties.State.eq("6"),
+                                    PicVerifyDao.Properties.State.eq("4"))
                                     .build().list();
                             if(oldList != null && oldList.size() > 0){
                                 dao.deleteInTx(oldList);
@@ -317,7 +315,7 @@ public class WorksFailPresenter extends MvpFragment<WorksFailView>
     private void reEditWork(String picCode,final PicVerify verify){
         // On success, the record is filled from the response before ReEditActivity opens. A
         // failure only shows a toast.
-        addSubscription(ApiRequests.updateItem(picCode,"" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent())
+        addSubscription(ApiRequests.editPicByUser(picCode,"" + UserSession.getInstance().getUserId(), GlobalParam.getUserAgent())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {

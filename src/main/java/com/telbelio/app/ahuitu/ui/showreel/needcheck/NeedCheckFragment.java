@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,7 +101,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         // The combiner appends the cached records to the upload-item list and returns that same
         // list, so upload rows always come first. deleteItemAt relies on this, because upload
         // positions in items then match indexes into the media list.
-        Observable<List<AdapterItem>> loadDbObservable2 = Observable.zip(uploadItemObservable, dbItemsObservable, new io.reactivex.functions.BiFunction<List<AdapterItem>, List<AdapterItem>, List<AdapterItem>>() {
+        Observable<List<AdapterItem>> loadDbObservable = Observable.zip(uploadItemObservable, dbItemsObservable, new io.reactivex.functions.BiFunction<List<AdapterItem>, List<AdapterItem>, List<AdapterItem>>() {
             @Override
             public List<AdapterItem> apply(List<AdapterItem> adapterItems, List<AdapterItem> adapterItems2) throws Exception {
                 LogUtil.debug("Thread_add", Thread.currentThread().getName());
@@ -111,7 +110,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
             }
         });
 
-        addSubscription(loadDbObservable2
+        addSubscription(loadDbObservable
               .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<AdapterItem>>() {
@@ -128,7 +127,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      * 请求加载图片数据
      */
     private void loadPicVerifyPage() {
-        addSubscription(PicVerifyHelper.fetchPicList(page)
+        addSubscription(PicVerifyHelper.fetchUploadedPics(page)
                 .flatMap(new Function<String, ObservableSource<List<PicVerify>>>() {
                     @Override
                     public ObservableSource<List<PicVerify>> apply(String json) throws Exception {
@@ -148,9 +147,8 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                         // they add to the cache rather than replace it.
                         if (page == 1) {
                             List<PicVerify> removeList = picVerifyDao.queryBuilder()
-                                    .whereOr(PicVerifyDao.Properties.State.eq((Object) "0")
-                                            , PicVerifyDao.Properties.State.eq((Object) "1")
-                                            , new WhereCondition[0])
+                                    .whereOr(PicVerifyDao.Properties.State.eq("0")
+                                            , PicVerifyDao.Properties.State.eq("1"))
                                     .build()
                                     .list();
 
@@ -223,7 +221,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
         // Bus messages are keyed by DataHolder code. Codes 1 and 3 reload from cache. Code 2
         // carries a MediaInfo whose m_ipercent is the upload progress. Code 4 carries a Boolean
         // edit flag.
-        addSubscription(resources.toObservable(DataHolder.class)
+        addSubscription(eventBus.toObservable(DataHolder.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
@@ -273,7 +271,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      */
     private void refreshList(final List<AdapterItem> list) {
 
-        final int count = UserSession.getInstance().getSignType();
+        final int signType = UserSession.getInstance().getSignType();
 
 
         // The list is updated only while attached to a MainActivity; otherwise the refresh is
@@ -285,7 +283,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                 public void run() {
 
                     if (presenter != null) {
-                        presenter.adapter.setUserType(count);
+                        presenter.adapter.setUserType(signType);
                         presenter.setItems(list);
                     }
                 }
@@ -319,8 +317,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
      */
     private void refreshDataIfStale() {
 
-        // 3 * 60 * 1000 = 180000 ms, a three-minute cache lifetime.
-        addSubscription(PicVerifyHelper.isUncheckedCacheExpired(3 * 60 * 1000)
+        addSubscription(PicVerifyHelper.isUncheckedCacheExpired(PicVerifyHelper.EXPIRE_3_MIN)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean dataExpired) throws Exception {
@@ -548,12 +545,12 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
                 }, null);
                 return;
             }
-            int userId = UserSession.getInstance().getUserInfo().type;
+            int userType = UserSession.getInstance().getUserInfo().type;
             String phoneNumber = UserSession.getInstance().getPhoneNumber();
 
             // This branch and the final else show the same real-name dialog. Only a missing phone
             // number leads to phone binding instead.
-            if (userId == 99) {
+            if (userType == 99) {
                 showDialog("实名认证", getString(R.string.str_user_id_check), getString(R.string.str_jump_certify), null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
