@@ -119,7 +119,7 @@ public class GlobalParam extends Application {
     public volatile int mIUpPosition = 0;//当前上传的列表
 
     /** 置位时中止当前文件的上传 */
-    public volatile boolean isFlagD = false;
+    public volatile boolean isUploadStopped = false;
     public boolean isFlagE = false;
     /** 当前文件已发送的块数 */
     public int sCounter;
@@ -547,7 +547,7 @@ public class GlobalParam extends Application {
 
     /** 中止当前文件的上传 */
     public void stopUploads() {
-        isFlagD = true;
+        isUploadStopped = true;
     }
 
     /** 从上传列表中去掉一个还没开始上传的文件 */

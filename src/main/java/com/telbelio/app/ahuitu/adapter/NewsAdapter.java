@@ -107,7 +107,7 @@ public class NewsAdapter extends BaseQuickAdapter<News.DataBean, BaseViewHolder>
                 LogUtil.info("artt", item.getArticleid());
                 intent.putExtra("picUrl", item.getPicurl());
                 intent.putExtra("turl", picUrl);
-                intent.putExtra("ttitle", ScreenUtil.getString2(R.string.str_news_title));
+                intent.putExtra("ttitle", ScreenUtil.getString(R.string.str_news_title));
                 NewsAdapter.this.mContext.startActivity(intent);
             }
         });

@@ -33,7 +33,7 @@ public class ActivityPresenter<T extends ViewDelegate> extends HTBaseActivity im
         readArguments(savedInstanceState);
         try {
             viewDelegate = getViewClass().newInstance();
-            viewDelegate.inflate2(getLayoutInflater(), null);
+            viewDelegate.inflate(getLayoutInflater(), null);
             viewDelegate.attachPresenter(this);
             setContentView(viewDelegate.getRootView());
             initToolbar();

@@ -2,7 +2,7 @@ package com.telbelio.app.ahuitu.base;
 
 /**
  * V 层基类：P 层（ActivityPresenter 或 MvpFragment）的视图代理。
- * inflate2 加载 getLayoutId() 的布局并绑定控件，attachPresenter 注入 P 层，
+ * inflate 加载 getLayoutId() 的布局并绑定控件，attachPresenter 注入 P 层，
  * initViews 依次调用 initWidget、initView、bindEvent。
  */
 public abstract class BaseFragment<P extends MvpView> extends BaseViewDelegate<P> {

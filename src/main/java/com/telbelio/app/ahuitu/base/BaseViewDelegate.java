@@ -25,7 +25,7 @@ public abstract class BaseViewDelegate<T extends MvpView>
     //every delegate has a rootView
 
     @Override
-    public void inflate2(LayoutInflater inflater, ViewGroup container) {
+    public void inflate(LayoutInflater inflater, ViewGroup container) {
         // attachToRoot is false, so the caller attaches the view through setContentView or by
         // returning it from the fragment. context is taken from the inflated view.
         rootView = inflater.inflate(getLayoutId(), container, false);

@@ -44,7 +44,7 @@ public class MvpFragment<T extends ViewDelegate>
         readArguments(savedInstanceState);
         try {
             presenter = getViewClass().newInstance();
-            presenter.inflate2(inflater, container);
+            presenter.inflate(inflater, container);
             presenter.attachPresenter(this);
             presenter.onViewCreated();
             presenter.initViews();

@@ -15,7 +15,7 @@ public interface ViewDelegate {
     /**
      * 初始化布局
      */
-    void inflate2(LayoutInflater inflater, ViewGroup container);
+    void inflate(LayoutInflater inflater, ViewGroup container);
 
     /**
      * Return 0 for no options menu; ActivityPresenter inflates only nonzero ids.

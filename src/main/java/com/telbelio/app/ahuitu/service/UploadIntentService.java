@@ -141,10 +141,10 @@ public class UploadIntentService extends IntentService {
                 boolean readerOpen = false;
                 // Per-file states: START, then SENDING, then FINISHING, then IDLE. READ_ERROR and
                 // SEND_ERROR both lead to IDLE. The loop also exits when mIUploadState leaves 1 or
-                // isFlagD is set.
+                // isUploadStopped is set.
                 while (state > 0
                        && GlobalParam.getInstance().mIUploadState == 1
-                       && !GlobalParam.getInstance().isFlagD) {
+                       && !GlobalParam.getInstance().isUploadStopped) {
                     FileDataCommand dataCmd = new FileDataCommand();
                     dataCmd.setFileId(info.m_lmediaid);
                     if (state == STATE_START) {
@@ -277,12 +277,12 @@ public class UploadIntentService extends IntentService {
                 if (readerOpen) {
                     chunkedFileReader.close();
                 }
-                // isFlagD is cleared here after it stopped the loop, and it suppresses message 6
+                // isUploadStopped is cleared here after it stopped the loop, and it suppresses message 6
                 // for this file.
                 boolean disConnSend = true;
-                if (GlobalParam.getInstance().isFlagD) {
+                if (GlobalParam.getInstance().isUploadStopped) {
                     disConnSend = false;
-                    GlobalParam.getInstance().isFlagD = false;
+                    GlobalParam.getInstance().isUploadStopped = false;
                 }
                 if (disConnSend && transMediaDone) {
                     postMessage(6, 0, 0, null);

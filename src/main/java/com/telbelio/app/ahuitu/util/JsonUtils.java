@@ -11,10 +11,6 @@ public class JsonUtils {
         return new Gson().fromJson(json, cls);
     }
 
-    public static <T> T fromJson2(String json, Class<T> cls) {
-        return fromJson(json, cls);
-    }
-
     public static <T> T parse(String json, Class<T> cls) {
         return fromJson(json, cls);
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 public class ResourceUtil {
 
     public static String getString(int resId) {
-        return ScreenUtil.getString2(resId);
+        return ScreenUtil.getString(resId);
     }
 
     /** 每个标签左右各留 dp 的外边距, 指示条宽度随之变窄 */

@@ -14,11 +14,11 @@ import java.lang.reflect.Field;
 
 public class ScreenUtil {
 
-    public static String getString2(@StringRes int resId) {
+    public static String getString(@StringRes int resId) {
         return GlobalParam.getAppContext().getResources().getString(resId);
     }
 
-    public static float getDimension2(@DimenRes int resId) {
+    public static float getDimension(@DimenRes int resId) {
         return GlobalParam.getAppContext().getResources().getDimension(resId);
     }
 

@@ -40,7 +40,7 @@ public class CommentInfoActivity extends ActivityPresenter<CommentInfoView> impl
         // The view must be set up before the first fetch and before updateComment, because both
         // use its bound views.
         viewDelegate.onViewCreated();
-        viewDelegate.setTitleListener3(this);
+        viewDelegate.setTitleListener(this);
         // The parameter shadows the page field, so this call leaves the counter used by
         // loadComments unchanged.
         requestComments(1);

@@ -24,7 +24,7 @@ public class CommentInfoContract {
         /**
          *设置标题点击事件
          */
-        void setTitleListener3(TitleView.OnTitleClickListener listener);
+        void setTitleListener(TitleView.OnTitleClickListener listener);
 
         /**
          * 无评论的时候显示空view

@@ -183,7 +183,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
                         if (!TextUtils.isEmpty(pushContent)) {
                             NewsComment comment = new NewsComment();
                             if (AssetUtils.containsEmoji(pushContent)) {
-                                ToastUtil.show(rootView.getContext(), ScreenUtil.getString2(R.string.str_isEmoji_error));
+                                ToastUtil.show(rootView.getContext(), ScreenUtil.getString(R.string.str_isEmoji_error));
                                 return;
                             }
                             comment.setContent(pushContent);
@@ -243,7 +243,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
 
 
     private void showIdentifyDialog() {
-        showDialog(null, ScreenUtil.getString2(R.string.commentidentify), "确定", null, new View.OnClickListener() {
+        showDialog(null, ScreenUtil.getString(R.string.commentidentify), "确定", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -338,7 +338,7 @@ public class CommentInfoView extends BaseViewDelegate<CommentInfoActivity> imple
     }
 
     @Override
-    public void setTitleListener3(TitleView.OnTitleClickListener listener) {
+    public void setTitleListener(TitleView.OnTitleClickListener listener) {
         webdetailtitlebar.setMyListener(listener);
     }
 

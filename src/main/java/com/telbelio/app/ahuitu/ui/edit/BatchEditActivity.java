@@ -143,7 +143,7 @@ public class BatchEditActivity extends ActivityPresenter<BatchEditView> implemen
     private void showLabels(String jsonResult) {
         List<String> words = new ArrayList<>();
         try {
-            LabelBean labelBean = JsonUtils.fromJson2(jsonResult, LabelBean.class);
+            LabelBean labelBean = JsonUtils.fromJson(jsonResult, LabelBean.class);
             words = labelBean.getWords();
         } catch (Exception e) {
             e.printStackTrace();

@@ -104,7 +104,7 @@ public class PicEditActivity extends ActivityPresenter<PicEditView> implements V
     private void showLabels(String jsonResult) {
         List<String> words = new ArrayList<>();
         try {
-            LabelBean labelBean = JsonUtils.fromJson2(jsonResult, LabelBean.class);
+            LabelBean labelBean = JsonUtils.fromJson(jsonResult, LabelBean.class);
             words = labelBean.getWords();
         } catch (Exception e) {
             e.printStackTrace();

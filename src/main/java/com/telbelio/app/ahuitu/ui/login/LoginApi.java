@@ -55,7 +55,7 @@ public class LoginApi extends ApiHelper {
     public static UserIdentity parseUserIdentity(String json) {
         UserIdentity userIdentity;
         try {
-            userIdentity = JsonUtils.fromJson2(json, UserIdentity.class);
+            userIdentity = JsonUtils.fromJson(json, UserIdentity.class);
         } catch (Exception e) {
             e.printStackTrace();
             userIdentity = new UserIdentity();

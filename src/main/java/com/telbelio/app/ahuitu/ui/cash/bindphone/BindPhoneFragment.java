@@ -301,7 +301,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhoneView>
 
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    presenter.setTitleListener2(this);
+    presenter.setTitleListener(this);
   }
 
   @Override public void onRightClick() {

@@ -35,7 +35,8 @@ public class BindPhoneView extends BaseViewDelegate {
    * BindPhoneFragment also sets a title listener in onViewReady. Whichever call runs last decides
    * what the left button does.
    */
-  public void setTitleListener2(TitleView.OnTitleClickListener listener) {
+  @Override
+  public void setTitleListener(TitleView.OnTitleClickListener listener) {
     bindPhoneTitleView.setMyListener(listener);
   }
 }

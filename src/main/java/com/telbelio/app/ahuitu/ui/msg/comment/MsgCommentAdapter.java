@@ -97,7 +97,7 @@ public class MsgCommentAdapter extends com.chad.library.adapter.base.BaseQuickAd
                 intent.putExtra("articleid", String.valueOf(item.getArticleid()));
                 intent.putExtra("picUrl", thumbUrl);
                 intent.putExtra("turl", turl);
-                intent.putExtra("ttitle", ScreenUtil.getString2(R.string.str_news_title));
+                intent.putExtra("ttitle", ScreenUtil.getString(R.string.str_news_title));
                 mContext.startActivity(intent);
             }
         });

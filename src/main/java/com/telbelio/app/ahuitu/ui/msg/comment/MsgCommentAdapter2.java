@@ -68,7 +68,7 @@ public class MsgCommentAdapter2 extends com.chad.library.adapter.base.BaseQuickA
                 intent.putExtra("articleid", String.valueOf(item.getArticleid()));
                 intent.putExtra("picUrl", thumbUrl);//评论中的图片地址
                 intent.putExtra("turl", turl);//文章详情页面url
-                intent.putExtra("ttitle", ScreenUtil.getString2(R.string.str_news_title));
+                intent.putExtra("ttitle", ScreenUtil.getString(R.string.str_news_title));
                 mContext.startActivity(intent);
             }
         });
