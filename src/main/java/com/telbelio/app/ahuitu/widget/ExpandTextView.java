@@ -53,8 +53,7 @@ public class ExpandTextView extends LinearLayout {
         TypedArray ta = getContext().getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.ExpandTextView, 0, 0);
         try {
-            // Index 0 of the ExpandTextView styleable array holds the line limit.
-            maxLines = ta.getInt(0, DEFAULT_MAX_LINES);
+            maxLines = ta.getInt(R.styleable.ExpandTextView_expand_maxlines, DEFAULT_MAX_LINES);
         } finally {
             ta.recycle();
         }

@@ -102,24 +102,22 @@ public class TitleView extends FrameLayout {
     public TitleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // Indexes passed to ta below are positions in the TitleView attribute array and must
-        // follow its order.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TitleView);
         try {
             // Padding attributes are read as strings like "10dp", and only the number is kept. The
             // result is used directly as pixels, so "10dp" becomes 10 px.
-            rightPadding = (int) parseDimension(ta.getString(10));
-            rightText = ta.getString(2);
-            leftText = ta.getString(1);
-            leftPadding = (int) parseDimension(ta.getString(12));
-            leftIconResId = ta.getResourceId(4, 0);
-            rightIconResId = ta.getResourceId(5, 0);
-            backgroundResId = ta.getResourceId(0, 0);
-            titleText = ta.getString(3);
-            textColor = ta.getColor(6, Color.BLACK);
+            rightPadding = (int) parseDimension(ta.getString(R.styleable.TitleView_titleview_k_rightpadding));
+            rightText = ta.getString(R.styleable.TitleView_titleview_c_righttext);
+            leftText = ta.getString(R.styleable.TitleView_titleview_b_lefttext);
+            leftPadding = (int) parseDimension(ta.getString(R.styleable.TitleView_titleview_m_leftpadding));
+            leftIconResId = ta.getResourceId(R.styleable.TitleView_titleview_e_lefticon, 0);
+            rightIconResId = ta.getResourceId(R.styleable.TitleView_titleview_f_righticon, 0);
+            backgroundResId = ta.getResourceId(R.styleable.TitleView_titleview_a_background, 0);
+            titleText = ta.getString(R.styleable.TitleView_titleview_d_title);
+            textColor = ta.getColor(R.styleable.TitleView_titleview_g_textcolor, Color.BLACK);
             // Left and right colors fall back to textColor, so textColor must be read first.
-            leftTextColor = ta.getColor(7, textColor);
-            rightTextColor = ta.getColor(8, textColor);
+            leftTextColor = ta.getColor(R.styleable.TitleView_titleview_h_lefttextcolor, textColor);
+            rightTextColor = ta.getColor(R.styleable.TitleView_titleview_i_righttextcolor, textColor);
             // Title text size always comes from this dimension resource, never from the
             // attributes.
             textSize = getContext().getResources().getDimension(R.dimen.dimen_30_dip);

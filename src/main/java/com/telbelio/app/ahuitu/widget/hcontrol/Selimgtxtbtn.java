@@ -29,8 +29,8 @@ public class Selimgtxtbtn extends LinearLayout {
   }
 
   /**
-   * Attributes are read by index from R.styleable.hatt: 0 text, 1 normal icon, 2
-   * selected icon, 3 initial type.
+   * Attributes come from R.styleable.hatt: text, normal icon, selected icon and initial
+   * type.
    */
   public Selimgtxtbtn(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -42,12 +42,12 @@ public class Selimgtxtbtn extends LinearLayout {
     selected = false;
     setClickable(true);
     TypedArray hAttrs = context.obtainStyledAttributes(attrs, R.styleable.hatt);
-    normalIconRes = hAttrs.getResourceId(1, R.mipmap.d_account_b);
-    selectedIconRes = hAttrs.getResourceId(2, R.mipmap.d_account_a);
+    normalIconRes = hAttrs.getResourceId(R.styleable.hatt_hatt_b_icon, R.mipmap.d_account_b);
+    selectedIconRes = hAttrs.getResourceId(R.styleable.hatt_hatt_c_selicon, R.mipmap.d_account_a);
     // initType 1 only changes the look; the selected field stays false until setSelected is
     // called.
-    int initType = hAttrs.getInt(3, 0);
-    text = hAttrs.getString(0);
+    int initType = hAttrs.getInt(R.styleable.hatt_hatt_d_state, 0);
+    text = hAttrs.getString(R.styleable.hatt_hatt_a_title);
     title.setText(text);
     if (initType == 1) {
       icon.setImageResource(selectedIconRes);

@@ -23,9 +23,6 @@ public class Simpletitlebar extends LinearLayout {
     rightButton = (Button) findViewById(R.id.btnright);
   }
 
-  /**
-   * Attribute index 0 is the title and 4 the right button text.
-   */
   public Simpletitlebar(Context context, AttributeSet attrs) {
     super(context, attrs);
     LayoutInflater.from(context).inflate(R.layout.simpletitlebar, this);
@@ -33,8 +30,8 @@ public class Simpletitlebar extends LinearLayout {
     rightButton = (Button) findViewById(R.id.btnright);
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.hatt);
     try {
-      titleView.setText(typedArray.getString(0));
-      String rightTitle = typedArray.getString(4);
+      titleView.setText(typedArray.getString(R.styleable.hatt_hatt_a_title));
+      String rightTitle = typedArray.getString(R.styleable.hatt_hatt_e_righttext);
       // The button is shown only for non-empty text; otherwise it keeps its layout visibility.
       if (rightTitle != null && rightTitle.length() > 0) {
         rightButton.setText(rightTitle);
