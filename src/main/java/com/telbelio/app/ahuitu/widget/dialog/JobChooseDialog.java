@@ -97,12 +97,12 @@ public class JobChooseDialog extends BaseDialog implements View.OnTouchListener 
                 // the third button.
                 checkedPhotoLover = toggleButton(btnPhotoLover, true);
                 if (checkedPhotoTaker) {
-                    if (selectedTags.containsKey(2)) {
-                        selectedTags.remove(2);
+                    if (selectedTags.containsKey(INDEX_LOVER)) {
+                        selectedTags.remove(INDEX_LOVER);
                     }
                     selectedTags.put(INDEX_PHOTO, btnPhotoTaker.getText().toString());
                 } else {
-                    selectedTags.remove(0);
+                    selectedTags.remove(INDEX_PHOTO);
                 }
             }
         });
@@ -113,8 +113,8 @@ public class JobChooseDialog extends BaseDialog implements View.OnTouchListener 
                 checkedDesigner = toggleButton(btnDesigner, checkedDesigner);
                 checkedPhotoLover = toggleButton(btnPhotoLover, true);
                 if (checkedDesigner) {
-                    if (selectedTags.containsKey(2)) {
-                        selectedTags.remove(2);
+                    if (selectedTags.containsKey(INDEX_LOVER)) {
+                        selectedTags.remove(INDEX_LOVER);
                     }
                     selectedTags.put(INDEX_DESIGNER, btnDesigner.getText().toString());
                 } else {
