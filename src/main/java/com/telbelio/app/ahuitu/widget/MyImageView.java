@@ -65,7 +65,7 @@ public class MyImageView extends ImageView {
     private void setCircle(float x, float y, int radius) {
         this.circleCenterX = x;
         this.circleCenterY = y;
-        this.circleRadius = (float) radius;
+        this.circleRadius = radius;
         Log.e("center", circleCenterX + " " + circleCenterY + " " + radius);
     }
 
