@@ -26,7 +26,7 @@ public class BottomScrollView extends ScrollView {
     private EndLoadMoreListener endLoadMoreListener;
     private View loadMoreView;
 
-    public EndLoadMoreListener getmEndLoadMore() {
+    public EndLoadMoreListener getEndLoadMoreListener() {
         return endLoadMoreListener;
     }
 

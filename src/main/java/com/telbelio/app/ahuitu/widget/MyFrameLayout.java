@@ -34,8 +34,8 @@ public class MyFrameLayout extends FrameLayout {
         return super.dispatchTouchEvent(ev);
     }
 
-    public void setfScrollListener(OnScrollListener fScrollListener) {
-        this.scrollListener = fScrollListener;
+    public void setScrollListener(OnScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
     }
 
     public interface OnScrollListener {

@@ -96,7 +96,7 @@ public class ChatView extends BaseView<ChatActivity> implements MyFrameLayout.On
     @Override
     public void initView() {
         super.initView();
-        myFml.setfScrollListener(this);
+        myFml.setScrollListener(this);
         chatSendTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

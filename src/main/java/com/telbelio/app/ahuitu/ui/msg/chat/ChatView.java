@@ -93,7 +93,7 @@ public class ChatView extends BaseFragment<ChatActivity> implements MyFrameLayou
     @Override
     public void initView() {
         super.initView();
-        myFml.setfScrollListener(this);
+        myFml.setScrollListener(this);
         chatSendTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
