@@ -70,10 +70,10 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
     GuideView guideView;
     private void initRecycler() {
 
-        // The adapter starts with no data; showGraphics fills it later. The presenter must
-        // implement both listener types cast here and on the load-more line, or the cast throws.
+        // The adapter starts with no data; showGraphics fills it later. The presenter serves as
+        // both the child-click and the load-more listener.
         adapter = new GraphicAdapter2(presenter.getActivity(),null,this);
-        adapter.setRequestListener((BaseQuickAdapter.OnItemChildClickListener) presenter);
+        adapter.setRequestListener(presenter);
         adapter.setFooter(new LoadingFooter());
         // Zero durations make inserts, changes, moves and removals appear at once, without
         // animation.
@@ -87,7 +87,7 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
         layoutManager = new LinearLayoutManager(context);
         homeRv.setLayoutManager(layoutManager);
         homeRv.setAdapter(adapter);
-        adapter.setLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) presenter);
+        adapter.setLoadMoreListener(presenter);
 
         mSwipeLayout.setColorSchemeColors(Color.parseColor("#F5A623"));
         mSwipeLayout.setOnRefreshListener(presenter);

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The presenter must also be the refresh listener and implement the BaseQuickAdapter listener types cast in
+ * The presenter must also be the refresh listener and implement the BaseQuickAdapter listener types set in
  * initRecycler.
  */
 public class HomeFollowView extends BaseView<FollowFragment> implements FollowAdapter.FollowItemListener {
@@ -112,12 +112,12 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
             //添加尾巴
             followAdapter.setLoadMoreView(new LoadingFooter());
             //设置点击监听
-            followAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) presenter);
-            followAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) presenter);
+            followAdapter.setOnItemChildClickListener(presenter);
+            followAdapter.setOnItemClickListener(presenter);
             //添加空View
             followAdapter.setEmptyView(R.layout.layout_follow_empty, (ViewGroup) mDiscoverFollowRv.getParent());
             //加载更多监听
-            followAdapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) presenter, mDiscoverFollowRv);
+            followAdapter.setOnLoadMoreListener(presenter, mDiscoverFollowRv);
             mDiscoverFollowRv.setAdapter(followAdapter);
         }
     }
