@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -37,7 +36,6 @@ import com.telbelio.app.ahuitu.util.LogHelper.Logger;
 import com.telbelio.app.ahuitu.widget.TitileTextView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -184,7 +182,7 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
                         if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
                             // 加载图片
                             if (!activity.isFinishing()) {
-                                Glide.with((FragmentActivity) activity).resumeRequests();
+                                Glide.with(activity).resumeRequests();
                             }
                         } else {
                             // 停止加载
@@ -193,7 +191,7 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
                             // fling reaches further down than any earlier one.
                             if (lastVisiblePosition < lastV) {
                                 lastVisiblePosition = lastV;
-                                Glide.with((FragmentActivity) activity).pauseRequests();
+                                Glide.with(activity).pauseRequests();
                             }
                         }
 
@@ -251,9 +249,8 @@ public class TopicDetailView extends BaseView<TopicDetailActivity> implements Pr
 
     @Override
     public void appendWorks(List<ProDetailWorks> appends) {
-        // The cast selects the Collection overload of addData; showWorks uses setNewData with the
-        // List.
-        adapter.addData((Collection<ProDetailWorks>) appends);
+        // addData appends the list; showWorks uses setNewData with the List.
+        adapter.addData(appends);
         adapter.loadMoreComplete();
     }
 

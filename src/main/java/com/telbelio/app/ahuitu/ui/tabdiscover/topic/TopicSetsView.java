@@ -115,7 +115,7 @@ public class TopicSetsView extends BaseView<TopicSetsActivity> {
         @Override
         protected void convert(BaseViewHolder helper, T item) {
             if (item instanceof TopicDetail) {
-                ImageView imageView = (ImageView) helper.getView(R.id.topic_cover_iv);
+                ImageView imageView = helper.getView(R.id.topic_cover_iv);
                 Glide.with(context)
                         .load(((TopicDetail) item).getCover_url())
                         .into(imageView);

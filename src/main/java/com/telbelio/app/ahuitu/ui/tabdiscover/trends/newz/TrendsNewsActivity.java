@@ -22,8 +22,6 @@ import com.telbelio.app.ahuitu.util.LogHelper;
 import com.telbelio.app.ahuitu.util.helper.StatHelper;
 import com.telbelio.app.ahuitu.widget.TitleView;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -133,14 +131,13 @@ public class TrendsNewsActivity extends ActivityPresenter<TrendsNewsView> implem
                             // More pages follow the same rule as the first page: code 0 and a
                             // non-empty list.
                             if (news.getCode() == 0 && news.getData().size() > 0) {
-                                List<News.DataBean> otherNews = new ArrayList<>();
-                                otherNews = news.getData();
+                                List<News.DataBean> otherNews = news.getData();
                                 for (News.DataBean item : otherNews) {
                                     // Stamped with the page at response time, for example "2" for
                                     // the first extra page.
                                     item.setPage(String.valueOf(page));
                                 }
-                                adapter.addData((Collection<? extends News.DataBean>) otherNews);
+                                adapter.addData(otherNews);
                                 adapter.loadMoreComplete();
                             } else {
                                 adapter.setEnableLoadMore(false);
