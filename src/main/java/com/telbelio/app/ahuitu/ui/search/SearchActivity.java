@@ -320,7 +320,7 @@ public class SearchActivity extends BaseUIActivity {
                 // WebView.
                 String[] filter = url.split(":");
                 if (filter.length == 4 && !url.startsWith("http")) {
-                    UserNavigator.navigate(SearchActivity.this, "" + filter[2], false);
+                    UserNavigator.navigate(SearchActivity.this, filter[2], false);
                 } else {
                     hideKeyboard();
                     // Only a URL with one "searchkey=" and text after it fills the box. split
@@ -358,7 +358,7 @@ public class SearchActivity extends BaseUIActivity {
                 if (loadError) {
                     showLoading(false);
                 } else {
-                    hideLoading2();
+                    hideLoadingViews();
                 }
             }
 
@@ -388,12 +388,12 @@ public class SearchActivity extends BaseUIActivity {
     /**
      * true shows the loading layout and hides the error one. false does the reverse.
      */
-    public void showLoading(boolean b) {
-        mWebErrorlLayout.setVisibility(b ? (View.GONE) : View.VISIBLE);
-        mLoadingLayout.setVisibility(!b ? (View.GONE) : View.VISIBLE);
+    public void showLoading(boolean isLoading) {
+        mWebErrorlLayout.setVisibility(isLoading ? (View.GONE) : View.VISIBLE);
+        mLoadingLayout.setVisibility(!isLoading ? (View.GONE) : View.VISIBLE);
     }
 
-    public void hideLoading2() {
+    public void hideLoadingViews() {
         mWebErrorlLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.GONE);
     }
