@@ -319,7 +319,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
             verifyToken = idCardParser.getVerifyToken();
             uploadVerification();
         }else {
-            showErrorPage(0);
+            showErrorPage(ErrorPageActivity.TYPE_FIRST);
         }
     }
 
@@ -368,7 +368,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
                             finish();
                             ToastUtil.show(IdentityActivity.this, "验证成功");
                         } else {
-                            showErrorPage(1);
+                            showErrorPage(ErrorPageActivity.TYPE_SECOND);
                             ToastUtil.show(IdentityActivity.this, msg);
                         }
                     }
@@ -389,11 +389,11 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
                             // page 1.
                             String msg = idCardParser.parseVerifyError(throwable.getMessage());
                             if ("outnumber".equals(msg)) {
-                                showErrorPage(2);
+                                showErrorPage(ErrorPageActivity.TYPE_THIRD);
                             } else if ("used".equals(msg)) {
                                 ToastUtil.showLong(IdentityActivity.this, "身份证号码已经被使用");
                             } else {
-                                showErrorPage(1);
+                                showErrorPage(ErrorPageActivity.TYPE_SECOND);
                                 ToastUtil.show(IdentityActivity.this, "" + throwable.getMessage());
                             }
                         }
@@ -422,7 +422,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
      */
     private void showErrorPage(int type) {
         // Only types 0 to 2 open the page; any other type is ignored.
-        if (type < 0 || type >= 3) {
+        if (type < ErrorPageActivity.TYPE_FIRST || type >= ErrorPageActivity.TYPE_DEFAULT) {
             return;
         }
         Intent intent = new Intent(this, ErrorPageActivity.class);
@@ -495,7 +495,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
     }
 
     private boolean validateInputs() {
-        boolean flag = false;
+        boolean valid = false;
         // Checks run in order and the first failure shows its toast. A number containing '*' is
         // rejected.
         if (frontResult < 0 || reverseResult < 0) {
@@ -512,11 +512,11 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
             } else if (!idCardParser.checkBackData(data)) {
                 ToastUtil.show(getApplicationContext(), getString(R.string.str_sdcard_error));
             } else {
-                flag = true;
-                return flag;
+                valid = true;
+                return valid;
             }
         }
-        return flag;
+        return valid;
     }
 
     @Override
