@@ -164,13 +164,13 @@ public class MineBaseView extends BaseView {
     /**
      * 系统访问权限弹窗
      */
-    public void showPermissionDialog(String str) {
+    public void showPermissionDialog(String permissionName) {
         // Each call builds a new dialog and replaces the field. The click handlers dismiss
-        // whatever the field holds at click time. str fills the placeholder in
+        // whatever the field holds at click time. permissionName fills the placeholder in
         // str_permission_dialog.
         mPermissionDialog = new MyDialog.DialogBuilder(context)
                 .setTitle("缺少权限")
-                .setMessage(getContext().getResources().getString(R.string.str_permission_dialog, str))
+                .setMessage(getContext().getResources().getString(R.string.str_permission_dialog, permissionName))
                 .setPositiveButton(getContext().getResources().getString(R.string.str_premission_setting), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

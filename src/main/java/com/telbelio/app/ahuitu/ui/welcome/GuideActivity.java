@@ -137,13 +137,13 @@ public class GuideActivity extends BaseUIActivity {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mCurrentPage = i;
+            public void onPageSelected(int position) {
+                mCurrentPage = position;
                 // Exactly one dot gets the focused background. The length check keeps a mismatch
                 // between dots and images from indexing past the array.
                 for (int z = 0; z < LAUNCH_IMAGES.length; z++) {
@@ -161,10 +161,10 @@ public class GuideActivity extends BaseUIActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // The button and consent row change only when scrolling settles, so they do not
                 // flicker while a swipe passes the last page.
-                if (i == ViewPager.SCROLL_STATE_IDLE) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (mCurrentPage == 3) {
                         showEnterButton();
                     } else {
