@@ -3,6 +3,7 @@ package com.telbelio.app.ahuitu.ui.tabmine;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -280,7 +281,7 @@ public class MineBaseView extends BaseView {
     protected void openAppSettings() {
         // This action opens the platform's application-details settings screen, and the "package:"
         // URI points it at this app.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.parse("package:" + context.getPackageName());
         intent.setData(uri);
         context.startActivity(intent);
