@@ -103,7 +103,7 @@ public class InnerWebActivity extends HTBaseActivity implements View.OnClickList
                 // The helper is created once and reused for later taps. onPermissionGranted relies
                 // on it being non-null.
                 if (shareHelper == null) {
-                    shareHelper = new ShareHelper(this, "http://www.photo-app.example/wwwad/app.html");
+                    shareHelper = new ShareHelper(this, APP_AD_URL);
                     shareHelper.setListener(this);
                     shareHelper.setTitle("我的图片被购买啦");
                     shareHelper.setContent("手机照片赚钱就在手机图趣");

@@ -93,7 +93,7 @@ public class WebActivity extends HTBaseActivity {
             mWebView.loadUrl(mUrl);
         }
         if(!TextUtils.isEmpty(mTitle)){
-            mStitlebar.setTitle(""+mTitle);
+            mStitlebar.setTitle(mTitle);
         }
     }
 
