@@ -75,7 +75,7 @@ public class ApiHelper implements BaseMarker {
      */
     public interface SubscribableView<T> extends ResultCallback<T> {
 
-        void bindSubscription2(Disposable disposable);
+        void bindSubscription(Disposable disposable);
     }
 
 

@@ -48,7 +48,7 @@ public class SaleFragment extends MvpFragment<SaleFmView>
         LogUtil.log("sale", "salemoel"+(model==null));
         model.fetchSaleList(new ApiHelper.SubscribableView<ArrayList<SaleBean>>() {
             @Override
-            public void bindSubscription2(Disposable disposable) {
+            public void bindSubscription(Disposable disposable) {
                 addSubscription(disposable);
             }
 
@@ -96,7 +96,7 @@ public class SaleFragment extends MvpFragment<SaleFmView>
     }
 
     @Override
-    public void bindSubscription2(Disposable subscription) {
+    public void bindSubscription(Disposable subscription) {
         addSubscription(subscription);
     }
 

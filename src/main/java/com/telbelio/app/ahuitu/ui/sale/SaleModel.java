@@ -23,7 +23,7 @@ public class SaleModel extends ApiHelper {
 
     /**
      * Always requests page "1" and reports back through the SubscribableView: the subscription
-     * goes to bindSubscription2, the list to onSuccess and the error message to onFailure.
+     * goes to bindSubscription, the list to onSuccess and the error message to onFailure.
      */
     public void fetchSaleList(final SubscribableView callback) {
         ApiRequests.getAppApiCustom()
@@ -52,7 +52,7 @@ public class SaleModel extends ApiHelper {
                     @Override
                     public void onSubscribe(Disposable d) {
                         LogUtil.log("sale", "onSubscribe");
-                        callback.bindSubscription2(d);
+                        callback.bindSubscription(d);
                     }
 
                     @Override

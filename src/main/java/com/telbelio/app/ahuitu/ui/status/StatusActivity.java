@@ -55,8 +55,8 @@ public class StatusActivity extends HTBaseActivity {
     private void showStatusFragment(int memberStatus) {
         if (memberStatus == STATUS_VIP) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            StatusPassFragment statusWaittingFragment = new StatusPassFragment();
-            fragmentTransaction.add(R.id.cash_fl, attachArguments(statusWaittingFragment, memberStatus));
+            StatusPassFragment statusPassFragment = new StatusPassFragment();
+            fragmentTransaction.add(R.id.cash_fl, attachArguments(statusPassFragment, memberStatus));
             fragmentTransaction.commit();
         }
     }
