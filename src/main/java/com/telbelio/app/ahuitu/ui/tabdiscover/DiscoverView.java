@@ -104,11 +104,11 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
                 Logger.info("onScrollStateChanged",newState+" 0");
                 // Pause image loading while the list settles past new items, resume otherwise
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    final int dv = layoutManager.findLastVisibleItemPosition();
+                    final int lastVisible = layoutManager.findLastVisibleItemPosition();
                     // lastVisiblePosition only ever grows, so settling back over rows already
                     // reached never pauses loading.
-                    if (lastVisiblePosition < dv) {
-                        lastVisiblePosition = dv;
+                    if (lastVisiblePosition < lastVisible) {
+                        lastVisiblePosition = lastVisible;
                         Glide.with(context).pauseRequests();
                     }
                 }else{
@@ -154,9 +154,9 @@ public class DiscoverView extends BaseView<DiscoverFragment>implements GraphicAd
      * ViewGroup. They are created once and reused, but reattached and rebound to the current
      * adapter on every call. Passing false skips only the banner.
      */
-    private void initExtraViews(boolean ctrlVisible) {
+    private void initExtraViews(boolean showBanner) {
 
-        if (ctrlVisible) {
+        if (showBanner) {
             if (bannerView == null)
                 bannerView = new HomeHeaderHelper(context);
             bannerView.attachTo((ViewGroup) view.getParent());

@@ -83,13 +83,12 @@ public class TopicSetsView extends BaseView<TopicSetsActivity> {
         updateTopics(topicDetail, topicDetail.size() == 0);
     }
 
-    public void updateTopics(List<TopicDetail> topicDetail, boolean m) {
+    public void updateTopics(List<TopicDetail> topicDetail, boolean isEmpty) {
         if (adapter != null) {
             adapter.disableLoadMoreIfNotFullPage(mTopicList);
             adapter.setNewData(topicDetail);
             adapter.loadMoreComplete();
-            // m is true only for an empty list.
-            if (m)
+            if (isEmpty)
                 adapter.loadMoreEnd();
         }
     }

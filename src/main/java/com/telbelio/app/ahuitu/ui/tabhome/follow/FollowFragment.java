@@ -43,7 +43,7 @@ public class FollowFragment extends BaseFragment<HomeFollowView> implements Swip
     @Override
     public void loadData() {
         boolean loggedIn = LoginManager.getInstance().isLoggedIn();
-        view.setLoginEmptyVisible(loggedIn);
+        view.setLoginEmptyHidden(loggedIn);
         if (!loggedIn) {
             view.mSwipeLayout.setRefreshing(false);
             return;

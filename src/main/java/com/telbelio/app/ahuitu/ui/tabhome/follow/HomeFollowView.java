@@ -346,9 +346,9 @@ public class HomeFollowView extends BaseView<FollowFragment> implements FollowAd
     /**
      * 是否显示为登陆界面
      */
-    public void setLoginEmptyVisible(boolean b) {
+    public void setLoginEmptyHidden(boolean hidden) {
         // Passing true hides the login prompt and false shows it.
-        mLoginEmptyCl.setVisibility(b ? View.GONE : View.VISIBLE);
+        mLoginEmptyCl.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -88,14 +88,14 @@ public class RecommendFollowActivity extends ActivityPresenter<RecommendFollowVi
                 handleResult((RecusersBean) o);
             }
 
-            private void handleResult(RecusersBean k) {
-                if (view == null || k == null) {
+            private void handleResult(RecusersBean users) {
+                if (view == null || users == null) {
                     return;
                 }
                 // Stored before binding because the click handler looks users up by position in
                 // this object.
-                recusersBean = k;
-                bindRecUsers(k);
+                recusersBean = users;
+                bindRecUsers(users);
                 if (view != null) {
                     view.adapter.setEnableLoadMore(true);
                     view.mSwipeLayout.setRefreshing(false);
