@@ -90,7 +90,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if (!keywordFile.exists()) {
             String keywordJson = AssetUtils.readAsset(GlobalParam.getAppContext().getAssets(), "sensitive_words.json");
             if (keywordJson != null) {
-                AssetUtils.writeToFile(keywordFile, String.valueOf(keywordJson));
+                AssetUtils.writeToFile(keywordFile, keywordJson);
             }
         }
         navigateNext();
