@@ -151,7 +151,7 @@ public class HTBaseActivity extends AppCompatActivity implements PermissionContr
         if (permissionRequester == null) {
             permissionRequester = new PermissionRequester(this, this);
         }
-        permissionRequester.requestPermissions2(permissions, requestCode);
+        permissionRequester.requestPermissions(permissions, requestCode);
     }
 
     @Override

@@ -795,7 +795,7 @@ public class MineBaseFragment extends LazyFragment implements PermissionContract
         if (permissionHelper == null) {
             permissionHelper = new PermissionRequester(this, this);
         }
-        permissionHelper.requestPermissions2(permissions, requestCode);
+        permissionHelper.requestPermissions(permissions, requestCode);
     }
 
     @Override

@@ -22,5 +22,5 @@ public interface PermissionContract{
 
     void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 
-    void requestPermissions2(@NonNull String[] permissions, int requestCode);
+    void requestPermissions(@NonNull String[] permissions, int requestCode);
 }

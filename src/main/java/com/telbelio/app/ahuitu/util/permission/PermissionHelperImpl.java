@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 /**
- * PermissionRequester 加上: requestPermissions, 以及权限被拒后的说明对话框(可去系统设置打开).
+ * PermissionRequester 加上权限被拒后的说明对话框(可去系统设置打开).
  */
 public class PermissionHelperImpl extends PermissionRequester {
     private Activity activity;
@@ -16,10 +16,6 @@ public class PermissionHelperImpl extends PermissionRequester {
     public PermissionHelperImpl(Activity activity, PermissionContract.Callback callback) {
         super(activity, callback);
         this.activity = activity;
-    }
-
-    public void requestPermissions(String[] permissions, int requestCode) {
-        requestPermissions2(permissions, requestCode);
     }
 
     /** permissionName 为权限的说明, 如 "读写手机存储" */

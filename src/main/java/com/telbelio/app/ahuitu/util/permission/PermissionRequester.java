@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Requests runtime permissions for an activity or fragment; the code is 153 until
- * requestPermissions2 sets another.
+ * requestPermissions sets another.
  */
 public class PermissionRequester implements PermissionContract {
     private int requestCode = 153;
@@ -36,7 +36,7 @@ public class PermissionRequester implements PermissionContract {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Results for any other code are ignored, so only the last requestPermissions2 call is
+        // Results for any other code are ignored, so only the last requestPermissions call is
         // answered.
         if(requestCode == this.requestCode){
             // An empty grantResults array (a cancelled request) is reported as denied.
@@ -95,7 +95,7 @@ public class PermissionRequester implements PermissionContract {
     }
 
     @Override
-    public void requestPermissions2(@NonNull String[] permissions, int requestCode) {
+    public void requestPermissions(@NonNull String[] permissions, int requestCode) {
         this.requestCode = requestCode;
         // When everything is already granted the callback runs at once, with no dialog.
         if(hasPermissions(permissions)){

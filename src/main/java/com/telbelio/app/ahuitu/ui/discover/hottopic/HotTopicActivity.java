@@ -281,7 +281,7 @@ public class HotTopicActivity extends ActivityPresenter<HotTopicView> implements
             permissionRequester = new PermissionHelperImpl(
                     this, this);
         }
-        permissionRequester.requestPermissions2(permissionsToRequest, requestCode);
+        permissionRequester.requestPermissions(permissionsToRequest, requestCode);
     }
 
     /**

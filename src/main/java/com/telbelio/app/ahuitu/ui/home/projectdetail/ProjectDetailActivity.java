@@ -193,7 +193,7 @@ public class ProjectDetailActivity extends ActivityPresenter<ProjectDetailView> 
         if (permissionHelper == null) {
             permissionHelper = new PermissionHelperImpl(this, this);
         }
-        permissionHelper.requestPermissions2(storagePermissions, code);
+        permissionHelper.requestPermissions(storagePermissions, code);
     }
 
     public void showShareDialog(String share, String shareTitle, String shareDescription) {

@@ -553,7 +553,7 @@ public class IdentityActivity extends ActivityPresenter<IdentityView> implements
         if (permissionRequester == null) {
             permissionRequester = new PermissionRequester(this, this);
         }
-        permissionRequester.requestPermissions2(permissions, requestCode);
+        permissionRequester.requestPermissions(permissions, requestCode);
     }
 
 
