@@ -67,7 +67,7 @@ public class WorkFailAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         } else if (state == 1) {
             loadMoreComplete();
         } else if (state == 2) {
-            loadMoreFail();
+            loadMoreEnd();
         }
     }
 

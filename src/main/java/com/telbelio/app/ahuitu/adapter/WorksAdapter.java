@@ -96,7 +96,7 @@ public class WorksAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             loadMoreComplete();
         } else if (page == 2) {
             //没有下一页，加载更多显示没有更多数据。
-            loadMoreFail();
+            loadMoreEnd();
         }
         notifyDataSetChanged();
     }

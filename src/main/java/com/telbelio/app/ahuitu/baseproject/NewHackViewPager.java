@@ -46,10 +46,11 @@ public class NewHackViewPager extends ViewPager {
                 if (hitRect == null) {
                     hitRect = new Rect();
                 }
-                // The hit rect is in the child's parent coordinates and is compared against the
-                // event's pager-local coordinates.
-                priorTouchChild.getHitRect(hitRect);
-                if (hitRect.contains((int) event.getX(), (int) event.getY())) {
+                // The child's bounds are taken into the pager's scrolled coordinates, so the
+                // event's pager-local position is shifted by the pager's scroll.
+                priorTouchChild.getDrawingRect(hitRect);
+                offsetDescendantRectToMyCoords(priorTouchChild, hitRect);
+                if (hitRect.contains((int) event.getX() + getScrollX(), (int) event.getY() + getScrollY())) {
                     return false;
                 }
             }
@@ -68,8 +69,9 @@ public class NewHackViewPager extends ViewPager {
                 if (hitRect == null) {
                     hitRect = new Rect();
                 }
-                priorTouchChild.getHitRect(hitRect);
-                if (hitRect.contains((int) event.getX(), (int) event.getY())) {
+                priorTouchChild.getDrawingRect(hitRect);
+                offsetDescendantRectToMyCoords(priorTouchChild, hitRect);
+                if (hitRect.contains((int) event.getX() + getScrollX(), (int) event.getY() + getScrollY())) {
                     return false;
                 }
             }

@@ -226,9 +226,9 @@ public abstract class HtAsynBasicActivity extends AppCompatActivity implements R
                 else
                     Log.i(TAG, "out the asyn");
 
-                InfoTrans.GetLetterRecv(mContext, null);
-                InfoTrans.GetLetterSend(mContext, null);
-                InfoTrans.GetRemind(mContext, null);
+                InfoTrans.GetLetterRecv(mGlparam, null);
+                InfoTrans.GetLetterSend(mGlparam, null);
+                InfoTrans.GetRemind(mGlparam, null);
                 RemoteProc rmtproc = new RemoteProc(){
                     @Override
                     public void getDataRtn(String strdata) {
@@ -248,7 +248,7 @@ public abstract class HtAsynBasicActivity extends AppCompatActivity implements R
                     }
 
                 };
-                InfoTrans.getVersionInfor(mContext, rmtproc);
+                InfoTrans.getVersionInfor(mGlparam, rmtproc);
 
             } else {
                 Log.i(TAG, "unlogin");
@@ -260,7 +260,7 @@ public abstract class HtAsynBasicActivity extends AppCompatActivity implements R
             while (true) {
                 // 上传任务
                 if (GlobalParam.gGlobalParam.mLUpFileList != null && GlobalParam.gGlobalParam.mLUpFileList.size() > 0) {
-                    UploadIntentService.startUpload(HtAsynBasicActivity.this, null, null);
+                    UploadIntentService.startUpload(mGlparam, null, null);
                 }
                 Log.i(TAG, "Thread is running");
                 try {

@@ -73,21 +73,19 @@ public class SettingmainActivity extends HtAsynBasicActivity implements View.OnC
 
 		// 退出点击事件
 		case R.id.lllogout:
-			// The parent of the cache dir is the app's data dir, so ".../cache" becomes
-			// ".../databases".
-			String path = getCacheDir().getParent() + DATA_FILE_PATH;
-			boolean is=FileConfig.deleteCacheFileWithName(path);
-			Log.i("setting", path +" delete"+is);
 			BaiduStatisticsTools.getBaiduTools().onEvent("setting_activity", "logout_click");
-			// This deletion and the flag reset happen on tap, before the confirmation dialog, so
-			// they stay done even if the dialog is dismissed.
-			GlobalParam.gGlobalParam.isBAutoLogin = false;
 			mSettingView.onLoginDialogShow(new DialogInterface.OnClickListener()
 			{
 
 				@Override
 				public void onClick(DialogInterface dialog, int which)
 				{
+					// The parent of the cache dir is the app's data dir, so ".../cache" becomes
+					// ".../databases".
+					String path = getCacheDir().getParent() + DATA_FILE_PATH;
+					boolean is=FileConfig.deleteCacheFileWithName(path);
+					Log.i("setting", path +" delete"+is);
+					GlobalParam.gGlobalParam.isBAutoLogin = false;
 					GlobalParam.gGlobalParam.saveLogin(false);
 					FileConfig.deleteCacheFileWithName("");
 					// Exceptions are swallowed so a failed delete still lets logout reach the

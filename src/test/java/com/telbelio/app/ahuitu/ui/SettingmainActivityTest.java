@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 import stub.server.ProfileApi;
@@ -30,6 +31,7 @@ import stub.server.StubServer;
 import stub.server.Store;
 
 import static com.telbelio.app.ahuitu.ui.CardStepActivityTest.next;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,5 +121,15 @@ public class SettingmainActivityTest {
         assertTrue(settings.isFinishing());
         assertFalse(GlobalParam.gGlobalParam.getLogin());
         assertEquals("", HDbManager.getUserinfo("type"));
+    }
+
+    @Test
+    public void logoutCancelledKeepsTheStoredData() {
+        File databases = new File(app.getCacheDir().getParent(), "databases");
+        String[] stored = databases.list();
+        assertTrue(stored.length > 0);
+        settings.findViewById(R.id.lllogout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertArrayEquals(stored, databases.list());
     }
 }

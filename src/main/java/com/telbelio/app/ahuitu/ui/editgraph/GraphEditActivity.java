@@ -395,9 +395,9 @@ public class GraphEditActivity extends ActivityPresenter<GraphEditView> implemen
      * 保存草稿
      */
     private void saveDraft(boolean isUserSave){
-        // A list holding only the cover entry stores nothing, but the page still closes and
-        // navigates as saved.
-        if (mediaList != null && mediaList.size() != 1) {
+        // An empty list, or one holding only the cover entry, stores nothing, but the page still
+        // closes and navigates as saved.
+        if (mediaList != null && mediaList.size() > 1) {
             if (isUserSave) {
                 coverInfo.setCreatetime(TimeZoneUtil.getDateTime());
                 // For a reject edit, saving a draft also deletes the server copy. The request is

@@ -241,7 +241,7 @@ public class ImgPlusTextActivity extends ActivityPresenter<ImgPlusTextView>
 
     // flag is true when saving to the draft box and false after a successful submit.
     private void saveDraft(boolean flag) {
-        if (mediaList == null || mediaList.size() == 1) {
+        if (mediaList == null || mediaList.size() <= 1) {
             finishWithResult();
             return;
         }

@@ -264,13 +264,13 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
                 shareHelper.share();
                 break;
             case R.id.setting_out:
-                FileUtil.deleteDirectory(getCacheDir().getParent() + DATABASES_DIR);
                 StatHelper.getInstance(NewSettingActivity.this).recordEvent("setting_activity", "logout_click");
                 GlobalParam.getInstance().isFlagE = false;
                 logoutDialog = new MyDialog.DialogBuilder(this).setMessage("确定退出吗？")
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                FileUtil.deleteDirectory(getCacheDir().getParent() + DATABASES_DIR);
                                 // The static unread counter on MainActivity is cleared before the
                                 // task is rebuilt.
                                 MainActivity.unreadCount = 0;
@@ -500,14 +500,14 @@ public class NewSettingActivity extends ActivityPresenter<NewSettingView> implem
     }
 
     @Override
-    public void onPermissionGranted(int requestCode) {
-        super.onPermissionGranted(requestCode);
+    public void onPermissionDenied(int requestCode) {
+        super.onPermissionDenied(requestCode);
 
     }
 
     @Override
-    public void onPermissionDenied(int requestCode) {
-        super.onPermissionDenied(requestCode);
+    public void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             shareHelper.doShare();
         } else {

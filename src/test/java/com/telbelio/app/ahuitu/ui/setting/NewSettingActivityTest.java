@@ -1,8 +1,11 @@
 package com.telbelio.app.ahuitu.ui.setting;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,16 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URL;
 
 import stub.server.G2FeedbackApi;
 import stub.server.Store;
 import stub.server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The second generation's settings (as the mine tab starts them). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +77,31 @@ public class NewSettingActivityTest {
         Activity home = Robolectric.buildActivity(MainActivity.class, main).create().get();
         assertFalse(UserSession.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), Screens.next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutCancelledKeepsTheStoredData() {
+        Activity settings = Screens.start(Screens.intent(SETTINGS));
+        File databases = new File(app.getCacheDir().getParent(), "databases");
+        String[] stored = databases.list();
+        assertTrue(stored.length > 0);
+        settings.findViewById(R.id.setting_out).performClick();
+        Loop.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        assertArrayEquals(stored, databases.list());
+    }
+
+    @Test
+    public void sharingTheAppOnceStorageIsGrantedReachesThePlatform() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity settings = Screens.start(Screens.intent(SETTINGS));
+        settings.findViewById(R.id.setting_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_weichat_friend).performClick();
+        Loop.until(() -> app.getString(R.string.str_third_login_share_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -159,11 +159,12 @@ public class PreImgTextActivity extends HTBaseActivity {
     }
 
     private void bindCover() {
-        // Item 0 must be a CoverMediaInfo, or the cast throws.
-        cover = (CoverMediaInfo) mediaList.get(0);
+        // Item 0 must be a CoverMediaInfo, or the cast throws. An empty list has no cover.
+        cover = mediaList.isEmpty() ? null : (CoverMediaInfo) mediaList.get(0);
         if (cover == null) {
             ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#D8D8D8"));
             coverImageView.setImageDrawable(colorDrawable);
+            return;
         } else {
             Glide.with(this).load(cover.getPicurl()).into(coverImageView);
         }

@@ -83,8 +83,8 @@ public class ImgTextView extends BaseFragment {
     }
 
     /**
-     * Leaves the status view alone, so an empty result keeps whatever layout is showing. m() runs
-     * only when hasMore is true, after n().
+     * Leaves the status view alone, so an empty result keeps whatever layout is showing.
+     * loadMoreEnd runs only when hasMore is false, after loadMoreComplete.
      */
     public void refreshData(List<CoverMediaInfo> data,boolean hasMore){
         if(adapter==null){
@@ -93,7 +93,7 @@ public class ImgTextView extends BaseFragment {
         adapter.disableLoadMoreIfNotFullPage(mNpRv);
         adapter.setNewData(data);
         adapter.loadMoreComplete();
-        if(hasMore){
+        if(!hasMore){
             adapter.loadMoreEnd();
         }
     }

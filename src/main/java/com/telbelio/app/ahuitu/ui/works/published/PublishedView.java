@@ -75,14 +75,15 @@ public class PublishedView extends BaseFragment {
     }
 
     /**
-     * Leaves the status view unchanged. m() is called only when hasMore is true, after n().
+     * Leaves the status view unchanged. loadMoreEnd is called only when hasMore is false, after
+     * loadMoreComplete.
      */
     public void refreshData(List<PicVerify> data,boolean hasMore){
         if(adapter!=null) {
             adapter.disableLoadMoreIfNotFullPage(mNpRv);
             adapter.setNewData(data);
             adapter.loadMoreComplete();
-            if(hasMore){
+            if(!hasMore){
                 adapter.loadMoreEnd();
             }
         }

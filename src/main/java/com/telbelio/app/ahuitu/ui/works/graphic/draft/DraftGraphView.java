@@ -103,14 +103,18 @@ public class DraftGraphView extends BaseView {
      */
     public void setDataOrLoadMore(List<CoverMediaInfo> data, boolean loadMore) {
         if (adapter != null) {
-            if (data.size() == 0) {
+            if (data.size() == 0 && !loadMore) {
                 statusLayout.showEmptyData();
             } else {
                 statusLayout.showContent();
-                // On load-more the list is only checked for emptiness; it is never handed to the
-                // adapter.
+                // A further page is appended; an empty one ends load-more.
                 if (loadMore) {
-                    adapter.loadMoreEnd();
+                    adapter.addData(data);
+                    if (data.size() == 0) {
+                        adapter.loadMoreEnd();
+                    } else {
+                        adapter.loadMoreComplete();
+                    }
                 } else {
                     adapter.setNewData(data);
                     adapter.disableLoadMoreIfNotFullPage(mNpRv);

@@ -98,13 +98,18 @@ public class PublicGraphView extends BaseView {
      */
     public void setDataOrLoadMore(List<CoverMediaInfo> data, boolean loadMore) {
         if (adapter != null) {
-            if (data.size() == 0) {
+            if (data.size() == 0 && !loadMore) {
                 statusLayout.showEmptyData();
             } else {
                 statusLayout.showContent();
-                // Load-more does not pass the list to the adapter.
+                // A further page is appended; an empty one ends load-more.
                 if (loadMore) {
-                    adapter.loadMoreEnd();
+                    adapter.addData(data);
+                    if (data.size() == 0) {
+                        adapter.loadMoreEnd();
+                    } else {
+                        adapter.loadMoreComplete();
+                    }
                 } else {
                     adapter.setNewData(data);
                     adapter.disableLoadMoreIfNotFullPage(mNpRv);
