@@ -23,37 +23,37 @@ public class TcpCmdFileComplete extends TcpCommand {
 	}
 
 	@Override
-	public void AnalysisCmd() {
-		super.AnalysisCmd();
+	public void decode() {
+		super.decode();
 		
-		if(m_iPackageState<0) return;
-		// A reply needs the 4-byte header plus 1 result byte, and must fit in m_bbuf. Otherwise
+		if(status<0) return;
+		// A reply needs the 4-byte header plus 1 result byte, and must fit in buffer. Otherwise
 		// m_sResult keeps its old value.
-		if(m_bbuf == null || m_iPkgSize < 4+1 || m_iPkgSize > m_bbuf.length) return;
+		if(buffer == null || packetLen < 4+1 || packetLen > buffer.length) return;
 		
-		ByteBuffer inByteBuffer_temp = ByteBuffer.allocate(m_iPkgSize-4);
+		ByteBuffer inByteBuffer_temp = ByteBuffer.allocate(packetLen-4);
 		inByteBuffer_temp.order(ByteOrder.BIG_ENDIAN);
-		inByteBuffer_temp.put(m_bbuf, 4, m_iPkgSize-4);
+		inByteBuffer_temp.put(buffer, 4, packetLen-4);
 		((Buffer) inByteBuffer_temp).flip();
 		m_sResult = JavaCTypeUtil.getUnsignedByte(inByteBuffer_temp.get());
 	}
 
 	@Override
-	public int packageCmd() {
+	public int encode() {
 		int ipkglen = 0;
 		// 8 bytes in total: the 4-byte header plus the 4-byte user ID. Bytes 0-3 are not written
 		// here.
-		m_iPkgSize = 8+ipkglen;
-		m_sCmdType = 1;
-		m_sParameterType = 4;
+		packetLen = 8+ipkglen;
+		command = 1;
+		subCommand = 4;
 		
-		super.packageCmd();
+		super.encode();
 		
 		ByteBuffer ibuftmp=ByteBuffer.allocate(10);
 		ibuftmp.order(ByteOrder.BIG_ENDIAN);
 		// Only the low 32 bits of the user ID are sent, big-endian, at offset 4.
 		ibuftmp.putInt((int) (m_lUserid & 0xFFFFFFFFL));
-		System.arraycopy(ibuftmp.array(), 0, m_bbuf, 4, 4);
+		System.arraycopy(ibuftmp.array(), 0, buffer, 4, 4);
 		
 		return 0;
 	}

@@ -19,15 +19,15 @@ public class TcpCmdFileSend extends TcpCommand {
 	}
 
 	@Override
-	public int packageCmd() {
+	public int encode() {
 		int ipkglen = m_iDataLen;
 		// 4-byte header plus 10 bytes (user ID 4, data ID 4, length 2) plus data. A full chunk
 		// gives 14+3072 = 3086.
-		m_iPkgSize = 10+4+ipkglen;
-		m_sCmdType = 1;
-		m_sParameterType = 2;
+		packetLen = 10+4+ipkglen;
+		command = 1;
+		subCommand = 2;
 		
-		super.packageCmd();
+		super.encode();
 		
 		ByteBuffer ibuftmp=ByteBuffer.allocate(10);
 		ibuftmp.order(ByteOrder.BIG_ENDIAN);
@@ -36,10 +36,10 @@ public class TcpCmdFileSend extends TcpCommand {
 		// The data length field is 16 bits. The 3072-byte maximum fits.
 		int ilentmp = m_iDataLen & 0xFFFF;
 		ibuftmp.putShort((short) ilentmp);
-		System.arraycopy(ibuftmp.array(), 0, m_bbuf, 4, 10);
+		System.arraycopy(ibuftmp.array(), 0, buffer, 4, 10);
 		
 		// Until setM_filebuf is called, m_iDataLen is 0 and no file data is copied.
-		System.arraycopy(m_filebuf, 0, m_bbuf, 4+10, m_iDataLen);
+		System.arraycopy(m_filebuf, 0, buffer, 4+10, m_iDataLen);
 		
 		return 0;
 	}

@@ -56,16 +56,16 @@ public class TcpCmdFileStart extends TcpCommand {
 	}
 
 	@Override
-	public void AnalysisCmd() {
-		super.AnalysisCmd();
-		if(m_iPackageState<0) return;
+	public void decode() {
+		super.decode();
+		if(status<0) return;
 		// Minimum reply is 9 bytes: 4-byte header, 1 result byte, 4-byte current file length. A
 		// shorter or oversized reply leaves all fields unchanged.
-		if(m_bbuf == null || m_iPkgSize < 4+1+4 || m_iPkgSize > m_bbuf.length) return;
+		if(buffer == null || packetLen < 4+1+4 || packetLen > buffer.length) return;
 		
-		ByteBuffer inByteBuffer_temp = ByteBuffer.allocate(m_iPkgSize-4);
+		ByteBuffer inByteBuffer_temp = ByteBuffer.allocate(packetLen-4);
 		inByteBuffer_temp.order(ByteOrder.BIG_ENDIAN);
-		inByteBuffer_temp.put(m_bbuf, 4, m_iPkgSize-4);
+		inByteBuffer_temp.put(buffer, 4, packetLen-4);
 		((Buffer) inByteBuffer_temp).flip();
 		
 		m_sResult = JavaCTypeUtil.getUnsignedByte(inByteBuffer_temp.get());
@@ -76,7 +76,7 @@ public class TcpCmdFileStart extends TcpCommand {
 	}
 
 	@Override
-	public int packageCmd() {
+	public int encode() {
 		// UTF-8 is always available on the Java platform, so the catch does not run in practice.
 		// m_strFilename and m_strfnumber must be non-null.
 		byte[] byfilename=null;
@@ -91,11 +91,11 @@ public class TcpCmdFileStart extends TcpCommand {
 		// Size = name + 10 + 4 + 1 + fnumber + 1. For a 5-byte name and fnumber "0": 5+10+4+1+1+1
 		// = 22.
 		int ipkglen = byfilename.length+10+4+1+byfnumber.length+1;
-		m_iPkgSize = ipkglen;
-		m_sCmdType = 1;
-		m_sParameterType = 0;
+		packetLen = ipkglen;
+		command = 1;
+		subCommand = 0;
 		
-		super.packageCmd();
+		super.encode();
 		
 		ByteBuffer ibuftmp=ByteBuffer.allocate(10);
 		ibuftmp.order(ByteOrder.BIG_ENDIAN);
@@ -106,12 +106,12 @@ public class TcpCmdFileStart extends TcpCommand {
 		int ilentmp = byfilename.length&0xFFFF;
 		ibuftmp.putShort((short) ilentmp);
 		// Layout from offset 4: user ID at 4, file length at 8, name length at 12, name at 14.
-		System.arraycopy(ibuftmp.array(), 0, m_bbuf, 4, 10);
-		System.arraycopy(byfilename, 0, m_bbuf, 4+10, byfilename.length);
+		System.arraycopy(ibuftmp.array(), 0, buffer, 4, 10);
+		System.arraycopy(byfilename, 0, buffer, 4+10, byfilename.length);
 		// The name and the fnumber are each followed by a single zero byte as a terminator.
-		m_bbuf[4+10+byfilename.length] = 0;
-		System.arraycopy(byfnumber, 0, m_bbuf, 4+10+byfilename.length+1, byfnumber.length);
-		m_bbuf[4+10+byfilename.length+1+byfnumber.length] = 0;
+		buffer[4+10+byfilename.length] = 0;
+		System.arraycopy(byfnumber, 0, buffer, 4+10+byfilename.length+1, byfnumber.length);
+		buffer[4+10+byfilename.length+1+byfnumber.length] = 0;
 		
 		return 0;
 	}

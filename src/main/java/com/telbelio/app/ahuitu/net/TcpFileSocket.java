@@ -115,22 +115,22 @@ public class TcpFileSocket extends TcpSocket {
 		m_iErr_Code = -1;
 		int irtn = 0;
 		try {
-			// Exactly m_iPkgSize bytes are written, so the command must set it to the full package
+			// Exactly packetLen bytes are written, so the command must set it to the full package
 			// length.
-			tcd.packageCmd();
-			m_bout.write(tcd.getM_bbuf(), 0, tcd.getM_iPkgSize());
+			tcd.encode();
+			m_bout.write(tcd.getBuffer(), 0, tcd.getPacketLen());
 			m_bout.flush();
 			// A single read. A reply split across segments is parsed partially and flagged -1 by
-			// AnalysisCmd.
-			irtn = m_br.read(tcd.getM_bbuf());
-			tcd.setM_idatalen(irtn);
-			tcd.AnalysisCmd();
+			// decode.
+			irtn = m_br.read(tcd.getBuffer());
+			tcd.setDataLen(irtn);
+			tcd.decode();
 			// Parameter 1 needs a TcpCmdFileStart and 5 a TcpCmdFileComplete. A different class
 			// throws, and the call returns -1.
-			if (tcd.getM_sCmdType() ==1) {
-				if (tcd.getM_sParameterType() == 1) { // 文件上传请求回应
+			if (tcd.getCommand() ==1) {
+				if (tcd.getSubCommand() == 1) { // 文件上传请求回应
 					OnFileUploadReq(tcd);
-				}else if(tcd.getM_sParameterType() == 5){// 文件发送完成回应
+				}else if(tcd.getSubCommand() == 5){// 文件发送完成回应
 					OnFileCompleteReq(tcd);
 				}
 			}
@@ -149,8 +149,8 @@ public class TcpFileSocket extends TcpSocket {
 		// 初始化错误代码
 		m_iErr_Code = -1;
 		try {
-			tcd.packageCmd();
-			m_bout.write(tcd.getM_bbuf(), 0, tcd.getM_iPkgSize());
+			tcd.encode();
+			m_bout.write(tcd.getBuffer(), 0, tcd.getPacketLen());
 			m_bout.flush();
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
@@ -166,13 +166,13 @@ public class TcpFileSocket extends TcpSocket {
 		TcpCommand tcd = new TcpCommand();
 		while (m_isrun == 1) {
 			try{
-				irtn = m_br.read(tcd.getM_bbuf());
+				irtn = m_br.read(tcd.getBuffer());
 				if((irtn < 0)){ // 连接已被对端关闭
 					break;
 				}
-				tcd.setM_idatalen(irtn); 
-				tcd.AnalysisCmd();
-				if ((tcd.getM_sCmdType() ==1)&&(tcd.getM_sParameterType() == 3)) {
+				tcd.setDataLen(irtn); 
+				tcd.decode();
+				if ((tcd.getCommand() ==1)&&(tcd.getSubCommand() == 3)) {
 					Log.i(TAG, "File Data Send");
 				}
 			}catch(SocketTimeoutException e){
@@ -202,7 +202,7 @@ public class TcpFileSocket extends TcpSocket {
 	}
 	public void OnFileCompleteReq(TcpCommand tcd){
 		TcpCmdFileComplete tcdFilecomplete = (TcpCmdFileComplete) tcd;
-		tcdFilecomplete.AnalysisCmd();
+		tcdFilecomplete.decode();
 		if(tcdFilecomplete.getM_sResult() == 0)
 			m_iErr_Code = 0;
 	}

@@ -33,6 +33,21 @@ public class CustomDialog extends DialogFragment {
         this.positiveListener = positiveListener;
     }
 
+    /**
+     * 系统重建界面时用的构造；调用处的监听无法恢复，这样重建的对话框随即关闭
+     */
+    public CustomDialog() {
+        this(null, null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (positiveListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

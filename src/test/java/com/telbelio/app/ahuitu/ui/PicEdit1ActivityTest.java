@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -151,6 +152,18 @@ public class PicEdit1ActivityTest {
         tags.getChildAt(0).performClick();
         String tag = ((TextView) tags.getChildAt(0)).getText().toString();
         assertEquals("城市 " + tag + "  ", field.getText().toString());
+    }
+
+    @Test
+    public void leavingTheListBeforeTheWorksDetailsArriveOpensNothing() {
+        Store.Work w = WorksTab.work(server, user, "rejected");
+        WorksTab tab = new WorksTab().pullUp(1);
+        ListView lv = tab.list.getPicListView().getListPicView().getRefreshableView();
+        lv.performItemClick(tab.row(w.code), 1, 0);
+        android.support.v4.app.FragmentActivity host = tab.list.getActivity();
+        host.getSupportFragmentManager().beginTransaction().remove(tab.list).commitNow();
+        Loop.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class DiscoverService {
     }
 
     /**
-     * 话题下最热的图文，cursor 为上一页最大的图文 id，0 表示第一页
+     * 话题下最热的图文，cursor 为上一页最后一条的图文 id，0 表示第一页
      */
     public static Observable<List<Graphic>> getHotGraphics(int talkId, int cursor) {
         return data(ApiRequests.getAppApiCustom().getTalkGraphics(String.valueOf(talkId), "hot", String.valueOf(cursor), userId()));

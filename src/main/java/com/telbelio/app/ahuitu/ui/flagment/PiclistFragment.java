@@ -278,6 +278,10 @@ public class PiclistFragment extends Fragment implements RemoteProc,AdapterView.
         if(mPicListView!=null){
             mPicListView.progressDialogDismiss();
         }
+        // A reply that arrives after the user has left the screen opens nothing.
+        if (!isAdded()) {
+            return;
+        }
         Log.i(TAG,strdata);
         if (strdata.equals("-998")){
             //请求失败

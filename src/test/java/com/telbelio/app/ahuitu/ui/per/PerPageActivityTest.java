@@ -2,6 +2,8 @@ package com.telbelio.app.ahuitu.ui.per;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +16,9 @@ import com.telbelio.app.ahuitu.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.FollowApi;
 import stub.server.Store;
@@ -22,7 +26,10 @@ import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Another user's page, opened with the intent UserNavigator builds: counts, follow, fans list. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +77,21 @@ public class PerPageActivityTest {
         assertEquals("com.telbelio.app.ahuitu.ui.fans.FansActivity", fans.getComponent().getClassName());
         assertEquals(0, fans.getIntExtra("list_type", -1));
         assertEquals("" + bob.id, fans.getStringExtra("see_id"));
+    }
+
+    @Test
+    public void theResumeEditorOfOnesOwnPageClosesWhenTheScreenIsRebuilt() {
+        Store.User me = G2SignedIn.signIn(server, "13800000001", 99);
+        me.info.put("resume", "风光摄影");
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(Screens.type(SCREEN), Screens.intent(SCREEN)
+                .putExtra("mine_per_type", 1).putExtra("see_per_id", "" + me.id).putExtra("per_nick_name", "photo1")).setup();
+        Loop.until(() -> "风光摄影".contentEquals(text(c.get(), R.id.per_desc_tv)));
+        G2SignedIn.click(c.get().findViewById(R.id.per_desc_tv));
+        assertNotNull(((FragmentActivity) c.get()).getSupportFragmentManager().findFragmentByTag("custom"));
+
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((FragmentActivity) c.get()).getSupportFragmentManager().findFragmentByTag("custom"));
     }
 
     @Test

@@ -398,7 +398,7 @@ public class NeedCheckFragment extends MvpFragment<NeedCheckView>
 
         LogUtil.debug(TAG, "batch_body =" + batchBodyJson);
 
-        addSubscription(NeedCheckModel.submitVerify(batchBodyJson)
+        addSubscription(NeedCheckModel.deleteVerifies(batchBodyJson)
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

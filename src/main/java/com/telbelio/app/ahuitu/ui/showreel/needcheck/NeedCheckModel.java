@@ -114,7 +114,7 @@ public class NeedCheckModel extends ApiHelper {
      * 删除多个审核条目
      *
      */
-    public static Observable<String> submitVerify(String ids) {
+    public static Observable<String> deleteVerifies(String ids) {
           // Here the user id comes first and ids second, the reverse of the single delete. ids is
           // forwarded unchanged, so its format is the caller's concern.
           return ApiRequests.getAppApiDefault().batchDeletePics(""+UserSession.getInstance().getUserId(),ids,GlobalParam.getUserAgent())

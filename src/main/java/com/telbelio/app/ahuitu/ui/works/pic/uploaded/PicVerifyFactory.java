@@ -29,7 +29,7 @@ public class PicVerifyFactory {
      * 删除多个作品，params 为作品编号的数组
      */
     public static Observable<String> deletePics(String params) {
-        return NeedCheckModel.submitVerify(params);
+        return NeedCheckModel.deleteVerifies(params);
     }
 
     /**
